@@ -1,0 +1,253 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.brivatro.retailer.data.model.DeviceItem
+import com.ht_locker.retailer.R
+import java.util.Locale
+
+/**
+ * Row adapter for device cards. It takes the caller's list as the visible list and copies it at
+ * construction as the full list that filter() searches.
+ */
+class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * This is the caller's list itself, not a copy. filter() clears and refills it, so the caller
+     * sees the filtered subset.
+     */
+    private val items: ArrayList<DeviceItem>
+    /**
+     * Snapshot of every device at construction. filter() always rebuilds from here, so narrowing a
+     * search and then widening it restores rows.
+     */
+    private val filteredItems = ArrayList<DeviceItem>()
+
+    private val detailListener: (DeviceItem) -> Unit
+    private val callListener: (DeviceItem) -> Unit
+    private val statusListener: (DeviceItem) -> Unit
+    private val fragment: FragmentActivity;
+
+    constructor(
+        items: java.util.ArrayList<DeviceItem>,
+        detailListener: (DeviceItem) -> Unit,
+        callListener: (DeviceItem) -> Unit,
+        statusListener: (DeviceItem) -> Unit,
+        fragment: FragmentActivity
+    ) {
+        this.items = items
+        this.detailListener=detailListener
+        this.callListener=callListener
+        this.statusListener=statusListener
+        this.fragment = fragment
+        filteredItems.addAll(items)
+    }
+
+    /**
+     * Counts only the rows that match the current filter, not the full snapshot.
+     */
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        // The cast always holds because onCreateViewHolder only creates CustomerDeviceViewHolder.
+        val viewHolder = holder as CustomerDeviceViewHolder
+
+        val statusText = viewHolder.state
+        val detailButton = viewHolder.deviceStatus
+        val mainCard = viewHolder.mainCard
+        val profileImage = viewHolder.profileImage
+        val lockButton = viewHolder.lockButton
+
+
+        val device = items[position]
+
+        viewHolder.customerName.text = device.userName
+        viewHolder.customerId.text = device.account_id
+        viewHolder.imei.text = device.imei_no1
+        viewHolder.mobile.text = device.phoneNumber
+        // Enrollment codes "1", "2" and "3" map to labels. Any other value, including null, shows
+        // "--".
+        viewHolder.oldDeviceButton.text = when (device.enrollmentType) {
+            "1" -> "Old"
+            "2" -> "New"
+            "3" -> "TV"
+            else -> "--"
+        }
+        viewHolder.brandButton.text = device.manufacturer ?: "Unknown"
+        viewHolder.emiAmount.text = device.customer_total_emi_amount ?: "not added"
+        viewHolder.enrollDate.text = device.created_at ?: "N/A"
+
+        if (!device.customerSelfi.isNullOrBlank()) {
+            Glide.with(fragment)
+                .load("https://api.vendor-backend.example/upload/customer_emi_details/${device.customerSelfi}")
+                .placeholder(R.drawable.ic_person_placeholder)
+                .into(profileImage)
+        } else {
+            // Clearing cancels any image request still pending from the row's previous device, so
+            // it cannot overwrite the placeholder.
+            Glide.with(fragment).clear(profileImage)
+            profileImage.setImageResource(R.drawable.ic_person_placeholder) }
+
+        val status = device;
+
+        // When deviceStatus is null, the card border and status label keep whatever the view last
+        // showed.
+        if (status.deviceStatus != null) {
+
+            val borderRes = when (status.deviceStatus) {
+                "1" -> R.drawable.border_yellow
+                "2" -> R.drawable.border_blue
+                "3" -> R.drawable.border_red
+                else -> R.drawable.border_gray
+            }
+            mainCard.background = ContextCompat.getDrawable(fragment, borderRes)
+
+            val statusText1 = when (status.deviceStatus) {
+                "1" -> "Initiate"
+                "2" -> "Active"
+                "3" -> "Uninstall"
+                else -> "Inactive"
+            }
+
+            detailButton.text = statusText1
+
+
+            // Status "1" is blue, "2" is green, "3" and anything else are red.
+            val textColor = when (status.deviceStatus) {
+                "1" -> if (status.deviceStatus.equals("1")) R.color.blue else R.color.red
+                "2" -> if (status.deviceStatus.equals("2")) R.color.green else R.color.red
+                "3" -> if (status.deviceStatus.equals("3")) R.color.red else R.color.red
+                else -> {R.color.red}
+            }
+            detailButton.setTextColor(ContextCompat.getColor(fragment, textColor))
+
+
+
+        }
+
+
+        // Lock "1" reads as Lock in blue. Every other non-null value reads as Unlock in red.
+        if (status.deivce_lock != null) {
+
+            val stausText = when (status.deivce_lock) {
+                "1" -> "Lock"
+                "0" -> "Unlock"
+                else -> "Unlock"
+            }
+
+            statusText.text = stausText
+
+
+            val textColorStatus = when (status.deivce_lock) {
+                "1" -> if (status.deivce_lock.equals("1")) R.color.blue else R.color.red
+                "0" -> if (status.deivce_lock.equals("0")) R.color.red else R.color.red
+                else -> {R.color.red}
+            }
+            statusText.setTextColor(
+                ContextCompat.getColor(
+                    fragment,
+                    textColorStatus
+                )
+            )
+        }
+
+        viewHolder.profileImage.setOnClickListener {
+            detailListener(device)
+        }
+
+        // Each branch sets text, icon, colour and listener again, so a recycled row never keeps
+        // another device's button state.
+        if (items[position].deviceStatus == "2") {
+            lockButton.visibility = View.VISIBLE
+
+            // A locked device ("1") is offered Unlock. Any other lock value is offered Lock. Both
+            // buttons call statusListener with the same device.
+            if (items[position].deivce_lock == "1") {
+
+                lockButton.text = "Unlock Device"
+                lockButton.setIconResource(R.drawable.ic_unlock)
+                lockButton.setBackgroundColor(ContextCompat.getColor(fragment, R.color.red))
+
+                lockButton.setOnClickListener {
+                    statusListener(device)
+                }
+
+            } else {
+
+
+                lockButton.text = "Lock Device"
+                lockButton.setIconResource(R.drawable.ic_app_lock)
+                lockButton.setBackgroundColor(ContextCompat.getColor(fragment, R.color.green))
+
+                lockButton.setOnClickListener {
+                    statusListener(device)
+                }
+
+            }
+        } else {
+            // Lock/unlock is only offered for active devices
+            lockButton.visibility = View.GONE
+        }
+
+
+        mainCard.setOnClickListener {
+            detailListener(device)
+        }
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.device_info_layout, parent, false)
+        return CustomerDeviceViewHolder(view)
+
+    }
+
+
+    /**
+     * Case-insensitive substring search over name, phone, IMEI and account id. For example, "98"
+     * matches phone "9876543210".
+     */
+    fun filter(charText: String) {
+
+        val lowerCaseQuery = charText.lowercase(Locale.getDefault())
+
+        items.clear()
+
+        // An empty query restores the full snapshot.
+        if (lowerCaseQuery.isEmpty()) {
+            items.addAll(filteredItems)
+        } else {
+            for (user in filteredItems) {
+                // Null fields become "", so they never match a non-empty query.
+                val name = user.userName?.lowercase(Locale.getDefault()) ?: ""
+                val mobile = user.phoneNumber?.lowercase(Locale.getDefault()) ?: ""
+                val email = user.imei_no1?.lowercase(Locale.getDefault()) ?: ""
+                val account = user.account_id?.lowercase(Locale.getDefault()) ?: ""
+
+                if (name.contains(lowerCaseQuery) ||
+                    mobile.contains(lowerCaseQuery) ||
+                    email.contains(lowerCaseQuery) ||
+                    account.contains(lowerCaseQuery)
+                ) {
+                    items.add(user)
+                }
+            }
+        }
+
+        // The whole list is replaced, so every row is rebound.
+        notifyDataSetChanged()
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.brivatro.retailer.data.model
+
+/**
+ * Unlike the other responses, status is a String here, not a Boolean.
+ */
+data class CustomerSupportResponse(
+    val code: Int,
+    val `data`: List<SupporItem>,
+    val status: String
+)

@@ -1,0 +1,13 @@
+package com.brivatro.retailer.data.model
+
+/**
+ * Every variant defaults to null, so any subset can be absent.
+ */
+data class WalletData(
+    val rootone: WalletDetails? = null,
+    val roottwo: WalletDetails? = null,
+    val iphone: WalletDetails? = null,
+    val enach: WalletDetails? = null,
+    val lite: WalletDetails? = null,
+    val GoogleTV: WalletDetails? = null
+)

@@ -1,0 +1,9 @@
+package com.brivatro.retailer.data.model
+
+/**
+ * Both ids are nullable, so either may be sent without a value.
+ */
+data class WalletTransactionRequest(
+    val userId: String?,
+    val deviceId:String?
+)

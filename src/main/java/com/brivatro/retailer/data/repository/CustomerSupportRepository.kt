@@ -1,0 +1,33 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import retailer.api.RetailerApi
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.CustomerSupportResponse
+
+// ── Customer Support Repository ───────────────────────────────────────────────
+
+class CustomerSupportRepository(private val api: RetailerApi) {
+    suspend fun fetchSupportList(): Result<CustomerSupportResponse> {
+        return try {
+            val resp = api.supportList()
+            if (resp.isSuccessful) {
+                // A successful response with no body still becomes a failure, so a success result
+                // never carries null.
+                resp.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(resp.errorBody())))
+            }
+        } catch (e: java.net.UnknownHostException) {
+            // UnknownHostException and SocketTimeoutException both extend IOException, so these
+            // branches must stay above the IOException catch or they would never be reached.
+            d_2.w("No Internet !!")
+        } catch (e: java.net.SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: java.io.IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

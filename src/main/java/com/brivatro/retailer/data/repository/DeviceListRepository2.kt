@@ -1,0 +1,38 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import retailer.api.RetailerApi
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class DeviceListRepository2(private val apiService: RetailerApi) {
+
+    /**
+     * A 2xx response with a null body fails with "No data received", and a non-2xx response fails
+     * with a message taken from its error body.
+     */
+    suspend fun fetchDeviceList(deviceListRequest: DeviceListRequest): Result<DeviceListResponse> {
+        return try {
+            val response = apiService.deviceList(deviceListRequest)
+
+            if (response.isSuccessful) {
+                response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage = c_2.I(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

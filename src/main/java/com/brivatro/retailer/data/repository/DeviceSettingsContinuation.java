@@ -1,0 +1,32 @@
+package com.brivatro.retailer.data.repository;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for DeviceRepository2.fetchSettings. It has no saved fields because the call takes
+ * no other arguments.
+ */
+public final class DeviceSettingsContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final DeviceRepository2 outer;
+
+    public DeviceSettingsContinuation(DeviceRepository2 deviceRepository2, ContinuationImpl completion) {
+        super(completion);
+        this.outer = deviceRepository2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call so the callee reuses this continuation
+        this.label |= Integer.MIN_VALUE;
+        Object fetchSettings = this.outer.fetchSettings(this);
+        // Return the suspended marker unwrapped, or the caller would see it as a result.
+        if (fetchSettings == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return fetchSettings;
+        }
+        return new z7.j_2(fetchSettings);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import retailer.api.RetailerApi
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.ViewLoanResponse
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class EmiPaymentRepository2(val apiService: RetailerApi) {
+    suspend fun viewEmiPayment(str: String): Result<ViewLoanResponse> {
+        return try {
+            val res = apiService.viewEmiPayment(str)
+            // A successful status with no body (for example HTTP 204) still ends as a failure.
+            if (res.isSuccessful) {
+                res.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
+            } else {
+                val error = c_2.I(res.errorBody())
+                Result.failure(Exception(error))
+            }
+        }catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

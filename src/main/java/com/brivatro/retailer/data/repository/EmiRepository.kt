@@ -1,0 +1,116 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AddEmiRequest
+import com.brivatro.retailer.data.model.FinanceBankListResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import retailer.api.RetailerApi
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Every method follows one pattern: a 2xx response with a body succeeds, a 2xx without a body or a
+ * non-2xx response fails, and exceptions are caught by type.
+ */
+class EmiRepository(val api: RetailerApi) {
+
+
+    suspend fun addEmiDetails(request: AddEmiRequest): Result<LoginResponse> {
+        return try {
+            val response = api.addCustomerEmiDetails(request)
+            // isSuccessful is true only for codes 200 to 299; a 2xx with a null body, such as 204,
+            // still gives a failure with "No data received".
+            if (response.isSuccessful) {
+                response.body()?.let { Result.success(it) }
+                    ?: Result.failure(Exception("No data received"))
+            } else {
+                // The error body of a non-2xx response goes to c_2.I, whose result becomes the
+                // failure message.
+                val errorMessage = c_2.I(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: SocketTimeoutException) {
+            // SocketTimeoutException and UnknownHostException extend IOException, so these two
+            // catches must stay ahead of the IOException one or they would never run.
+            d_2.w("Request timed out")
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            // Last resort for anything else; an exception with a null message becomes "Unknown
+            // error".
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+
+    suspend fun getRetailerEnachStatus(queueId: String): Result<RetailerEnachStatusResponse> {
+        return try {
+            val response = api.retailerEnachStatus(queueId)
+            if (response.isSuccessful) {
+                response.body()?.let { Result.success(it) }
+                    ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage = c_2.I(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+
+
+    suspend fun getBankFinanceList(): Result<FinanceBankListResponse> {
+        return try {
+            val response = api.getBankFinanceList()
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage = c_2.I(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+
+    suspend fun updateEmiDetails(request: AddEmiRequest): Result<LoginResponse> {
+        return try {
+            val response = api.updateEmiDetails(request)
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage = c_2.I(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import retailer.api.RetailerApi
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.CreateDirectEnachRequest
+import com.brivatro.retailer.data.model.FrequencyResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+
+/**
+ * HTTP errors and empty bodies become failures; network exceptions go to d_2.w, and its value is
+ * what gets returned.
+ */
+class EnachRepository(private val api: RetailerApi) {
+
+
+    suspend fun createEnachMandate(
+
+        request: CreateDirectEnachRequest,
+
+    ): Result<AddEnachResponse> {
+        // The two specific catches precede IOException because both are its subclasses; moving
+        // them below would merge timeouts into the no-internet message.
+        return try {
+
+            val res = api.createCustomerEnachMandate(request)
+
+            // A successful status with an empty body becomes a failure, so callers never receive
+            // null.
+            if (res.isSuccessful) {
+                res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(res.errorBody())))
+            }
+
+        } catch (e: java.net.UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: java.net.SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: java.io.IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            // An exception with no message still yields a failure, with the text "Unknown error".
+            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+        }
+    }
+
+
+
+    suspend fun getRetailerEnachStatus(
+
+        enachId: String,
+
+        ): Result<RetailerEnachStatusResponse> {
+        return try {
+
+            // enachId is not checked here; a blank id still reaches the server.
+            val res = api.retailerEnachStatus(enachId)
+
+            if (res.isSuccessful) {
+                res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(res.errorBody())))
+            }
+
+        } catch (e: java.net.UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: java.net.SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: java.io.IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+        }
+    }
+
+
+    suspend fun getFrequencyList(
+
+        ): Result<FrequencyResponse> {
+        return try {
+
+            val res = api.getFrequencyList()
+
+            if (res.isSuccessful) {
+                res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(res.errorBody())))
+            }
+
+        } catch (e: java.net.UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: java.net.SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: java.io.IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivatro.retailer.data.repository;
+
+/**
+ * Continuation driving DeviceRepository.fetchEnachData.
+ */
+public final class EnachRepositoryContinuation extends f8.c_2 {
+    Object L$0;
+    int label;
+    Object result;
+    final DeviceRepository this$0;
+
+    public EnachRepositoryContinuation(DeviceRepository deviceRepository, f8.c_2 continuation) {
+        super(continuation);
+        this.this$0 = deviceRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.fetchEnachData(null, this);
+        // Only a finished value is wrapped in z7.j_2. The suspended marker must return unchanged
+        // so the caller suspends too.
+        return outcome == e8.a_2.COROUTINE_SUSPENDED ? outcome : new z7.j_2(outcome);
+    }
+}

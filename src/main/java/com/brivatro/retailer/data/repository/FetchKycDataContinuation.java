@@ -1,0 +1,28 @@
+package com.brivatro.retailer.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for RetailerKycRepository.fetchKycData. savedValue holds state kept across
+ * suspension.
+ */
+public final class FetchKycDataContinuation extends ContinuationImpl {
+    Object savedValue;
+    int label;
+    Object result;
+    final RetailerKycRepository outer;
+
+    public FetchKycDataContinuation(RetailerKycRepository retailerKycRepository, ContinuationImpl completion) {
+        super(completion);
+        this.outer = retailerKycRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call so the callee reuses this continuation
+        this.label |= Integer.MIN_VALUE;
+        // Returned as is, suspended marker included, with no wrapping here.
+        return this.outer.fetchKycData(null, this);
+    }
+}

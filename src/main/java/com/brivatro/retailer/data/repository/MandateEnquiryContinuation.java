@@ -1,0 +1,28 @@
+package com.brivatro.retailer.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for MandateRepository2.getMandateEnquiry. savedValue holds state kept across
+ * suspension.
+ */
+public final class MandateEnquiryContinuation extends ContinuationImpl {
+    Object savedValue;
+    int label;
+    Object result;
+    final MandateRepository2 outer;
+
+    public MandateEnquiryContinuation(MandateRepository2 mandateRepository2, ContinuationImpl completion) {
+        super(completion);
+        this.outer = mandateRepository2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call so the callee reuses this continuation
+        this.label |= Integer.MIN_VALUE;
+        // Returned as is, suspended marker included, with no wrapping here.
+        return this.outer.getMandateEnquiry(null, this);
+    }
+}

@@ -1,0 +1,94 @@
+package com.brivatro.retailer.data.repository
+
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import retailer.api.RetailerApi
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class MandateRepository( private val apiService: RetailerApi) {
+
+    /**
+     * Wraps the body in Result.success. A successful response with an empty body still yields a
+     * failure.
+     */
+    suspend fun directMandateEnquiry(parms: HashMap<String?, Any?>): Result<AddEnachResponse> {
+        return try {
+            val response = apiService.directMandateEnquiry(parms)
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                }
+                    ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(response.errorBody())))
+            }
+        } catch (e: SocketTimeoutException) {
+            // Both specific network handlers must come before the IOException catch, since each is
+            // a subclass and would otherwise be caught there.
+            Result.failure(Exception("Request timed out"))
+        } catch (e: UnknownHostException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: IOException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            // Any other exception keeps its message, falling back to a generic text when the
+            // message is null.
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+
+    }
+
+    /**
+     * Unlike its sibling methods, this returns the raw MandateViewResponse on success and a Result
+     * failure otherwise, so callers must inspect the type.
+     */
+    suspend fun fetchEnachMandateView(parms: HashMap<String?, Any?>): Any {
+        return try {
+            val response = apiService.enachMandateView(parms)
+            if (response.isSuccessful) {
+                response.body() ?: Result.failure<MandateViewResponse>(Exception("No data received"))
+            } else {
+                Result.failure<MandateViewResponse>(Exception(c_2.I(response.errorBody())))
+            }
+        } catch (e: SocketTimeoutException) {
+            Result.failure<String>(Exception("Request timed out"))
+        } catch (e: UnknownHostException) {
+            Result.failure<String>(Exception("No Internet !!"))
+        } catch (e: IOException) {
+            Result.failure<String>(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            Result.failure<MandateViewResponse>(Exception(e.message ?: "Unknown error"))
+        }
+
+    }
+
+    /**
+     * Maps outcomes the same way as directMandateEnquiry, against the regenerate endpoint.
+     */
+    suspend fun regenerateEnachMandate(parms: HashMap<String?, Any?>): Result<AddEnachResponse> {
+        return try {
+            val response = apiService.regenerateCustomerEnachMandate(parms)
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                }
+                    ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(response.errorBody())))
+            }
+        } catch (e: SocketTimeoutException) {
+            Result.failure(Exception("Request timed out"))
+        } catch (e: UnknownHostException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: IOException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.brivatro.retailer.data.repository;
+
+/**
+ * Continuation driving DeviceListRepository2.fetchDeviceList. The result field holds the resume
+ * value and label holds the state.
+ */
+public final class MandateRepositoryContinuation extends f8.c_2 {
+    Object L$0;
+    int label;
+    Object result;
+    final DeviceListRepository2 this$0;
+
+    public MandateRepositoryContinuation(DeviceListRepository2 deviceListRepository2, f8.c_2 continuation) {
+        super(continuation);
+        this.this$0 = deviceListRepository2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.fetchDeviceList(null, this);
+        // The suspended marker must pass through unwrapped. Any finished value is wrapped in
+        // z7.j_2.
+        if (outcome == e8.a_2.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new z7.j_2(outcome);
+    }
+}

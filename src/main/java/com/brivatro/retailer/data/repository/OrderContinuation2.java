@@ -1,0 +1,27 @@
+package com.brivatro.retailer.data.repository;
+
+import f8.ContinuationImpl;
+
+/**
+ * Keeps updateEnachKyc's suspended state, including arg0, until the next invokeSuspend.
+ */
+public final class OrderContinuation2 extends ContinuationImpl {
+   Object arg0;
+   Object result;
+   int label;
+   final RetailerKycRepository repository;
+
+   public OrderContinuation2(RetailerKycRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Mark the call as a resumption so the suspend function reuses this continuation
+      this.label |= Integer.MIN_VALUE;
+      // Returned as is, with no Result boxing.
+      return this.repository.updateEnachKyc(null, this);
+   }
+}

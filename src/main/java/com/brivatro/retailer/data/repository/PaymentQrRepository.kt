@@ -1,0 +1,40 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import retailer.api.RetailerApi
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+class PaymentQrRepository( private val api: RetailerApi){
+
+
+    suspend fun uploadPaymentQrCode(
+        requestRetailerUserId: RequestBody,
+        file: MultipartBody.Part
+    ): Result<RemoveDeviceCodeResponse> {
+        // UnknownHostException and SocketTimeoutException extend IOException, so they must stay
+        // above that catch to keep their own messages.
+        return try {
+
+            val res = api.uploadPaymentQRCode(requestRetailerUserId, file)
+            // A 2xx reply with no body, such as a 204, is still returned as a failure, so a
+            // success never carries null.
+            if (res.isSuccessful) {
+                res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(res.errorBody())))
+            }
+
+        } catch (e: java.net.UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: java.net.SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: java.io.IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+        }
+    }
+}

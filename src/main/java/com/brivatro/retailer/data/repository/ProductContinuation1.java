@@ -1,0 +1,31 @@
+package com.brivatro.retailer.data.repository;
+
+import e8.CoroutineSingletons;
+import f8.ContinuationImpl;
+import z7.Result;
+
+/**
+ * Keeps fetchProducts's suspended state, including arg0, until the next invokeSuspend resumes the
+ * call.
+ */
+public final class ProductContinuation1 extends ContinuationImpl {
+   Object arg0;
+   Object result;
+   int label;
+   final DeviceRepository repository;
+
+   public ProductContinuation1(DeviceRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Mark the call as a resumption so the suspend function reuses this continuation
+      this.label |= Integer.MIN_VALUE;
+      result = this.repository.fetchProducts((String)null, this);
+      // The suspension marker passes up untouched; any finished value is boxed in Result.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+   }
+}

@@ -1,0 +1,32 @@
+package com.brivatro.retailer.data.repository;
+
+import e8.CoroutineSingletons;
+import f8.ContinuationImpl;
+import z7.Result;
+
+/**
+ * Keeps saveProduct's suspended state, arg0 and arg1 included, until the next invokeSuspend
+ * resumes the call.
+ */
+public final class ProductContinuation5 extends ContinuationImpl {
+   Object arg0;
+   Object arg1;
+   Object result;
+   int label;
+   final DeviceRepository repository;
+
+   public ProductContinuation5(DeviceRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Mark the call as a resumption so the suspend function reuses this continuation
+      this.label |= Integer.MIN_VALUE;
+      result = this.repository.saveProduct((String)null, (String)null, this);
+      // The suspension marker passes up untouched; any finished value is boxed in Result.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+   }
+}

@@ -1,0 +1,236 @@
+package com.brivatro.retailer.data.repository
+
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
+import com.brivatro.retailer.data.model.AadharVerificationResponse
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.GstVerificationResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.PanVerificationResponse
+import com.brivatro.retailer.data.model.PrimaryDetails
+import retailer.api.KycValidationApi
+import retailer.api.KycValidationV2Api
+import retailer.api.RetailerApi
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Wraps three KYC APIs: PAN, Aadhaar and GST checks go through verificationApi, email OTP through
+ * otpApi, and e-NACH onboarding through enachApi. Every method returns a Result and never throws.
+ * Failures reach the caller only as a message, because the original exception is not attached as
+ * the cause.
+ */
+class RetailerKycRepository
+    (
+    val enachApi: RetailerApi,
+    val verificationApi: KycValidationV2Api,
+    val otpApi: KycValidationApi
+) {
+    // The same pattern repeats in every method below, so a change to error mapping must be made in
+    // all of them.
+    suspend fun verifyPan(request: HashMap<String, Any>): Result<PanVerificationResponse> = try {
+        val response = verificationApi.verifyPAN(request)
+        if(response.isSuccessful){
+            // A successful status with an empty body, such as a 204, still becomes a failure with
+            // "No data received".
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
+            // The verification and OTP calls build the error text with c_2.H, while the e-NACH
+            // calls use c_2.I. Keep each method on the helper that matches its API.
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+        } catch (e: UnknownHostException) {
+          // UnknownHostException is a subclass of IOException. It has to be caught before the
+          // IOException handler, or that handler would absorb it.
+          Result.failure(Exception("No Internet !!"))
+        } catch (e: SocketTimeoutException) {
+            // SocketTimeoutException also extends IOException. Its position here keeps timeouts
+            // reported separately from lost connectivity.
+            Result.failure(Exception("Request timed out"))
+        } catch (e: IOException) {
+            // Any other I/O failure, such as a dropped connection, is reported the same way as an
+            // unresolved host.
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            // Everything else keeps its own message. An exception with no message falls back to
+            // "Unknown error".
+            Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    suspend fun verifyAadhaar(request: HashMap<String, Any>): Result<AadharVerificationResponse> = try {
+        val response = verificationApi.adharVerification(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+    suspend fun sendAadhaarOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+        val response = verificationApi.sendAadhaarOTP(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received")) }
+         else {
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    suspend fun verifyGst(request: HashMap<String, Any>): Result<GstVerificationResponse> = try {
+        val response = verificationApi.verifyGSTIN(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    // Email OTP generation and verification reuse the Aadhaar OTP response type.
+    suspend fun generateEmailOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+        val response = otpApi.generateEmailOtp(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    }catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    }catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    suspend fun verifyEmailOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+        val response = otpApi.verifyMailOtp(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.H(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    // Takes a typed PrimaryDetails body instead of a map. Errors are decoded with c_2.I, as in all
+    // the enachApi calls.
+    suspend fun createEnachKyc(request: PrimaryDetails): Result<CreateEnachOnboardingResponse> = try {
+        val response = enachApi.createRetailerEnachKyc(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.I(response.errorBody())))
+        }
+
+    }catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    suspend fun updateEnachKyc(request: PrimaryDetails): Result<CreateEnachOnboardingResponse> = try {
+        val response =enachApi.updateRetailerEnachKyc(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.I(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+            Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+    // Needs no request and has the same failure mapping as the other methods.
+    suspend fun fetchEnachBusinessTypes(): Result<EnachBusinessTypeListResponse> = try {
+        val response = enachApi.getEnachBusinessTypeList()
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+        } else {
+            Result.failure(Exception(c_2.I(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+    // refID is passed by name to retailerKYCView. Its format is not checked here, so an empty
+    // value goes straight to the API.
+    suspend fun fetchKycData(refID: String): Result<EnashKycFetchDataResponse> = try {
+        val response = enachApi.retailerKYCView(refID = refID)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?:Result.failure(Exception("No data received"))
+        }else {
+            Result.failure(Exception(c_2.I(response.errorBody())))
+        }
+
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+    // Sends a free-form map and returns a MandateViewResponse rather than an onboarding response.
+    suspend fun submitEnachKycUpdate(request: HashMap<String, Any>): Result<MandateViewResponse> = try {
+        val response = enachApi.retailerEnachKycUpdate(request)
+        if(response.isSuccessful){
+            response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
+            Result.failure(Exception(c_2.I(response.errorBody())))
+        }
+    } catch (e: UnknownHostException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: SocketTimeoutException) {
+        Result.failure(Exception("Request timed out"))
+    } catch (e: IOException) {
+        Result.failure(Exception("No Internet !!"))
+    } catch (e: Exception) {
+        Result.failure(Exception(e.message ?: "Unknown error")) }
+
+
+}

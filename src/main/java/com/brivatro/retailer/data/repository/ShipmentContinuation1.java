@@ -1,0 +1,27 @@
+package com.brivatro.retailer.data.repository;
+
+import f8.ContinuationImpl;
+
+/**
+ * Keeps getAdvertisements's state; there is no arg field because the call takes only the
+ * continuation.
+ */
+public final class ShipmentContinuation1 extends ContinuationImpl {
+   Object result;
+   int label;
+   final AuthSettingsRepository repository;
+
+   public ShipmentContinuation1(AuthSettingsRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Mark the call as a resumption so the suspend function reuses this continuation
+      this.label |= Integer.MIN_VALUE;
+      // Returned as is, with no Result boxing.
+      return this.repository.getAdvertisements(this);
+   }
+}

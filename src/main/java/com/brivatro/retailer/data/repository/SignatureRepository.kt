@@ -1,0 +1,51 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.LoginResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retailer.api.RetailerApi
+import java.io.File
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class SignatureRepository(val api: RetailerApi) {
+
+    suspend fun uploadSignature(
+        signatureFile: File,
+        emiId: String?
+    ): Result<LoginResponse> {
+        return try {
+            // The type is declared as image/jpeg whatever the file contains. OkHttp reads the file
+            // only when the request is written.
+            val requestFile: RequestBody = signatureFile.asRequestBody("image/jpeg".toMediaType())
+
+            val signaturePart = com.bumptech.glide.d_2.l("customerSignature", signatureFile.name, requestFile)
+
+            // A null emiId gives a null part, which is passed on unchanged.
+            val emiIdPart = emiId?.toRequestBody("text/plain".toMediaType())
+
+            val response = api.uploadSignature(emiIdPart, signaturePart)
+
+            if (response.isSuccessful) {
+                // A body is returned at once. A null body leaves the failure as the try's value.
+                response.body()?.let { return Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                return Result.failure(Exception(c_2.I(response.errorBody())))
+            }
+        } catch (e: UnknownHostException) {
+            // These catches must stay above the IOException catch.
+            d_2.w("No Internet !!")
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            return Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

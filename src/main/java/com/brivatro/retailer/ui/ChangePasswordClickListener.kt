@@ -1,0 +1,71 @@
+package com.brivatro.retailer.ui
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.viewmodel.ChangePasswordRequestCoroutine
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+/**
+ * kind 0 goes back, 1 wires the submit button and observers, and anything else validates and
+ * submits.
+ */
+class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (this.kind) {
+            0 -> {
+                val requestCode = ChangePasswordActivity.REQUEST_CODE
+                this.activity.onBackPressed()
+            }
+            1 -> {
+                (this.activity.binding.c as MaterialButton).setOnClickListener(ChangePasswordClickListener(this.activity, 2))
+                val value = this.activity.viewModel
+                // Observed with the activity as lifecycle owner, so delivery stops when it is
+                // destroyed.
+                value.passwordChanged.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 0), 1))
+                value.errorMessage.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 1), 1))
+            }
+            else -> {
+                val binding = this.activity.binding
+                val oldPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.k as TextInputEditText)
+                val newPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.j as TextInputEditText)
+                val confirmPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.i as TextInputEditText)
+                // Checks run in this order and stop at the first failure, which gets the error and
+                // focus. A mismatch is reported before the length rule, e.g. "abc" and "abd" give
+                // "Passwords do not match".
+                if (oldPassword.length == 0) {
+                    (binding.k as TextInputEditText).setError("Enter old password")
+                    (binding.k as TextInputEditText).requestFocus()
+                } else if (newPassword.length == 0) {
+                    (binding.j as TextInputEditText).setError("Enter new password")
+                    (binding.j as TextInputEditText).requestFocus()
+                } else if (confirmPassword.length == 0) {
+                    (binding.i as TextInputEditText).setError("Confirm new password")
+                    (binding.i as TextInputEditText).requestFocus()
+                } else if (newPassword != confirmPassword) {
+                    (binding.i as TextInputEditText).setError("Passwords do not match")
+                    (binding.i as TextInputEditText).requestFocus()
+                } else if (newPassword.length < 6) {
+                    (binding.j as TextInputEditText).setError("Password must be at least 6 characters")
+                    (binding.j as TextInputEditText).requestFocus()
+                } else {
+                    val hashMap = HashMap<String, String>()
+                    // A missing user id or email is sent as an empty string.
+                    val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "")
+                    hashMap.put("userId", userId ?: "")
+                    val email = com.bumptech.glide.d_2.a.getString("USER_EMAIL", "")
+                    hashMap.put("email", email ?: "")
+                    // All three passwords are sent, even though confirm already equals new.
+                    hashMap.put("old_password", oldPassword)
+                    hashMap.put("new_password", newPassword)
+                    hashMap.put("confirm_password", confirmPassword)
+                    val value = this.activity.viewModel
+                    value.viewModelScope.launch(block = ChangePasswordRequestCoroutine(value, hashMap, null))
+                }
+            }
+        }
+    }
+}

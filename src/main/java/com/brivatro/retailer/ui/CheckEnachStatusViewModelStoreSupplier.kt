@@ -1,0 +1,13 @@
+package com.brivatro.retailer.ui
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Hands out the activity's store, so view models share its lifetime.
+ */
+class CheckEnachStatusViewModelStoreSupplier(private val activity: CheckEnachStatusActivity) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,65 @@
+package com.brivatro.retailer.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Kind 0 dials the number. Any other kind opens a chat link for it.
+ */
+public final class CustomerSupportClickListener implements View.OnClickListener {
+    public final int kind;
+    public final String number;
+    public final CustomerSupportActivity activity;
+
+    public CustomerSupportClickListener(String str, CustomerSupportActivity customerSupportActivity, int i) {
+        this.kind = i;
+        this.number = str;
+        this.activity = customerSupportActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        CustomerSupportActivity customerSupportActivity = this.activity;
+        String str = this.number;
+        switch (i) {
+            case 0:
+                int i2 = CustomerSupportActivity.$stable;
+                Intent intent = new Intent("android.intent.action.DIAL");
+                intent.setData(Uri.parse("tel:" + str));
+                try {
+                    // If no app handles the dial intent, the exception is caught and a toast is
+                    // shown instead.
+                    customerSupportActivity.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    Toast.makeText(customerSupportActivity, "Unable to make call", 0).show();
+                    return;
+                }
+            default:
+                int i3 = CustomerSupportActivity.$stable;
+                String obj = t8.j_2.p0(str).toString();
+                // Normalise to an international number without the leading "+"
+                if (t8.q_2.W(obj, "+", false)) {
+                    obj = t8.q_2.U(obj, "+", "");
+                } else if (!t8.q_2.W(obj, "91", false)) {
+                    // concat puts 91 in front, so 9800000000 becomes 919800000000.
+                    obj = "91".concat(obj);
+                }
+                String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", obj);
+                try {
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    // The intent is limited to the com.whatsapp package. When that package is
+                    // absent, startActivity throws and the toast below is shown.
+                    intent2.setPackage("com.whatsapp");
+                    customerSupportActivity.startActivity(intent2);
+                    return;
+                } catch (Exception unused2) {
+                    Toast.makeText(customerSupportActivity, "WhatsApp not installed.", 0).show();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DialogButtonListener implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogButtonListener(Dialog dialog2, int i) {
+        this.kind = i;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Dialog dialog2 = this.dialog;
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.$stable;
+                dialog2.dismiss();
+                return;
+            case 1:
+                // Uses cancel rather than dismiss, so the dialog's cancel listener also runs
+                // before it closes. All other kinds only dismiss.
+                dialog2.cancel();
+                return;
+            case 2:
+                dialog2.dismiss();
+                return;
+            case 3:
+                dialog2.dismiss();
+                return;
+            case 4:
+                dialog2.dismiss();
+                return;
+            default:
+                dialog2.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.brivatro.retailer.ui
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.EMIData
+import com.brivatro.retailer.data.model.RetailerListResponseData
+import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
+import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
+import com.brivatro.retailer.viewmodel.LoadDataCoroutine
+import com.brivatro.retailer.viewmodel.SubmitBodyCoroutine
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.launch
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * kind fixes what source and target hold. A mismatch makes the casts throw.
+ */
+class DialogClickListener(
+    val kind: Int,
+    val source: Any,
+    val target: Any
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+        when (this.kind) {
+            0 -> {
+                val activity = this.source as SplashScreenActivity
+                val builder = this.target as AlertDialog.Builder
+                val requestCode = SplashScreenActivity.REQUEST_CODE
+                val activeNetworkInfo = (activity.getSystemService("connectivity") as ConnectivityManager).getActiveNetworkInfo()
+                // Without an active connection the dialog is shown again and nothing loads.
+                // Loading starts only once connected.
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+                    builder.create().show()
+                } else {
+                    dialogInterface!!.dismiss()
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
+                }
+            }
+            1 -> {
+                val list = this.source as List<RetailerListResponseData>
+                val activity = this.target as TransferPointActivity
+                val requestCode = TransferPointActivity.REQUEST_CODE
+                // i is the tapped position and must be a valid index into the list.
+                val data = list.get(i)
+                val binding = activity.binding
+                (binding.retailerName as TextInputEditText).setText(data.fullName)
+                // The selected id is stored as a string for the later transfer request.
+                activity.selectedUserId = data.userId.toString()
+                dialogInterface!!.dismiss()
+            }
+            2 -> {
+                val fragment = this.source as DeviceDetailsFragment
+                val eMIData = this.target as EMIData
+                // Insertion order is kept, and the IMEI value may be null.
+                val linkedHashMap = LinkedHashMap<String, String?>()
+                linkedHashMap.put("customer_imei1", fragment.deviceItem.imei_no1)
+                linkedHashMap.put("emipaymentlogId", eMIData.emipaymentlogId.toString())
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch(block = SubmitBodyCoroutine(viewModel, linkedHashMap, null))
+                // Dismissed after the launch, so the dialog closes while the request is still
+                // running.
+                dialogInterface!!.dismiss()
+            }
+            3 -> {
+                val options = this.source as Array<String>
+                val fragment = this.target as PersonalDetailsFragment
+                val str = options[i]
+                fragment.binding.selectionText.setText(str)
+                dialogInterface!!.dismiss()
+            }
+            4 -> {
+                val fragment = this.source as RegisterDeviceFragment
+                val options = this.target as Array<String>
+                // List position 0, 1, other maps to device type code "1", "2", "3"
+                fragment.deviceType = if (i != 0) if (i != 1) "3" else "2" else "1"
+                fragment.binding.deviceTypeText.setText(options[i])
+            }
+            else -> (this.source as ItemPickedCallback).invoke((this.target as ArrayList<*>).get(i))
+        }
+    }
+}

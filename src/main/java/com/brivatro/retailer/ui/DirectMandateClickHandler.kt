@@ -1,0 +1,326 @@
+package com.brivatro.retailer.ui
+
+import app.adapter.InstallmentOptionAdapter
+import android.util.Patterns
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatro.retailer.data.model.CreateDirectEnachRequest
+import com.brivatro.retailer.data.model.InstallmentOption
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ht_locker.retailer.R
+import kotlin.math.ceil
+import kotlinx.coroutines.launch
+
+/**
+ * One listener per control, and the action code fixed at construction picks the branch. Codes
+ * other than 0 to 7 all reset the form.
+ */
+class DirectMandateClickHandler(
+    val activity: DirectMandateActivity,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val b = activity.binding
+
+        when (action) {
+
+            0 -> { // back
+                activity.finish()
+            }
+
+            1 -> { // open installments sheet
+                val frequency = b.k.text.toString().lowercase()
+
+                val amount = activity.installmentAmount
+                val bottomSheet = BottomSheetDialog(activity)
+                val view = activity.layoutInflater
+                    .inflate(R.layout.bottomsheet_installments, null)
+
+                bottomSheet.setContentView(view)
+
+                val rv = view.findViewById<RecyclerView>(R.id.rvInstallments)
+                rv.layoutManager = LinearLayoutManager(activity)
+
+                // This builds eight options, for 2 through 9 installments of the total stored by
+                // action 7.
+                val list = (2..9).map {
+
+                    // Each installment is rounded up so the installments together never fall short
+                    // of the total. For example, 1000 / 3 = 333.33 becomes 334, and 3 × 334 =
+                    // 1002.
+                    val rounded = kotlin.math.ceil(amount / it)
+
+                    // GST is 2.36% of each rounded installment, rounded up, and only when b.d is
+                    // checked. For example, 334 × 2.36 / 100 = 7.88 becomes 8.
+                    val gst = if (b.d.isChecked)
+                        kotlin.math.ceil(rounded * 2.36 / 100)
+                    else 0.0
+
+                    InstallmentOption(it, rounded, gst, frequency)
+                }
+
+                rv.adapter = InstallmentOptionAdapter(
+                    b.d.isChecked,
+                    list
+                ) { (option, gstFlag) ->
+
+                    activity.loanAmount = option.amount
+                    // The chosen option is stored on the activity. Action 7's b.A path and action
+                    // 3's request body read these values later.
+                    activity.loanGst = option.gst
+                    activity.loanFrequency = option.frequency
+
+                    // Both paths submit the same date, amount and count. Only the label passed to
+                    // submitMandate and the date view shown differ.
+                    if (gstFlag == "fixed") {
+
+                        activity.showFixedDate()
+                        activity.submitMandate(
+                            activity.fixedDateForRequest,
+                            option.amount + option.gst,
+                            option.gst,
+                            "Fixed",
+                            option.installment
+                        )
+
+                    } else {
+
+                        activity.showDateSelection()
+                        activity.submitMandate(
+                            activity.fixedDateForRequest,
+                            option.amount + option.gst,
+                            option.gst,
+                            "Installment",
+                            option.installment
+                        )
+                    }
+
+                    bottomSheet.dismiss()
+                }
+
+                bottomSheet.show()
+            }
+
+            2 -> {
+                val vm = activity.mandateViewModel
+                // This runs in viewModelScope, so the work is tied to the view model's lifetime
+                // rather than this click.
+                vm.viewModelScope.launch { vm.fetchDefaultCoroutine(vm) }
+            }
+
+            3 -> { // api
+                // frequency, multiplier and count come from the activity fields set by the sheet
+                // or by the one-time path in action 7.
+                val body = CreateDirectEnachRequest(
+                    email = b.j.str(),
+                    mobile = b.n.str(),
+                    customerName = b.o.str(),
+                    downPayment = b.i.text.toString().trim(),
+                    emiGstapplicable = if(b.d.isChecked) "1" else "0",
+                    bankAccount = "",
+                    frequency = activity.loanFrequency,
+                    frequencyMultiplier = activity.frequencyMultiplier,
+                    installmentCount = activity.installmentCount.toString(),
+                    interestRate = b.m.text.toString().trim(),
+                    otherCharges = b.p.text.toString().trim(),
+                    processingFee = b.q.text.toString().trim(),
+                    upfront = b.e.text.toString().trim(),
+                    companyName = b.r.str(),
+                    refUrl = "https://portal.example?consumerId=",
+                    fixedStartTime = if (activity.binding.C.isChecked) activity.binding.h.text.toString() else activity.binding.g.text.toString()
+                )
+
+                val vm = activity.mandateViewModel
+                vm.viewModelScope.launch { vm.createDirectEnachCoroutine(vm, body) }
+            }
+
+            4 -> {
+                b.I.visibility = View.GONE
+                b.t.visibility = View.GONE
+                b.a.visibility = View.GONE
+                b.w.visibility = View.VISIBLE
+                b.b.visibility = View.VISIBLE
+            }
+
+            5 -> { activity.pickDate(b.h) }
+
+            6 -> { activity.pickDate(b.g) }
+            7 ->{
+                // Of the numeric fields, only upfront is checked for being a positive number. The
+                // others only need to be non-empty.
+                if (b.w.visibility == View.VISIBLE) {
+
+                    val upfront = b.e.str()
+                    val downPayment = b.i.str()
+                    val interestRate = b.m.str()
+                    val processingFee = b.q.str()
+                    val otherCharges = b.p.str()
+                    val phone = b.n.str()
+                    val name = b.o.str()
+                    val email = b.j.str()
+                    val companyName = b.r.str()
+                    val bill = b.f.str()
+
+                    // VALIDATIONS
+                    if (upfront.isEmpty() || upfront.toDoubleOrNull() == null || upfront.toDouble() <= 0)
+                        activity.showError("Enter a valid amount")
+
+                    else if (downPayment.isEmpty())
+                        activity.showError("Enter a valid down payment")
+
+                    else if (interestRate.isEmpty())
+                        activity.showError("Enter a valid interest rate")
+
+                    else if (processingFee.isEmpty())
+                        activity.showError("Enter a valid processing fee")
+
+                    else if (otherCharges.isEmpty())
+                        activity.showError("Enter a valid other charges value")
+
+                    else if (phone.length != 10)
+                        activity.showError("Enter a valid 10-digit mobile number")
+
+                    else if (name.isEmpty())
+                        activity.showError("Enter customer name")
+
+                    else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
+                        activity.showError("Enter a valid email address")
+
+                    else if (companyName.isEmpty())
+                        activity.showError("Enter purpose of collection")
+
+                    else if (bill.isEmpty())
+                        activity.showError("Enter bill details")
+
+                    else {
+                        // --------------------------
+                        // Calculate total EMI + charges
+                        // --------------------------
+                        val upfront = b.e.text.toString().toDoubleOrNull() ?: 0.0
+                        val downPayment = b.i.text.toString().toDoubleOrNull() ?: 0.0
+                        val processingFee = b.q.text.toString().toDoubleOrNull() ?: 0.0
+                        val otherCharges = b.p.text.toString().toDoubleOrNull() ?: 0.0
+                        val interestRate = b.m.text.toString().toDoubleOrNull() ?: 0.0
+
+                        // A down payment larger than upfront gives a principal of zero rather than
+                        // a negative one.
+                        val principal = (upfront - downPayment).coerceAtLeast(0.0)
+                        // Interest is a flat percentage of principal, rounded up. For example,
+                        // upfront 10000 minus down payment 2000 gives 8000, at 12% that is 960,
+                        // and adding fee 100 and charges 50 gives a total of 9110.
+                        val totalInterest = ceil(principal * (interestRate) / 100.0)
+
+                        val totalAmountPayable = principal + totalInterest + processingFee + otherCharges
+                        activity.installmentAmount = totalAmountPayable
+                        val phoneNo = b.o.text.toString()
+                        // --------------------------
+                        // Visibility update
+                        // --------------------------
+                        if (totalAmountPayable > 0) {
+
+                            b.w.visibility = View.GONE
+                            b.F.visibility = View.VISIBLE
+                            b.z.visibility = View.VISIBLE
+                            b.b.visibility = View.GONE
+
+                            // The Double is printed as is, for example "₹9110.0".
+                            b.L.text = "₹${totalAmountPayable}"+" • "+phoneNo
+                            b.M.text = b.f.text.toString()
+
+                        } else {
+                            Toast.makeText(activity,"Please fill required fields", Toast.LENGTH_SHORT)
+                                .show()
+                        }
+                    }
+                }
+                // This runs in the same click after the block above. A successful calculation that
+                // makes b.z visible therefore goes straight on to these checks.
+                if (b.z.visibility == View.VISIBLE) {
+
+                    if (b.C.isChecked) {
+
+                        // user selected specific date
+                        val selectedDate = b.h.text.toString()
+
+                        if (selectedDate.length>0) {
+                            // For example, 9110 × 2.36 / 100 = 214.996 becomes 215.
+                            val gstAmount = ceil(activity.installmentAmount * 2.36 / 100)
+                            val finalAmount = if (b.d.isChecked)
+                                activity.installmentAmount + gstAmount
+                            else
+                                activity.installmentAmount
+
+                            // A one-time collection is stored as a single daily installment.
+                            // Action 3 sends these fields in its request.
+                            activity.installmentCount = 1
+                            activity.loanFrequency = "DAIL"
+                            activity.frequencyMultiplier = "1"
+                            activity.submitMandate(
+                                selectedDate,                    // fixedDate from user selection
+                                finalAmount,                     // loanAmount
+                                gstAmount,                       // gstAmount
+                                "One Time",                      // frequency
+                                1                                // only fixed = 1 installment
+                            )
+                        }else{
+                            Toast.makeText(activity,"Please enter collection date !!", Toast.LENGTH_SHORT)
+                                .show()
+
+                        }
+                    } else if (b.A.isChecked) {
+
+
+                        if (b.k.text.toString().isEmpty()){
+                            Toast.makeText(activity,"Select Frequency !!", Toast.LENGTH_SHORT)
+                                .show()
+                        }else{
+                            if (b.l.text.toString().isEmpty()){
+                                Toast.makeText(activity,"Select Installments !!", Toast.LENGTH_SHORT)
+                                    .show()
+                            }else{
+                                if (b.g.text.toString().isEmpty()){
+                                    Toast.makeText(activity,"Select Installments !!", Toast.LENGTH_SHORT)
+                                        .show()
+                                }else{
+                                    // Amount and GST here are the values stored when an option was
+                                    // picked in the installments sheet.
+                                    activity.submitMandate(
+                                        b.g.text.toString(),
+                                        activity.loanAmount,
+                                        activity.loanGst,
+                                        b.k.text.toString(),
+                                        activity.installmentCount
+                                    )
+
+                                }
+                            }
+                        }
+
+                    }
+                }
+            }
+            else -> {
+                // This clears the date and selection texts, so action 7's emptiness checks start
+                // fresh.
+                b.F.visibility = View.GONE
+                b.G.visibility = View.GONE
+                b.z.visibility = View.GONE
+                b.D.clearCheck()   // removes previous selection
+                b.s.visibility = View.GONE
+                b.x.visibility = View.GONE
+                b.y.visibility = View.GONE
+                b.E.visibility = View.GONE
+                b.k.setText("")
+                b.l.setText("")
+                b.h.setText("")
+                b.g.setText("")
+                b.w.visibility = View.VISIBLE
+                b.b.visibility = View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.brivatro.retailer.ui
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.datastore.preferences.protobuf.d_2
+import androidx.lifecycle.viewModelScope
+import com.chaos.view.PinView
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.ui.login.LoginWithHeaderCoroutine
+import com.brivatro.retailer.ui.login.LoginWithMpinCoroutine
+import com.brivatro.retailer.ui.login.SendOtpCoroutine
+import com.brivatro.retailer.ui.login.VerifyOtpCoroutine
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.launch
+
+/**
+ * kind picks the login step. 0 verifies the OTP, 1 logs in with MPIN, 2 logs in with password, and
+ * any other value sends an OTP.
+ */
+class LoginOtpClickListener(
+    private val activity: LoginOtpVerificationActivity,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val otpView: View = activity.binding.otpPinView as PinView
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                // Every branch hides the keyboard before acting. Views in the same window share
+                // this token.
+                inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
+                // Only exactly 6 characters are submitted. Any other length is ignored with no
+                // message.
+                if ((activity.binding.otpPinView as PinView).text.toString().length == 6) {
+                    val otpText = (activity.binding.otpPinView as PinView).text.toString()
+                    val mViewModel = activity.viewModel
+                    val phoneNumber = activity.phone
+                    val deviceId = activity.deviceId
+                    val appVersion = activity.appVersion
+                    mViewModel.viewModelScope.launch(
+                        block = VerifyOtpCoroutine(mViewModel, phoneNumber, otpText, deviceId, appVersion)
+                    )
+                }
+            }
+            1 -> {
+                val otpView: View = activity.binding.otpPinView as PinView
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
+                // The MPIN must be exactly 4 characters. It is sent with a bearer token built from
+                // initialText and no phone or device fields.
+                if ((activity.binding.mpinPinView as PinView).text.toString().length == 4) {
+                    val mpin = (activity.binding.mpinPinView as PinView).text.toString()
+                    val header = HashMap<String, String>().apply { put("Authorization", "Bearer " + activity.initialText) }
+                    val mViewModel = activity.viewModel
+                    val loginRequest = LoginRequest(null, null, mpin, null, null)
+                    mViewModel.viewModelScope.launch(block = LoginWithMpinCoroutine(mViewModel, header, loginRequest))
+                } else {
+                    Toast.makeText(activity, "Enter 4 digit MPIN", Toast.LENGTH_SHORT).show()
+                }
+            }
+            2 -> {
+                val otpView: View = activity.binding.otpPinView as PinView
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
+                // Trimming here only rejects blank or whitespace-only input. The value sent is
+                // read separately below.
+                if ((activity.binding.passwordInput as TextInputEditText).text.toString().trim().isEmpty()) {
+                    Toast.makeText(activity, "Enter Password !!", Toast.LENGTH_SHORT).show()
+                } else {
+                    val password = d_2.m(activity.binding.passwordInput as TextInputEditText)
+                    // This path sends no Authorization header, only the phone, device ID, app
+                    // version and password.
+                    val header = HashMap<String, String>().apply { put("Content-Type", "application/json") }
+                    val mViewModel = activity.viewModel
+                    val loginRequest = LoginRequest(activity.phone, null, null,
+                        activity.deviceId, activity.appVersion, password = password)
+                    mViewModel.viewModelScope.launch(block = LoginWithHeaderCoroutine(mViewModel, header, loginRequest))
+                }
+            }
+            else -> {
+                val otpView: View = activity.binding.otpPinView as PinView
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
+                val mViewModel = activity.viewModel
+                val phoneNumber = activity.phone
+                // Sending an OTP needs no input check, only the phone number held by the activity.
+                mViewModel.viewModelScope.launch(block = SendOtpCoroutine(mViewModel, phoneNumber))
+            }
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.brivatro.retailer.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindings.LoginOtpBinding
+import com.bumptech.glide.AppUtils
+import com.chaos.view.PinView
+import com.brivatro.retailer.ViewModelFactory
+import com.brivatro.retailer.ui.login.LoginViewModel
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.ht_locker.retailer.R
+import kotlin.math.min
+
+class LoginOtpVerificationActivity : BaseThemedActivity() {
+
+    lateinit var binding: LoginOtpBinding
+    private val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
+
+    private var phone: String = ""
+    private val initialText = ""
+
+    private var timer: CountDownTimer? = null
+    /**
+     * 60 seconds before the resend link appears.
+     */
+    private val resendTimeoutMillis: Long = 60000
+
+    private var deviceId: String = ""
+
+    private var appVersion: String = ""
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_login_otp_verification, null, false)
+
+        // Fails like generated view binding when a required view is absent from the layout
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val btnVerifyMpin = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_mpin)
+            ?: throw missingView(R.id.btn_verify_mpin)
+        val btnVerifyOtp = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_otp)
+            ?: throw missingView(R.id.btn_verify_otp)
+        val btnVerifyPassword = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_password)
+            ?: throw missingView(R.id.btn_verify_password)
+        val etPassword = AppUtils.findChildViewById<TextInputEditText>(view, R.id.etPassword)
+            ?: throw missingView(R.id.etPassword)
+        AppUtils.findChildViewById<ImageView>(view, R.id.iv_logo)
+            ?: throw missingView(R.id.iv_logo)
+        AppUtils.findChildViewById<TextView>(view, R.id.loadingText)
+            ?: throw missingView(R.id.loadingText)
+        val root = view as ConstraintLayout
+        val passwordLayout = AppUtils.findChildViewById<TextInputLayout>(view, R.id.passwordLayout)
+            ?: throw missingView(R.id.passwordLayout)
+        AppUtils.findChildViewById<ProgressBar>(view, R.id.progressBar)
+            ?: throw missingView(R.id.progressBar)
+        val progressCard = AppUtils.findChildViewById<CardView>(view, R.id.progressCard)
+            ?: throw missingView(R.id.progressCard)
+        val pvMpin = AppUtils.findChildViewById<PinView>(view, R.id.pv_mpin)
+            ?: throw missingView(R.id.pv_mpin)
+        val pvOtp = AppUtils.findChildViewById<PinView>(view, R.id.pv_otp)
+            ?: throw missingView(R.id.pv_otp)
+        val rlResent = AppUtils.findChildViewById<RelativeLayout>(view, R.id.rl_resent)
+            ?: throw missingView(R.id.rl_resent)
+        val tvNote = AppUtils.findChildViewById<TextView>(view, R.id.tv_note)
+            ?: throw missingView(R.id.tv_note)
+        val tvResendTimer = AppUtils.findChildViewById<TextView>(view, R.id.tv_resend_timer)
+            ?: throw missingView(R.id.tv_resend_timer)
+        val tvResentOtp = AppUtils.findChildViewById<TextView>(view, R.id.tv_resent_otp)
+            ?: throw missingView(R.id.tv_resent_otp)
+
+        // Each view is assigned below after its presence is checked, so no field is left unset
+        // before use.
+        val otpBinding = LoginOtpBinding(0)
+        otpBinding.btnVerifyMpin = btnVerifyMpin
+        otpBinding.btnVerifyOtp = btnVerifyOtp
+        otpBinding.btnVerifyPassword = btnVerifyPassword
+        otpBinding.etPassword = etPassword
+        otpBinding.passwordLayout = passwordLayout
+        otpBinding.progressCard = progressCard
+        otpBinding.pvMpin = pvMpin
+        otpBinding.pvOtp = pvOtp
+        otpBinding.rlResent = rlResent
+        otpBinding.tvNote = tvNote
+        otpBinding.tvResendTimer = tvResendTimer
+        otpBinding.tvResentOtp = tvResentOtp
+        binding = otpBinding
+        setContentView(root)
+
+        // Falls back to "unknown" when versionName is null or the lookup throws, so verifyOtp
+        // always gets a non-null version.
+        appVersion = try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: "unknown"
+        } catch (e: Exception) {
+            "unknown"
+        }
+
+        binding.rlResent.visibility = View.GONE
+
+        binding.tvNote.text =  "Enter Password"
+
+
+        // All input modes are hidden first and then only password is shown, so just the password
+        // path is visible on this screen.
+        binding.pvMpin.visibility = View.GONE
+        binding.pvOtp.visibility = View.GONE
+        binding.btnVerifyOtp.visibility = View.GONE
+        binding.btnVerifyMpin.visibility = View.GONE
+        binding.btnVerifyPassword.visibility = View.GONE
+
+        binding.btnVerifyPassword.visibility = View.VISIBLE
+
+        binding.passwordLayout.visibility = View.VISIBLE
+
+        deviceId = Settings.Secure.getString(
+            contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        // A missing extra gives an empty phone, which is still sent to verifyOtp.
+        phone = intent.getStringExtra("phone") ?: ""
+        binding.tvResentOtp.visibility = View.GONE
+
+        // Cancels any earlier timer so two countdowns never update the same views.
+        timer?.cancel()
+        // start() returns the timer, so the reference can be cancelled later.
+        timer = ResendOtpTimer(resendTimeoutMillis).start()
+
+        binding.btnVerifyOtp.setOnClickListener {
+            hideKeyboard()
+            // OTP, MPIN and password all go through verifyOtp with the same device id, version and
+            // phone.
+            viewModel.verifyOtp(deviceId, appVersion, phone, binding.pvOtp.text.toString())
+        }
+        binding.btnVerifyMpin.setOnClickListener {
+            hideKeyboard()
+            viewModel.verifyOtp(deviceId, appVersion, phone, binding.pvMpin.text.toString())
+        }
+
+        binding.btnVerifyPassword.setOnClickListener {
+            hideKeyboard()
+            // Trimmed, so a password of only spaces is rejected as empty.
+            val password = binding.etPassword.text?.trim()?.toString() ?: ""
+            if (password.isEmpty()) {
+                this@LoginOtpVerificationActivity.showToast("Invalid Input")
+            } else {
+                viewModel.verifyOtp(deviceId, appVersion, phone, password)
+            }
+        }
+        binding.tvResentOtp.setOnClickListener {
+            // No local check stops repeated taps; the link is only visible after the countdown
+            // ends.
+            viewModel.getOtp(phone)
+        }
+
+        viewModel.statusLiveData.observe(this) { response ->
+            if (response.status == 500) {
+                showToast("Server Error!")
+            }
+        }
+
+        viewModel.otpLiveData.observe(this) { response ->
+            if (response.status == 200) {
+                timer?.cancel()
+                binding.tvResendTimer.text = ""
+                binding.rlResent.visibility = View.VISIBLE
+                binding.tvResentOtp.visibility = View.GONE
+            }
+        }
+
+        viewModel.verifyLiveData.observe(this) { response ->
+            if (!response.status.isNullOrEmpty()) {
+                Log.d(" ************** ", "{ LOGIN } handleLoginOTPVerifyResponse")
+            }
+        }
+    }
+
+    /**
+     * Ticks every second. onTick shows the countdown and hides the link; onFinish does the
+     * reverse.
+     */
+    inner class ResendOtpTimer(millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
+
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvResendTimer.text =
+                String.format("00:%02d", min((millisUntilFinished / 1000).toInt(), 59))
+            binding.tvResendTimer.visibility = View.VISIBLE
+            binding.tvResentOtp.visibility = View.GONE
+        }
+
+        override fun onFinish() {
+            binding.tvResendTimer.visibility = View.GONE
+            binding.tvResentOtp.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops ticks from writing to views after the activity is destroyed.
+        timer?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hides the keyboard on each resume using the OTP view's window token.
+        val otpView: View? = binding.pvOtp
+        if (otpView != null) {
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(otpView.windowToken, 0)
+        }
+    }
+}

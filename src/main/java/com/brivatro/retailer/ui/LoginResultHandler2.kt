@@ -1,0 +1,90 @@
+package com.brivatro.retailer.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.edit
+import com.bumptech.glide.d_2
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import utils.Event
+
+/**
+ * type decides what data is cast to. A payload of the wrong type throws ClassCastException.
+ */
+class LoginResultHandler2(
+    private val type: Int, // 0 = card visibility, 1 = otpLogin, else = otpSend
+    private val activity: LoginOtpVerificationActivity
+) : (Any?) -> Unit {
+
+    override fun invoke(data: Any?) {
+        when (type) {
+            0 -> {
+                val show = data as Boolean
+                if (show) activity.binding.cardView.visibility = View.VISIBLE else activity.binding.cardView.visibility = View.GONE
+            }
+            1 -> {
+                // The event's content is handed out only once, so a redelivered event does
+                // nothing.
+                val loginResultEvent = data as Event<Result<OtpLoginResponse>>?
+                loginResultEvent?.contentIfNotHandled()?.onSuccess { response ->
+                    if (response.code == 200) {
+                        response.data?.let {
+                            // Null fields are passed as empty strings, so every key is still
+                            // written.
+                            d_2.q("USER_ID", it.userId.toString())
+                            d_2.q("USER_NAME", it.fullName ?: "")
+                            d_2.q("USER_MOB", it.phoneNumber ?: "")
+                            d_2.q("USER_EMAIL", it.userEmail ?: "")
+                            d_2.q("COMPANY_NAME", it.company_name ?: "")
+                            d_2.q("TPIN", it.tPin ?: "")
+                            // Only whether an mpin is present is passed, never its value.
+                            d_2.K(!it.retailer_mpin.isNullOrEmpty())
+                            d_2.q("DEVICE_ID", it.deviceId ?: "")
+                            d_2.q("OLDDEVICE", it.oldDevice ?: "")
+                            d_2.q("NEWDEVICE", it.newDevice ?: "")
+                            d_2.q("ENACH", it.enach ?: "")
+                            d_2.q("ROOTONEENABLED", it.rootOneEnable ?: "")
+                            d_2.q("ROOTTWOENABLED", it.rootTwoEnable ?: "")
+                        }
+
+                        // With no token in the response, nothing is written for the token key.
+                        response.token?.let { token ->
+                            d_2.a.edit { putString("USER_ACCESS_TOKEN", token) }
+                        }
+
+                        // The logged-in flag is set before the screen changes.
+                        d_2.a.edit { putBoolean("USER_LOGGED_IN", true) }
+
+                        activity.startActivity(
+                            Intent(activity, SetMpinActivity::class.java).putExtra("isFromProfile", false)
+                        )
+                        // Finishing keeps Back from returning to OTP verification.
+                        activity.finish()
+                    } else {
+                        Toast.makeText(activity, "Unable to login your account !!", Toast.LENGTH_SHORT).show()
+                    }
+                }?.onFailure {
+                    Toast.makeText(activity, it.localizedMessage ?: "Unable to login your account !!", Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> {
+                val otpSendResultEvent = data as Result<LoginResponse>
+                otpSendResultEvent.onSuccess { response ->
+                    if (response.result == "success") {
+                        Toast.makeText(activity, "OTP send successfully !!", Toast.LENGTH_SHORT).show()
+                        activity.binding.resendText.visibility = View.GONE
+                        // The running countdown is cancelled first so two timers never run at
+                        // once.
+                        activity.timer?.cancel()
+                        activity.timer = ResendOtpTimer(activity, activity.resendTimeoutMillis).start()
+                    } else {
+                        Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                    }
+                }.onFailure {
+                    Toast.makeText(activity, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.brivatro.retailer.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import com.ht_locker.retailer.R
+
+class MainActivityClickListener(
+    val activity: MainActivity,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            // This kind only shows the message and performs no action.
+            0 -> Toast.makeText(activity, "MPIN is required to proceed", Toast.LENGTH_SHORT).show()
+            1 -> activity.apply {
+                val rotateForward = fabOpenAnimation
+                // Only the expand branch flips the flag here. The collapse path leaves the state
+                // to collapseFab.
+                if (isFabExpanded){
+                    collapseFab()
+                }else{
+                    (binding.fabIcon as ImageView).setImageResource(R.drawable.ic_fab_main_cross)
+                    (binding.firstFabCard as CardView).startAnimation(rotateForward.value)
+                    (binding.firstFabCard as CardView).visibility = View.VISIBLE
+                    (binding.secondFabCard as CardView).startAnimation(rotateForward.value)
+                    (binding.secondFabCard as CardView).visibility = View.VISIBLE
+                    (binding.thirdFabCard as CardView).startAnimation(rotateForward.value)
+                    (binding.thirdFabCard as CardView).visibility = View.VISIBLE
+                    isFabExpanded = !isFabExpanded
+                }
+            }
+            2 -> activity.apply {
+                startActivity(Intent(activity, DirectMandateActivity::class.java))
+            }
+            3 -> activity.apply {
+                collapseFab()
+                // Kind 3 selects action 3, kind 4 selects 1, and any other kind selects 2. The
+                // value is always set before loadData is called.
+                selectedAction = 3
+                viewModel.loadData()
+            }
+            4 -> activity.apply {
+                collapseFab()
+                selectedAction = 1
+                viewModel.loadData()
+            }
+            else -> activity.apply {
+                collapseFab()
+                selectedAction = 2
+                viewModel.loadData()
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.brivatro.retailer.ui
+
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.viewmodel.EnachMandateRequestCoroutine
+import com.ht_locker.retailer.R
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+/**
+ * One callback for several results; kind picks the meaning of p1: 0 a loading flag, 1 a mandate
+ * view result, 2 an add-eNACH result that starts a follow-up request, anything else a result whose
+ * message is only toasted.
+ */
+class MandateDetailsCallback(
+    val activity: MandateDetailsActivity,
+    val kind: Int
+) : (Any?) -> Any {
+    /**
+     * p1 must match the type expected for kind, otherwise the cast throws. The return value is
+     * always Unit.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                // A null p1 throws here, because the flag is cast to a non-null Boolean.
+                val isLoading = p1 as Boolean
+                val requestCode = MandateDetailsActivity.REQUEST_CODE
+                if (isLoading) {
+                    c_2.V(this.activity)
+                } else {
+                    c_2.a?.dismiss()
+                }
+                return Unit
+            }
+            1 -> {
+                // A null result shows nothing and leaves the screen as it is.
+                val result = p1 as Result<MandateViewResponse>?
+                val requestCode = MandateDetailsActivity.REQUEST_CODE
+                if (result != null) {
+                    val value = result.getOrNull()
+                    if (result.isSuccess) {
+                        // A success holding a null value throws on this non-null cast.
+                        val response = value as MandateViewResponse
+                        // A false status only shows the toast and leaves all fields unchanged.
+                        if (response.status) {
+                            val mandate = response.data
+                            if (mandate != null) {
+                                val binding = this.activity.binding
+                                binding.customerName.text = mandate.customer_name
+                                binding.customerMobile.text = mandate.customer_mobile
+                                binding.customerEmail.text = mandate.customer_email_id
+                                binding.startDate.text = mandate.start_date
+                                binding.endDate.text = mandate.end_date
+                                // Amounts are shown with a rupee prefix, e.g. max_amount 5000
+                                // becomes "₹5000".
+                                val sb = StringBuilder()
+                                sb.append("₹")
+                                sb.append(mandate.max_amount)
+                                binding.maxAmount.text = sb.toString()
+                                val sb2 = StringBuilder()
+                                sb2.append("₹")
+                                sb2.append(mandate.productAmount)
+                                binding.productAmount.text = sb2.toString()
+                                val sb3 = StringBuilder()
+                                sb3.append("₹")
+                                sb3.append(mandate.downPayment)
+                                binding.downPayment.text = sb3.toString()
+                                // Fee and charges are shown without the rupee prefix.
+                                binding.processingFee.text = mandate.processingFee
+                                binding.otherCharges.text = mandate.otherCharges
+                                binding.frequency.text = mandate.frequency
+                                // For example, emi_amount 1200 and emiCount 6 give "₹1200 X 6".
+                                val sb4 = StringBuilder()
+                                sb4.append("₹")
+                                sb4.append(mandate.emi_amount)
+                                sb4.append(" X ")
+                                sb4.append(mandate.emiCount)
+                                binding.emiDetails.text = sb4.toString()
+                                val status = mandate.mandate_status
+                                // Status codes are compared as strings. The literal "false" means
+                                // not applied, and any other value, including null, shows
+                                // "Unknown".
+                                when (status) {
+                                    "0" -> {
+                                        binding.statusText.text = "In-Process"
+                                        binding.statusText.setBackgroundResource(R.drawable.bg_status_pending)
+                                    }
+                                    "1" -> {
+                                        binding.statusText.text = "Approved"
+                                        binding.statusText.setBackgroundResource(R.drawable.bg_status_approved)
+                                    }
+                                    "2" -> {
+                                        binding.statusText.text = "Failed"
+                                        binding.statusText.setBackgroundResource(R.drawable.bg_status_failed)
+                                    }
+                                    "false" -> {
+                                        binding.statusText.text = "Not Applied"
+                                        binding.statusText.setBackgroundResource(R.drawable.bg_status_failed)
+                                    }
+                                    else -> {
+                                        binding.statusText.text = "Unknown"
+                                        binding.statusText.setBackgroundResource(R.drawable.bg_status_pending)
+                                    }
+                                }
+                                // 0 is View.VISIBLE and 8 is View.GONE. In-process shows both
+                                // buttons, failed shows only reject, and every other status hides
+                                // both.
+                                if (mandate.mandate_status == "0") {
+                                    binding.approveButton.visibility = 0
+                                    binding.rejectButton.visibility = 0
+                                } else if (mandate.mandate_status == "2") {
+                                    binding.approveButton.visibility = 8
+                                    binding.rejectButton.visibility = 0
+                                } else {
+                                    binding.approveButton.visibility = 8
+                                    binding.rejectButton.visibility = 8
+                                }
+                            }
+                        } else {
+                            Toast.makeText(this.activity, "Can not upload QR !!", 0).show()
+                        }
+                    }
+                    // Checked apart from the success branch. exceptionOrNull is null on success,
+                    // so this toast only appears for a failure.
+                    val exceptionOrNull = result.exceptionOrNull()
+                    if (exceptionOrNull != null) {
+                        val localizedMessage = exceptionOrNull.localizedMessage
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
+                    }
+                }
+                return Unit
+            }
+            2 -> {
+                val result = p1 as Result<AddEnachResponse>?
+                val requestCode = MandateDetailsActivity.REQUEST_CODE
+                if (result != null) {
+                    val value = result.getOrNull()
+                    if (result.isSuccess) {
+                        // On success the mandate is requested again by enachMandateId; the
+                        // response body itself is not read.
+                        val response = value as AddEnachResponse
+                        val map = HashMap<String, String>()
+                        val enachMandateId = this.activity.enachsid
+                        // A missing enachsid is sent as an empty string.
+                        map.put("enachMandateId", enachMandateId ?: "")
+                        val viewModel = this.activity.viewModel
+                        // The request runs in viewModelScope, so it is cancelled when the view
+                        // model is cleared.
+                        viewModel.viewModelScope.launch(block = EnachMandateRequestCoroutine(viewModel, map, null))
+                    }
+                    val exceptionOrNull2 = result.exceptionOrNull()
+                    if (exceptionOrNull2 != null) {
+                        val localizedMessage2 = exceptionOrNull2.localizedMessage
+                        Toast.makeText(this.activity, localizedMessage2 ?: "Something went wrong", 0).show()
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val result3 = p1 as Result<AddEnachResponse>?
+                val requestCode = MandateDetailsActivity.REQUEST_CODE
+                if (result3 != null) {
+                    val result4 = result3.getOrNull()
+                    if (result3.isSuccess) {
+                        // A null message falls back to the generic text.
+                        val message = (result4 as AddEnachResponse).message
+                        Toast.makeText(this.activity, message ?: "Something went wrong", 0).show()
+                    }
+                    val exceptionOrNull3 = result3.exceptionOrNull()
+                    if (exceptionOrNull3 != null) {
+                        val localizedMessage3 = exceptionOrNull3.localizedMessage
+                        Toast.makeText(this.activity, localizedMessage3 ?: "Something went wrong", 0).show()
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brivatro.retailer.ui;
+
+import android.view.View;
+
+import com.brivatro.retailer.viewmodel.MandateDetailsViewModel;
+import com.brivatro.retailer.viewmodel.SaveProfileAction;
+import com.brivatro.retailer.viewmodel.SubmitProfileAction;
+
+import java.util.HashMap;
+
+/**
+ * One listener class serves several buttons and kind picks the action. Any kind other than 0 or 1
+ * submits.
+ */
+public final class MandateDetailsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MandateDetailsActivity activity;
+
+    public MandateDetailsClickListener(MandateDetailsActivity mandateDetailsActivity, int i) {
+        this.kind = i;
+        this.activity = mandateDetailsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = "";
+        MandateDetailsActivity mandateDetailsActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i2 = MandateDetailsActivity.$stable;
+                mandateDetailsActivity.finish();
+                return;
+            case 1:
+                int i3 = MandateDetailsActivity.$stable;
+                HashMap map = new HashMap<>();
+                // A null id is sent as an empty string, so the consumer_id key is always in the
+                // map.
+                String str2 = mandateDetailsActivity.consumerId;
+                if (str2 != null) {
+                    str = str2;
+                }
+                map.put("consumer_id", str);
+                MandateDetailsViewModel viewModel = mandateDetailsActivity.getViewModel();
+                // SaveProfileAction gets the view model and the map built above.
+                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel), null, new SaveProfileAction(viewModel, map, null), 3);
+                return;
+            default:
+                int i4 = MandateDetailsActivity.$stable;
+                HashMap map2 = new HashMap<>();
+                // Same null-to-empty rule as consumer_id, under the key "enachMandateId".
+                String str3 = mandateDetailsActivity.enachMandateId;
+                if (str3 != null) {
+                    str = str3;
+                }
+                map2.put("enachMandateId", str);
+                MandateDetailsViewModel viewModel2 = mandateDetailsActivity.getViewModel();
+                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel2), null, new SubmitProfileAction(viewModel2, map2, null), 3);
+                return;
+        }
+    }
+}

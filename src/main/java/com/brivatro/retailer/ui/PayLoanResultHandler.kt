@@ -1,0 +1,57 @@
+package com.brivatro.retailer.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Toast
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.PayEmiResponse
+
+/**
+ * caseIndex 0 takes a loading flag, any other value takes the payEmi Result.
+ */
+class PayLoanResultHandler(private val activity: PayLoanActivity, private val caseIndex: Int) : (Any?) -> Any?
+{
+    override fun invoke(p1: Any?): Any? {
+        val i = activity
+        when (caseIndex) {
+            0 -> {
+                val loading = p1 as Boolean
+                if (loading) c_2.V(i) else c_2.a?.dismiss()
+            }
+            else -> {
+                // A bare Result, not an Event, so every delivered value is handled again, toasts
+                // included.
+                val r = p1 as Result<*>
+                r.onSuccess { data ->
+                    data as PayEmiResponse
+                    Toast.makeText(
+                        i,
+                        data.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    if ( data.status) {
+                        // When opened from the loan view, it returns "Success" to the caller;
+                        // otherwise it opens ViewLoanActivity. This screen finishes in both cases.
+                        if (i.intent.getBooleanExtra("fromViewLoan", false)) {
+
+                            val returnIntent = Intent()
+                            returnIntent.putExtra("status", "Success")
+                            i.setResult(Activity.RESULT_OK, returnIntent)
+                            i.finish()
+                        } else {
+                            val intent = Intent(i, ViewLoanActivity::class.java)
+                            i.startActivity(intent)
+                            i.finish()
+
+                        }
+
+                    }
+                }.onFailure {
+                    // localizedMessage can be null, so a fallback text is shown.
+                    Toast.makeText(i, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        return Unit
+    }
+}

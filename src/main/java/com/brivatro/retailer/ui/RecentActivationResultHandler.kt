@@ -1,0 +1,46 @@
+package com.brivatro.retailer.ui
+
+import app.adapter.RecordAdapter
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.AppUtils
+import com.brivatro.retailer.data.model.DeviceListResponse
+
+/**
+ * Mode 0 takes a Boolean loading flag; any other mode takes a non-null Result of
+ * DeviceListResponse.
+ */
+class RecentActivationResultHandler(val activity: RecentActivationActivity, val mode: Int) :
+    (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            0 -> {
+                val it: Boolean = p1 as Boolean
+                if (it) AppUtils.showLoader(activity) else AppUtils.loaderDialog?.dismiss()
+            }
+            else -> {
+                var it: Result<*>? = p1 as Result<*>?
+                it!!.getOrNull()?.let {
+                    val responseModel: DeviceListResponse = it as DeviceListResponse
+                    // A false status or null data leaves the list as it was, with no message.
+                    if (responseModel.status) {
+                        responseModel.data?.let { data ->
+                            activity.binding.recyclerView.layoutManager =
+                                LinearLayoutManager(activity)
+                            // Each response replaces the adapter, so the rows reflect only the
+                            // latest response.
+                            activity.binding.recyclerView.adapter =
+                                RecordAdapter(activity, data, MultiModeLambda(0))
+                        }
+                    }
+                }
+                it.exceptionOrNull()?.let {
+                    Toast.makeText(
+                        activity, it.getLocalizedMessage() ?: "Something went wrong",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.ht_locker.retailer.R;
+
+/**
+ * Kind 0 goes back, 1 opens RetailerFormActivity, and anything else shows the key_popup dialog.
+ */
+public final class RetailerTableClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RetailerTableActivity activity;
+
+    public RetailerTableClickListener(RetailerTableActivity retailerTableActivity, int i) {
+        this.kind = i;
+        this.activity = retailerTableActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        RetailerTableActivity retailerTableActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = RetailerTableActivity.$stable;
+                retailerTableActivity.onBackPressed();
+                return;
+            case 1:
+                int i3 = RetailerTableActivity.$stable;
+                retailerTableActivity.startActivity(new Intent(retailerTableActivity, RetailerFormActivity.class));
+                return;
+            default:
+                int i4 = RetailerTableActivity.$stable;
+                // Inflated with no parent, so layout_ attributes on the popup's root view are not
+                // applied.
+                View inflate = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);
+                f.e_2 builder = new f.e_2(retailerTableActivity);
+                f.b_2 params = (f.b_2) builder.i;
+                params.p = inflate;
+                params.k = true;
+                Dialog dialog = builder.a();
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    // A transparent window background leaves only the popup layout's own drawing
+                    // visible. This step is skipped when the dialog has no window.
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
+                }
+                dialog.show();
+                return;
+        }
+    }
+}

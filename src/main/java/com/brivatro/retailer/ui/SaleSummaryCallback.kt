@@ -1,0 +1,68 @@
+package com.brivatro.retailer.ui
+
+import android.widget.TextView
+import android.widget.Toast
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.SaleSummaryResponse
+
+/**
+ * Kind 0 expects a Boolean loading flag. Any other kind expects a non-null Result holding a
+ * SaleSummaryResponse.
+ */
+class SaleSummaryCallback(
+    val kind: Int,
+    val activity: SaleSummaryActivity,
+) : (Any?) -> Any {
+
+    override fun invoke(param: Any?): Any {
+        val RESULT_OK = Unit
+        val activity = this.activity
+        when (this.kind) {
+            0 -> {
+                val isLoading = param as Boolean
+                if (isLoading) {
+                    c_2.V(activity)
+                } else {
+                    c_2.a?.dismiss()
+                }
+            }
+
+            else -> {
+                val result = param as Result<*>
+                result.onSuccess { summaryResult ->
+                    summaryResult as SaleSummaryResponse
+                    if (summaryResult.status) {
+                        // Null data leaves the four fields showing their previous text. Only the
+                        // device count is converted to text; the three totals are shown as
+                        // received.
+                        summaryResult.data?.let { data ->
+                            (activity.binding.i as TextView).text =
+                                data.emi_device_count.toString()
+                            (activity.binding.k as TextView).text = data.total_sales
+                            (activity.binding.j as TextView).text =
+                                data.total_finance_values_plus_other_and_int
+                            (activity.binding.l as TextView).text = data.total_dp
+                        }
+                    } else {
+                        // A false status shows the server message unchanged.
+                        Toast.makeText(
+                            activity,
+                            summaryResult.message,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+                // A failure here only shows a toast; no failure hook on the activity is called.
+                result.exceptionOrNull()?.let { throwable ->
+                    Toast.makeText(
+                        activity,
+                        throwable.localizedMessage ?: "Something went wrong",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+
+        return RESULT_OK
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivatro.retailer.ui
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Hands out the activity's store, so view models share its lifetime.
+ */
+class SplashViewModelStoreSupplier(private val activity: SplashScreenActivity) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

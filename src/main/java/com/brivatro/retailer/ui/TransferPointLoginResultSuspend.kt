@@ -1,0 +1,31 @@
+package com.brivatro.retailer.ui
+
+import android.widget.Toast
+import com.brivatro.retailer.data.model.LoginResponse
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reports a transfer result and clears the form only when the server reports success.
+ */
+class TransferPointLoginResultSuspend(
+    private val result: Result<LoginResponse>,
+    private val activity: TransferPointActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        result.onSuccess { response ->
+            Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+
+            // Here status is the string "true", not a Boolean. On any other value the inputs are
+            // kept so the user can retry.
+            if (response.status == "true") {
+                (activity.binding.retailerInput as TextInputEditText).setText("")
+                (activity.binding.pointsInput as TextInputEditText).setText("")
+                (activity.binding.mpinInput as TextInputEditText).setText("")
+            }
+        }.onFailure {
+            Toast.makeText(activity, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

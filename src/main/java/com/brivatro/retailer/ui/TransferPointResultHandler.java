@@ -1,0 +1,73 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+
+/**
+ * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
+ * Passing the wrong type throws ClassCastException.
+ */
+public final class TransferPointResultHandler implements m8.l_2 {
+    public final int kind;
+    public final TransferPointActivity activity;
+
+    public TransferPointResultHandler(TransferPointActivity transferPointActivity, int i) {
+        this.kind = i;
+        this.activity = transferPointActivity;
+    }
+
+    private final z7.o_2 invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
+        int i = TransferPointActivity.$stable;
+        // A null Boolean throws on unboxing. True passes the activity to c_2.V. False dismisses
+        // the shared dialog in c_2.a when one exists.
+        if (bool.booleanValue()) {
+            com.bumptech.glide.c_2.V(transferPointActivity);
+        } else {
+            Dialog dialog = com.bumptech.glide.c_2.a;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+        return z7.o_2.a;
+    }
+
+    private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
+        int i = TransferPointActivity.$stable;
+        z7.j_2 result = (z7.j_2) event.a();
+        // Nothing is launched when event.a() yields null.
+        if (result != null) {
+            Object d = result.d();
+            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity, null), 3);
+        }
+        return z7.o_2.a;
+    }
+
+    private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
+        int i = TransferPointActivity.$stable;
+        z7.j_2 result = (z7.j_2) event.a();
+        if (result != null) {
+            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result.d(), transferPointActivity, null), 3);
+        }
+        return z7.o_2.a;
+    }
+
+    private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, z7.j_2 result) {
+        int i = TransferPointActivity.$stable;
+        // There is no null check here, so a null value reaches GenerateEmailOtpContinuation.
+        v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new GenerateEmailOtpContinuation(result, transferPointActivity, null), 3);
+        return z7.o_2.a;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return invoke$lambda$0(this.activity, (Boolean) obj);
+            case 1:
+                return invoke$lambda$1(this.activity, (c3.b_2) obj);
+            case 2:
+                return invoke$lambda$2(this.activity, (c3.b_2) obj);
+            default:
+                return invoke$lambda$3(this.activity, (z7.j_2) obj);
+        }
+    }
+}

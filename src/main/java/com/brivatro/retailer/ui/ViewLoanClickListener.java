@@ -1,0 +1,39 @@
+package com.brivatro.retailer.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Kind 0 goes back. Any other kind opens PayLoanActivity.
+ */
+public final class ViewLoanClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ViewLoanActivity activity;
+
+    public ViewLoanClickListener(ViewLoanActivity viewLoanActivity, int i) {
+        this.kind = i;
+        this.activity = viewLoanActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        ViewLoanActivity viewLoanActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = ViewLoanActivity.$stable;
+                viewLoanActivity.onBackPressed();
+                return;
+            default:
+                int i3 = ViewLoanActivity.$stable;
+                Intent intent = new Intent(viewLoanActivity, PayLoanActivity.class);
+                // PayLoanActivity reads these extras by key name. From this screen fromViewLoan is
+                // always true.
+                intent.putExtra("customerId", viewLoanActivity.customerId);
+                intent.putExtra("logId", viewLoanActivity.logId);
+                intent.putExtra("fromViewLoan", true);
+                viewLoanActivity.startActivity(intent);
+                return;
+        }
+    }
+}

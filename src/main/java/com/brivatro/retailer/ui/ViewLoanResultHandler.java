@@ -1,0 +1,47 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+
+/**
+ * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
+ */
+public final class ViewLoanResultHandler implements m8.l_2 {
+    public final int kind;
+    public final ViewLoanActivity activity;
+
+    public ViewLoanResultHandler(ViewLoanActivity viewLoanActivity, int i) {
+        this.kind = i;
+        this.activity = viewLoanActivity;
+    }
+
+    private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
+        int i = ViewLoanActivity.$stable;
+        // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
+        // held.
+        if (bool.booleanValue()) {
+            com.bumptech.glide.c_2.V(viewLoanActivity);
+        } else {
+            Dialog dialog = com.bumptech.glide.c_2.a;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+        return z7.o_2.a;
+    }
+
+    private final z7.o_2 invoke$lambda$1(ViewLoanActivity viewLoanActivity, z7.j_2 result) {
+        int i = ViewLoanActivity.$stable;
+        v8.v_2.f(androidx.lifecycle.r0_2.e(viewLoanActivity), null, new ViewLoanResultCoroutine(result, viewLoanActivity, null), 3);
+        return z7.o_2.a;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return invoke$lambda$0(this.activity, (Boolean) obj);
+            default:
+                return invoke$lambda$1(this.activity, (z7.j_2) obj);
+        }
+    }
+}

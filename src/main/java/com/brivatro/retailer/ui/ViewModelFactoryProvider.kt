@@ -1,0 +1,193 @@
+package com.brivatro.retailer.ui
+
+import retailer.api.ApiClientProvider
+import retailer.api.ApiKeyInterceptor
+import retailer.api.KycValidationApi
+import retailer.api.KycValidationV2Api
+import com.brivatro.retailer.data.repository.AppVersionRepository
+import com.brivatro.retailer.data.repository.AuthRepository
+import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.data.repository.DocumentUploadRepository
+import com.brivatro.retailer.data.repository.EmiPaymentRepository2
+import com.brivatro.retailer.data.repository.EmiRepository
+import com.brivatro.retailer.data.repository.KycRepository
+import com.brivatro.retailer.data.repository.RetailerKycRepository
+import com.brivatro.retailer.data.repository.RetailerRemoteRepository
+import com.brivatro.retailer.data.repository.RetailerRepository
+import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.data.repository.SignatureRepository
+import com.brivatro.retailer.ui.login.LoginViewModel2
+import com.brivatro.retailer.viewmodel.AccountViewModel
+import com.brivatro.retailer.viewmodel.DeviceListViewModel
+import com.brivatro.retailer.viewmodel.DeviceViewModel
+import com.brivatro.retailer.viewmodel.DocumentViewModel
+import com.brivatro.retailer.viewmodel.EmiViewModel
+import com.brivatro.retailer.viewmodel.HomeViewModel
+import com.brivatro.retailer.viewmodel.ImeiViewModel
+import com.brivatro.retailer.viewmodel.KycViewModel
+import com.brivatro.retailer.viewmodel.LoanViewModel
+import com.brivatro.retailer.viewmodel.OnboardingViewModel
+import com.brivatro.retailer.viewmodel.PaymentViewModel
+import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
+import com.brivatro.retailer.viewmodel.ProfileViewModel2
+import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
+import com.google.gson.GsonBuilder
+import factory.ViewModelFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Tags come in pairs: a factory tag wraps a builder tag in a ViewModelFactory, and the builder tag
+ * creates the view model with its repository. Most pairs are n and n+1, but 18 uses 21, 19 uses 20
+ * and 27 uses 26. Any unlisted tag, including negatives and values above 28, falls back to a
+ * factory for 28. Every call builds a new repository and view model; nothing is cached.
+ */
+class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
+    override fun invoke(): Any? {
+        return when(tag){
+            0-> ViewModelFactory(ViewModelFactoryProvider(1))
+            1-> {
+                val apiService = ApiClientProvider.getApiService()
+                val repository = AuthRepository(apiService)
+                LoginViewModel2(repository)
+            }
+            2-> ViewModelFactory(ViewModelFactoryProvider(3))
+            3->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = AppVersionRepository(apiService)
+                OnboardingViewModel(repository)
+            }
+            4-> ViewModelFactory(ViewModelFactoryProvider(5))
+            5->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = RetailerRepository3(apiService)
+                PrimaryDetailsViewModel(repository)
+            }
+            6-> ViewModelFactory(ViewModelFactoryProvider(7))
+            7->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = EmiPaymentRepository2(apiService)
+                LoanViewModel(repository)
+            }
+            8-> ViewModelFactory(ViewModelFactoryProvider(9))
+            9->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = EmiRepository(apiService)
+                EmiViewModel(repository)
+            }
+            10-> ViewModelFactory(ViewModelFactoryProvider(11))
+            11->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = SignatureRepository(apiService)
+                ImeiViewModel(repository)
+            }
+            12-> ViewModelFactory(ViewModelFactoryProvider(13))
+            13->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = com.brivatro.retailer.data.repository.DeviceRepository(apiService)
+                DeviceViewModel(repository)
+            }
+            14-> ViewModelFactory(ViewModelFactoryProvider(15))
+            15->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = com.brivatro.retailer.data.repository.DeviceListRepository(apiService)
+                DeviceListViewModel(repository)
+            }
+            16-> ViewModelFactory(ViewModelFactoryProvider(17))
+            17->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = DocumentUploadRepository(apiService)
+                DocumentViewModel(repository)
+
+            }
+            // This is paired with 21, not 19, because 19 has its own builder at 20.
+            18-> ViewModelFactory(ViewModelFactoryProvider(21))
+            19-> ViewModelFactory(ViewModelFactoryProvider(20))
+            20->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = com.brivatro.retailer.data.repository.CustomerSupportRepository(apiService)
+                ProfileViewModel2(repository)
+
+            }
+            21->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = RetailerRepository(apiService)
+                HomeViewModel(repository)
+            }
+            22-> ViewModelFactory(ViewModelFactoryProvider(23))
+            23->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = KycRepository(apiService)
+                PaymentViewModel(repository)
+            }
+            24-> ViewModelFactory(ViewModelFactoryProvider(25))
+            25->{
+                val apiService = ApiClientProvider.getApiService()
+
+                // Lenient parsing lets this converter accept loosely formed JSON that a strict
+                // Gson would reject.
+                val gson = GsonBuilder()
+                    .setLenient()
+                    .create()
+
+                // Both clients are set up the same way and each carries ApiKeyInterceptor(1), so
+                // every KYC validation call passes through it.
+                val httpClient = d9.a0_2(d9.z_2().apply {
+                    s = e9.e_2.b()
+                    t = e9.e_2.b()
+                    u = e9.e_2.b()
+                    c.add(ApiKeyInterceptor(1))
+                })
+
+            // Each validation API has its own base host, Retrofit, client and Gson. Moving an
+            // interface to the other Retrofit changes which server it calls.
+            val retrofit = Retrofit.Builder()
+                .baseUrl("https://verify.api.example/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(httpClient)
+                .build()
+
+            val kycValidationV2Api = retrofit.create(KycValidationV2Api::class.java)
+
+                val gson2 = GsonBuilder()
+                    .setLenient()
+                    .create()
+
+                val httpClient2 = d9.a0_2(d9.z_2().apply {
+                    s = e9.e_2.b()
+                    t = e9.e_2.b()
+                    u = e9.e_2.b()
+                    c.add(ApiKeyInterceptor(1))
+                })
+
+                val retrofit2 = Retrofit.Builder()
+                    .baseUrl("https://onboard.api.example/")
+                    .addConverterFactory(GsonConverterFactory.create(gson2))
+                    .client(httpClient2)
+                    .build()
+
+                val kycValidationApi = retrofit2.create(KycValidationApi::class.java)
+
+
+                // Argument order matters: the shared api service comes first, then
+                // KycValidationV2Api, then KycValidationApi.
+                val repository = RetailerKycRepository(apiService,kycValidationV2Api,kycValidationApi)
+
+                KycViewModel(repository)
+            }
+            26->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = RetailerRemoteRepository(apiService)
+                RetailerRemoteViewModel(repository)
+            }
+            // Builder 26 appears before its factory here, unlike most pairs.
+            27-> ViewModelFactory(ViewModelFactoryProvider(26))
+            28->{
+                val apiService = ApiClientProvider.getApiService()
+                val repository = DeviceRepository2(apiService)
+                AccountViewModel(repository)
+            }
+            else-> ViewModelFactory(ViewModelFactoryProvider(28))
+        }
+    }
+}

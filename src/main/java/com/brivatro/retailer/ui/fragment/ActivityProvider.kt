@@ -1,0 +1,12 @@
+package com.brivatro.retailer.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+class ActivityProvider(
+    private val fragment: PersonalDetailsFragment
+) : () -> Fragment {
+    /**
+     * Always returns the same PersonalDetailsFragment passed in.
+     */
+    override fun invoke(): Fragment = fragment
+}

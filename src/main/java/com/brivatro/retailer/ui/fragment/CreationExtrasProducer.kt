@@ -1,0 +1,20 @@
+package com.brivatro.retailer.ui.fragment
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasProducer(
+    private val syntheticVmOwner: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+
+    /**
+     * Always null, so the extras come from the owner's defaults, or Empty when the owner provides
+     * none.
+     */
+    private val extrasProducer: (() -> CreationExtras)? = null
+
+    override fun invoke() = extrasProducer?.invoke()
+        ?: (syntheticVmOwner.value as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+}

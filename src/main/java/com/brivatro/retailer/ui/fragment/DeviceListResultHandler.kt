@@ -1,0 +1,109 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.Dialog
+import android.os.Handler
+import android.os.Looper
+import android.view.Window
+import android.widget.Toast
+import app.adapter.DeviceListAdapter
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.ht_locker.retailer.R
+import util.Event
+
+/**
+ * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
+ * fit the (Any?) -> Any shape.
+ */
+class DeviceListResultHandler(
+    val fragment: DevicesFragment,
+    val kind: Int
+) : (Any?) -> Any {
+    override fun invoke(result: Any?): Any {
+        when (kind) {
+            0 -> {
+                // Kind 0 expects a Boolean result; any other type throws ClassCastException here.
+                if (result as Boolean) {
+                    com.bumptech.glide.c_2.V(fragment.requireActivity())
+                } else {
+                    com.bumptech.glide.c_2.a?.dismiss()
+                }
+                return Unit
+            }
+
+            1 -> {
+                val event = result as Event<*>
+                // A null result is skipped, so no dialog is shown.
+                val res = event.content as Result<*>?
+                res?.onSuccess { value ->
+                    value as d9.q0_2
+
+                    val activity = fragment.requireActivity()
+
+                    val retryDialog = Dialog(activity, R.style.Theme_Dialog1)
+                    retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                    // Not cancelable, so the user cannot dismiss it before the callback posted
+                    // 1000 ms later runs.
+                    retryDialog.setCancelable(false)
+                    retryDialog.setContentView(R.layout.retry_dialog_account_verify)
+                    retryDialog.show()
+
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        androidx.activity.q_2(5, fragment, retryDialog),
+                        1000L
+                    )
+                }
+                return Unit
+            }
+
+            else -> {
+                val event = result as Event<*>
+                val res = event.content as Result<*>?
+                res?.let { r ->
+                    r.onSuccess { value ->
+                        val resp = value as DeviceListResponse
+                        if (resp.status) {
+                            resp.data?.let { list ->
+                                fragment.devices?.clear()
+                                fragment.devices?.addAll(list)
+                                fragment.binding.searchInput.hint = "( Devices ${list.size} )"
+                                // The list passed in must be an ArrayList; any other List type
+                                // throws ClassCastException.
+                                fragment.deviceAdapter = DeviceListAdapter(
+                                    list as ArrayList,
+                                    fragment,
+                                    fragment,
+                                    fragment,
+                                    fragment.requireActivity()
+                                )
+
+                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchInput)
+                                // Reapplies the text already in the search box so a refresh keeps
+                                // the current filter.
+                                if (query.isNotEmpty()) {
+                                    fragment.deviceAdapter?.filter(query)
+                                }
+
+                                fragment.binding.recyclerView.adapter = fragment.deviceAdapter
+
+                                // Only a positive deviceId posts the follow-up task, which runs
+                                // after the new adapter has been set.
+                                if (fragment.viewModel.deviceId > 0) {
+                                    fragment.binding.recyclerView.post(androidx.activity.d_2(11, fragment))
+                                }
+                            }
+                        }
+                    }
+                    // A null localizedMessage falls back to a fixed message.
+                    r.onFailure { err ->
+                        Toast.makeText(
+                            fragment.requireActivity(),
+                            err.localizedMessage ?: "Something went wrong",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivatro.retailer.ui.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog dialog;
+    public final ImageView imageView;
+    public final DeviceDetailsFragment uploader;
+
+    public DialogShowListener(AlertDialog alertDialog, ImageView imageView2, DeviceDetailsFragment deviceDetailsFragment) {
+        this.dialog = alertDialog;
+        this.imageView = imageView2;
+        this.uploader = deviceDetailsFragment;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // The positive button is wired in onShow because getButton returns null until the dialog
+        // is shown. Setting the listener here also stops the button from dismissing the dialog
+        // automatically.
+        this.dialog.getButton(-1).setOnClickListener(new com.brivatro.retailer.ui.MultiActionClickListener2(1, this.imageView, this.uploader));
+    }
+}

@@ -1,0 +1,210 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.view.View
+import android.widget.CheckBox
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.ui.DatePickerListener
+import com.brivatro.retailer.viewmodel.AddEmiCoroutine
+import com.brivatro.retailer.viewmodel.LoadEmiCoroutine
+import com.brivatro.retailer.viewmodel.SubmitAddEmi
+import com.brivatro.retailer.data.model.AddEmiRequest
+import com.ht_locker.retailer.R
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/**
+ * One listener class serves several buttons. Mode 0 loads EMI data, 1 opens the due-date picker
+ * and 2 the duration list. Mode 3 moves to the next screen, and any other mode validates and
+ * submits.
+ */
+class EmiClickListener
+    (
+    private val f: AddEmiFragment,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                // The work runs in viewModelScope, so it is tied to the view model's lifetime
+                // rather than to this click.
+                f.viewModel.viewModelScope.launch { LoadEmiCoroutine(f.viewModel) }
+            }
+            1 -> {
+                val calendar = Calendar.getInstance()
+                // The picker opens one week ahead, and minDate blocks earlier days, so the due
+                // date is at least 7 days out.
+                calendar.add(Calendar.DAY_OF_YEAR, 7)
+                val minDate = calendar.timeInMillis
+                val datePicker = DatePickerDialog(
+                    f.requireActivity(),
+                    DatePickerListener(1, f),
+                    calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH)
+                )
+                datePicker.datePicker.minDate = minDate
+                datePicker.show()
+            }
+            2 -> {
+                // Position i holds i+1 months, and DialogItemClickListener derives emiDuration
+                // from that order.
+                val durations = arrayOf(
+                    "1 Month",
+                    "2 Months",
+                    "3 Months",
+                    "4 Months",
+                    "5 Months",
+                    "6 Months",
+                    "7 Months",
+                    "8 Months",
+                    "9 Months",
+                    "10 Months",
+                    "11 Months",
+                    "12 Months"
+                )
+
+                AlertDialog.Builder(f.requireActivity())
+                    .setTitle("Select EMI Duration")
+                    .setItems(durations, DialogItemClickListener(f, durations, 1))
+                    .show()
+            }
+            3 -> {
+                val newDevice = f.isNewDevice
+                val deviceId = f.deviceId
+                val activity = f.requireActivity()
+                val fM = activity.supportFragmentManager
+                val container = activity.findViewById<View>(R.id.frameContainer)
+
+                // Existing devices go straight to the signature screen with IMEI and customer
+                // name. New devices go to KYC first.
+                if (!newDevice) {
+                    val imei = f.imei
+                    val customerName = f.customerName
+                    val fragment = SignatureFragment(deviceId, imei, customerName, false)
+                    c_2.E(
+                        fragment,
+                        fM,
+                        "addSignatureFragment",
+                        container
+                    )
+                } else {
+                    val fragment = KycFragment(deviceId, false)
+                    c_2.E(
+                        fragment,
+                        fM,
+                        "kycFragment",
+                        container
+                    )
+                }
+            }
+            else -> {
+                val binding = f.binding
+                val deviceItem = f.deviceItem
+
+                // The list order matters. The first empty field gets the error and focus, then the
+                // method returns, so only one error shows at a time.
+                val requiredFields = listOf(
+                    binding.financeType to "Finance Type",
+                    binding.totalAmount to "Total Amount",
+                    binding.downPaymentAmount to "Down Payment Amount",
+                    binding.restAmount to "Rest Amount",
+                    binding.emiDuration to "EMI Duration",
+                    binding.interestRate to "Interest Rate",
+                    binding.totalEmiAmount to "Total EMI Amount",
+                    binding.emiPerMonth to "EMI Per Month",
+                    binding.dueDate to "Due Date",
+                    binding.deviceBrand to "Device Brand",
+                    binding.deviceModel to "Device Model",
+                    binding.othersCharges to "Others charges"
+                )
+
+                for ((field, name) in requiredFields) {
+                    // Text made only of whitespace counts as empty.
+                    if (field.text.toString().trim().isEmpty()) {
+                        field.error = "$name is required"
+                        field.requestFocus()
+                        return
+                    }
+                }
+                val bankText = binding.financeType.text.toString().trim()
+                // A finance type of "others", matched in any case, also requires the other bank
+                // name.
+                if (bankText.equals("others", ignoreCase = true)) {
+                    if (binding.otherBankName.text.toString().trim().isEmpty()) {
+                        binding.otherBankName.error = "Enter other bank name"
+                        binding.otherBankName.requestFocus()
+                        return
+                    }
+                }
+
+                if (binding.dueDate.text.toString().isEmpty()) {
+                    binding.dueDate.error = "Enter date in yyyy-MM-dd format"
+                    binding.dueDate.requestFocus()
+                    return
+                }
+                // Non-numeric text gives null, which skips this check instead of blocking. For
+                // example, total 20000 with down payment 25000 is rejected, while equal amounts
+                // pass.
+                val totalAmount = binding.totalAmount.text.toString().toDoubleOrNull()
+                val downPayAmount = binding.downPaymentAmount.text.toString().toDoubleOrNull()
+
+                if (totalAmount != null && downPayAmount != null && downPayAmount > totalAmount) {
+                    binding.downPaymentAmount.error = "Down payment cannot be greater than product price!"
+                    binding.downPaymentAmount.requestFocus()
+                    return
+                }
+
+                // "1" means the auto offline box is checked and "2" means it is not.
+                f.step = if ((binding.autoOfflineCheckBox as CheckBox).isChecked) "1" else "2"
+
+                val details = deviceItem?.customer_emi_detail
+
+                // This is null when the device has no EMI record yet.
+                val customerEmiId = details?.customeremiId
+                val customerAddress = binding.customerAddress.text.toString().trim()
+                val fixAmount = binding.emiPerMonth.text.toString().trim()
+                val paymentDate = binding.dueDate.text.toString().trim()
+                val emiDuration = f.emiDuration.toString()
+                val phone = binding.customerPhone.text.toString().trim()
+                val financeType = binding.financeType.text.toString().trim()
+                val downPayment = binding.downPaymentAmount.text.toString().trim()
+                val intrest = binding.interestRate.text.toString().trim()
+                val modelName = binding.deviceModel.text.toString().trim()
+                val restAmount = binding.restAmount.text.toString().trim()
+                val salesPrice = binding.totalAmount.text.toString().trim()
+                val bankName = binding.bankName.text.toString().trim()
+                val accountNumber = binding.accountNumber.text.toString().trim()
+                val totalAmountPayable = binding.totalEmiAmount.text.toString().trim()
+                val deviceId = f.deviceId.toLong()
+                val others_emi_charge = binding.othersCharges.text.toString().trim()
+                val brand = binding.deviceBrand.text.toString().trim()
+                // An existing EMI record keeps its saved lock setting; the checkbox value applies
+                // only to new records.
+                val autoOfflineLock = if (details != null) details.isAutoOfflineLock else f.step
+                val otherBankName = if (bankText.equals("Others")) binding.otherBankName.text.toString().trim() else ""
+
+
+                val addEmiRequest = AddEmiRequest(
+                    customerEmiId, customerAddress, fixAmount, paymentDate,
+                    emiDuration, phone, financeType, downPayment,
+                    intrest, modelName, restAmount, salesPrice, bankName,
+                    accountNumber, totalAmountPayable, deviceId,
+                    others_emi_charge, brand, autoOfflineLock,otherBankName
+                )
+
+                val emiDetails = deviceItem?.customer_emi_detail
+
+                // Without existing details a new EMI is added. Otherwise the request, carrying
+                // customerEmiId, goes through SubmitAddEmi.
+                if (emiDetails == null) {
+                    f.viewModel.viewModelScope.launch { AddEmiCoroutine(f.viewModel, addEmiRequest) }
+                } else {
+                    f.viewModel.viewModelScope.launch { SubmitAddEmi(f.viewModel, addEmiRequest) }
+                }
+            }
+        }
+    }
+}

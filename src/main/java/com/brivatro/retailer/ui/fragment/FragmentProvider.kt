@@ -1,0 +1,10 @@
+package com.brivatro.retailer.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Every call returns the same KycFragment that was passed in at construction.
+ */
+class FragmentProvider(private val thisViewModels: KycFragment) : () -> Fragment {
+    override fun invoke(): Fragment = thisViewModels
+}

@@ -1,0 +1,49 @@
+package com.brivatro.retailer.ui.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.brivatro.retailer.ui.LoginActivity;
+
+/**
+ * Type 0 performs the logout after confirmation. Any other type handles the language picker.
+ */
+public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeDialogClickListener(HomeFragment homeFragment, int i2) {
+        this.type = i2;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i2) {
+        HomeFragment fragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                dialog.dismiss();
+                com.bumptech.glide.d_2.J();
+                com.bumptech.glide.d_2.K(false);
+                // The stored access token is blanked before LoginActivity starts, so the login
+                // screen does not get the old token.
+                com.bumptech.glide.d_2.q("USER_ACCESS_TOKEN", "");
+                fragment.requireActivity().startActivity(new Intent(fragment.requireActivity(), LoginActivity.class));
+                // Finishing the host activity stops Back from returning to the logged-in screen.
+                fragment.requireActivity().finish();
+                return;
+            default:
+                // Here i2 is the index of the chosen item: 0 selects en and 1 selects bn. Any
+                // other index still recreates the activity without changing the language.
+                if (i2 == 0) {
+                    fragment.setAppLanguage("en");
+                } else if (i2 == 1) {
+                    fragment.setAppLanguage("bn");
+                }
+                // The activity is recreated so its views are rebuilt under the language that was
+                // just set.
+                fragment.requireActivity().recreate();
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brivatro.retailer.ui.fragment;
+
+import android.view.View;
+
+import com.ht_locker.retailer.R;
+
+/**
+ * Each menu item maps to a type. Types 0, 2 and 3 set pageNumber to 3, 1 and 2 and then reload.
+ * Type 1 opens DevicesFragment. Any other value asks for logout confirmation.
+ */
+public final class HomeMenuClickListener implements View.OnClickListener {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeMenuClickListener(HomeFragment homeFragment, int i2) {
+        this.type = i2;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(View v2) {
+        HomeFragment fragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                // pageNumber has to be set before loadData(), because the reload should see the
+                // new page.
+                fragment.pageNumber = 3;
+                fragment.getViewModel().loadData();
+                return;
+            case 1:
+                com.bumptech.glide.c_2.E(new DevicesFragment("initiate"),
+                        androidx.datastore.preferences.protobuf.d_2.f(fragment, "getSupportFragmentManager(...)"),
+                        "devicesFragment",
+                        androidx.datastore.preferences.protobuf.d_2.e(R.id.frameContainer, fragment, "findViewById(...)"));
+                return;
+            case 2:
+                fragment.pageNumber = 1;
+                fragment.getViewModel().loadData();
+                return;
+            case 3:
+                fragment.pageNumber = 2;
+                fragment.getViewModel().loadData();
+                return;
+            default:
+                f.e_2 alertDialog = new f.e_2(fragment.requireActivity());
+                f.b_2 params = (f.b_2) alertDialog.i;
+                params.d = "Logout!";
+                params.f = "Are you sure want to logout?";
+                params.k = false;
+                // Pressing Ok runs the logout path of HomeDialogClickListener, which is type 0.
+                HomeDialogClickListener okListener = new HomeDialogClickListener(fragment, 0);
+                params.g = "Ok";
+                params.h = okListener;
+                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogActionListener(10));
+                // Nothing is cleared until the user presses Ok. Cancel leaves the session as it
+                // is.
+                alertDialog.a().show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,453 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import databinding.FragmentDocumentDetailsBinding
+import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.ViewModelFactoryProvider
+import com.brivatro.retailer.utils.SharedPrefManager
+import com.brivatro.retailer.viewmodel.PaymentViewModel
+import com.ht_locker.retailer.R
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
+ * link is shown.
+ */
+class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
+
+    /**
+     * Sent unchanged with every upload, alongside the retailer id and userType.
+     */
+    private val appIds = listOf("ht_locker","mobile_locker_pro")
+
+    private lateinit var binding: FragmentDocumentDetailsBinding
+    private val viewModel: PaymentViewModel by viewModels { ViewModelFactoryProvider.provideUploadViewModelFactory() }
+
+    /**
+     * Holds at most one image per document type, so a later pick replaces the earlier one. Only
+     * types present here are uploaded or previewed.
+     */
+    private val imageUris = mutableMapOf<CustomerDocumentType, Uri>()
+    /**
+     * Set in showSourceDialog before any picker or camera launches. Every result callback reads
+     * it, so a launch without that step would hit an uninitialised lateinit.
+     */
+    private lateinit var pendingDocType: CustomerDocumentType
+    /**
+     * The MediaStore row created before the camera starts. TakePicture writes into it, and
+     * cameraLauncher reads it back.
+     */
+    private var capturedUri: Uri? = null
+
+    // ---------------- Gallery ----------------
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri ?: return@registerForActivityResult
+        // GetContent results are stored as returned, without the decode and resize that
+        // pickImageLauncher applies.
+        imageUris[pendingDocType] = uri
+        setStatusText(pendingDocType, "✓ Done")
+    }
+
+    private val pickImagesFile =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            if (uri == null) return@registerForActivityResult
+            uri.let {
+                setStatusText(pendingDocType, "✓ Done")
+            }
+        }
+
+    /**
+     * Receives the result of the ACTION_PICK_IMAGES request. The returned intent is passed on to
+     * pickImageLauncher if some activity resolves it; otherwise the explicitly named picker
+     * component is launched instead.
+     */
+    private val documentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+
+            val mediaIntent = result.data ?: return@registerForActivityResult
+
+            val pickMediaIntent = Intent().apply {
+                component = ComponentName(
+                    "com.google.android.providers.media.module",
+                    "com.android.providers.media.ModernPickActivity"
+                )
+                type = "image/*"
+            }
+
+            if (mediaIntent.resolveActivity(requireContext().packageManager) == null) {
+                pickImageLauncher.launch(pickMediaIntent)
+            } else {
+                pickImageLauncher.launch(mediaIntent)
+            }
+        }
+
+    /**
+     * An empty image row is inserted first so TakePicture has a target URI. The millisecond
+     * timestamp gives repeated captures distinct display names.
+     */
+    private fun launchCamera() {
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+        capturedUri = requireActivity().contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
+        )
+        cameraLauncher.launch(capturedUri)
+    }
+
+    /**
+     * Each failed step (no data, undecodable image, failed save) returns early and leaves
+     * imageUris and the status text unchanged.
+     */
+    private val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data ?: return@registerForActivityResult
+            val bitmap = loadBitmap(uri) ?: return@registerForActivityResult
+            val savedUri = saveBitmap(bitmap) ?: return@registerForActivityResult
+            imageUris[pendingDocType] = savedUri
+            setStatusText(pendingDocType, "✓ Done")
+        }
+
+    // ---------------- Camera ----------------
+    private val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success && capturedUri != null) {
+                // Only a successful capture is stored, so a cancelled capture keeps any earlier
+                // image for this type.
+                imageUris[pendingDocType] = capturedUri!!
+                setStatusText(pendingDocType, "✓ Done")
+            }
+        }
+
+    private fun showSourceDialog(type: CustomerDocumentType) {
+        this.pendingDocType = type
+        // Item index 0 is Camera and any other index is Gallery, so this order must match the
+        // check in setItems.
+        val options = arrayOf("Camera", "Gallery")
+        AlertDialog.Builder(requireContext())
+            .setTitle("Choose Option")
+            .setItems(options) { _, which ->
+                if (which == 0) launchCamera()
+                else launchGallery()
+            }.show()
+    }
+
+    /**
+     * Scales to a fixed width of 1080 and keeps the aspect ratio, so 4000x3000 becomes 1080x810.
+     * Smaller images are scaled up. Any exception shows a toast and returns null.
+     */
+    private fun saveBitmap(bitmap: Bitmap): Uri? {
+        return try {
+            val width = 1080
+            val height = (width * (bitmap.height / bitmap.width.toFloat())).toInt()
+            val resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
+            val fileName = "Kyc_${System.currentTimeMillis()}.jpg"
+
+            // For Android 10 and above (API 29+)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val values = ContentValues().apply {
+                    put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                    // RELATIVE_PATH exists only from API 29, hence the version split.
+                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                }
+
+                // If insert returns null, the method returns null and nothing is written.
+                val uri: Uri? = requireActivity().contentResolver.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
+                )
+
+                val outputStream = uri?.let {
+                    requireActivity().contentResolver.openOutputStream(
+                        it
+                    )
+                }
+
+                outputStream?.use {
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it)
+                }
+                uri
+
+            }
+            // For Android 9 and below (API 28-)
+            else {
+                val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                val file = File(directory, fileName)
+                FileOutputStream(file).use { outputStream ->
+                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
+                }
+                Uri.fromFile(file)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireActivity(), "Error saving image", Toast.LENGTH_SHORT).show()
+            null
+        }
+    }
+
+    /**
+     * Prefers ACTION_PICK_IMAGES when something resolves it, routing the result through
+     * documentLauncher. Otherwise it sends GET_CONTENT to the named picker component.
+     */
+    private fun launchGallery() {
+        val mediaIntent = Intent(MediaStore.ACTION_PICK_IMAGES).apply {
+            type = "image/*"
+        }
+        val isMediaPickerAvailable = mediaIntent.resolveActivity(requireContext().packageManager) != null
+        val pickMediaIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
+            component = ComponentName(
+                "com.google.android.providers.media.module",
+                "com.android.providers.media.ModernPickActivity"
+            )
+            type = "image/*"
+        }
+
+        if (isMediaPickerAvailable) {
+            documentLauncher.launch(mediaIntent)
+        } else {
+            pickImageLauncher.launch(pickMediaIntent)
+        }
+
+
+    }
+
+
+    /**
+     * Each document type has its own status view. A new CustomerDocumentType needs a branch here,
+     * or its status is never shown.
+     */
+    private fun setStatusText(type: CustomerDocumentType, value: String) {
+        when (type) {
+            CustomerDocumentType.CUSTOMER_SELFI ->
+                binding.tvUserPhotoStatus.text = value
+            CustomerDocumentType.CUSTOMER_ADHAAR_FRONT ->
+                binding.tvAadharFrontStatus.text = value
+            CustomerDocumentType.CUSTOMER_ADHAAR_BACK ->
+                binding.tvAadharBackStatus.text = value
+            CustomerDocumentType.CUSTOMER_PAN_FRONT ->
+                binding.tvPanFrontStatus.text = value
+            CustomerDocumentType.CUSTOMER_PAN_BACK ->
+                binding.tvPanBackStatus.text = value
+            CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE ->
+                binding.tvPassbookStatus.text = value
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout first
+        val view = layoutInflater.inflate(R.layout.fragment_kyc, container, false)
+
+        // Bind the view using the helper
+        binding = FragmentDocumentDetailsBinding.bind(view)
+
+        return view
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back goes to the dashboard and pops kycFragment inclusively, so back from the dashboard
+        // does not return here. The callback is tied to the view lifecycle and is removed with the
+        // view.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    findNavController().navigate(R.id.DashboardFragment, null, NavOptions.Builder()
+                        .setPopUpTo(R.id.kycFragment, inclusive = true)
+                        .build())
+                }
+            })
+
+
+        with(binding) {
+
+            tvSkip.visibility = if(skipHidden) View.GONE else View.VISIBLE
+
+            // Same navigation as the back handler.
+            tvSkip.setOnClickListener {
+                findNavController().navigate(R.id.DashboardFragment, null, NavOptions.Builder()
+                    .setPopUpTo(R.id.kycFragment, inclusive = true)
+                    .build())
+            }
+
+            tvUploadAadharBack.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_ADHAAR_BACK)
+            }
+
+            tvUploadAadharFront.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_ADHAAR_FRONT)
+            }
+
+            tvUploadPanBack.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_PAN_BACK)
+            }
+
+            tvUploadPassBook.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+            }
+
+            tvPanFront.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_PAN_FRONT)
+            }
+
+            tvUploadUserPhoto.setOnClickListener {
+                showSourceDialog(CustomerDocumentType.CUSTOMER_SELFI)
+            }
+
+            // Tapping a status label previews that type's stored image.
+            tvUserPhotoStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_SELFI)
+            }
+            tvAadharFrontStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_ADHAAR_FRONT)
+            }
+            tvAadharBackStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_ADHAAR_BACK)
+            }
+            tvPanFrontStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_PAN_FRONT)
+            }
+            tvPanBackStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_PAN_BACK)
+            }
+            tvPassbookStatus.setOnClickListener {
+                showPreview(CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+            }
+
+
+
+            btnSubmitKYC.setOnClickListener {
+                // listOfNotNull drops types without an image, so any subset can be submitted. Each
+                // part's form field name is the type's `type` value.
+                val parts = listOfNotNull(
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_SELFI],CustomerDocumentType.CUSTOMER_SELFI.type),
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_ADHAAR_FRONT],CustomerDocumentType.CUSTOMER_ADHAAR_FRONT.type),
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_ADHAAR_BACK],CustomerDocumentType.CUSTOMER_ADHAAR_BACK.type),
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_PAN_FRONT],CustomerDocumentType.CUSTOMER_PAN_FRONT.type),
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_PAN_BACK],CustomerDocumentType.CUSTOMER_PAN_BACK.type),
+                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE],CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE.type)
+                )
+
+                // Without stored retailer details the click does nothing and shows no message.
+                val retailerId = SharedPrefManager.getRetailerDetails()?.retailerId ?: return@setOnClickListener
+
+                viewModel.uploadRetailer(retailerId.toString().toRequestBody("text/plain".toMediaTypeOrNull()), userType.toRequestBody("text/plain".toMediaTypeOrNull()), appIds, parts)
+            }
+
+        }
+
+        // Success and error both return to the dashboard and show the returned message in a
+        // snackbar.
+        viewModel.uploadResult.observe(viewLifecycleOwner, LiveDataObserver {
+            findNavController().navigate(R.id.DashboardFragment)
+            (requireActivity() as MainActivity).showSnackBar(it)
+        })
+
+        viewModel.uploadError.observe(viewLifecycleOwner, LiveDataObserver{
+            findNavController().navigate(R.id.DashboardFragment)
+            (requireActivity() as MainActivity).showSnackBar(it)
+        })
+    }
+
+    private fun showPreview(type: CustomerDocumentType) {
+        val uri = imageUris[type]
+
+        // Nothing has been picked for this type yet.
+        if (uri == null) {
+            Toast.makeText(requireContext(), "No image available", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val imageView = ImageView(requireContext()).apply {
+            setImageURI(uri)
+
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+
+            // With WRAP_CONTENT height, adjustViewBounds lets the height follow the image's aspect
+            // ratio.
+            adjustViewBounds = true
+            scaleType = ImageView.ScaleType.FIT_CENTER
+        }
+
+        AlertDialog.Builder(requireContext())
+            .setTitle("Image Preview")
+            .setView(imageView)
+            .setPositiveButton("Close", null)
+            .show()
+    }
+
+    /**
+     * Uses ImageDecoder from API 28 and the deprecated MediaStore call below that. Any decoding
+     * failure returns null.
+     */
+    private fun loadBitmap(uri: Uri): Bitmap? {
+        return try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)
+                ImageDecoder.decodeBitmap(source)
+            } else {
+                @Suppress("DEPRECATION")
+                MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * Copies the content into a cache file because asRequestBody needs a File, and content URIs
+     * cannot be read as paths. A null URI yields no part.
+     */
+    private fun createImagePart(uri: Uri?, key: String): MultipartBody.Part? {
+        if (uri == null) return null
+
+        val file = File(requireContext().cacheDir, "Kyc_${System.currentTimeMillis()}.jpg")
+
+        val inputStream = requireContext().contentResolver.openInputStream(uri)
+        val outputStream = FileOutputStream(file)
+        outputStream.use { inputStream?.copyTo(it) }
+
+        val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
+        return MultipartBody.Part.createFormData(key, file.name, requestBody)
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.view.View
+import android.widget.Toast
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.LoginResponse
+import com.ht_locker.retailer.R
+
+class LoginResultObserver(
+    private val fragment: SignatureFragment,
+    private val pageType: Int
+) : Function1<Any?, Unit> {
+    /**
+     * pageType 0 receives a Boolean and any other value receives a Result<LoginResponse>; a
+     * mismatch throws ClassCastException.
+     */
+    override fun invoke(value: Any?) {
+
+        when (pageType) {
+
+            0 -> {
+
+                // true calls c_2.V; false dismisses c_2.a only if it is set.
+                if (value as Boolean) c_2.V(fragment.requireActivity()) else c_2.a?.dismiss()
+            }
+
+            else -> {
+
+                val result = value as Result<LoginResponse>
+                result.onSuccess { response ->
+                    c_2.W(fragment.requireActivity(), response.message)
+                    // The message shows for every successful response, but navigation happens only
+                    // when status is the string "true".
+                    if (response.status == "true") {
+                        if (!fragment.skipDisabled) {
+                            fragment.requireActivity().supportFragmentManager.let { it1 ->
+                                c_2.E(
+                                    KycFragment(fragment.userName, false), it1, "kycFragment",
+                                    fragment.requireActivity().findViewById<View>(R.id.frameContainer),
+                                )
+                            }
+                        } else {
+                            // When skipDisabled is set, this returns to the previous screen
+                            // instead of opening KYC.
+                            fragment.requireActivity().onBackPressed()
+                        }
+                    }
+                }
+
+                // Only runs on failure, and falls back to a generic text when the error has no
+                // message.
+                result.exceptionOrNull()?.let { error ->
+                    Toast.makeText(
+                        fragment.requireActivity(),
+                        error.localizedMessage ?: "Something went wrong",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+}

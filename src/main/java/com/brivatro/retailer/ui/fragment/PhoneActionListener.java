@@ -1,0 +1,58 @@
+package com.brivatro.retailer.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Type 0 opens the dialer and any other type opens a WhatsApp chat. Both paths dismiss the dialog
+ * afterwards.
+ */
+public final class PhoneActionListener implements View.OnClickListener {
+    public final int type;
+    public final String phone;
+    public final HomeFragment fragment;
+    public final Dialog dialog;
+
+    public PhoneActionListener(String str, HomeFragment homeFragment, Dialog dialog, int i2) {
+        this.type = i2;
+        this.phone = str;
+        this.fragment = homeFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v2) {
+        switch (this.type) {
+            case 0:
+                // ACTION_DIAL only fills in the dialer, so no call permission is needed.
+                Intent intent = new Intent("android.intent.action.DIAL");
+                intent.setData(Uri.parse("tel:" + this.phone));
+                this.fragment.startActivity(intent);
+                this.dialog.dismiss();
+                return;
+            default:
+                String phone = this.phone;
+                if (t8.q_2.W(phone, "+", false)) {
+                    phone = t8.q_2.U(phone, "+", "");
+                } else if (!t8.q_2.W(phone, "91", false)) {
+                    phone = "91".concat(phone);
+                }
+                String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", phone);
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                // Tying the intent to the WhatsApp package makes a missing app throw instead of
+                // falling back to another handler. The catch turns that into a toast.
+                intent2.setPackage("com.whatsapp");
+                try {
+                    this.fragment.startActivity(intent2);
+                } catch (Exception unused) {
+                    Toast.makeText(this.fragment.requireActivity(), "WhatsApp not installed", 0).show();
+                }
+                // The dialog is dismissed whether or not the launch succeeded.
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+
+import databinding.RegisterDeviceBinding
+import com.bumptech.glide.Glide
+import com.brivatro.retailer.ObserverAdapter
+import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.data.model.Setting
+import com.brivatro.retailer.ui.ViewModelFactoryProvider
+import com.brivatro.retailer.viewmodel.AccountViewModel
+import com.brivatro.retailer.viewmodel.FetchWrappedResultCoroutine
+import com.google.android.material.imageview.ShapeableImageView
+import com.ht_locker.retailer.R
+import app.ui.listener.ScanOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * deviceType "3" switches the form to the Google TV layout. signatureFileName and
+ * emiDetailsFileName are read only when deviceItem is non-null.
+ */
+class RegisterDeviceFragment( val deviceItem: DeviceItem?,
+                              var deviceType: String,
+                              val signatureFileName: String?,
+                              val emiDetailsFileName: String?,
+                              val isEditMode: Boolean ) : Fragment() {
+
+    lateinit var binding: RegisterDeviceBinding
+
+    val accountViewModel: AccountViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(29))
+
+    /**
+     * Set by openCamera before the camera starts, so the capture target is known when the result
+     * comes back.
+     */
+    var photoUri: Uri? = null
+
+    lateinit var setting: Setting
+
+    var bitmap: Bitmap? = null
+
+    var isFirstShown = true
+
+    var pendingType = ""
+    var pendingKey  = ""
+    var imei1Value  = ""
+    var imei2Value  = ""
+    var keyType: String? = null
+
+    var pendingUri: Uri? = null
+    // -----------------------------------------------------------------------
+    // Launchers
+    // -----------------------------------------------------------------------
+    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+
+    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
+
+    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), ActivityResultHandler(this, 0) )
+
+    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
+
+    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+
+    /**
+     * This uses the same contract as pickImageLauncher, but its own registration sends the result
+     * to a separate handler, keeping signature picks apart from avatar picks.
+     */
+    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
+
+    fun openCamera() {
+        // The MediaStore entry is created before launching, so the camera writes the full-size
+        // image to this URI. If insert returns null, a null URI is passed on.
+        val values = ContentValues()
+        // A millisecond timestamp keeps each capture's display name distinct.
+        values.put("_display_name", "kyc_" + System.currentTimeMillis() + ".jpg")
+        values.put("mime_type", "image/jpeg")
+        val uri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        photoUri = uri
+        takePictureLauncher.launch(uri)
+    }
+
+    @Throws(IOException::class)
+    fun createImagePart(uri: Uri?): MultipartBody.Part? {
+        // No image selected means no part, so the caller can leave the field out of the multipart
+        // request.
+        if (uri == null) {
+            return null
+        }
+        // The content URI is copied into a cache file because the request body is built from a
+        // File. The file stays in cacheDir after the call.
+        val file = File(requireContext().cacheDir, "Kyc_" + System.currentTimeMillis() + ".jpg")
+        val inputStream = requireContext().contentResolver.openInputStream(uri)
+        FileOutputStream(file).use { outputStream ->
+            inputStream?.copyTo(outputStream)
+        }
+        val requestBody = RequestBody.create("image/*".toMediaType(), file)
+        // The form field name must match what the server expects for the customer photo.
+        return MultipartBody.Part.createFormData("customerSelfi", file.name, requestBody)
+    }
+
+    fun saveScaledBitmap(bitmap: Bitmap): Uri? {
+        try {
+            // The width is fixed at 1080 and the height keeps the aspect ratio. For example,
+            // 4000x3000 becomes 1080x810, and 3000x4000 becomes 1080x1440.
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 1080,
+                (1080 * (bitmap.height.toFloat() / bitmap.width)).toInt(), true)
+            val fileName = "Kyc_" + System.currentTimeMillis() + ".jpg"
+            // From API 29 the image goes through MediaStore under Pictures via relative_path.
+            // Older versions write straight to the public Pictures directory and return a file
+            // URI.
+            if (Build.VERSION.SDK_INT >= 29) {
+                val values = ContentValues()
+                values.put("_display_name", fileName)
+                values.put("mime_type", "image/jpeg")
+                values.put("relative_path", Environment.DIRECTORY_PICTURES)
+                val uri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                // If insert returns null, nothing is written and null is returned without a toast.
+                val outputStream = if (uri != null) requireActivity().contentResolver.openOutputStream(uri) else null
+                outputStream?.use { scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it) }
+                return uri
+            }
+            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName)
+            FileOutputStream(file).use { scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it) }
+            return Uri.fromFile(file)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireActivity(), "Error saving image", Toast.LENGTH_SHORT).show()
+            return null
+        }
+    }
+
+    fun scanImei() {
+        val options = ScanOptions()
+        options.addExtra("PROMPT_MESSAGE", "Scan IMEI QR Code")
+        options.addExtra("BEEP_ENABLED", true)
+        options.addExtra("SCAN_ORIENTATION_LOCKED", false)
+        scanImeiLauncher.launch(options)
+    }
+
+    fun loadBitmap(uri: Uri): Bitmap? {
+        return try {
+            // ImageDecoder exists only from API 28. Older devices fall back to
+            // MediaStore.getBitmap.
+            if (Build.VERSION.SDK_INT >= 28) {
+                val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)
+                ImageDecoder.decodeBitmap(source)
+            } else {
+                MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle? ): View { 
+        val view = layoutInflater.inflate(R.layout.fragment_register_device, container, false)
+        val rootLayout = view as ConstraintLayout
+        // Every view of the layout must be present; the first missing one is reported below
+        var missingId = R.id.btnAddDevice
+        // This loop body runs exactly once. A failed lookup breaks to the throw below, with
+        // missingId naming the view that was absent.
+        bind@ do {
+            val btnAddDevice = com.bumptech.glide.c_2.n(view, missingId) as Button? ?: break@bind
+            missingId = R.id.btnScanImei1
+            val btnScanImei1 = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            missingId = R.id.btnScanImei2
+            val btnScanImei2 = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            missingId = R.id.cb_add_emi_details
+            val cbAddEmiDetails = com.bumptech.glide.c_2.n(view, missingId) as CheckBox? ?: break@bind
+            missingId = R.id.etEmail
+            val etEmail = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etImei1
+            val etImei1 = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etImei2
+            val etImei2 = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etKeyType
+            val etKeyType = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etPhone
+            val etPhone = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etType
+            val etType = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.etUserName
+            val etUserName = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            missingId = R.id.fl_singanture_pad
+            val flSinganturePad = com.bumptech.glide.c_2.n(view, missingId) as FrameLayout? ?: break@bind
+            missingId = R.id.imgSignaturePreview
+            val imgSignaturePreview = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            missingId = R.id.imgUserAvatar
+            val imgUserAvatar = com.bumptech.glide.c_2.n(view, missingId) as ShapeableImageView? ?: break@bind
+            missingId = R.id.ll_emi_consent
+            val llEmiConsent = com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            missingId = R.id.ll_imei2
+            val llImei2 = com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            missingId = R.id.loadingText
+            // Views not kept in the binding are still looked up so that a layout lacking them
+            // fails here, not later.
+            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.profileImageSection
+            com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            missingId = R.id.progressBar
+            com.bumptech.glide.c_2.n(view, missingId) as ProgressBar? ?: break@bind
+            missingId = R.id.progressCard
+            com.bumptech.glide.c_2.n(view, missingId) as CardView? ?: break@bind
+            missingId = R.id.rl_header
+            com.bumptech.glide.c_2.n(view, missingId) as RelativeLayout? ?: break@bind
+            missingId = R.id.signatureUploadSection
+            com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            missingId = R.id.title
+            val title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tv_imei1_title
+            val tvImei1Title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tv_imei2_title
+            val tvImei2Title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tv_page_title
+            val tvPageTitle = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tvSignatureHint
+            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tv_terms_conditions
+            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            missingId = R.id.tv_type_title
+            val tvTypeTitle = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            binding = RegisterDeviceBinding(
+                rootLayout, btnAddDevice, btnScanImei1, btnScanImei2, cbAddEmiDetails, etEmail,
+                etImei1, etImei2, etKeyType, etPhone, etType, etUserName, flSinganturePad,
+                imgSignaturePreview, imgUserAvatar, llEmiConsent, llImei2, title, tvImei1Title,
+                tvImei2Title, tvPageTitle, tvTypeTitle
+            )
+            // This is reached only when every lookup succeeded, so binding is always set whenever
+            // a view is returned.
+            return rootLayout
+        } while (false)
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // ── Back press ────────────────────────────────────────────────────
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            androidx.fragment.app.w0_2(this, 4)
+        )
+
+        // ── GoogleTV-specific UI ──────────────────────────────────────────
+        if (deviceType == "3") {
+            // On Google TV the first field holds a serial number, and there is no second IMEI.
+            binding.tvImei1Title.text        = "Serial Number*"
+            binding.tvImei2Title.visibility = View.GONE
+            binding.llImei2.visibility = View.GONE
+            binding.etImei1.hint            = "Serial Number*"
+            binding.etKeyType.setText("Google TV")
+            // Key type is fixed for Google TV, so the picker is disabled.
+            binding.etKeyType.isEnabled      = false
+            // Plain text input lets the serial number hold letters as well as digits.
+            binding.etImei1.inputType = InputType.TYPE_CLASS_TEXT
+        }
+
+        // ── Click listeners ───────────────────────────────────────────────
+        binding.flSinganturePad.setOnClickListener(FormClickListener(this, 0))
+        binding.etKeyType.setOnClickListener(FormClickListener(this, 1))
+        binding.btnScanImei1.setOnClickListener(FormClickListener(this, 2))
+        binding.btnScanImei2.setOnClickListener(FormClickListener(this, 3))
+        binding.imgUserAvatar.setOnClickListener(FormClickListener(this, 4))
+        binding.etType.setOnClickListener(FormClickListener(this, 5))
+
+        // ── Populate form from existing deviceItem ───────────────────────
+        deviceItem?.let { item ->
+
+            val cacheStrategy = a2.q_2.c
+            // Each image loads only when its file name is present. A null name leaves the view's
+            // default content.
+            signatureFileName?.let { signatureUrl ->
+                Glide.with(this)
+                    .load("https://api.device-vault.example/upload/customerSignature/$signatureUrl")
+                    .q()
+                    .d(cacheStrategy)
+                    .into(binding.imgSignaturePreview)
+            }
+
+            // The EMI details image is shown in the avatar view, so tapping it reuses the avatar's
+            // click handler.
+            emiDetailsFileName?.let { emiUrl ->
+                Glide.with(this)
+                    .load("https://api.device-vault.example/upload/customer_emi_details/$emiUrl")
+                    .q()
+                    .d(cacheStrategy)
+                    .into(binding.imgUserAvatar)
+            }
+
+            binding.tvTypeTitle.visibility     = View.VISIBLE
+            binding.etType.visibility     = View.VISIBLE
+            // The consent section is hidden when an existing device is being updated.
+            binding.llEmiConsent.visibility = View.GONE
+            binding.tvPageTitle.text        = "Update device"
+            binding.title.text        = "Update device"
+            binding.btnAddDevice.text         = "Update"
+            binding.etUserName.setText(item.userName)
+            binding.etPhone.setText(item.phoneNumber)
+            binding.etEmail.setText(item.userEmail)
+            binding.etImei1.setText(item.imei_no1)
+            binding.etImei2.setText(item.imei_no2)
+            // Key type is kept in the field and not written into etKeyType here.
+            keyType  = item.keyType
+            // Enrollment codes map to labels: "1" is Old, "2" is New, "3" is Google TV. Any other
+            // code leaves the field empty.
+            binding.etType.setText(when (item.enrollmentType) {
+                "1"  -> "Old"
+                "2"  -> "New"
+                "3"  -> "Google TV"
+                else -> ""
+            })
+            // A Google TV enrollment cannot be changed to another type.
+            binding.etType.isEnabled = (item.enrollmentType != "3")
+        }
+        binding.btnAddDevice.setOnClickListener(FormClickListener(this, 6))
+
+        // ── Fetch data when a network is available ────────────────────────
+        val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // The fetch starts only with an active or connecting network. Offline, this launch does
+        // not happen.
+        if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
+            val viewModel: AccountViewModel = accountViewModel
+            @Suppress("UNCHECKED_CAST")
+            viewModel.viewModelScope.launch(
+                block = FetchWrappedResultCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit
+            )
+        }
+
+        // ── Observers ─────────────────────────────────────────────────────
+        accountViewModel.settingResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 0), 27))
+        accountViewModel.addDeviceResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 1), 27))
+        accountViewModel.updateDeviceResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 2), 27))
+        accountViewModel.uploadResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 3), 27))
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import androidx.fragment.app.Fragment
+import com.brivatro.retailer.data.model.CustomerEmiDetail
+import com.brivatro.retailer.data.model.Mandate
+import com.google.android.material.tabs.TabLayout
+import java.util.Locale
+
+/**
+ * Kind 0 needs a DevicesFragment, any other kind a TransactionFragment; only afterTextChanged does
+ * work.
+ */
+class SearchTextWatcher(
+    val fragment: Fragment,
+    val kind: Int
+) : TextWatcher {
+    private fun ignoreBeforeTextChanged(start: Int, count: Int, after: Int, s: CharSequence?) {}
+
+    private fun ignoreOnTextChanged(start: Int, before: Int, count: Int, s: CharSequence?) {}
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        when (kind) {
+            0 -> { /* empty */ }
+            else -> { /* empty */ }
+        }
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        when (kind) {
+            0 -> { /* empty */ }
+            else -> { /* empty */ }
+        }
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        when (kind) {
+            0 -> {
+                val text = s.toString()
+                Log.d("filter-->", text)
+                // Trimmed so leading or trailing spaces do not change the filter.
+                val query = text.trim()
+                val f = fragment as DevicesFragment
+                f.deviceAdapter?.filter(query)
+
+                // Clearing the box resets the stored search state once; the flag check avoids
+                // repeating it.
+                if (query.isEmpty() && f.viewModel.isSearchActive) {
+                    f.viewModel.isSearchActive = false
+                    f.viewModel.searchQuery = ""
+                }
+            }
+
+            else -> {
+                val searchQuery = s.toString()
+                val f = fragment as TransactionFragment
+                // Only tabs 1 and 2 filter; on tab 0 typed text is ignored.
+                when ((f.binding.c as TabLayout).selectedTabPosition) {
+                    1 -> {
+                        Log.d("TransactionFragment", "Filtering with text: $searchQuery")
+                        f.emiAdapter?.let { adapter ->
+                            val fullList = adapter.allItems
+                            // Both sides are lowercased with the default locale, so "Ram" matches
+                            // "ram kumar".
+                            val query = searchQuery.lowercase(Locale.getDefault())
+                            adapter.items.clear()
+
+                            if (query.isEmpty()) {
+                                adapter.items.addAll(fullList)
+                            } else {
+                                for (detail: CustomerEmiDetail in fullList) {
+                                    val name = detail.customer_Name?.lowercase(Locale.getDefault()) ?: ""
+                                    if (name.contains(query)) {
+                                        adapter.items.add(detail)
+                                    }
+                                }
+                            }
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+
+                    2 -> {
+                        f.mandateAdapter?.let { adapter ->
+                            val mandateList = adapter.filtered
+                            val query = searchQuery.lowercase(Locale.getDefault())
+                            adapter.source.clear()
+
+                            if (query.isEmpty()) {
+                                adapter.source.addAll(mandateList)
+                            } else {
+                                for (mandate: Mandate in mandateList) {
+                                    val name = mandate.customer_name?.lowercase(Locale.getDefault()) ?: ""
+                                    val mobile = mandate.customer_mobile?.lowercase(Locale.getDefault()) ?: ""
+                                    // Null name or mobile becomes empty, so it never matches a
+                                    // non-empty query.
+                                    if (name.contains(query) || mobile.contains(query)) {
+                                        adapter.source.add(mandate)
+                                    }
+                                }
+                            }
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.DrawingViewUtils
+import com.ht_locker.retailer.R
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.brivatro.retailer.viewmodel.SaveImeiFileCoroutine
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class SignatureClickListener(
+    private val fragment: SignatureFragment,
+    private val clickType: Int
+) : View.OnClickListener {
+    /**
+     * clickType 0 clears the pad, 1 goes to KYC, and any other value saves the signature.
+     */
+    override fun onClick(view: View) {
+        when (this.clickType) {
+            0 -> {
+
+                (fragment.binding.c as DrawingViewUtils).clear()
+            }
+
+            1 -> {
+
+                fragment.requireActivity().supportFragmentManager.let { it1 ->
+                    c_2.E(
+                        KycFragment(fragment.userName, false), it1,
+                        "kycFragment",
+                        fragment.requireActivity().findViewById<View>(R.id.frameContainer),
+                    )
+                }
+            }
+
+            else -> {
+
+                val orderNumber = fragment.orderNumber
+
+                // A name is required before the signature is saved or uploaded.
+                if ((fragment.binding.i as EditText).text.toString().isEmpty()) {
+                    c_2.T(
+                        fragment.requireActivity(),
+                        fragment.resources.getString(R.string.alert),
+                        fragment.resources.getString(R.string.please_enter_name)
+                    )
+                } else {
+                    try {
+
+                            val bitmap = (fragment.binding.c as DrawingViewUtils).getBitmap()
+
+                            // One file per order number; signing again for the same order replaces
+                            // its contents.
+                            val file =
+                                File(
+                                    fragment.requireActivity().cacheDir,
+                                    "${orderNumber}_signature.jpg"
+                                )
+                            // Returns false if the file already exists; the stream below then
+                            // overwrites it.
+                            file.createNewFile()
+
+                            val bos = ByteArrayOutputStream()
+
+                            // JPEG at quality 100.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            val bitmapData = bos.toByteArray()
+
+                            val fileOutput = FileOutputStream(file)
+                            fileOutput.write(bitmapData)
+                            fileOutput.flush()
+                            fileOutput.close()
+
+                            val viewModel = fragment.viewModel
+                            // The upload runs in viewModelScope, so it continues after the click
+                            // but is cancelled when the ViewModel is cleared.
+                            viewModel.viewModelScope.launch(
+                                block = SaveImeiFileCoroutine(
+                                    viewModel, file, orderNumber
+                                )
+                            )
+                    } catch (e: IOException) {
+                        // On an IOException the error is only logged and no upload is started.
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.y0_2
+import com.brivatro.retailer.ui.ViewModelFactoryProvider
+import com.brivatro.retailer.utils.DrawingViewUtils
+import com.brivatro.retailer.viewmodel.SupportViewModel
+import com.ht_locker.retailer.R
+
+/**
+ * Constructor values are fixed for the fragment's lifetime and drive the sent order number, the
+ * prefilled text, skip visibility and the success screen.
+ */
+class SignatureFragment(
+    private val userName: String,
+    private val orderNumber: String,
+    private val signatureText: String,
+    private val skipDisabled: Boolean
+) : Fragment() {
+
+    private val viewModel: SupportViewModel by viewModels(
+        factoryProducer = ViewModelFactoryProvider(
+            10
+        )
+    )
+    lateinit var binding: y0_2
+    private var backgroundColor: Int = 0
+    private var paintColor: Int = 0
+    private var strokeWidth: Int = 0
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated without attaching; the root must be a RelativeLayout because it is cast to one
+        // below.
+        val view = layoutInflater.inflate(R.layout.fragment_add_signature, container, false)
+        // Id of the view currently looked up, reported if it is missing
+        var missingId = R.id.buttons_bottom
+        // Each id is recorded before its lookup, so the exception names the first view not found.
+        val buttonsBottom = view.findViewById<LinearLayout?>(R.id.buttons_bottom)
+        if (buttonsBottom != null) {
+            missingId = R.id.line_below_text
+            val lineBelowText = view.findViewById<RelativeLayout?>(R.id.line_below_text)
+            if (lineBelowText != null) {
+                missingId = R.id.loadingText
+                val loadingText = view.findViewById<TextView?>(R.id.loadingText)
+                if (loadingText != null) {
+                    missingId = R.id.main_drawing_view
+                    val mainDrawingView = view.findViewById<DrawingViewUtils?>(R.id.main_drawing_view)
+                    if (mainDrawingView != null) {
+                        missingId = R.id.progressBar
+                        val progressBar = view.findViewById<ProgressBar?>(R.id.progressBar)
+                        if (progressBar != null) {
+                            missingId = R.id.progressCard
+                            val progressCard = view.findViewById<CardView?>(R.id.progressCard)
+                            if (progressCard != null) {
+                                missingId = R.id.rl_header
+                                val rlHeader = view.findViewById<RelativeLayout?>(R.id.rl_header)
+                                if (rlHeader != null) {
+                                    missingId = R.id.signed_layout
+                                    val signedLayout =
+                                        view.findViewById<LinearLayout?>(R.id.signed_layout)
+                                    if (signedLayout != null) {
+                                        missingId = R.id.signed_text
+                                        val signedText = view.findViewById<EditText?>(R.id.signed_text)
+                                        if (signedText != null) {
+                                            missingId = R.id.tv_reset
+                                            val resetText = view.findViewById<TextView?>(R.id.tv_reset)
+                                            if (resetText != null) {
+                                                missingId = R.id.tv_skip
+                                                val skipText = view.findViewById<TextView?>(R.id.tv_skip)
+                                                if (skipText != null) {
+                                                    missingId = R.id.tv_submit
+                                                    val submitLayout =
+                                                        view.findViewById<LinearLayout?>(R.id.tv_submit)
+                                                    if (submitLayout != null) {
+                                                        // Binding is assigned only when every lookup
+                                                        // succeeded; otherwise the throw below prevents
+                                                        // onViewCreated from reading an uninitialized
+                                                        // binding.
+                                                        binding = y0_2(
+                                                            view as RelativeLayout,
+                                                            mainDrawingView,
+                                                            signedText,
+                                                            resetText,
+                                                            skipText,
+                                                            submitLayout
+                                                        )
+                                                        return view
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName gives the full resource name
+        // for missingId.
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(
+                view.resources.getResourceName(
+                    missingId
+                )
+            )
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        backgroundColor =
+            ContextCompat.getColor(requireActivity(), android.R.color.white)
+        paintColor =
+            ContextCompat.getColor(requireActivity(), android.R.color.black)
+        // Paint and background are set before the view is used, giving black strokes of width 10
+        // on white.
+        strokeWidth = 10
+
+        (binding.c as DrawingViewUtils).setBackgroundColor(backgroundColor)
+        (binding.c as DrawingViewUtils).setPaintColor(paintColor)
+        (binding.c as DrawingViewUtils).setPaintStrokeWidth(strokeWidth)
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner, so it is removed with the view; while enabled, back presses
+        // never leave this screen.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    // Back presses are consumed on this screen
+                }
+            })
+        // When skipping is disabled the view is GONE, so its click listener below cannot fire.
+        if(skipDisabled){
+            (binding.k as TextView).visibility = View.GONE
+        } else{
+            (binding.k as TextView).visibility = View.VISIBLE
+        }
+        (binding.i as EditText).setText(signatureText)
+        (binding.j as TextView).setOnClickListener {
+            (binding.c as DrawingViewUtils).clear()
+        }
+
+        (binding.k as TextView).setOnClickListener {
+            // "SKIP" is sent in place of signature data for this order.
+            viewModel.sendSignature(orderNumber, "SKIP")
+        }
+
+        (binding.l as LinearLayout).setOnClickListener {
+            // Submit sends an empty string as the second argument.
+            viewModel.sendSignature(orderNumber, "")
+        }
+
+        viewModel.signatureResult.observe(viewLifecycleOwner) {
+            // Results for other order numbers are ignored, so only this order's result navigates.
+            if(it.orderNumber == orderNumber){
+                // This screen is popped before the success screen is shown under the
+                // "SIGNATURE_SUCCESS" tag.
+                requireActivity().supportFragmentManager.popBackStack()
+                NavigationHelper.fragmentNavigateSelf(
+                    SignatureSuccessFragment(userName), requireActivity(),
+                    R.id.activity_dashboard_container_layout, "SIGNATURE_SUCCESS"
+                )
+            }
+        }
+
+        // Every error is shown as a toast; the screen stays open for another attempt.
+        viewModel.signatureError.observe(viewLifecycleOwner) {
+            ToastUtils.showToast(requireContext(), it, true)
+        }
+
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.brivatro.retailer.data.model.WalletTransactionRequest
+
+class StatusChangeListener(private val kind: Int, private val target: Any) : w4.d_2 {
+    public override fun a(tab: w4.g?) {
+        // kind 0 drives TransactionFragment's tabs; any other kind moves the ViewPager target to
+        // tab.b, and a null tab throws there.
+        when (kind) {
+            0 -> {
+                val f = target as TransactionFragment
+                // The search text is cleared on every tab change, before the new list loads.
+                f.binding.searchInput.setText("")
+                // A null tab or a value other than 0 to 2 only clears the search text.
+                when (tab?.b) {
+                    0 -> {
+                        f.binding.cardView.visibility = View.GONE
+                        f.loadTransactions()
+                    }
+
+                    1 -> {
+                        f.binding.cardView.visibility = View.VISIBLE
+                        f.binding.searchInput.hint = "Customer Name"
+
+                        // A missing USER_ID is sent as an empty string.
+                        f.viewModel.walletTransaction(
+                            WalletTransactionRequest(
+                                com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty(),
+                                null
+                            )
+                        )
+                    }
+
+                    2 -> {
+                        f.binding.cardView.visibility = View.VISIBLE
+                        f.binding.searchInput.hint = "Customer Name/Mobile Number"
+                        f.viewModel.walletData()
+                    }
+                }
+            }
+
+            else -> (target as ViewPager).setCurrentItem(tab!!.b)
+        }
+    }
+
+}

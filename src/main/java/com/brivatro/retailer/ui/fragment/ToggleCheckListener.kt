@@ -1,0 +1,53 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
+import com.google.android.material.chip.Chip
+import com.ht_locker.retailer.R
+
+/**
+ * Kind 0 needs a DevicesFragment target, any other kind a Chip; a mismatch throws
+ * ClassCastException.
+ */
+class ToggleCheckListener(
+    val kind: Int,
+    val target: Any
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                val f = target as DevicesFragment
+                // Checked shows the filter panel and tints the switch primary; unchecked hides it
+                // and greys thumb and track.
+                if (isChecked) {
+                    f.binding.filterPanel.visibility = View.VISIBLE
+                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        f.requireActivity(),
+                        R.color.colorPrimary
+                    )
+                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                        f.requireActivity(),
+                        R.color.colorPrimary
+                    )
+                } else {
+                    f.binding.filterPanel.visibility = View.GONE
+                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        f.requireActivity(),
+                        R.color.gray_light
+                    )
+                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                        f.requireActivity(),
+                        R.color.gray
+                    )
+                }
+            }
+
+            else -> {
+                val chip = target as Chip
+                // A null p drops the event.
+                chip.p?.onCheckedChanged(buttonView, isChecked)
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.EmiDetailAdapter
+import app.adapter.RecordAdapter
+import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.viewmodel.SubmitWalletBody
+import com.brivatro.retailer.viewmodel.WalletViewModel
+import com.google.android.material.tabs.TabLayout
+import com.ht_locker.retailer.R
+import kotlinx.coroutines.launch
+
+class TransactionFragment : Fragment() {
+    lateinit var binding: a0.j_2
+    var emiAdapter: EmiDetailAdapter? = null
+    var mandateAdapter: RecordAdapter? = null
+    /**
+     * Resolved on the first read of viewModel, not when the fragment is constructed.
+     */
+    val viewModelLazy: ViewModelLazy<WalletViewModel>
+
+    init {
+        val factoryProducer = ViewModelFactoryProducer(0)
+        val ownerProducer = FragmentSupplier(this)
+        // NONE mode does no locking, so the owner must only be read from one thread.
+        val ownerDelegate = com.bumptech.glide.f_2.I(
+            LazyThreadSafetyMode.NONE,
+            ViewModelStoreProvider(ownerProducer)
+        )
+        viewModelLazy = com.bumptech.glide.c_2.k(
+            this,
+            WalletViewModel::class,
+            TransactionStoreProducer(ownerDelegate),
+            TransactionExtrasProducer(ownerDelegate),
+            factoryProducer
+        )
+    }
+
+    val viewModel: WalletViewModel
+        get() = viewModelLazy.value
+
+    /**
+     * A missing or null USER_ID is sent as an empty string.
+     */
+    fun loadTransactions() {
+        val walletViewModel = viewModel
+        walletViewModel.viewModelScope.launch(block = SubmitWalletBody(walletViewModel, WalletTransactionRequest(
+            com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = layoutInflater.inflate(R.layout.fragment_transaction, container, false)
+
+        // Tracks the view currently being checked, so the exception names the first one that is
+        // absent.
+        var missingId = R.id.etSearch
+        val searchInput = com.bumptech.glide.c_2.n(view, R.id.etSearch) as EditText?
+        if (searchInput != null) {
+            missingId = R.id.loadingText
+            if (com.bumptech.glide.c_2.n(view, R.id.loadingText) as TextView? != null) {
+                missingId = R.id.progressBar
+                if (com.bumptech.glide.c_2.n(view, R.id.progressBar) as ProgressBar? != null) {
+                    missingId = R.id.progressCard
+                    if (com.bumptech.glide.c_2.n(view, R.id.progressCard) as CardView? != null) {
+                        missingId = R.id.recyclerView
+                        val recyclerView = com.bumptech.glide.c_2.n(view, R.id.recyclerView) as RecyclerView?
+                        if (recyclerView != null) {
+                            missingId = R.id.tabLayout
+                            val tabLayout = com.bumptech.glide.c_2.n(view, R.id.tabLayout) as TabLayout?
+                            if (tabLayout != null) {
+                                missingId = R.id.transactionSearch
+                                val transactionSearch = com.bumptech.glide.c_2.n(view, R.id.transactionSearch) as CardView?
+                                if (transactionSearch != null) {
+                                    missingId = R.id.transactionTitle
+                                    if (com.bumptech.glide.c_2.n(view, R.id.transactionTitle) as TextView? != null) {
+                                        // The root must be a ConstraintLayout; the cast throws
+                                        // otherwise.
+                                        val root = view as ConstraintLayout
+                                        // Only these four views are kept; the other checked views
+                                        // must exist but are not stored.
+                                        binding = a0.j_2().apply {
+                                            a = searchInput
+                                            b = recyclerView
+                                            c = tabLayout
+                                            d = transactionSearch
+                                        }
+                                        return root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required view is missing from the layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
+        // SearchTextWatcher switches on.
+        val licenseTabs = binding.c as TabLayout
+        licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
+        val emiTabs = binding.c as TabLayout
+        emiTabs.addTab(emiTabs.newTab().setText("Upcoming EMI"))
+
+        (binding.a as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
+
+        (binding.b as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
+
+        (binding.c as TabLayout).addOnTabSelectedListener(TabSelectionListener(0, this))
+
+        (binding.d as CardView).visibility = View.GONE
+        // Observers registered after this request still get the latest value, since LiveData
+        // delivers it on subscribe.
+        loadTransactions()
+
+        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 0), 28))
+        viewModel.walletTransactions.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 1), 28))
+        viewModel.emiDetails.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
+        viewModel.mandates.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 3), 28))
+    }
+}

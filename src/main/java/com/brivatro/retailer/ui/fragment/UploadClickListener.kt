@@ -1,0 +1,140 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.Dialog
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.Toast
+import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.ht_locker.retailer.R
+
+/**
+ * Action codes: 0 validates and submits. 1–6 and 10 pick a document image. 7–9 and 11–13 preview
+ * one, and any other code previews the cheque.
+ */
+class UploadClickListener (
+    private val fragment: DocumentDetailsFragment,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val binding = fragment.binding
+                val activity = fragment.requireActivity()
+                // Checked in fixed order, and only the first missing image is reported. A document
+                // counts as uploaded only when its ImageView holds a drawable.
+                when {
+                    binding.retailerImage.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Retailer photo !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.aadhaarFront.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Aadhar Front !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.aadhaarBack.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Aadhar Back !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.panFront.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Pan Front !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.panBack.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Pan Back !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.gst.drawable == null -> {
+                        Toast.makeText(activity, "Please upload GST doc !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    binding.cheque.drawable == null -> {
+                        Toast.makeText(activity, "Please upload Cancle cheque !!", Toast.LENGTH_SHORT).show()
+                    }
+
+                    else -> {
+                        // Reached only when all seven images are present.
+                        val dialog = Dialog(activity, android.R.style.Theme_Light)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                        dialog.setContentView(R.layout.enquiry_confirm_dailog)
+                        val confirmBtn = dialog.findViewById<Button>(R.id.confirmButton)
+                        // Action 5 is MultiActionClickListener2's code, not this class's GST
+                        // picker code 5.
+                        confirmBtn.setOnClickListener (
+                            MultiActionClickListener2(
+                                action = 5,
+                                fragment = fragment,
+                                dialog = dialog
+                            )
+                        )
+                        dialog.show()
+                    }
+                }
+            }
+            1 -> fragment.showImageSourceDialog(type = DocumentType.ADHAAR_FRONT)
+
+            2 -> fragment.showImageSourceDialog(type = DocumentType.ADHAAR_BACK)
+
+            3 -> fragment.showImageSourceDialog(type = DocumentType.PAN_FRONT)
+
+            4 -> fragment.showImageSourceDialog(type = DocumentType.PAN_BACK)
+
+            5 -> fragment.showImageSourceDialog(type = DocumentType.GSTIN_DOC)
+
+            6 -> fragment.showImageSourceDialog(type = DocumentType.CHECK_DOC)
+
+            7 -> {
+                val binding = fragment.binding
+                val imageView = binding.retailerImage
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+
+            // Code 8 previews the Aadhaar back and 9 the front, the reverse of picker codes 1 and
+            // 2.
+            8 -> {
+                val binding = fragment.binding
+                val imageView = binding.aadhaarBack
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+
+            9 -> {
+                val binding = fragment.binding
+                val imageView = binding.aadhaarFront
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+
+            10 -> fragment.showImageSourceDialog(type = DocumentType.RETAILER_IMAGE)
+
+            11 -> {
+                val binding = fragment.binding
+                val imageView = binding.panFront
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+
+            12 -> {
+                val binding = fragment.binding
+                val imageView = binding.panBack
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+
+            13 -> {
+                val binding = fragment.binding
+                val imageView = binding.gst
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+            else -> {
+                val binding = fragment.binding
+                val imageView = binding.cheque
+                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
+                fragment.showImagePreview(bitmap)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
+import com.brivatro.retailer.ui.login.QRUpdateActivity
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/** Reacts to a loaded drawable: [kind] 0 shows the [ImageView] target, otherwise the shimmer of a [QRUpdateActivity] is updated. */
+class ViewCallbackHolder(
+    val target: KeyEvent.Callback,
+    val kind: Int,
+) {
+
+    private fun reset() {}
+
+    /**
+     * p0 is ignored. When kind is 0, target must be an ImageView, and for any other kind a
+     * QRUpdateActivity, or the cast throws.
+     */
+    fun apply(p0: Any?) {
+        when (kind) {
+            0 -> {
+                (target as ImageView).visibility = View.VISIBLE
+            }
+else -> { ((target as QRUpdateActivity).binding.shimmerLayout as ShimmerFrameLayout).b()
+}
+}
+    }
+}

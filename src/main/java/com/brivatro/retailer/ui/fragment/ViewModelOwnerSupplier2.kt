@@ -1,0 +1,18 @@
+package com.brivatro.retailer.ui.fragment
+
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+@Suppress("NAME_SHADOWING")
+class ViewModelOwnerSupplier2(
+    private val thisViewModels: DevicesFragment
+) : Lambda<
+        ViewModelStoreOwner?>(
+    0
+),
+    () -> ViewModelStoreOwner? {
+    /**
+     * Returns the DevicesFragment itself, so view models are scoped to it.
+     */
+    override fun invoke(): ViewModelStoreOwner? = thisViewModels
+}

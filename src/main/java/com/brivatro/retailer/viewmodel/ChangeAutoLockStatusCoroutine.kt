@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import com.brivatro.retailer.data.model.ChangeAutoLockStatus
+
+/**
+ * Unlike the sibling calls, this result is posted directly instead of being wrapped in Event.
+ */
+suspend fun changeAutoLockStatusCoroutine(viewModel: DeviceViewModel, changeAutoLockStatus: ChangeAutoLockStatus) {
+    viewModel.isLoading.value = true
+    viewModel.autoLockStatusResult.value = viewModel.repository.changeAutoLockStatus(changeAutoLockStatus)
+    viewModel.isLoading.value = false
+}

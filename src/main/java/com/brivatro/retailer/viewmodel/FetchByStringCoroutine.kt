@@ -1,0 +1,14 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.Event
+
+/**
+ * Get retailer profile
+ */
+suspend fun KycViewModel.fetchByString(request: String) {
+    _loading.value = true
+    // The plain string request goes straight to repository.fetchProfile.
+    val result = repository.fetchProfile(request)
+    _profile.value = Event(result)
+    _loading.value = false
+}

@@ -1,0 +1,18 @@
+package com.brivatro.retailer.viewmodel
+
+import util.Event
+import com.brivatro.retailer.data.model.DeviceListRequest
+
+// Loads the device list and publishes it as a one-shot event.
+class FetchDeviceListSuspend(
+    private val viewModel: DeviceListViewModel,
+    private val request: DeviceListRequest
+) {
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+        // The request is handed to deviceList as given; this class neither checks nor alters it.
+        val result = viewModel.repository.deviceList(request)
+        viewModel.deviceList.value = Event(result)
+        viewModel.loading.value = false
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+
+/**
+ * The map is sent for PAN verification, and fetchMapResult receives the result.
+ */
+suspend fun fetchMapCoroutine(viewModel: DeviceViewModel2, map: HashMap<String, String>) {
+    viewModel.isLoading.value = true
+    viewModel.fetchMapResult.value = Event(viewModel.repository.verifyPan(map))
+    viewModel.isLoading.value = false
+}

@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+/**
+ * Fetch settings coroutine at top-level.
+ */
+suspend fun AuthSettingsViewModel.fetchOther() {
+    _loading.value = true
+    val response = repository.getSettings()
+    // The settings response is stored raw, with no Event wrapper.
+    _settingsResult.value = response
+    _loading.value = false
+}

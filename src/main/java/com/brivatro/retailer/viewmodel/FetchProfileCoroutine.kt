@@ -1,0 +1,9 @@
+package com.brivatro.retailer.viewmodel
+
+suspend fun AuthSettingsViewModel.fetchProfile() {
+    _loading.value = true
+    val result = repository.getAdvertisements()
+    // Only advertisements are fetched and stored by this call.
+    _advertisements.value = result
+    _loading.value = false
+}

@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.Event
+
+/**
+ * ENACH status flow using repository.fetchEnachStatus(request)
+ */
+suspend fun KycViewModel.fetchStringPost(request: String) {
+    // There is no _loading toggle here, so no loading state accompanies this call.
+    val result = repository.fetchEnachStatus(request)
+    _enachStatusResult.value = Event(result)
+}

@@ -1,0 +1,11 @@
+package com.brivatro.retailer.viewmodel
+
+/**
+ * Takes no arguments; loads the enach history and clears loading afterwards.
+ */
+internal suspend fun WalletViewModel.fetchWalletData() {
+    loading.value = true
+    val resp = repository.getEnachHistory()
+    enachHistoryResult.value = resp
+    loading.value = false
+}

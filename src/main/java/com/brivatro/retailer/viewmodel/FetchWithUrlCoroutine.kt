@@ -1,0 +1,11 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.Event
+
+suspend fun DeviceListViewModel.fetchWithUrl(request: Map<String, String>, url: String) {
+    _loading.value = true
+    val result = repository.runCommand(request, url)
+    _commandResult.value = Event(result)
+    // Cleared only after the result is set, so loading ends last.
+    _loading.value = false
+}

@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+
+/**
+ * isLoading brackets fetching the bank finance list for loadEmiResult.
+ */
+suspend fun loadEmiCoroutine(viewModel: EmiViewModel) {
+    viewModel.isLoading.value = true
+    viewModel.loadEmiResult.value = Event(viewModel.repository.getBankFinanceList())
+    viewModel.isLoading.value = false
+}

@@ -1,0 +1,11 @@
+package com.brivatro.retailer.viewmodel
+
+import com.brivatro.retailer.data.model.AddEmiRequest
+
+internal suspend fun EmiViewModel.submitAddEmi(req: AddEmiRequest) {
+    loading.value = true
+    // The add-EMI request is sent as an EMI details update.
+    val resp = repository.updateEmiDetails(req)
+    emiResult.value = resp
+    loading.value = false
+}

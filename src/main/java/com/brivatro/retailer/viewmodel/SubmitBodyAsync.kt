@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+import java.util.HashMap
+
+internal suspend fun DeviceViewModel.submitBodyAsync(body: HashMap<String, String>) {
+    loading.value = true
+    val resp = repository.submitBody(body)
+    // The result is posted before loading clears, so observers see it first.
+    submitBodyResult.value = Event(resp)
+    loading.value = false
+}

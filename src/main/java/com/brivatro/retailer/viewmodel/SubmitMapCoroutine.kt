@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+
+/**
+ * The map is sent for GST verification, and submitMapResult receives the result.
+ */
+suspend fun submitMapCoroutine(viewModel: DeviceViewModel2, map: HashMap<String, String>) {
+    viewModel.isLoading.value = true
+    viewModel.submitMapResult.value = Event(viewModel.repository.verifyGst(map))
+    viewModel.isLoading.value = false
+}

@@ -1,0 +1,12 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+import java.util.HashMap
+
+internal suspend fun DeviceViewModel2.submitMapToSlot(payload: HashMap<String, String>) {
+    loading.value = true
+    // The payload goes to email OTP generation, and the result is wrapped in Event.
+    val resp = repository.generateEmailOtp(payload)
+    emailOtpResult.value = Event(resp)
+    loading.value = false
+}

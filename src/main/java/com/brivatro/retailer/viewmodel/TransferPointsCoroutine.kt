@@ -1,0 +1,15 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.Event
+import com.brivatro.retailer.data.model.PointTransferRequest
+
+/**
+ * Transfer points
+ */
+suspend fun PrimaryDetailsViewModel.transferPoints(request: PointTransferRequest) {
+    _loading.value = true
+    val result = repository.transferPoints(request)
+    _transferResult.value = Event(result)
+    // The loading flag drops only after the transfer result is posted.
+    _loading.value = false
+}
