@@ -264,12 +264,15 @@ project.addCompileSourceRoot(genDir.path)
 // linked one by one into target/app-src, which replaces src/main/java as a source root; stubs/ roots
 def srcRoot = file('src/main/java'), appSrc = new File(target, 'app-src')
 def matchers = coords(prop('app.exclude')).collect { String g -> [g, java.nio.file.FileSystems.default.getPathMatcher('glob:' + g)] }
+// a private build may take listed files back in (-Dapp.include=a/B.kt,...) and add work in progress
+// from other folders (-Dapp.extraSrc=dir, -Dapp.extraTest=dir) without touching the pom
+def included = coords(prop('app.include')) as Set
 def used = [] as Set
 appSrc.deleteDir(); appSrc.mkdirs()
 srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
     def rel = srcRoot.toPath().relativize(f.toPath())
     def hit = matchers.find { it[1].matches(rel) }
-    if (hit) { used << hit[0]; return }
+    if (hit) { used << hit[0]; if (!(rel.toString() in included)) return }
     def link = appSrc.toPath().resolve(rel); java.nio.file.Files.createDirectories(link.parent)
     java.nio.file.Files.createSymbolicLink(link, f.toPath().toAbsolutePath())
 }
@@ -279,6 +282,8 @@ project.compileSourceRoots.removeAll { new File(it).absolutePath == srcRoot.abso
 project.addCompileSourceRoot(appSrc.path)
 ['stubs/chart'].each { if (file(it).isDirectory()) project.addCompileSourceRoot(file(it).path) }
 ['stubs/server'].each { if (file(it).isDirectory()) project.addTestCompileSourceRoot(file(it).path) }
+coords(prop('app.extraSrc')).each { project.addCompileSourceRoot(file(it).path) }
+coords(prop('app.extraTest')).each { project.addTestCompileSourceRoot(file(it).path) }
 log.info("android: ${used.size()} app.exclude entries kept out of the compile")
 
 // ---- 4. Robolectric's build-system properties (4.18 reads manifest, apk and package)
