@@ -39,6 +39,134 @@ public final class AuthRoutes {
             out.put("data", List.of(appVersion));
             return out;
         });
+
+        // ---- sign-in (h5) ----
+        seedPlaces();
+
+        // api/login sends an OTP to a registered number (LoginResponse: result, status, code, message).
+        server.on("POST", "api/login", c -> {
+            String phone = c.field("phoneNumber");
+            if (userByPhone(phone) == null) return loginReply("failed", 404, "Mobile number is not registered");
+            sentOtps.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+            return loginReply("success", 200, "OTP sent successfully");
+        });
+
+        // The three sign-ins answer OtpLoginResponse (code, status, token, data) with a new token.
+        server.on("POST", "api/verifyOTP", c -> {
+            Map<String, Object> u = userByPhone(c.field("phoneNumber"));
+            String otp = c.field("otp");
+            if (u == null || otp == null || !otp.equals(sentOtps.get(c.field("phoneNumber")))) return Reply.message(400, "Invalid OTP");
+            sentOtps.remove(c.field("phoneNumber"));
+            return signedIn(u, c);
+        });
+        server.on("POST", "api/Passwordlogincheck", c -> {
+            Map<String, Object> u = userByPhone(c.field("phoneNumber"));
+            if (u == null) return Reply.message(400, "Mobile number is not registered");
+            if (!String.valueOf(u.get("password")).equals(c.field("password"))) return Reply.message(400, "Invalid password");
+            return signedIn(u, c);
+        });
+        server.on("POST", "api/verifyMPIN", c -> {
+            Map<String, Object> u = c.user();
+            if (u == null) return Reply.message(401, "Session expired, please sign in again");
+            String mpin = c.field("mpin");
+            if (mpin == null || mpin.isEmpty() || !mpin.equals(u.get("retailer_mpin"))) return Reply.message(400, "Invalid MPIN");
+            return signedIn(u, c);
+        });
+        server.on("POST", "api/setRetailerMpin", c -> {
+            Map<String, Object> u = c.user();
+            if (u == null) return Reply.message(401, "Session expired, please sign in again");
+            String mpin = c.field("mpin");
+            if (mpin == null || !mpin.matches("\\d{4}")) return loginReply("failed", 400, "MPIN must be 4 digits");
+            u.put("retailer_mpin", mpin);
+            return loginReply("success", 200, "MPIN set successfully");
+        });
+
+        // CreateEnachOnboardingResponse (code, message, errors, status); the user is the token's, else userId's.
+        server.on("POST", "api/ChangePassword", c -> {
+            Map<String, Object> u = c.user();
+            if (u == null) u = users.get(c.intField("userId", -1));
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (u == null) return Reply.message(401, "Session expired, please sign in again");
+            String next = c.field("new_password", "");
+            String error = !String.valueOf(u.get("password")).equals(c.field("old_password")) ? "Old password is incorrect"
+                    : !next.equals(c.field("confirm_password")) ? "Passwords do not match"
+                    : next.length() < 6 ? "Password must be at least 6 characters" : null;
+            if (error == null) u.put("password", next);
+            out.put("code", error == null ? 200 : 400);
+            out.put("message", error == null ? "Password changed successfully" : error);
+            out.put("errors", error == null ? "" : error);
+            out.put("status", error == null);
+            return out;
+        });
+
+        // CountryCodeResponseModel (code, status, data[] of id, iso3, name, phonecode).
+        server.on("GET", "api/GetCountry", c -> placeReply(countries));
+        server.on("GET", "api/GetState/{country_id}", c -> placeReply(states.getOrDefault(c.path("country_id"), List.of())));
+        server.on("GET", "api/GetCity/{state_id}", c -> placeReply(cities.getOrDefault(c.path("state_id"), List.of())));
+    }
+
+    // ---- sign-in (h5) ----
+    private final java.util.Random random = new java.util.Random();
+    public final List<Map<String, Object>> countries = new ArrayList<>();
+    /** States by country id and cities by state id, as GetState/GetCity answer them. */
+    public final Map<String, List<Map<String, Object>>> states = new LinkedHashMap<>();
+    public final Map<String, List<Map<String, Object>>> cities = new LinkedHashMap<>();
+
+    private Map<String, Object> loginReply(String result, int code, String message) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("result", result);
+        out.put("status", String.valueOf(code == 200));
+        out.put("code", code);
+        out.put("message", message);
+        return out;
+    }
+
+    private Map<String, Object> signedIn(Map<String, Object> user, Call c) {
+        if (c.field("deviceId") != null) user.put("deviceId", c.field("deviceId"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", 200);
+        out.put("status", true);
+        out.put("token", issueToken(user));
+        out.put("data", user);
+        return out;
+    }
+
+    private Map<String, Object> placeReply(List<Map<String, Object>> list) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("code", 200);
+        out.put("status", true);
+        out.put("data", list);
+        return out;
+    }
+
+    private Map<String, Object> place(List<Map<String, Object>> into, int id, String iso3, String name, String phonecode) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("iso3", iso3);
+        p.put("name", name);
+        p.put("phonecode", phonecode);
+        into.add(p);
+        return p;
+    }
+
+    private void seedPlaces() {
+        place(countries, 18, "BGD", "Bangladesh", "880");
+        place(countries, 101, "IND", "India", "91");
+        place(countries, 153, "NPL", "Nepal", "977");
+        List<Map<String, Object>> in = new ArrayList<>(), bd = new ArrayList<>();
+        place(in, 1, "", "Maharashtra", "");
+        place(in, 2, "", "West Bengal", "");
+        place(bd, 3, "", "Dhaka", "");
+        states.put("101", in);
+        states.put("18", bd);
+        List<Map<String, Object>> mh = new ArrayList<>(), wb = new ArrayList<>(), dk = new ArrayList<>();
+        place(mh, 1, "", "Mumbai", "");
+        place(mh, 2, "", "Pune", "");
+        place(wb, 3, "", "Kolkata", "");
+        place(dk, 4, "", "Dhaka", "");
+        cities.put("1", mh);
+        cities.put("2", wb);
+        cities.put("3", dk);
     }
 
     /** Adds a retailer and returns its record; parentId 0 is a top-level retailer. */
@@ -52,6 +180,15 @@ public final class AuthRoutes {
         u.put("password", password);
         u.put("parentId", parentId);
         u.put("retailer_mpin", "");
+        u.put("company_name", name + " Mobiles");
+        u.put("tPin", "");
+        u.put("deviceId", "");
+        // "1" enables registering old and new devices, e-NACH and both root wallets.
+        u.put("oldDevice", "1");
+        u.put("newDevice", "1");
+        u.put("enach", "1");
+        u.put("rootOneEnable", "1");
+        u.put("rootTwoEnable", "1");
         users.put(id, u);
         return u;
     }

@@ -1,10 +1,15 @@
 package app.adapter
 
+import android.app.AlertDialog
 import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
+import com.brivatro.retailer.ui.MultiActionClickListener
+import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.fragment.DevicesFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.DeviceItem
@@ -20,24 +25,24 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This is the caller's list itself, not a copy. filter() clears and refills it, so the caller
      * sees the filtered subset.
      */
-    private val items: ArrayList<DeviceItem>
+    val items: ArrayList<DeviceItem>
     /**
      * Snapshot of every device at construction. filter() always rebuilds from here, so narrowing a
      * search and then widening it restores rows.
      */
     private val filteredItems = ArrayList<DeviceItem>()
 
-    private val detailListener: (DeviceItem) -> Unit
-    private val callListener: (DeviceItem) -> Unit
-    private val statusListener: (DeviceItem) -> Unit
-    private val fragment: FragmentActivity;
+    val detailListener: DevicesFragment
+    val callListener: DevicesFragment
+    val statusListener: DevicesFragment
+    val fragment: DevicesFragment;
 
     constructor(
         items: java.util.ArrayList<DeviceItem>,
-        detailListener: (DeviceItem) -> Unit,
-        callListener: (DeviceItem) -> Unit,
-        statusListener: (DeviceItem) -> Unit,
-        fragment: FragmentActivity
+        detailListener: DevicesFragment,
+        callListener: DevicesFragment,
+        statusListener: DevicesFragment,
+        fragment: DevicesFragment
     ) {
         this.items = items
         this.detailListener=detailListener
@@ -86,7 +91,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (!device.customerSelfi.isNullOrBlank()) {
             Glide.with(fragment)
-                .load("https://api.vendor-backend.example/upload/customer_emi_details/${device.customerSelfi}")
+                .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/${device.customerSelfi}")
                 .placeholder(R.drawable.ic_person_placeholder)
                 .into(profileImage)
         } else {
@@ -107,7 +112,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 "3" -> R.drawable.border_red
                 else -> R.drawable.border_gray
             }
-            mainCard.background = ContextCompat.getDrawable(fragment, borderRes)
+            mainCard.background = ContextCompat.getDrawable(fragment.requireActivity(), borderRes)
 
             val statusText1 = when (status.deviceStatus) {
                 "1" -> "Initiate"
@@ -126,7 +131,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 "3" -> if (status.deviceStatus.equals("3")) R.color.red else R.color.red
                 else -> {R.color.red}
             }
-            detailButton.setTextColor(ContextCompat.getColor(fragment, textColor))
+            detailButton.setTextColor(ContextCompat.getColor(fragment.requireActivity(), textColor))
 
 
 
@@ -152,15 +157,13 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             statusText.setTextColor(
                 ContextCompat.getColor(
-                    fragment,
+                    fragment.requireActivity(),
                     textColorStatus
                 )
             )
         }
 
-        viewHolder.profileImage.setOnClickListener {
-            detailListener(device)
-        }
+        viewHolder.profileImage.setOnClickListener(MultiActionClickListener(device, viewHolder, this, 4))
 
         // Each branch sets text, icon, colour and listener again, so a recycled row never keeps
         // another device's button state.
@@ -168,27 +171,23 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             lockButton.visibility = View.VISIBLE
 
             // A locked device ("1") is offered Unlock. Any other lock value is offered Lock. Both
-            // buttons call statusListener with the same device.
+            // buttons go through LockToggleListener with the row's position.
             if (items[position].deivce_lock == "1") {
 
                 lockButton.text = "Unlock Device"
                 lockButton.setIconResource(R.drawable.ic_unlock)
-                lockButton.setBackgroundColor(ContextCompat.getColor(fragment, R.color.red))
+                lockButton.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.red))
 
-                lockButton.setOnClickListener {
-                    statusListener(device)
-                }
+                lockButton.setOnClickListener(LockToggleListener(this, position, device, 0))
 
             } else {
 
 
                 lockButton.text = "Lock Device"
                 lockButton.setIconResource(R.drawable.ic_app_lock)
-                lockButton.setBackgroundColor(ContextCompat.getColor(fragment, R.color.green))
+                lockButton.setBackgroundColor(ContextCompat.getColor(fragment.requireActivity(), R.color.green))
 
-                lockButton.setOnClickListener {
-                    statusListener(device)
-                }
+                lockButton.setOnClickListener(LockToggleListener(this, position, device, 1))
 
             }
         } else {
@@ -197,9 +196,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        mainCard.setOnClickListener {
-            detailListener(device)
-        }
+        mainCard.setOnClickListener(MultiActionClickListener2(8, this, device))
 
 
     }
@@ -247,6 +244,12 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The whole list is replaced, so every row is rebound.
         notifyDataSetChanged()
+    }
+
+    /** Saves the customer image shown in the preview to the gallery, as the details screen does. */
+    fun downloadPreviewImage(dialog: AlertDialog) {
+        val imageView = dialog.findViewById<FrameLayout>(android.R.id.custom)?.getChildAt(0) as? ImageView ?: return
+        MultiActionClickListener2(1, imageView, fragment).onClick(null)
     }
 
 

@@ -13,8 +13,8 @@ class EmiDetailAdapter(list: List<CustomerEmiDetail>) :
     /**
      * Both lists are copies, so later changes to the caller's list do not affect the adapter.
      */
-    private val items = ArrayList<CustomerEmiDetail>()
-    private val allItems = ArrayList<CustomerEmiDetail>()
+    val items = ArrayList<CustomerEmiDetail>()
+    val allItems = ArrayList<CustomerEmiDetail>()
 
     init {
         items.addAll(list)
@@ -31,7 +31,7 @@ class EmiDetailAdapter(list: List<CustomerEmiDetail>) :
 
         viewHolder.dueDateView.text = item.customer_emi_due_date
         viewHolder.amountView.text = "EMI ${item.customer_emi_amount}"
-        viewHolder.customerNameView.text = item.customer_Name
+        viewHolder.customerNameView.text = item.Customer_Name
         // The type label is always "EMI", whatever the item.
         viewHolder.typeView.text = "EMI"
         viewHolder.amountView.text

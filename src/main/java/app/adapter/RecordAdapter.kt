@@ -11,14 +11,14 @@ import com.brivatro.retailer.ui.MultiActionClickListener2
 import com.brivatro.retailer.ui.fragment.FragmentCallback
 import com.ht_locker.retailer.R
 
-import d0.d_2
+import androidx.core.content.ContextCompat
 
 import java.util.Locale
 
 import l1.b0_2
 import l1.y0_2
 
-import m8.l_2
+import m8.ResultCallback as l_2
 
 /**
  * The mode is fixed by the constructor: 0 countries, 1 mandates, 2 devices. It picks the layout,
@@ -139,7 +139,7 @@ class RecordAdapter : b0_2{
                 // A null status leaves the card color from the holder's last row; unknown non-null
                 // values get yellow.
                 item.deviceStatus?.let {
-                    val color= d_2.getColor(items as Context,when(it){
+                    val color= ContextCompat.getColor(items as Context,when(it){
                         "2"->R.color.blue
                         "3"->R.color.red
                         "4"->R.color.gray
@@ -195,4 +195,9 @@ class RecordAdapter : b0_2{
         }
         d()
     }
+
+    fun h(query: String) = filter(query)
+
+    /** A row's click goes to the listener this adapter was built with. */
+    fun onItemClick(item: Any?) = listener(item)
 }

@@ -54,16 +54,15 @@ class CheckedChangeListener(private val kind: Int, private val target: Any) :
                         // built only while a connection is up or coming up.
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
                             val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
-                            // The request is built but not dispatched here
-                            DeviceListRequest(
+                            devicesFragment.viewModel.fetchDeviceList(DeviceListRequest(
                                 userId,
                                 devicesFragment.startDate,
                                 devicesFragment.endDate,
-                                devicesFragment.statusFilter,
                                 devicesFragment.enachFilter,
+                                devicesFragment.lockFilter,
                                 null,
-                                devicesFragment.lockFilter
-                            )
+                                devicesFragment.statusFilter
+                            ))
                         }
                     }
 
@@ -86,16 +85,15 @@ class CheckedChangeListener(private val kind: Int, private val target: Any) :
                         val activeNetworkInfo = connectivityManager.activeNetworkInfo
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
                             val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
-                            // The request is built but not dispatched here
-                            DeviceListRequest(
+                            devicesFragment.viewModel.fetchDeviceList(DeviceListRequest(
                                 userId,
                                 devicesFragment.startDate,
                                 devicesFragment.endDate,
-                                devicesFragment.statusFilter,
                                 devicesFragment.enachFilter,
+                                devicesFragment.lockFilter,
                                 null,
-                                devicesFragment.lockFilter
-                            )
+                                devicesFragment.statusFilter
+                            ))
                         }
                     }
                 }

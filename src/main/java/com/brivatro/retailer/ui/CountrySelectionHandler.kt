@@ -34,7 +34,7 @@ class CountrySelectionHandler(
                 // country.
                 activity.binding.stateInput.setText("")
                 activity.binding.cityInput.setText("")
-                (dialog as AlertDialog).dismiss()
+                dialog.dismiss()
             }
             else -> {
                 val selectedCountry: CountryCode = p1 as CountryCode

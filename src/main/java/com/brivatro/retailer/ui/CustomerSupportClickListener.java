@@ -40,11 +40,11 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 }
             default:
                 int i3 = CustomerSupportActivity.$stable;
-                String obj = t8.j_2.p0(str).toString();
+                String obj = str.trim();
                 // Normalise to an international number without the leading "+"
-                if (t8.q_2.W(obj, "+", false)) {
-                    obj = t8.q_2.U(obj, "+", "");
-                } else if (!t8.q_2.W(obj, "91", false)) {
+                if (obj.startsWith("+")) {
+                    obj = obj.replace("+", "");
+                } else if (!obj.startsWith("91")) {
                     // concat puts 91 in front, so 9800000000 becomes 919800000000.
                     obj = "91".concat(obj);
                 }

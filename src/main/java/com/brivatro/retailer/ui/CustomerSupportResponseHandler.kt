@@ -99,7 +99,7 @@ class CustomerSupportResponseHandler(
                                 }
                                 // The untrimmed entry is passed here, and 0 and 1 choose different
                                 // actions for the same number.
-                                setOnClickListener(SupportContactClickListener(phone, activity, 0))
+                                setOnClickListener(CustomerSupportClickListener(phone, activity, 0))
                             }
                             val ibWhatsapp = ImageButton(activity).apply {
                                 setImageResource(R.drawable.ic_whatsapp)
@@ -109,7 +109,7 @@ class CustomerSupportResponseHandler(
                                 layoutParams = LinearLayout.LayoutParams(100, 100).apply {
                                     marginEnd = 8
                                 }
-                                setOnClickListener(SupportContactClickListener(phone, activity, 1))
+                                setOnClickListener(CustomerSupportClickListener(phone, activity, 1))
                             }
                             // Adding the text first, with weight 1, pushes both buttons to the end
                             // of the row.

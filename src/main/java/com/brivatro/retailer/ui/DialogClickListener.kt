@@ -57,11 +57,11 @@ class DialogClickListener(
                 val fragment = this.source as DeviceDetailsFragment
                 val eMIData = this.target as EMIData
                 // Insertion order is kept, and the IMEI value may be null.
-                val linkedHashMap = LinkedHashMap<String, String?>()
+                val linkedHashMap = LinkedHashMap<String, String>()
                 linkedHashMap.put("customer_imei1", fragment.deviceItem.imei_no1)
                 linkedHashMap.put("emipaymentlogId", eMIData.emipaymentlogId.toString())
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = SubmitBodyCoroutine(viewModel, linkedHashMap, null))
+                viewModel.viewModelScope.launch { SubmitBodyCoroutine(viewModel, linkedHashMap)() }
                 // Dismissed after the launch, so the dialog closes while the request is still
                 // running.
                 dialogInterface!!.dismiss()

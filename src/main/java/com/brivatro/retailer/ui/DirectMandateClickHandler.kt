@@ -130,7 +130,7 @@ class DirectMandateClickHandler(
                     processingFee = b.q.text.toString().trim(),
                     upfront = b.e.text.toString().trim(),
                     companyName = b.r.str(),
-                    refUrl = "https://portal.example?consumerId=",
+                    refUrl = "${retailer.api.ApiClientProvider.baseUrl()}portal?consumerId=",
                     fixedStartTime = if (activity.binding.C.isChecked) activity.binding.h.text.toString() else activity.binding.g.text.toString()
                 )
 

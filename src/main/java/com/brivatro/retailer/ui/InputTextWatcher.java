@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public final class InputTextWatcher implements TextWatcher {
     public final int kind;
-    public final x2.d_2 target;
+    public final app.adapter.RecordAdapter target;
 
-    public InputTextWatcher(x2.d_2 target, int i) {
+    public InputTextWatcher(app.adapter.RecordAdapter target, int i) {
         this.kind = i;
         this.target = target;
     }

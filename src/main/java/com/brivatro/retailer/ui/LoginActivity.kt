@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.AppUtils
+import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.google.crypto.tink.internal.LoginActivityBinding
@@ -26,9 +27,9 @@ import java.util.Locale
 class LoginActivity : BaseThemedActivity() {
 
     lateinit var binding: LoginActivityBinding
-    private val viewModel: LoginViewModel by viewModels { ViewModelFactory() }
+    val viewModel: Lazy<LoginViewModel> = viewModels { ViewModelFactory() }
 
-    private var phoneNumber: String = ""
+    var phoneNumber: String = ""
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -36,6 +37,8 @@ class LoginActivity : BaseThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The language chosen last time applies again at every start.
+        getSharedPreferences("Settings", 0).getString("My_Lang", null)?.let { setAppLanguage(it) }
         // Inflated without a parent so the root can be cast and passed to setContentView
         // unchanged.
         val view = layoutInflater.inflate(R.layout.activity_login, null, false)
@@ -82,10 +85,9 @@ class LoginActivity : BaseThemedActivity() {
 
         binding.btnGetOtp.text = "Submit"
 
-        // Fixed dialing prefix, disabled so it looks like a label; tapping it moves focus to the
-        // number field.
+        // Dialing prefix; tapping it moves focus to the number field and opens the country
+        // picker.
         binding.tvIndiaCode.text = "+880"
-        binding.tvIndiaCode.isEnabled = false
 
         val deviceId: String = Settings.Secure.getString(
             this.contentResolver,
@@ -99,13 +101,14 @@ class LoginActivity : BaseThemedActivity() {
 
         binding.tvIndiaCode.setOnClickListener {
             binding.etPhone.requestFocus()
+            viewModel.value.getCountryCode()
         }
 
         binding.btnGetOtp.setOnClickListener {
             // Surrounding whitespace is trimmed, so "  0123456789 " counts as 10 characters.
             val phone = binding.etPhone.text?.trim()?.toString() ?: ""
 
-            // Empty input does nothing and shows no message.
+            // Empty input gets LoginClickListener's "Enter phone number !!" on the field.
             if (phone.isNotEmpty()) {
                 // Only exactly 10 characters pass; 9 or 11 both get the same toast. Digits are not
                 // checked here.
@@ -122,36 +125,21 @@ class LoginActivity : BaseThemedActivity() {
                         // Saved so the OTP screen gets the number that was submitted, even if the
                         // field is edited while the request runs.
                         phoneNumber = phone
-                        viewModel.getOtp(phone)
+                        LoginClickListener(this, 1).onClick(it)
                     }
                 }
+            } else {
+                LoginClickListener(this, 2).onClick(it)
             }
         }
 
-        viewModel.statusLiveData.observe(this) { response ->
-            if (response.status == 200) {
-                // Stops a second submit while the request is pending; the messageLiveData observer
-                // enables the button again.
-                binding.btnGetOtp.isEnabled = false
-            }
-        }
+        viewModel.value.isLoading.observe(this, LiveDataObserver(LoginResultHandler(this, 0), 1))
+        viewModel.value.otpResult.observe(this, LiveDataObserver(LoginResultHandler(this, 1), 1))
+        viewModel.value.countryResult.observe(this, LiveDataObserver(LoginResultHandler(this, 2), 1))
+    }
 
-        viewModel.messageLiveData.observe(this) { response ->
-            binding.btnGetOtp.isEnabled = true
-            // Any message emission moves on to verification; its content is not read.
-            val intent = Intent(this, LoginOtpVerificationActivity::class.java)
-            intent.putExtra("phone", phoneNumber)
-            startActivity(intent)
-        }
-
-        viewModel.errorLiveData.observe(this) { response ->
-            hideKeyboard()
-            // The activity closes when the dialog action runs, so the user cannot retry from this
-            // screen.
-            showDialog(R.string.update_required) {
-                finish()
-            }
-        }
+    fun showLanguageList() {
+        LoginClickListener(this, 0).onClick(binding.btnLanguage)
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.ui.login.sendOtpCoroutine
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -46,7 +47,7 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                 val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
                 if (isConnected) {
                     val vm = activity.viewModel.value
-                    vm.viewModelScope.launch { vm.login() }
+                    vm.viewModelScope.launch { sendOtpCoroutine(vm, activity.phoneNumber) }
                 } else {
                     Toast.makeText(activity, "Internet not available !!", Toast.LENGTH_SHORT).show()
                 }

@@ -17,6 +17,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoginOtpBinding
 import com.bumptech.glide.AppUtils
+import com.bumptech.glide.d_2
+import com.brivatro.retailer.LiveDataObserver
 import com.chaos.view.PinView
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
@@ -28,20 +30,20 @@ import kotlin.math.min
 class LoginOtpVerificationActivity : BaseThemedActivity() {
 
     lateinit var binding: LoginOtpBinding
-    private val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
+    val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
 
-    private var phone: String = ""
-    private val initialText = ""
+    var phone: String = ""
+    val initialText = d_2.a.getString("USER_ACCESS_TOKEN", "") ?: ""
 
-    private var timer: CountDownTimer? = null
+    var timer: CountDownTimer? = null
     /**
      * 60 seconds before the resend link appears.
      */
-    private val resendTimeoutMillis: Long = 60000
+    val resendTimeoutMillis: Long = 60000
 
-    private var deviceId: String = ""
+    var deviceId: String = ""
 
-    private var appVersion: String = ""
+    var appVersion: String = ""
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -141,17 +143,16 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
         // Cancels any earlier timer so two countdowns never update the same views.
         timer?.cancel()
         // start() returns the timer, so the reference can be cancelled later.
-        timer = ResendOtpTimer(resendTimeoutMillis).start()
+        timer = ResendOtpTimer(this, resendTimeoutMillis).start()
 
         binding.btnVerifyOtp.setOnClickListener {
             hideKeyboard()
-            // OTP, MPIN and password all go through verifyOtp with the same device id, version and
-            // phone.
-            viewModel.verifyOtp(deviceId, appVersion, phone, binding.pvOtp.text.toString())
+            // OTP, MPIN and password each go to their own endpoint through LoginOtpClickListener.
+            LoginOtpClickListener(this, 0).onClick(it)
         }
         binding.btnVerifyMpin.setOnClickListener {
             hideKeyboard()
-            viewModel.verifyOtp(deviceId, appVersion, phone, binding.pvMpin.text.toString())
+            LoginOtpClickListener(this, 1).onClick(it)
         }
 
         binding.btnVerifyPassword.setOnClickListener {
@@ -161,54 +162,18 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
             if (password.isEmpty()) {
                 this@LoginOtpVerificationActivity.showToast("Invalid Input")
             } else {
-                viewModel.verifyOtp(deviceId, appVersion, phone, password)
+                LoginOtpClickListener(this, 2).onClick(it)
             }
         }
         binding.tvResentOtp.setOnClickListener {
             // No local check stops repeated taps; the link is only visible after the countdown
             // ends.
-            viewModel.getOtp(phone)
+            LoginOtpClickListener(this, 3).onClick(it)
         }
 
-        viewModel.statusLiveData.observe(this) { response ->
-            if (response.status == 500) {
-                showToast("Server Error!")
-            }
-        }
-
-        viewModel.otpLiveData.observe(this) { response ->
-            if (response.status == 200) {
-                timer?.cancel()
-                binding.tvResendTimer.text = ""
-                binding.rlResent.visibility = View.VISIBLE
-                binding.tvResentOtp.visibility = View.GONE
-            }
-        }
-
-        viewModel.verifyLiveData.observe(this) { response ->
-            if (!response.status.isNullOrEmpty()) {
-                Log.d(" ************** ", "{ LOGIN } handleLoginOTPVerifyResponse")
-            }
-        }
-    }
-
-    /**
-     * Ticks every second. onTick shows the countdown and hides the link; onFinish does the
-     * reverse.
-     */
-    inner class ResendOtpTimer(millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
-
-        override fun onTick(millisUntilFinished: Long) {
-            binding.tvResendTimer.text =
-                String.format("00:%02d", min((millisUntilFinished / 1000).toInt(), 59))
-            binding.tvResendTimer.visibility = View.VISIBLE
-            binding.tvResentOtp.visibility = View.GONE
-        }
-
-        override fun onFinish() {
-            binding.tvResendTimer.visibility = View.GONE
-            binding.tvResentOtp.visibility = View.VISIBLE
-        }
+        viewModel.isLoading.observe(this, LiveDataObserver(LoginResultHandler2(0, this), 1))
+        viewModel.loginResult.observe(this, LiveDataObserver(LoginResultHandler2(1, this), 1))
+        viewModel.otpResult.observe(this, LiveDataObserver(LoginResultHandler2(2, this), 1))
     }
 
     override fun onDestroy() {

@@ -65,7 +65,7 @@ class MainActivityCallback(
                             // qrType 1, 2 and 3 read the new, old and lite URLs from the first
                             // setting. A null setting, a null URL or any other qrType gives an
                             // empty string.
-                            val qrCodeUrl = when (activity.qrType) {
+                            val qrCodeUrl = when (activity.selectedAction) {
                                 1 -> (settingResult.data[0] as Setting?)?.newQrCodeUrl
                                     ?: ""
 
@@ -80,7 +80,7 @@ class MainActivityCallback(
 
                             // Uses the same qrType numbering as the URL selection above, so the
                             // two mappings must change together.
-                            val title = when (activity.qrType) {
+                            val title = when (activity.selectedAction) {
                                 2 -> "Old"
                                 1 -> "New"
                                 3 -> "New (Lite)"
@@ -123,7 +123,7 @@ class MainActivityCallback(
                                 val imageList: List<String> =
                                     (adResult.data as Iterable<AdvertisingItem>).map { item ->
                                         val url =
-                                            "https://api.banner-host.example/upload/advertiseDoc/${item.advertiseDoc}"
+                                            "${retailer.api.ApiClientProvider.baseUrl()}upload/advertiseDoc/${item.advertiseDoc}"
                                         Log.d("BannerURL", url)
                                         url
                                     }

@@ -29,7 +29,7 @@ import java.util.HashMap
  * One listener for five screens; kind picks the branch and fixes the types expected in target,
  * firstArg and secondArg, and a mismatch fails at the cast.
  */
-class MultiActionClickListener(private val target: Any, private val firstArg: Any, private val secondArg: Any, private val kind: Int) : View.OnClickListener {
+class MultiActionClickListener(private val target: Any?, private val firstArg: Any, private val secondArg: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
@@ -161,8 +161,8 @@ class MultiActionClickListener(private val target: Any, private val firstArg: An
                 val drawable = holder.profileImage.drawable as? BitmapDrawable ?: return
                 val bitmap = drawable.bitmap
 
-                // adapter.fragment serves as the Context for the view and the dialog.
-                val imageView = ImageView(adapter.fragment)
+                // adapter.fragment's activity serves as the Context for the view and the dialog.
+                val imageView = ImageView(adapter.fragment.requireActivity())
                 imageView.setImageBitmap(bitmap)
                 imageView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -171,7 +171,7 @@ class MultiActionClickListener(private val target: Any, private val firstArg: An
                 imageView.adjustViewBounds = true
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-                val dialog = AlertDialog.Builder(adapter.fragment)
+                val dialog = AlertDialog.Builder(adapter.fragment.requireActivity())
                     .setTitle("Image Preview")
                     .setView(imageView)
                     .setCancelable(false)

@@ -21,7 +21,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.d_2
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
@@ -63,7 +64,7 @@ class MultiActionClickListener2(
 
             1 -> {
                 val imageView = o as ImageView
-                val f = k as DeviceDetailsFragment
+                val f = k as Fragment
                 // Requires a BitmapDrawable. This line sits outside the try, so a cast failure
                 // here is not turned into the failure toast.
                 val bitmap = (imageView.drawable as BitmapDrawable).bitmap
@@ -162,7 +163,7 @@ class MultiActionClickListener2(
 
             4 -> {
                 val location = o as LocationItem
-                val activity = k as n0_2
+                val activity = k as FragmentActivity
 
                 // The geo URI carries the coordinates plus the encoded address as the query, e.g.
                 // geo:12.5,77.1?q=Main%20Road.

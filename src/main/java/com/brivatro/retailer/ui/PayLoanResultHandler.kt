@@ -40,6 +40,8 @@ class PayLoanResultHandler(private val activity: PayLoanActivity, private val ca
                             i.finish()
                         } else {
                             val intent = Intent(i, ViewLoanActivity::class.java)
+                            intent.putExtra("customerId", i.intent.getStringExtra("customerId"))
+                            intent.putExtra("logId", i.intent.getStringExtra("logId"))
                             i.startActivity(intent)
                             i.finish()
 

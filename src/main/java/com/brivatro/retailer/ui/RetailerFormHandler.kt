@@ -18,9 +18,9 @@ import com.ht_locker.retailer.R
 import utils.Event
 
 /**
- * type decides what data is cast to. Types 0, 3 and else open the same country list dialog but
- * fill different fields: 0 sets codeField to the country code, 3 sets nameField and else sets
- * pickField to the country name. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
+ * type decides what data is cast to. Types 0, 3 and else open the same list dialog but fill
+ * different fields: 0 picks the country into codeField, 3 the state into nameField and else the
+ * city into pickField. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
  */
 class RetailerFormHandler(
     private val type: Int, // 0, 3, else = country pickers, 1 = form state, 2 = loading
@@ -43,11 +43,8 @@ class RetailerFormHandler(
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
                             // This requires the list to be an ArrayList. Any other List type
                             // throws here.
-                            val countryList = it.data as ArrayList<CountryCode>
-                            val adapter = RecordAdapter(countryList) { country ->
-                                codeField.setText(country.countryCode)
-                                dialog.dismiss()
-                            }
+                            val countryList = it.data as ArrayList<Any>
+                            val adapter = RecordAdapter(countryList, CountrySelectionHandler(activity, codeField, dialog, 1))
 
                             // With a null parent, the layout's root layout params are not applied.
                             // setView below gives the view its container.
@@ -111,11 +108,8 @@ class RetailerFormHandler(
                             val nameField = activity.binding.nameField
                             val dialog = AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
-                            val countryList = it.data as ArrayList<CountryCode>
-                            val adapter = RecordAdapter(countryList) { country ->
-                                nameField.setText(country.countryName)
-                                dialog.dismiss()
-                            }
+                            val countryList = it.data as ArrayList<Any>
+                            val adapter = RecordAdapter(countryList, CountrySelectionHandler(activity, nameField, dialog, 2))
 
                             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                             val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
@@ -145,9 +139,9 @@ class RetailerFormHandler(
                             val pickField = activity.binding.pickField
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
-                            val countryList = it.data as ArrayList<CountryCode>
+                            val countryList = it.data as ArrayList<Any>
                             val adapter = RecordAdapter(countryList) { country ->
-                                pickField.setText(country.countryName)
+                                pickField.setText((country as CountryCode).name)
                                 dialog.dismiss()
                             }
 

@@ -47,7 +47,7 @@ class SelectionCallback(
                 fragment.binding.selectedNameText.setText(selectedName)
                 // A name missing from the map sets selectedValue to null. Unlike the other kinds,
                 // this branch dismisses nothing.
-                fragment.selectedValue = map[selectedName]
+                fragment.keyType = map[selectedName]
             }
         }
         return Unit

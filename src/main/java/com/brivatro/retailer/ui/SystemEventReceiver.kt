@@ -5,17 +5,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.BatteryManager
 import android.os.Environment
 import androidx.core.content.FileProvider
-import dispatch.StatusRunnable
-import listener.BroadcastListener
-import power.PowerMonitor
 import java.io.File
 
 /**
- * One receiver for three broadcasts: kind 0 handles a finished download, 1 forwards to a listener,
- * any other value watches battery state.
+ * Kind 0 handles the finished download of the app update that the splash screen started.
  */
 class SystemEventReceiver(private val kind: Int, private val target: Any) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -24,9 +19,9 @@ class SystemEventReceiver(private val kind: Int, private val target: Any) : Broa
                 // Falls back to -1 when the intent carries no download id.
                 val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 val activity = target as SplashScreenActivity
-                if (id == 0L) {
+                if (id == activity.downloadId) {
                     val location = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                        .toString() + "/null.apk"
+                        .toString() + "/" + activity.apkFileName
                     val downloadedApk = File(location)
 
                     // A content URI from FileProvider is needed because file URIs cannot be handed
@@ -46,19 +41,6 @@ class SystemEventReceiver(private val kind: Int, private val target: Any) : Broa
                     // cannot be read.
                     install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     activity.startActivity(install)
-                }
-            }
-            1 -> {
-                (target as BroadcastListener).onBroadcast()
-            }
-            else -> {
-                val action = intent.action
-                if (Intent.ACTION_BATTERY_CHANGED == action) {
-                    val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
-                    // EXTRA_PLUGGED is 0 when on battery and -1 when missing, so both count as
-                    // unplugged.
-                    val unplugged = plugged <= 0
-                    (target as PowerMonitor).handler.post(StatusRunnable(this, unplugged, 2))
                 }
             }
         }

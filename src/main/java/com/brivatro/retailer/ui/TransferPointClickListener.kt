@@ -6,8 +6,8 @@ import androidx.datastore.preferences.protobuf.InputUtils
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.AppPrefs
 import com.brivatro.retailer.data.model.PointTransferRequest
-import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine
-import com.brivatro.retailer.viewmodel.TransferPointsCoroutine
+import com.brivatro.retailer.viewmodel.fetchRetailerList
+import com.brivatro.retailer.viewmodel.transferPoints
 import kotlinx.coroutines.launch
 
 /**
@@ -27,7 +27,7 @@ class TransferPointClickListener(
             1 -> {
                 // Loads the retailer list of type "6" in the view model's scope
                 val viewModel = this_.viewModel
-                viewModel.viewModelScope.launch(block = FetchRetailerListCoroutine(viewModel, "6", null))
+                viewModel.viewModelScope.launch { viewModel.fetchRetailerList("6") }
             }
             else -> {
                 val binding = this_.binding
@@ -47,16 +47,17 @@ class TransferPointClickListener(
                         val currentUserId: String? =
                             AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                         val description: String? = InputUtils.getValue(binding.descriptionInput)
-                        // Arguments are positional, so their order, including the fixed "1", must
-                        // match PointTransferRequest's constructor.
+                        // Points go from the picked wallet of the signed-in retailer to the picked
+                        // retailer, confirmed by the MPIN; the transaction type is fixed at "1".
                         val request: PointTransferRequest = PointTransferRequest(
-                            this_.retailerId.toString(), remark, note, points,
-                            currentUserId, this_.retailerMobile, "1", description
+                            deviceType = this_.walletType.toString(), rate = note, tPin = InputUtils.getValue(binding.mpinInput),
+                            topup_amount = points, topup_from_wallet_id = currentUserId, topup_to_wallet_id = this_.retailerId,
+                            transaction_type = "1", wallet_remark = remark
                         )
                         val viewModel = this_.viewModel
                         // The request runs in viewModelScope, so it is cancelled when the view
                         // model is cleared.
-                        viewModel.viewModelScope.launch(block = TransferPointsCoroutine(viewModel, request, null))
+                        viewModel.viewModelScope.launch { viewModel.transferPoints(request) }
                     }
                 }
             }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  * Reports a transfer result and clears the form only when the server reports success.
  */
 class TransferPointLoginResultSuspend(
-    private val result: Result<LoginResponse>,
+    private val result: Any?,
     private val activity: TransferPointActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        result.onSuccess { response ->
+        (result as Result<LoginResponse>).onSuccess { response ->
             Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
 
             // Here status is the string "true", not a Boolean. On any other value the inputs are
@@ -23,6 +23,7 @@ class TransferPointLoginResultSuspend(
                 (activity.binding.retailerInput as TextInputEditText).setText("")
                 (activity.binding.pointsInput as TextInputEditText).setText("")
                 (activity.binding.mpinInput as TextInputEditText).setText("")
+                activity.loadWalletBalance()
             }
         }.onFailure {
             Toast.makeText(activity, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()

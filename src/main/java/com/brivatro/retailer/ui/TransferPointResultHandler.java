@@ -32,28 +32,28 @@ public final class TransferPointResultHandler implements m8.l_2 {
 
     private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
         int i = TransferPointActivity.$stable;
-        z7.j_2 result = (z7.j_2) event.a();
+        Object result = event.a();
         // Nothing is launched when event.a() yields null.
         if (result != null) {
-            Object d = result.d();
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity, null), 3);
+            Object d = result;
+            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity), 3);
         }
         return z7.o_2.a;
     }
 
     private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
         int i = TransferPointActivity.$stable;
-        z7.j_2 result = (z7.j_2) event.a();
+        Object result = event.a();
         if (result != null) {
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result.d(), transferPointActivity, null), 3);
+            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result, transferPointActivity), 3);
         }
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, z7.j_2 result) {
+    private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, Object result) {
         int i = TransferPointActivity.$stable;
-        // There is no null check here, so a null value reaches GenerateEmailOtpContinuation.
-        v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new GenerateEmailOtpContinuation(result, transferPointActivity, null), 3);
+        // There is no null check here, so a null value reaches WalletListLoader.
+        new WalletListLoader(result, transferPointActivity).load();
         return z7.o_2.a;
     }
 
@@ -67,7 +67,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
             case 2:
                 return invoke$lambda$2(this.activity, (c3.b_2) obj);
             default:
-                return invoke$lambda$3(this.activity, (z7.j_2) obj);
+                return invoke$lambda$3(this.activity, obj);
         }
     }
 }

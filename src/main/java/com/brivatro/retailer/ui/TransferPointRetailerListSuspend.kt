@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
  * the request failed.
  */
 class TransferPointRetailerListSuspend(
-    private val result: Result<GetRetailerListResponse>,
+    private val result: Any?,
     private val activity: TransferPointActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        result.onSuccess { response ->
+        (result as Result<GetRetailerListResponse>).onSuccess { response ->
             if (response.status) {
                 val retailers = response.data
 
@@ -31,7 +31,7 @@ class TransferPointRetailerListSuspend(
                     // also indexes retailers.
                     AlertDialog.Builder(activity)
                         .setTitle("Select Retailer")
-                        .setItems(items.toTypedArray(), TransferPointDialogClickListener(1, retailers, activity))
+                        .setItems(items.toTypedArray(), DialogClickListener(1, retailers, activity))
                         .setNegativeButton("Cancel", null)
                         .show()
 

@@ -21,18 +21,16 @@ public final class ViewLoanClickListener implements View.OnClickListener {
         ViewLoanActivity viewLoanActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ViewLoanActivity.$stable;
                 viewLoanActivity.onBackPressed();
                 return;
             default:
-                int i3 = ViewLoanActivity.$stable;
                 Intent intent = new Intent(viewLoanActivity, PayLoanActivity.class);
                 // PayLoanActivity reads these extras by key name. From this screen fromViewLoan is
                 // always true.
                 intent.putExtra("customerId", viewLoanActivity.customerId);
                 intent.putExtra("logId", viewLoanActivity.logId);
                 intent.putExtra("fromViewLoan", true);
-                viewLoanActivity.startActivity(intent);
+                viewLoanActivity.getPayLoanLauncher().launch(intent);
                 return;
         }
     }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
  * Runs as a coroutine body; the scope argument is never read.
  */
 class ViewLoanResultCoroutine(
-    private val result: Result<ViewLoanResponse>?,
+    private val result: Any?,
     private val activity: ViewLoanActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A null result throws here.
-        val loanResult = result!!
+        val loanResult = result as Result<ViewLoanResponse>
         loanResult.onSuccess { data ->
             if (data.status) {
                 (activity.binding.e as TextView).text = data.summary?.loan_amount ?: ""

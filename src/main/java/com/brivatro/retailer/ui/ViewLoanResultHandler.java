@@ -3,9 +3,9 @@ package com.brivatro.retailer.ui;
 import android.app.Dialog;
 
 /**
- * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
+ * Kind 0 takes a Boolean and any other kind a Result. A mismatched type throws ClassCastException.
  */
-public final class ViewLoanResultHandler implements m8.l_2 {
+public final class ViewLoanResultHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final ViewLoanActivity activity;
 
@@ -14,8 +14,7 @@ public final class ViewLoanResultHandler implements m8.l_2 {
         this.activity = viewLoanActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
-        int i = ViewLoanActivity.$stable;
+    private final kotlin.Unit invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
         // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
         // held.
         if (bool.booleanValue()) {
@@ -26,13 +25,14 @@ public final class ViewLoanResultHandler implements m8.l_2 {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$1(ViewLoanActivity viewLoanActivity, z7.j_2 result) {
-        int i = ViewLoanActivity.$stable;
-        v8.v_2.f(androidx.lifecycle.r0_2.e(viewLoanActivity), null, new ViewLoanResultCoroutine(result, viewLoanActivity, null), 3);
-        return z7.o_2.a;
+    private final kotlin.Unit invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLoanActivity),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new ViewLoanResultCoroutine(result, viewLoanActivity));
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ViewLoanResultHandler implements m8.l_2 {
             case 0:
                 return invoke$lambda$0(this.activity, (Boolean) obj);
             default:
-                return invoke$lambda$1(this.activity, (z7.j_2) obj);
+                return invoke$lambda$1(this.activity, obj);
         }
     }
 }

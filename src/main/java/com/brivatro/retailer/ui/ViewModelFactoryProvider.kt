@@ -33,8 +33,10 @@ import com.brivatro.retailer.viewmodel.ProfileViewModel2
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
 import com.google.gson.GsonBuilder
 import factory.ViewModelFactory
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 
 /**
  * Tags come in pairs: a factory tag wraps a builder tag in a ViewModelFactory, and the builder tag
@@ -132,17 +134,17 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
 
                 // Both clients are set up the same way and each carries ApiKeyInterceptor(1), so
                 // every KYC validation call passes through it.
-                val httpClient = d9.a0_2(d9.z_2().apply {
-                    s = e9.e_2.b()
-                    t = e9.e_2.b()
-                    u = e9.e_2.b()
-                    c.add(ApiKeyInterceptor(1))
-                })
+                val httpClient = OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(ApiKeyInterceptor(1))
+                    .build()
 
-            // Each validation API has its own base host, Retrofit, client and Gson. Moving an
-            // interface to the other Retrofit changes which server it calls.
+            // Each validation API has its own Retrofit, client and Gson; both take their host
+            // from the one base-URL setting.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://verify.api.example/")
+                .baseUrl(ApiClientProvider.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build()
@@ -153,15 +155,15 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
                     .setLenient()
                     .create()
 
-                val httpClient2 = d9.a0_2(d9.z_2().apply {
-                    s = e9.e_2.b()
-                    t = e9.e_2.b()
-                    u = e9.e_2.b()
-                    c.add(ApiKeyInterceptor(1))
-                })
+                val httpClient2 = OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(ApiKeyInterceptor(1))
+                    .build()
 
                 val retrofit2 = Retrofit.Builder()
-                    .baseUrl("https://onboard.api.example/")
+                    .baseUrl(ApiClientProvider.baseUrl())
                     .addConverterFactory(GsonConverterFactory.create(gson2))
                     .client(httpClient2)
                     .build()

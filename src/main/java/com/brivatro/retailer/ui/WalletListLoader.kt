@@ -10,12 +10,12 @@ import com.brivatro.retailer.data.model.WalletResponse
  * the activity.
  */
 class WalletListLoader(
-    private val result: Result<WalletResponse>,
+    private val result: Any?,
     private val activity: TransferPointActivity
 ) {
 
     fun load() {
-        result.onSuccess { response ->
+        (result as Result<WalletResponse>).onSuccess { response ->
             if (response.status) {
                 val data: WalletData? = response.data
 

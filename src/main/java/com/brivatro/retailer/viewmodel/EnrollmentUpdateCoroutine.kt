@@ -21,8 +21,8 @@ class EnrollmentUpdateCoroutine(
     private val deviceStatus: RequestBody,
     private val userId: RequestBody,
     private val keyType: RequestBody,
-    private val customerSelfi: MultipartBody.Part,
-    private val customerSignature: MultipartBody.Part
+    private val customerSelfi: MultipartBody.Part?,
+    private val customerSignature: MultipartBody.Part?
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         viewModel.loading.value = true

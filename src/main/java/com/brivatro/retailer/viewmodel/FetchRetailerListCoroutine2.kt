@@ -9,11 +9,11 @@ class FetchRetailerListCoroutine2(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.isLoading.value = true
         // userId is wrapped in GetRetailerList as given, even if empty, before the list fetch
         // starts.
         val request = GetRetailerList(userId)
         d_2.B(viewModel.repository.fetchRetailerList(request), viewModel.retailerListResult)
-        viewModel.isLoading.e(false)
+        viewModel.isLoading.value = false
     }
 }

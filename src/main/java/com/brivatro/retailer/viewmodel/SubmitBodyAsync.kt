@@ -7,6 +7,6 @@ internal suspend fun DeviceViewModel.submitBodyAsync(body: HashMap<String, Strin
     loading.value = true
     val resp = repository.submitBody(body)
     // The result is posted before loading clears, so observers see it first.
-    submitBodyResult.value = Event(resp)
+    submitBodyResult.value = resp
     loading.value = false
 }

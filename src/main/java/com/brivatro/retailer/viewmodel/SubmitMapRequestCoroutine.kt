@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.d_2
 import java.util.HashMap
 
 class SubmitMapRequestCoroutine(
-    private val viewModel: EmiViewModel,
+    private val viewModel: PayLoanViewModel,
     private val request: HashMap<String, String>
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {

@@ -1,5 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
+import kotlinx.coroutines.CoroutineScope
 import util.Event
 import java.util.HashMap
 
@@ -14,5 +15,19 @@ class SubmitMapRequestSuspendA(
         val result = viewModel.repository.changePassword(request)
         viewModel.result.value = Event(result)
         viewModel.loading.value = false
+    }
+}
+
+/**
+ * SubmitMapRequestSuspendA as a launch block, as the change-password submit starts it. The third
+ * argument is not used.
+ */
+class ChangePasswordRequestCoroutine(
+    private val viewModel: ChangePasswordViewModel,
+    private val request: HashMap<String, String>,
+    private val unused: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        SubmitMapRequestSuspendA(viewModel, request)()
     }
 }

@@ -1,14 +1,14 @@
 package com.brivatro.retailer.viewmodel
 
 import util.Event
-import d9.k0_2
-import d9.x_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 // Uploads the payment QR code for the user and publishes the result as a one-shot event.
 class SubmitPaymentQrSuspend(
     private val viewModel: QrCodeViewModel,
-    private val userId: k0_2,
-    private val paymentQRCode: x_2
+    private val userId: RequestBody?,
+    private val paymentQRCode: MultipartBody.Part?
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
@@ -18,3 +18,7 @@ class SubmitPaymentQrSuspend(
         viewModel.loading.value = false
     }
 }
+
+/** The call form QrUpdateClickListener uses: the UPI id text or the QR image, the other null. */
+suspend fun submitPaymentQr(viewModel: QrCodeViewModel, userId: RequestBody?, paymentQRCode: MultipartBody.Part?) =
+    SubmitPaymentQrSuspend(viewModel, userId, paymentQRCode)()

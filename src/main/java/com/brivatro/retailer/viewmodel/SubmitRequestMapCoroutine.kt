@@ -14,7 +14,7 @@ class SubmitRequestMapCoroutine(
         // The map goes to verifyEmailOtp as given; its entries are not checked here.
         val result = viewModel.repository.verifyEmailOtp(request)
 
-        viewModel.emailOtpResult.e(b_2(result)) // Wrap in Event for one-time events
+        viewModel.emailVerifyResult.e(b_2(result)) // Wrap in Event for one-time events
 
         viewModel.isLoading.e(false)
     }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.d_2
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 
 class WalletTransactionCoroutine(
-    private val viewModel: WalletViewModel,
+    private val viewModel: SaleSummaryViewModel,
     private val request: WalletTransactionRequest
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {

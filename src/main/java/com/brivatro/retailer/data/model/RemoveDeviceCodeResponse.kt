@@ -1,10 +1,12 @@
 package com.brivatro.retailer.data.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * VerificationCode is an Int, so leading zeros are not preserved.
  */
 data class RemoveDeviceCodeResponse(
-    val VerificationCode: Int,
+    @SerializedName("VerificationCode") val verificationCode: Int,
     val code: Int,
     val message: String,
     val status: Boolean

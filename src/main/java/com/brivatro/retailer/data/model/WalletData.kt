@@ -1,5 +1,7 @@
 package com.brivatro.retailer.data.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every variant defaults to null, so any subset can be absent.
  */
@@ -9,5 +11,5 @@ data class WalletData(
     val iphone: WalletDetails? = null,
     val enach: WalletDetails? = null,
     val lite: WalletDetails? = null,
-    val GoogleTV: WalletDetails? = null
+    @SerializedName("GoogleTV") val googleTV: WalletDetails? = null
 )

@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Each method turns the HTTP outcome or a caught exception into the Result it returns, so all
  * three calls share the same success and failure handling.
  */
-class DeviceRepository(
+class DeviceRepository2(
     val api: RetailerApi
 ) {
 
@@ -72,8 +72,8 @@ class DeviceRepository(
         majorVersion: RequestBody,
         minorVersion: RequestBody,
         patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part,
-        googleDeviceIdPart: MultipartBody.Part
+        androidDeviceIdPart: MultipartBody.Part?,
+        googleDeviceIdPart: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {
@@ -133,8 +133,8 @@ class DeviceRepository(
         majorVersion: RequestBody,
         minorVersion: RequestBody,
         patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part,
-        googleDeviceIdPart: MultipartBody.Part
+        androidDeviceIdPart: MultipartBody.Part?,
+        googleDeviceIdPart: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {

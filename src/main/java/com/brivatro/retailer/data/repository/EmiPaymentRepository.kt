@@ -10,7 +10,7 @@ class EmiPaymentRepository(private val api: RetailerApi) {
     /**
      * The request goes out as a raw map, so keys and value types are not checked here.
      */
-    suspend fun addEmiPayment(request: HashMap<String, Any?>): Result<PayEmiResponse> {
+    suspend fun addEmiPayment(request: HashMap<String, String>): Result<PayEmiResponse> {
         return try {
 
             val response = api.addEmiPayment(request)

@@ -17,12 +17,12 @@ class KycRepository(val apiService: RetailerApi) {
      */
     suspend fun uploadKycImages(
         body: k0_2,
-        part: x_2,
-        part2: x_2,
-        part3: x_2,
-        part4: x_2,
-        part5: x_2,
-        part6: x_2
+        part: x_2?,
+        part2: x_2?,
+        part3: x_2?,
+        part4: x_2?,
+        part5: x_2?,
+        part6: x_2?
     ): Result<LoginResponse> {
         return try {
             val response = apiService.uploadKycImages(

@@ -14,7 +14,7 @@ class MandateRepository( private val apiService: RetailerApi) {
      * Wraps the body in Result.success. A successful response with an empty body still yields a
      * failure.
      */
-    suspend fun directMandateEnquiry(parms: HashMap<String?, Any?>): Result<AddEnachResponse> {
+    suspend fun directMandateEnquiry(parms: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
             val response = apiService.directMandateEnquiry(parms)
             if (response.isSuccessful) {
@@ -42,23 +42,22 @@ class MandateRepository( private val apiService: RetailerApi) {
     }
 
     /**
-     * Unlike its sibling methods, this returns the raw MandateViewResponse on success and a Result
-     * failure otherwise, so callers must inspect the type.
+     * Like its sibling methods, this returns the MandateViewResponse wrapped in a Result.
      */
-    suspend fun fetchEnachMandateView(parms: HashMap<String?, Any?>): Any {
+    suspend fun fetchEnachMandateView(parms: HashMap<String, String>): Result<MandateViewResponse> {
         return try {
             val response = apiService.enachMandateView(parms)
             if (response.isSuccessful) {
-                response.body() ?: Result.failure<MandateViewResponse>(Exception("No data received"))
+                response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
                 Result.failure<MandateViewResponse>(Exception(c_2.I(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
-            Result.failure<String>(Exception("Request timed out"))
+            Result.failure<MandateViewResponse>(Exception("Request timed out"))
         } catch (e: UnknownHostException) {
-            Result.failure<String>(Exception("No Internet !!"))
+            Result.failure<MandateViewResponse>(Exception("No Internet !!"))
         } catch (e: IOException) {
-            Result.failure<String>(Exception("No Internet !!"))
+            Result.failure<MandateViewResponse>(Exception("No Internet !!"))
         } catch (e: Exception) {
             Result.failure<MandateViewResponse>(Exception(e.message ?: "Unknown error"))
         }
@@ -68,7 +67,7 @@ class MandateRepository( private val apiService: RetailerApi) {
     /**
      * Maps outcomes the same way as directMandateEnquiry, against the regenerate endpoint.
      */
-    suspend fun regenerateEnachMandate(parms: HashMap<String?, Any?>): Result<AddEnachResponse> {
+    suspend fun regenerateEnachMandate(parms: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
             val response = apiService.regenerateCustomerEnachMandate(parms)
             if (response.isSuccessful) {

@@ -11,8 +11,8 @@ class PaymentQrRepository( private val api: RetailerApi){
 
 
     suspend fun uploadPaymentQrCode(
-        requestRetailerUserId: RequestBody,
-        file: MultipartBody.Part
+        requestRetailerUserId: RequestBody?,
+        file: MultipartBody.Part?
     ): Result<RemoveDeviceCodeResponse> {
         // UnknownHostException and SocketTimeoutException extend IOException, so they must stay
         // above that catch to keep their own messages.

@@ -31,7 +31,7 @@ class RetailerKycRepository
 ) {
     // The same pattern repeats in every method below, so a change to error mapping must be made in
     // all of them.
-    suspend fun verifyPan(request: HashMap<String, Any>): Result<PanVerificationResponse> = try {
+    suspend fun verifyPan(request: HashMap<String, String>): Result<PanVerificationResponse> = try {
         val response = verificationApi.verifyPAN(request)
         if(response.isSuccessful){
             // A successful status with an empty body, such as a 204, still becomes a failure with
@@ -59,7 +59,7 @@ class RetailerKycRepository
             Result.failure(Exception(e.message ?: "Unknown error")) }
 
 
-    suspend fun verifyAadhaar(request: HashMap<String, Any>): Result<AadharVerificationResponse> = try {
+    suspend fun verifyAadhaar(request: HashMap<String, String>): Result<AadharVerificationResponse> = try {
         val response = verificationApi.adharVerification(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
@@ -75,7 +75,7 @@ class RetailerKycRepository
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
-    suspend fun sendAadhaarOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+    suspend fun sendAadhaarOtp(request: HashMap<String, String>): Result<AadharOtpSendOtpResponse> = try {
         val response = verificationApi.sendAadhaarOTP(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received")) }
@@ -92,7 +92,7 @@ class RetailerKycRepository
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
 
-    suspend fun verifyGst(request: HashMap<String, Any>): Result<GstVerificationResponse> = try {
+    suspend fun verifyGst(request: HashMap<String, String>): Result<GstVerificationResponse> = try {
         val response = verificationApi.verifyGSTIN(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
@@ -109,7 +109,7 @@ class RetailerKycRepository
 
 
     // Email OTP generation and verification reuse the Aadhaar OTP response type.
-    suspend fun generateEmailOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+    suspend fun generateEmailOtp(request: HashMap<String, String>): Result<AadharOtpSendOtpResponse> = try {
         val response = otpApi.generateEmailOtp(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
@@ -126,7 +126,7 @@ class RetailerKycRepository
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
 
-    suspend fun verifyEmailOtp(request: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> = try {
+    suspend fun verifyEmailOtp(request: HashMap<String, String>): Result<AadharOtpSendOtpResponse> = try {
         val response = otpApi.verifyMailOtp(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
@@ -217,7 +217,7 @@ class RetailerKycRepository
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
     // Sends a free-form map and returns a MandateViewResponse rather than an onboarding response.
-    suspend fun submitEnachKycUpdate(request: HashMap<String, Any>): Result<MandateViewResponse> = try {
+    suspend fun submitEnachKycUpdate(request: HashMap<String, String>): Result<MandateViewResponse> = try {
         val response = enachApi.retailerEnachKycUpdate(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {

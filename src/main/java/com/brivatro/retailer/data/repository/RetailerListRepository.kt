@@ -11,25 +11,24 @@ import java.net.UnknownHostException
 class RetailerListRepository( private val apiService: RetailerApi) {
 
     /**
-     * Returns the GetRetailerListResponse body itself on success, but a Result failure otherwise,
-     * so callers must check the runtime type.
+     * Returns the GetRetailerListResponse body wrapped in a Result, or a Result failure.
      */
-    suspend fun fetchRetailerList(request: GetRetailerList): Any {
+    suspend fun fetchRetailerList(request: GetRetailerList): Result<GetRetailerListResponse> {
         return try {
             val response = apiService.getRetailerList(request)
             if (response.isSuccessful) {
-                response.body() ?: Result.failure<GetRetailerListResponse>(Exception("No data received"))
+                response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
                 Result.failure<GetRetailerListResponse>(Exception(c_2.I(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             // Timeout and unknown-host errors are IOException subclasses, so their handlers must
             // stay before the IOException one.
-            Result.failure<String>(Exception("Request timed out"))
+            Result.failure<GetRetailerListResponse>(Exception("Request timed out"))
         } catch (e: UnknownHostException) {
-            Result.failure<String>(Exception("No Internet !!"))
+            Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
         } catch (e: IOException) {
-            Result.failure<String>(Exception("No Internet !!"))
+            Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
         } catch (e: Exception) {
             Result.failure<GetRetailerListResponse>(Exception(e.message ?: "Unknown error"))
         }

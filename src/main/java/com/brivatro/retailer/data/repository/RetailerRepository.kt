@@ -62,7 +62,7 @@ class RetailerRepository(private val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchAllWalletBalance(userDetails: HashMap<String, Any>): Result<WalletResponse> {
+    suspend fun fetchAllWalletBalance(userDetails: HashMap<String, String>): Result<WalletResponse> {
         return try {
             val response = api.getAllWalletBalance(userDetails)
             if (response.isSuccessful) {
@@ -84,7 +84,7 @@ class RetailerRepository(private val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchBanner(userId: HashMap<String, Any>): Result<BannerResponse> {
+    suspend fun fetchBanner(userId: HashMap<String, String>): Result<BannerResponse> {
         return try {
             val response = api.getBanner(userId)
             if (response.isSuccessful) {

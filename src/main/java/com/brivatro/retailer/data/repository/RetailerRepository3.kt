@@ -14,7 +14,7 @@ import java.util.HashMap
  * failures carrying a short message.
  */
 class RetailerRepository3(private val api: RetailerApi) {
-    suspend fun getWalletBalance(body: HashMap<*, *>) = try {
+    suspend fun getWalletBalance(body: HashMap<String, String>) = try {
         val response = api.getAllWalletBalance(body)
         if (response.isSuccessful) {
             // A successful response with a null body is still reported as a failure.

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import b3.FragmentEmiBinding
 import com.brivatro.retailer.LiveDataObserver
@@ -19,19 +20,19 @@ import kotlinx.coroutines.launch
 
 class AddEmiFragment(
     val deviceId: String,
-    val imie: String,
-    val name: String,
+    val imei: String,
+    val customerName: String,
     email: String,
     phone: String,
     val deviceItem: DeviceItem?,
-    private val isNewDevice: Boolean,
+    val isNewDevice: Boolean,
     val hideSkip: Boolean
 ) : Fragment() {
 
-    private var step: String = "2"
+    var step: String = "2"
     var emiDuration: Int = 0
 
-    private val viewModel: EmiViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(8))
+    val viewModel: EmiViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(8)() as ViewModelProvider.Factory })
 
     lateinit var binding: FragmentEmiBinding
 
@@ -95,7 +96,7 @@ class AddEmiFragment(
             }
         }
         binding.tvSkip.setOnClickListener(EmiClickListener(this,3))
-        binding.cbAddEnach.setOnClickListener(EmiClickListener(this,4))
+        binding.btnAddDevice.setOnClickListener(EmiClickListener(this,4))
 
         (requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.also {
             if (it.isConnectedOrConnecting) {
@@ -107,11 +108,11 @@ class AddEmiFragment(
             }
         }
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
-        viewModel.emiDurations.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,3),18))
-        viewModel.addEmiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,4),18))
-        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,0),18))
-        viewModel.errorMessage.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,1),18))
-        viewModel.updateEmiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,2),18))
+        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,3),18))
+        viewModel.loadEmiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,4),18))
+        viewModel.addResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,0),18))
+        viewModel.emiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,1),18))
+        viewModel.enachStatusResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,2),18))
         // One watcher is shared by five fields. It is attached after prefilling, so loading saved
         // values does not trigger it, but any later edit does.
         val priceWatcher = PriceTextWatcher(this,1)

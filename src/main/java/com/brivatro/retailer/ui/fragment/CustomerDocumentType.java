@@ -8,11 +8,6 @@ public enum CustomerDocumentType {
     CUSTOMER_PAN_BACK,
     CUSTOMER_BANK_PASSBOOK_IMAGE;
 
-    /**
-     * ENTRIES is built from values(), so adding or reordering constants changes what it receives.
-     */
-    private static final g8.a_2 ENTRIES = new g8.b_2(values());
-
     CustomerDocumentType() {
     }
 }

@@ -53,7 +53,7 @@ class DeviceActionListener (
                 val contactNumber1 = ""
                 val deviceItem = fragment.deviceItem
                 // Opens in sharing mode, not edit mode. IMEI 2 and contact number start blank.
-                val addEmiFragment = AddEmiFragment(deviceId, imeiNo1, userName, imei2, contactNumber1, deviceItem, editMode = false ,deviceSharing = true)
+                val addEmiFragment = AddEmiFragment(deviceId ?: "", imeiNo1, userName, imei2, contactNumber1, deviceItem, isNewDevice = false, hideSkip = true)
 
                 c_2.E(addEmiFragment, fragment.requireActivity().supportFragmentManager, "addEmiFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
             }

@@ -52,9 +52,9 @@ class DeviceFilterClickListener(
 
                 val c = Calendar.getInstance()
                 val c2 = Calendar.getInstance()
-                // The start date is read back from searchText with dateFormat; the !! throws if it
+                // The start date is read back from startDate with dateFormat; the !! throws if it
                 // is null or does not parse.
-                val startDate = fragment.dateFormat!!.parse(fragment.searchText)!!
+                val startDate = fragment.dateFormat!!.parse(fragment.startDate)!!
                 c2.time = startDate
                 val datePickerDialog = DatePickerDialog(
                     fragment.requireActivity(),
@@ -72,8 +72,8 @@ class DeviceFilterClickListener(
             2 -> {
                 // Clear every filter and the paging state together, so the reload starts from page
                 // 0 with no leftover criteria.
-                fragment.searchText = ""
-                fragment.sortBy = ""
+                fragment.startDate = ""
+                fragment.endDate = ""
                 fragment.lockFilter = null
                 fragment.enachFilter = null
                 fragment.statusFilter = null
@@ -87,15 +87,15 @@ class DeviceFilterClickListener(
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                     val request = DeviceListRequest(
                         d_2.sharedPreferences.getString("USER_ID", "") ?: "",
-                        fragment.searchText,
-                        fragment.sortBy,
+                        fragment.startDate,
+                        fragment.endDate,
                         fragment.enachFilter,
                         fragment.lockFilter,
                         null,
                         fragment.statusFilter
                     )
 
-                    fragment.viewModel.fetchDevices(request)
+                    fragment.viewModel.fetchDeviceList(request)
                 }
             }
 

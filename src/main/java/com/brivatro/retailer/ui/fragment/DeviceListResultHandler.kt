@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.Window
 import android.widget.Toast
 import app.adapter.DeviceListAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
 import util.Event
@@ -35,7 +37,6 @@ class DeviceListResultHandler(
                 // A null result is skipped, so no dialog is shown.
                 val res = event.content as Result<*>?
                 res?.onSuccess { value ->
-                    value as d9.q0_2
 
                     val activity = fragment.requireActivity()
 
@@ -63,6 +64,11 @@ class DeviceListResultHandler(
                         val resp = value as DeviceListResponse
                         if (resp.status) {
                             resp.data?.let { list ->
+                                // The sort picked on screen orders the rows by enrolment time.
+                                when (fragment.sortBy) {
+                                    "newOld" -> (list as ArrayList<DeviceItem>).sortByDescending { it.created_at }
+                                    "oldNew" -> (list as ArrayList<DeviceItem>).sortBy { it.created_at }
+                                }
                                 fragment.devices?.clear()
                                 fragment.devices?.addAll(list)
                                 fragment.binding.searchInput.hint = "( Devices ${list.size} )"
@@ -73,7 +79,7 @@ class DeviceListResultHandler(
                                     fragment,
                                     fragment,
                                     fragment,
-                                    fragment.requireActivity()
+                                    fragment
                                 )
 
                                 val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchInput)
@@ -85,10 +91,11 @@ class DeviceListResultHandler(
 
                                 fragment.binding.recyclerView.adapter = fragment.deviceAdapter
 
-                                // Only a positive deviceId posts the follow-up task, which runs
-                                // after the new adapter has been set.
-                                if (fragment.viewModel.deviceId > 0) {
-                                    fragment.binding.recyclerView.post(androidx.activity.d_2(11, fragment))
+                                // Back from a device's details, the list returns to the row that
+                                // was on top, after the new adapter has been set.
+                                fragment.binding.recyclerView.post {
+                                    (fragment.binding.recyclerView.layoutManager as LinearLayoutManager)
+                                        .scrollToPositionWithOffset(fragment.viewModel.scrollPosition, fragment.viewModel.scrollOffset)
                                 }
                             }
                         }

@@ -23,20 +23,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.ui.CallbackObserverAdapter
+import com.brivatro.retailer.ui.CheckedChangeListener
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.utils.Resource
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
-import com.brivatro.retailer.viewmodel.FetchWithUrlCoroutine
+import com.brivatro.retailer.viewmodel.fetchWithUrl
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ht_locker.retailer.R
 import databinding.DeviceListBinding
 import kotlinx.coroutines.launch
-import y3.e_2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -59,7 +62,9 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
     var enachFilter: String? = null
     var searchText: String = ""
     var sortOrder: String? = null
-    var devices: ArrayList<Any>? = null
+    var startDate: String = ""
+    var endDate: String = ""
+    var devices: ArrayList<DeviceItem>? = null
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -67,11 +72,12 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
     var deviceAdapter: DeviceListAdapter? = null
 
     val viewModel: DeviceListViewModel by viewModels(
-        factoryProducer = { ViewModelFactoryProvider.provideDeviceViewModelFactory() })
+        ownerProducer = ViewModelOwnerSupplier2(this),
+        factoryProducer = { ViewModelFactoryProvider(14)() as ViewModelProvider.Factory })
 
 
     fun showFilterDialog() {
-        val filterDialog = e_2(requireActivity(), R.style.AppBottomSheetDialogTheme)
+        val filterDialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
         filterDialog.setContentView(R.layout.bottom_filter_devices)
         filterDialog.setCanceledOnTouchOutside(true)
 
@@ -100,90 +106,26 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Builds the request from the fields as they stand when Apply is pressed. A choice made
         // and then dismissed without Apply still stays in the fields and goes out with the next
         // request from any trigger.
-        btnApply!!.setOnClickListener {
-            val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter
-            )
+        btnApply!!.setOnClickListener(SubmitDeviceListClickListener(this, filterDialog))
 
-            viewModel.fetchDeviceList(request)
-            filterDialog.dismiss()
-        }
-
-        // Status filter listeners
-        txtInitiated!!.setOnClickListener {
-            // Tapping a choice only highlights it and stores its code; nothing is fetched until
-            // Apply. Status codes are 1 initiated, 2 active, 3 uninstall and 4 inactive, which is
-            // not the on-screen order.
-            highlightSelected(txtInitiated, listOf(txtActive, txtInActive, txtUninstall))
-            statusFilter = "1"
-
-        }
-        txtActive!!.setOnClickListener {
-            highlightSelected(txtActive, listOf(txtInitiated, txtInActive, txtUninstall))
-            statusFilter = "2"
-
-        }
-        txtInActive!!.setOnClickListener {
-            highlightSelected(txtInActive, listOf(txtInitiated, txtActive, txtUninstall))
-            statusFilter = "4"
-
-        }
-        txtUninstall!!.setOnClickListener {
-            highlightSelected(txtUninstall, listOf(txtInitiated, txtActive, txtInActive))
-            statusFilter = "3"
-
-        }
+        // Tapping a choice only highlights it and stores its code; nothing is fetched until
+        // Apply. Status codes are 1 initiated, 2 active, 3 uninstall and 4 inactive, which is
+        // not the on-screen order.
+        txtInitiated!!.setOnClickListener(FilterTabClickListener(txtInitiated, this, txtActive!!, txtInActive!!, txtUninstall!!, 2))
+        txtActive.setOnClickListener(FilterTabClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
+        txtInActive.setOnClickListener(FilterTabClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
+        txtUninstall.setOnClickListener(FilterTabClickListener(txtUninstall, this, txtInitiated, txtActive, txtInActive, 5))
 
         // Lock filter listeners
-        txtUnlock!!.setOnClickListener {
-            highlightSelected(txtUnlock, listOf(txtLock))
-            lockFilter = "2"
-        }
-        txtLock!!.setOnClickListener {
-            highlightSelected(txtLock, listOf(txtUnlock))
-            lockFilter = "1"
-        }
+        txtUnlock!!.setOnClickListener(OptionClickListener(txtLock!!, this, txtUnlock, 0))
+        txtLock.setOnClickListener(OptionClickListener(txtUnlock, this, txtLock, 1))
 
-        btnEnachApproved!!.setOnClickListener {
-            highlightSelected(
-                btnEnachApproved,
-                listOf(btnEnachFailed, btnEnachInProcess, btnEnachNotApplied)
-            )
-            enachFilter = "1"
-        }
-
-        btnEnachFailed!!.setOnClickListener {
-            highlightSelected(
-                btnEnachFailed,
-                listOf(btnEnachApproved, btnEnachInProcess, btnEnachNotApplied)
-            )
-            enachFilter = "2"
-        }
-
-        btnEnachInProcess!!.setOnClickListener {
-            highlightSelected(
-                btnEnachInProcess,
-                listOf(btnEnachApproved, btnEnachFailed, btnEnachNotApplied)
-            )
-            enachFilter = "0"
-
-        }
-
-        btnEnachNotApplied!!.setOnClickListener {
-            highlightSelected(
-                btnEnachNotApplied,
-                listOf(btnEnachApproved, btnEnachFailed, btnEnachInProcess)
-            )
-            // The string "false" is a distinct eNACH code from "0", which is used for in process.
-            // Both are sent as they are.
-            enachFilter = "false"
-        }
+        btnEnachApproved!!.setOnClickListener(FilterTabClickListener(btnEnachApproved, this, btnEnachFailed!!, btnEnachInProcess!!, btnEnachNotApplied!!, 6))
+        btnEnachFailed.setOnClickListener(FilterTabClickListener(btnEnachFailed, this, btnEnachApproved, btnEnachInProcess, btnEnachNotApplied, 7))
+        btnEnachInProcess.setOnClickListener(FilterTabClickListener(btnEnachInProcess, this, btnEnachApproved, btnEnachFailed, btnEnachNotApplied, 0))
+        // The string "false" is a distinct eNACH code from "0", which is used for in process.
+        // Both are sent as they are.
+        btnEnachNotApplied.setOnClickListener(FilterTabClickListener(btnEnachNotApplied, this, btnEnachApproved, btnEnachFailed, btnEnachInProcess, 1))
 
         // The filter fields outlive the dialog, which is rebuilt on every call. These blocks
         // restore the highlight for whatever was chosen earlier or preset by initialFilter.
@@ -275,9 +217,9 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         )
         val deviceViewModel = viewModel
         // Posts the command to the device lock endpoint within the view model's scope
-        deviceViewModel.viewModelScope.launch(
-            block = FetchWithUrlCoroutine(deviceViewModel, requestData, "api/DeviceLock", null)
-        )
+        deviceViewModel.viewModelScope.launch {
+            deviceViewModel.fetchWithUrl(requestData, "api/DeviceLock")
+        }
     }
 
     override fun onCreateView(
@@ -372,7 +314,7 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
             "unlock" -> lockFilter = "2"
         }
 
-        devices = ArrayList<Any>()
+        devices = ArrayList<DeviceItem>()
 
         val context: Context = requireActivity()
         val connectivityManager =
@@ -383,13 +325,13 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
+                enach = enachFilter,
+                deivce_lock = lockFilter,
+                deivce_unlock = null,
+                deviceStatus = statusFilter,
             )
             viewModel.fetchDeviceList(request)
 
@@ -398,40 +340,12 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Set after the initial fetch but before any listener can fire. getDateRange and both date
         // pickers dereference it with !!.
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        // Fires on every text change, so each keystroke sends one request. This request keeps the
-        // search text but sends null sort and filters, while the other triggers send the current
-        // fields.
-        binding.searchField.addTextChangedListener {
-            searchText = it.toString()
-            val req1 = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = null,
-                enachStatus = null,
-                deviceLockStatus = null,
-                null,
-                status = null
-            )
-            viewModel.fetchDeviceList(req1)
-        }
+        // Filters the rows already shown; the list is fetched again only by the other triggers.
+        binding.searchField.addTextChangedListener(SearchTextWatcher(this, 0))
 
-        binding.resetView.setOnClickListener {
+        binding.resetView.setOnClickListener(DeviceFilterClickListener(this, 2))
 
-            val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter,
-            )
-            viewModel.fetchDeviceList(request)
-        }
-
-        binding.filterIcon.setOnClickListener {
-            showFilterDialog()
-        }
+        binding.filterIcon.setOnClickListener(DeviceFilterClickListener(this, 3))
 
         binding.calendarIcon.setOnClickListener {
             binding.filterControlLayout.visibility = LinearLayout.VISIBLE
@@ -443,21 +357,19 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
             // exactly as spelled.
             if (binding.toggleSwitch.isChecked) {
                 sortBy = "newOld"
-                pageNumber = -1
 
             } else {
                 sortBy = "oldNew"
-                pageNumber = -1
 
             }
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
+                enach = enachFilter,
+                deivce_lock = lockFilter,
+                deivce_unlock = null,
+                deviceStatus = statusFilter
             )
             viewModel.fetchDeviceList(request)
 
@@ -468,211 +380,34 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Changing the switch refetches immediately with the new sort and the current filters.
         binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                sortBy = "oldnew"
+                sortBy = "oldNew"
             } else {
-                sortBy = "newold"
+                sortBy = "newOld"
             }
 
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
+                enach = enachFilter,
+                deivce_lock = lockFilter,
+                deivce_unlock = null,
+                deviceStatus = statusFilter
             )
             viewModel.fetchDeviceList(request)
 
 
         }
 
-        // Only the today option is handled here; any other checked ID changes nothing. The request
-        // carries the current search, sort and filter fields.
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.radioToday -> {
-                    val (startDate, endDate) = getDateRange("today")
-                    binding.tvStartDate.text = startDate
-                    binding.tvEndDate.text = endDate
-
-                    val requestData = DeviceListRequest(
-                        retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                        deviceId = searchText,
-                        sort = sortBy,
-                        enachStatus = enachFilter,
-                        deviceLockStatus = lockFilter,
-                        null,
-                        status = statusFilter
-                    )
-                    viewModel.fetchDeviceList(requestData)
-
-
-                }
-            }
-        }
-
-
-        // Tapping the end-date row always runs the full chain: first the start picker, then the
-        // end picker, and only then a fetch.
-        binding.endDateLayout.setOnClickListener {
-            val calendar = Calendar.getInstance()
-            val currentYear = calendar.get(Calendar.YEAR)
-            val currentMonth = calendar.get(Calendar.MONTH)
-            val day = calendar.get(Calendar.DAY_OF_MONTH)
-
-
-            // The picker months are 0-based like Calendar's, so the values pass straight into
-            // Calendar.set. Both pickers open on today's date.
-            val startDatePicker = DatePickerDialog(
-                requireActivity(),
-                { _, startYear, startMonth, startDay ->
-                    val startDate =
-                        dateFormat!!.format(Calendar.getInstance().apply {
-                            set(
-                                startYear,
-                                startMonth,
-                                startDay
-                            )
-                        }.time)
-                    binding.tvStartDate.text = startDate
-
-                    // Call the end date picker after selecting the start date
-                    val endDatePicker = DatePickerDialog(
-                        requireActivity(),
-                        { _, endYear, endMonth, endDay ->
-                            val endDate =
-                                dateFormat!!.format(Calendar.getInstance().apply {
-                                    set(
-                                        endYear,
-                                        endMonth,
-                                        endDay
-                                    )
-                                }.time)
-                            binding.tvEndDate.text = endDate
-
-                            val requestData = DeviceListRequest(
-                                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                                deviceId = searchText,
-                                sort = sortBy,
-                                enachStatus = enachFilter,
-                                deviceLockStatus = lockFilter,
-                                null,
-                                status = statusFilter
-                            )
-                            viewModel.fetchDeviceList(requestData)
-
-
-                        },
-                        currentYear,
-                        currentMonth,
-                        day
-
-                    ).apply {
-                        setTitle("Select End Date")
-                        // The calendar keeps the current time of day, so the minimum is the chosen
-                        // start day at the present clock time. Days before the start date cannot
-                        // be picked.
-                        datePicker.minDate = Calendar.getInstance().apply {
-                            set(startYear, startMonth, startDay)
-                        }.timeInMillis // Min end date to be the start date
-                        show()
-                    }
-                },
-                currentYear,
-                currentMonth,
-                day
-            ).apply {
-                setTitle("Select Start Date")
-                show()
-            }
-        }
-
+        // Today and this month fetch at once; a custom range is picked start first, then end.
+        binding.radioGroup.setOnCheckedChangeListener(CheckedChangeListener(1, this))
+        binding.endDateLayout.setOnClickListener(DeviceFilterClickListener(this, 0))
 
         // Observing on viewLifecycleOwner stops delivery when the view is destroyed and avoids
         // duplicate observers when the view is recreated.
-        viewModel.deviceListResult.observe(viewLifecycleOwner) { result ->
-            when (result) {
-                is Resource.Error -> {
-                    Toast.makeText(
-                        requireActivity(),
-                        "Failed to load devices. Please try again.",
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-
-                is Resource.Success -> {
-                    // Each success builds a new adapter instead of updating the old one, so the
-                    // list is rebound in full. The !! throws if a Success carries null data.
-                    result.data.let { devices ->
-                        deviceAdapter = DeviceListAdapter(
-                            deviceList = devices!!,
-                            onDeviceClick = { device ->
-                                val fragment = DeviceDetailsFragment()
-
-
-                                val bundle = Bundle().apply {
-                                    // The reading side must use the same "DEVICE_DETAILS" key.
-                                    putParcelable("DEVICE_DETAILS", device)
-                                }
-                                fragment.arguments = bundle
-
-                                parentFragmentManager.beginTransaction()
-                                    .replace(R.id.nav_host_fragment, fragment)
-                                    .addToBackStack(null)
-                                    .commit()
-                            },
-
-                            onLockToggleClick = { device, status ->
-                                sendDeviceCommand(device.id, "lock", if (status) "0" else "1")
-                            }
-                        )
-                        binding.devicesList.adapter = deviceAdapter
-
-                    }
-
-                }
-
-                else -> {}
-            }
-        }
-
-        viewModel.commandResult.observe(viewLifecycleOwner) { result ->
-
-            when (result) {
-
-                is Resource.Error -> {
-                    Toast.makeText(requireActivity(), "Command Error", Toast.LENGTH_LONG).show()
-                }
-
-                is Resource.Success -> {
-                    result.data.let {
-
-                        Toast.makeText(
-                            requireActivity(),
-                            getString(R.string.data_updated_successfully),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-
-                else -> {}
-            }
-        }
-
-        // Only errors are surfaced for this result; every other state is ignored.
-        viewModel.actionResult.observe(viewLifecycleOwner) { result ->
-
-            when (result) {
-
-                is Resource.Error -> {
-                    Toast.makeText(requireActivity(), "Error", Toast.LENGTH_SHORT).show()
-                }
-
-                else -> {}
-            }
-        }
-
+        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 0), 0))
+        viewModel.deviceList.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 2), 0))
+        viewModel._commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 1), 0))
     }
 
 

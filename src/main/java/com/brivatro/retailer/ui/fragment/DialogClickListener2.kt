@@ -30,7 +30,7 @@ class DialogClickListener2(
                 val data = payload as EMIData
                 val dialogInstance = value as Dialog
 
-                val valueParams: MutableMap<String, String?> = mutableMapOf()
+                val valueParams: MutableMap<String, String> = mutableMapOf()
                 valueParams["customer_imei1"] = fragment.deviceItem.imei_no1
                 valueParams["emipaymentlogId"] = data.emipaymentlogId.toString()
 
@@ -41,9 +41,9 @@ class DialogClickListener2(
 
                 val viewModel = fragment.getViewModel()
                 // The submit runs in viewModelScope and is not tied to either dialog's lifetime.
-                viewModel.viewModelScope.launch(
-                    block = SubmitBodyCoroutine(viewModel, valueParams)
-                )
+                viewModel.viewModelScope.launch {
+                    SubmitBodyCoroutine(viewModel, valueParams)()
+                }
             }
 
             else -> {

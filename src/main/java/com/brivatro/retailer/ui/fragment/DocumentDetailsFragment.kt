@@ -21,11 +21,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.ht_locker.retailer.R
@@ -39,6 +39,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DocumentViewModel
 import com.google.android.material.snackbar.Snackbar
@@ -66,52 +67,20 @@ class DocumentDetailsFragment(
     private val retailerImageUrl: String?
 ) : Fragment() {
 
-    private lateinit var binding: FragmentDocumentDetailsBinding
+    lateinit var binding: FragmentDocumentDetailsBinding
 
-    private val viewModel: DocumentViewModel by viewModels { ViewModelFactoryProvider.providesFactory() }
+    val viewModel: DocumentViewModel by viewModels { ViewModelFactoryProvider(16)() as ViewModelProvider.Factory }
 
     /**
      * The slot that the next picker or camera result fills.
      */
-    private var selectedDocumentType: DocumentType? = null
-    private var cameraImageUri: Uri? = null
-
-    /**
-     * Each constant's lowercased name becomes the multipart field name in uploadDocument, so
-     * renaming a constant changes what the server receives.
-     */
-    enum class DocumentType {
-        RETAILER_IMAGE, ADHAAR_FRONT, ADHAAR_BACK,
-        PAN_FRONT, PAN_BACK, GSTIN_DOC, CHECK_DOC
-    }
-
-    /* ================= DOCUMENT PICKER ================= */
-    private val documentPickerLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            uri?.let {
-                // Copying the mutable property into a local lets the null check smart-cast it; a
-                // result that arrives while no type is selected is dropped.
-                val selectedDocumentType = selectedDocumentType
-
-                if (selectedDocumentType != null) {
-                    // The preview is set before the upload starts; the upload reads the same Uri
-                    // again through the content resolver.
-                    showPreview(selectedDocumentType, uri)
-                    uploadDocument(selectedDocumentType, uri)
-                }
-            }
-        }
+    var selectedDocumentType: DocumentType? = null
+    var cameraImageUri: Uri? = null
 
     /* ================= CAMERA ================= */
-    private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-            if (success) {
-                pendingUri?.let {
-                }
-            }
-        }
+    private val cameraLauncher = registerForActivityResult(androidx.fragment.app.a1_2(5), ImagePickerCallback(this, 1))
 
-    private var pendingUri: Uri? = null
+    var pendingUri: Uri? = null
 
     /**
      * The MediaStore entry is created first so the camera app has a Uri to write the capture into.
@@ -126,14 +95,9 @@ class DocumentDetailsFragment(
     }
 
     /* ================= GALLERY ================= */
-    private val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            uri?.let { uriPath ->
-                val uri = saveBitmapToStorage(loadBitmapFromUri(uriPath)!!)
-                // The preview shows the rescaled copy saved in filesDir, not the picked original.
-                uri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved) } }
-            }
-        }
+    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), ImagePickerCallback(this, 3))
+    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), ImagePickerCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), ImagePickerCallback(this, 2))
 
     /* ================= FILE ================= */
     private val fileLauncher =
@@ -145,40 +109,22 @@ class DocumentDetailsFragment(
         }
 
     /* ================= SOURCE DIALOG ================= */
-    private fun showImageSourceDialog(documentType: DocumentType) {
+    fun showImageSourceDialog(type: DocumentType) {
         // Set before the dialog so the launcher callbacks know which slot to fill; it stays set
         // afterwards, so a later result without a new choice goes to the same slot.
-        selectedDocumentType = documentType
+        selectedDocumentType = type
         AlertDialog.Builder(requireActivity())
             .setTitle("Choose Option")
-            .setItems(arrayOf("Camera", "Gallery")) { _, which :Int ->
-
-                when (which) {
-                    // which is the index into the items array, so 0 and 1 must stay in step with
-                    // the order "Camera", "Gallery".
-                    0 -> {
-                        val values = ContentValues().apply {
-                            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
-                            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                        }
-                        // If the MediaStore insert returns null, the camera is not launched and
-                        // nothing is shown.
-                        cameraImageUri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        cameraImageUri?.let { cameraLauncher.launch(it) }
-                    }
-                    1 -> {
-                        galleryLauncher.launch(
-                            PickVisualMediaRequest.Builder()
-                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                                .build()
-                        )
-                    }
-                }
-            }
+            .setItems(arrayOf("Camera", "Gallery"), app.ui.listener.DialogClickListener(6, this))
             .show()
     }
 
     /* ================= PREVIEW ================= */
+    /** The camera choice of the source dialog (app.ui.listener.DialogClickListener kind 6). */
+    fun save() = launchCamera()
+
+    fun showImagePreview(bitmap: Bitmap) = showPreview(bitmap)
+
     private fun showPreview(bitmap: Bitmap) {
         val imageView = ImageView(requireActivity()).apply {
             setImageBitmap(bitmap)
@@ -200,7 +146,7 @@ class DocumentDetailsFragment(
     /**
      * Decoded images are rescaled and re-encoded into app-private storage before preview.
      */
-    private fun saveBitmapToStorage(bitmap: Bitmap): Uri? {
+    fun saveBitmapToStorage(bitmap: Bitmap): Uri? {
         return try {
             // Scaling happens here; JPEG quality 75 is applied by the compress call below.
             val compressedBitmap = compressBitmap(bitmap, 1080, 75)
@@ -244,7 +190,7 @@ class DocumentDetailsFragment(
     }
 
     /* ================= PREVIEW ================= */
-    private fun showPreview(documentType: DocumentType, uri: Uri) {
+    fun showPreview(documentType: DocumentType, uri: Uri) {
         when (documentType) {
             DocumentType.RETAILER_IMAGE -> {
                 binding.ivRetailerImagePreview.setImageURI(uri)
@@ -522,76 +468,19 @@ class DocumentDetailsFragment(
             }
         }
 
-        binding.btnSave.setOnClickListener {
-            _submitToApi()
-        }
+        binding.btnSave.setOnClickListener(UploadClickListener(this, 0))
 
         // All upload results are handled the same way: success and failure both show a snackbar
         // anchored on the save button. The observers are bound to viewLifecycleOwner and stop when
         // the view is destroyed.
-        viewModel.aadhaarBackUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.aadhaarFrontUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.documentUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.panBackUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.panFrontUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.checkUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.retailerImageUpload.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
-
-        viewModel.uploadStatus.observe(viewLifecycleOwner, {
-            it.fold({ message ->
-                binding.btnSave.showSnackbar(message)
-            }, { error ->
-                binding.btnSave.showSnackbar(error)
-            })
-        })
+        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 0), 16))
+        viewModel.retailerImageResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 1), 16))
+        viewModel.aadhaarFrontResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 2), 16))
+        viewModel.aadhaarBackResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 3), 16))
+        viewModel.panFrontResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 4), 16))
+        viewModel.panBackResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 5), 16))
+        viewModel.gstinDocResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 6), 16))
+        viewModel.chequeDocResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 7), 16))
     }
 
     /**
@@ -622,8 +511,8 @@ class DocumentDetailsFragment(
      */
     private fun loadImage(imageView: ImageView, path: String) {
         Glide.with(requireActivity())
-            .load("https://kyc-server.example/upload/retailer_enach_kyc/" + path)
-            .q()
+            .load(retailer.api.ApiClientProvider.baseUrl() + "upload/retailer_enach_kyc/" + path)
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
@@ -656,45 +545,9 @@ class DocumentDetailsFragment(
             }).into(imageView)
     }
 
-    /**
-     * Order: "Submitting..." snackbar, 800 ms wait, success snackbar, 500 ms wait, then clearing
-     * and reset, about 1.3 s in all.
-     */
-    private fun _submitToApi() {
-        _showSnack(binding.btnSave, "Submitting...")
-
-        // lifecycleScope cancels this coroutine when the fragment is destroyed, and the clear and
-        // reset are then skipped.
-        lifecycleScope.launch {
-            delay(800)
-
-            _showSnack(binding.btnSave, "Submitted successfully ✅")
-
-            delay(500)
-            DocumentsHelper.clearAll()
-            _resetUI()
-        }
-    }
-
-    /**
-     * Only the images are reset; the views stay visible and selectedDocumentType keeps its last
-     * value.
-     */
-    private fun _resetUI() {
-        binding.ivRetailerImagePreview.setImageResource(R.drawable.bg_splash2)
-        binding.ivAadharFrontPreview.setImageResource(R.drawable.bg_splash2)
-
-        binding.ivAadhaarBackPreview.setImageResource(R.drawable.bg_splash2)
-        binding.ivPanFrontPreview.setImageResource(R.drawable.bg_splash2)
-
-        binding.ivPanBackPreview.setImageResource(R.drawable.bg_splash2)
-        binding.ivGstPreview.setImageResource(R.drawable.bg_splash2)
-        binding.ivChequePreview.setImageResource(R.drawable.bg_splash2)
-    }
-
-    private fun _showSnack(view: View, message: String) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
-    }
+    companion object {
+        /** The image a preview box shows (UploadClickListener's previews). */
+        fun viewToBitmap(imageView: ImageView): Bitmap = imageView.toBitmap()
 
     private fun ImageView.toBitmap(): Bitmap {
         // Captures the view as drawn at its current on-screen size, not the source image's
@@ -707,4 +560,5 @@ class DocumentDetailsFragment(
         isDrawingCacheEnabled = false
         return bitmap
     }
+}
 }

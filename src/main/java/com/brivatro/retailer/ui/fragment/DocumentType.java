@@ -9,11 +9,6 @@ public enum DocumentType {
     GSTIN_DOC,
     CHECK_DOC;
 
-    /**
-     * ENTRIES is built from values(), so adding or reordering constants changes what it receives.
-     */
-    private static final g8.a_2 ENTRIES = new g8.b_2(values());
-
     DocumentType() {
     }
 }

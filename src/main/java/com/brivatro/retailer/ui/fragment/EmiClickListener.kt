@@ -7,9 +7,9 @@ import android.widget.CheckBox
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.ui.DatePickerListener
-import com.brivatro.retailer.viewmodel.AddEmiCoroutine
-import com.brivatro.retailer.viewmodel.LoadEmiCoroutine
-import com.brivatro.retailer.viewmodel.SubmitAddEmi
+import com.brivatro.retailer.viewmodel.addEmiCoroutine
+import com.brivatro.retailer.viewmodel.loadEmiCoroutine
+import com.brivatro.retailer.viewmodel.submitAddEmi
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class EmiClickListener
             0 -> {
                 // The work runs in viewModelScope, so it is tied to the view model's lifetime
                 // rather than to this click.
-                f.viewModel.viewModelScope.launch { LoadEmiCoroutine(f.viewModel) }
+                f.viewModel.viewModelScope.launch { loadEmiCoroutine(f.viewModel) }
             }
             1 -> {
                 val calendar = Calendar.getInstance()
@@ -184,7 +184,7 @@ class EmiClickListener
                 // An existing EMI record keeps its saved lock setting; the checkbox value applies
                 // only to new records.
                 val autoOfflineLock = if (details != null) details.isAutoOfflineLock else f.step
-                val otherBankName = if (bankText.equals("Others")) binding.otherBankName.text.toString().trim() else ""
+                val otherBankName = if (bankText.equals("Others", ignoreCase = true)) binding.otherBankName.text.toString().trim() else ""
 
 
                 val addEmiRequest = AddEmiRequest(
@@ -200,9 +200,9 @@ class EmiClickListener
                 // Without existing details a new EMI is added. Otherwise the request, carrying
                 // customerEmiId, goes through SubmitAddEmi.
                 if (emiDetails == null) {
-                    f.viewModel.viewModelScope.launch { AddEmiCoroutine(f.viewModel, addEmiRequest) }
+                    f.viewModel.viewModelScope.launch { addEmiCoroutine(f.viewModel, addEmiRequest) }
                 } else {
-                    f.viewModel.viewModelScope.launch { SubmitAddEmi(f.viewModel, addEmiRequest) }
+                    f.viewModel.viewModelScope.launch { f.viewModel.submitAddEmi(addEmiRequest) }
                 }
             }
         }

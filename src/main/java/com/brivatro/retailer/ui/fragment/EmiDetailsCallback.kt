@@ -16,14 +16,14 @@ import util.Event
 class EmiDetailsCallback(
     val fragment: AddEmiFragment,
     val callbackId: Int,
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
 
     /**
      * The type of arg depends on callbackId. Ids 0 and 1 expect Result<LoginResponse>, id 2
      * expects Result<RetailerEnachStatusResponse>, id 3 expects Boolean, and any other id expects
      * Event<Result<FinanceBankListResponse>>. A mismatched type throws ClassCastException.
      */
-    override fun invoke(arg: Any): Unit {
+    override fun invoke(arg: Any?): Unit {
         when (callbackId) {
             0 -> {
                 // The type argument is not checked at runtime. A wrong payload type only fails
@@ -224,7 +224,7 @@ class EmiDetailsCallback(
                                 response.data.map { it.key }.toTypedArray()
                             val builder = AlertDialogBuilder(fragment.requireActivity())
                             builder.setTitle("Select Bank")
-                            builder.setItems(bankSet, BankSelectListener(fragment, bankSet, 0))
+                            builder.setItems(bankSet, DialogItemClickListener(fragment, bankSet, 0))
                             builder.show()
                         } else {
                             Toast.makeText(

@@ -27,14 +27,14 @@ class EmiPaymentClickListener(
 
                 // The server request is keyed by deviceId and emipaymentlogId. Both are sent as
                 // strings.
-                val valueParams: MutableMap<String, String> = hashMapOf()
+                val valueParams: HashMap<String, String> = hashMapOf()
                 valueParams["deviceId"] = fragment.deviceItem.deviceId.toString()
                 valueParams["emipaymentlogId"] = emiId.toString()
 
                 val viewModel = fragment.getViewModel()
-                viewModel.viewModelScope.launch(
-                    block = SubmitMapRequestWrappedCoroutine(viewModel, valueParams)
-                )
+                viewModel.viewModelScope.launch {
+                    SubmitMapRequestWrappedCoroutine(viewModel, valueParams)()
+                }
             }
 
             else -> {
@@ -51,14 +51,14 @@ class EmiPaymentClickListener(
                         .setMessage("Are you sure you want to mark this EMI as paid?")
                         .setPositiveButton(
                             "Yes", DialogClickListener(
-                                caseIndex = 2,
+                                kind = 2,
                                 fragment,
                                 emiData
                             )
                         )
                         .setNegativeButton(
                             "Cancel", DialogDismissListener(
-                                caseIndex = 2
+                                2
                             )
                         )
                         .show()

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui.fragment
 
 import android.widget.Toast
 import com.bumptech.glide.c_2
-import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 
 /**
@@ -70,12 +69,12 @@ class EnachResponseHandler(
             }
 
             else -> {
-                // Any other type receives a nullable Result of AddEnachResponse, with the same
-                // handling as above.
+                // Any other type (the cancelled cheque, api/DocUpload) receives the same nullable
+                // Result of CreateEnachOnboardingResponse, with the same handling as above.
                 with(this.owner) {
-                    (value as Result<AddEnachResponse>?)?.let { result ->
+                    (value as Result<CreateEnachOnboardingResponse>?)?.let { result ->
                         if (result.isSuccess) {
-                            val response: AddEnachResponse = result.getOrThrow()
+                            val response: CreateEnachOnboardingResponse = result.getOrThrow()
                             if (response.status) {
                                 Toast.makeText(
                                     requireActivity(),

@@ -13,7 +13,7 @@ import com.brivatro.retailer.ui.SelectionCallback
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
-import listener.DialogClickListener
+import app.ui.listener.DialogClickListener
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -84,11 +84,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                     if (nameList.isNotEmpty()) {
                         val selectionCallback = SelectionCallback(2, fragment, keyMap)
-                        val builder = f4.b_2(fragment.requireContext())
-                        (builder.i as f.b_2).d = "Select Key"
-                        builder.e(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
-                        builder.f()
-                        builder.d()
+                        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setTitle("Select Key")
+                        builder.setItems(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
+                        builder.create()
+                        builder.show()
                     } else {
                         Toast.makeText(
                             fragment.requireContext(),
@@ -122,7 +122,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
             5 -> {
                 val items = arrayOf("Old", "New", "Google TV")
                 AlertDialog.Builder(fragment.requireActivity())
-                    .setTitle("Select EMI Duration")
+                    .setTitle("Select Type")
                     .setItems(items, DialogItemClickListener(4, fragment, items))
                     .show()
             }

@@ -3,8 +3,6 @@ package com.brivatro.retailer.ui.fragment
 import com.google.gson.Gson
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
 import java.util.HashMap
 import android.view.View
 import com.bumptech.glide.d_2
@@ -50,7 +48,7 @@ class GstDetailsClickListener(
                 if (street != null) {
                     fragment.binding.addressInput.setText(street)
                 }
-                val verifyButton = fragment.binding.verifyButton
+                val verifyButton = fragment.binding.btnVerifyGst
                 verifyButton.visibility = View.GONE
                 // Hides and detaches the verify button so the same GSTIN cannot be verified again.
                 verifyButton.setOnClickListener(null)
@@ -70,28 +68,7 @@ class GstDetailsClickListener(
                 fragment.viewModel.submitGstDetails(params)
                 return Unit
             }
-
-            1 -> {
-                // Cleans the peer chain when a cleaner is set, then narrows it to X.509 certificates
-                val pinner = fragment as d9.g
-                var certificates = response as List<Certificate>
-                val hostname = gst as String
-                val cleaner = pinner.b
-                if (cleaner != null) {
-                    certificates = cleaner.h(certificates, hostname)
-                }
-                // Any entry that is not an X509Certificate makes this cast throw
-                // ClassCastException.
-                return certificates.map { it as X509Certificate }
-            }
-
-            else -> {
-                val pinner = fragment as d9.g
-                val handshake = response as d9.p_2
-                val address = gst as d9.a_2
-                // Unlike type 1, this path requires pinner.b to be set; the !! throws otherwise.
-                return pinner.b!!.h(handshake.a(), address.h.d)
-            }
         }
+        return null
     }
 }

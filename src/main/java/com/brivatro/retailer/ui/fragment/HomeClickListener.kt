@@ -283,10 +283,10 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             9 -> {
                 val fragment = homeFragment.requireActivity().getSupportFragmentManager()
                 // Only open the screen when it is not already the current one
-                if (!c_2.q(fragment).contains("deviceFragment")) {
+                if (!c_2.q(fragment).contains("devicesFragment")) {
                     c_2.E(
                         DevicesFragment("all"),
-                        homeFragment.requireActivity().getSupportFragmentManager(), "deviceFragment",
+                        homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
                     )
                     return

@@ -204,8 +204,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                     if (it.status) {
                         it.data?.let {
                             if (it.isNotEmpty()) {
-                                homeFragment.binding.imageSlider.setSliderAdapter(ImageSliderAdapter(it))
-                                homeFragment.binding.imageSlider.startAutoCycle()
+                                homeFragment.binding.imageSlider.adapter = ImageSliderAdapter(it)
                             }
                         }
                     }

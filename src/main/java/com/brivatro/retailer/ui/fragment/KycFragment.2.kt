@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.ht_locker.retailer.R
 import com.brivatro.retailer.LiveDataObserver
@@ -32,7 +33,7 @@ import java.io.File
  * This is the retailer profile and KYC form, pre-filled from the constructor values. Non-empty
  * values lock their fields, and empty ones stay editable.
  */
-class KycFragment(
+class PersonalDetailsFragment(
     val status: String,
     extra: String?,
     val name: String,
@@ -50,6 +51,23 @@ class KycFragment(
     var verifiedGst = false
     var verifiedEmail = false
 
+    /** The providers' answers, recorded with the form (member_aadhar/pan/gst_details). */
+    var panDetails = ""
+    var aadharDetailsJson = ""
+    var gstDetailsJson = ""
+    val extra1 get() = aadharDetailsJson
+    val extra2 get() = panDetails
+    val extra3 get() = gstDetailsJson
+
+    /** The documents the server already holds, handed to DocumentDetailsFragment after the save. */
+    var aadhaarBackImageUrl: String? = null
+    var aadhaarFrontImageUrl: String? = null
+    var chequeImageUrl: String? = null
+    var gstImageUrl: String? = null
+    var panBackImageUrl: String? = null
+    var panFrontImageUrl: String? = null
+    var retailerImageUrl: String? = null
+
     lateinit var binding: FragmentEmiBinding
     var pan = ""
     var aadhar = ""
@@ -62,7 +80,7 @@ class KycFragment(
     var pendingPan = ""
     var pendingAadhar = ""
     var pendingEmail = ""
-    private fun openPdf(file: File) {
+    fun openPdf(file: File) {
         // The authority must match the FileProvider declared as "<package>.provider". A file
         // outside that provider's configured paths makes getUriForFile throw
         // IllegalArgumentException.
@@ -85,12 +103,12 @@ class KycFragment(
             Toast.makeText(requireContext(), "No PDF viewer found", Toast.LENGTH_SHORT).show()
         }
     }
-    private fun showGstDetailsDialog(
+    fun showGstDetailsDialog(
         title: String,
         label1: String, value1: String,
         label2: String, value2: String,
         label3: String, value3: String,
-        onVerifyClicked: () -> Unit
+        onVerifyClicked: () -> Any?
     ) {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_gst_details, null)
 
@@ -124,7 +142,7 @@ class KycFragment(
     /**
      * This is created lazily on first access, in onViewCreated, and is scoped to this fragment.
      */
-    private val viewModel: DeviceViewModel2 by viewModels<DeviceViewModel2>(factoryProducer = ViewModelFactoryProvider(24))
+    val viewModel: DeviceViewModel2 by viewModels<DeviceViewModel2>(factoryProducer = { ViewModelFactoryProvider(24)() as ViewModelProvider.Factory })
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -215,11 +233,11 @@ class KycFragment(
 
         // These flags are read only when the view is created. A recreated view shows the tick icon
         // instead of the verify button for anything already verified.
-        if (verifiedEmail) {
+        if (verifiedAadhar) {
             binding.btnVerifyEmail.visibility = View.GONE
             binding.ivVerifyEmail.visibility = View.VISIBLE
         }
-        if (verifiedAadhar) {
+        if (verifiedEmail) {
             binding.btnVerifyAadhar.visibility = View.GONE
             binding.ivVerifyAadhar.visibility = View.VISIBLE
         }
@@ -288,25 +306,26 @@ class KycFragment(
 
         // Each response stream gets its own KycResultHandler index, 0 through 9. Because they are
         // bound to viewLifecycleOwner, the observers are dropped when the view is destroyed.
-        viewModel.fetchRetailerById.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 9), 25))
+        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 9), 25))
 
-        viewModel.aadharStatusCall.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 0), 25))
+        viewModel.fetchMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 0), 25))
 
-        viewModel.updateAadharStatus.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 1), 25))
+        viewModel.submitMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 1), 25))
 
-        viewModel.panCardVerify.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 2), 25))
+        viewModel.aadhaarOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 2), 25))
 
-        viewModel.updatePanCard.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 3), 25))
+        viewModel.reportResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 3), 25))
 
-        viewModel.getEmail.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 4), 25))
+        viewModel.emailOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 4), 25))
 
-        viewModel.updateEmailOtpResponse.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 5), 25))
+        viewModel.emailVerifyResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 5), 25))
 
-        viewModel.gstDetailsResponse.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 6), 25))
+        viewModel.businessTypesResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 6), 25))
 
-        viewModel.sendEmailOtpResponse.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 7), 25))
+        viewModel.kycResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 7), 25))
+        viewModel.primaryDetailsResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 7), 25))
 
-        viewModel.gstUpdateResponse.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 8), 25))
+        viewModel.kycDataResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 8), 25))
 
     }
 

@@ -21,13 +21,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
-import databinding.FragmentDocumentDetailsBinding
+import androidx.lifecycle.ViewModelProvider
+import binding.FragmentDocumentDetailsBinding
 import com.brivatro.retailer.LiveDataObserver
-import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.utils.SharedPrefManager
+import com.bumptech.glide.c_2
 import com.brivatro.retailer.viewmodel.PaymentViewModel
 import com.ht_locker.retailer.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -38,58 +36,50 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
- * link is shown.
+ * userType is the device id, sent as the deviceId part of the upload. skipHidden only controls
+ * whether the Skip link is shown.
  */
 class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
     /**
-     * Sent unchanged with every upload, alongside the retailer id and userType.
+     * With "ht_locker" among them the PAN images are optional (UploadClickListener2).
      */
-    private val appIds = listOf("ht_locker","mobile_locker_pro")
+    val appIds = listOf("ht_locker","mobile_locker_pro")
 
-    private lateinit var binding: FragmentDocumentDetailsBinding
-    private val viewModel: PaymentViewModel by viewModels { ViewModelFactoryProvider.provideUploadViewModelFactory() }
+    lateinit var binding: FragmentDocumentDetailsBinding
+    val viewModel = viewModels<PaymentViewModel>(factoryProducer = { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory })
 
     /**
      * Holds at most one image per document type, so a later pick replaces the earlier one. Only
      * types present here are uploaded or previewed.
      */
-    private val imageUris = mutableMapOf<CustomerDocumentType, Uri>()
+    val imageUris = mutableMapOf<CustomerDocumentType, Uri>()
     /**
-     * Set in showSourceDialog before any picker or camera launches. Every result callback reads
-     * it, so a launch without that step would hit an uninitialised lateinit.
+     * Set in showSourceDialog before any picker or camera launches; every result callback reads
+     * it.
      */
-    private lateinit var pendingDocType: CustomerDocumentType
+    var pendingDocType: CustomerDocumentType? = null
     /**
      * The MediaStore row created before the camera starts. TakePicture writes into it, and
      * cameraLauncher reads it back.
      */
-    private var capturedUri: Uri? = null
+    var capturedUri: Uri? = null
 
     // ---------------- Gallery ----------------
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri ?: return@registerForActivityResult
         // GetContent results are stored as returned, without the decode and resize that
         // pickImageLauncher applies.
-        imageUris[pendingDocType] = uri
-        setStatusText(pendingDocType, "✓ Done")
+        imageUris[pendingDocType!!] = uri
+        setStatusText(pendingDocType!!, "✓ Done")
     }
-
-    private val pickImagesFile =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            if (uri == null) return@registerForActivityResult
-            uri.let {
-                setStatusText(pendingDocType, "✓ Done")
-            }
-        }
 
     /**
      * Receives the result of the ACTION_PICK_IMAGES request. The returned intent is passed on to
      * pickImageLauncher if some activity resolves it; otherwise the explicitly named picker
      * component is launched instead.
      */
-    private val documentLauncher =
+    val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
@@ -114,7 +104,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * An empty image row is inserted first so TakePicture has a target URI. The millisecond
      * timestamp gives repeated captures distinct display names.
      */
-    private fun launchCamera() {
+    fun launchCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -129,44 +119,28 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Each failed step (no data, undecodable image, failed save) returns early and leaves
      * imageUris and the status text unchanged.
      */
-    private val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val uri = result.data?.data ?: return@registerForActivityResult
-            val bitmap = loadBitmap(uri) ?: return@registerForActivityResult
-            val savedUri = saveBitmap(bitmap) ?: return@registerForActivityResult
-            imageUris[pendingDocType] = savedUri
-            setStatusText(pendingDocType, "✓ Done")
-        }
+    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), FilePickerCallback(this, 1))
+    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), FilePickerCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), FilePickerCallback(this, 2))
 
     // ---------------- Camera ----------------
-    private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-            if (success && capturedUri != null) {
-                // Only a successful capture is stored, so a cancelled capture keeps any earlier
-                // image for this type.
-                imageUris[pendingDocType] = capturedUri!!
-                setStatusText(pendingDocType, "✓ Done")
-            }
-        }
+    private val cameraLauncher = registerForActivityResult(androidx.fragment.app.a1_2(5), FilePickerCallback(this, 4))
 
-    private fun showSourceDialog(type: CustomerDocumentType) {
+    fun showSourceDialog(type: CustomerDocumentType) {
         this.pendingDocType = type
         // Item index 0 is Camera and any other index is Gallery, so this order must match the
         // check in setItems.
         val options = arrayOf("Camera", "Gallery")
         AlertDialog.Builder(requireContext())
             .setTitle("Choose Option")
-            .setItems(options) { _, which ->
-                if (which == 0) launchCamera()
-                else launchGallery()
-            }.show()
+            .setItems(options, app.ui.listener.DialogClickListener(7, this)).show()
     }
 
     /**
      * Scales to a fixed width of 1080 and keeps the aspect ratio, so 4000x3000 becomes 1080x810.
      * Smaller images are scaled up. Any exception shows a toast and returns null.
      */
-    private fun saveBitmap(bitmap: Bitmap): Uri? {
+    fun saveBitmap(bitmap: Bitmap): Uri? {
         return try {
             val width = 1080
             val height = (width * (bitmap.height / bitmap.width.toFloat())).toInt()
@@ -246,7 +220,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Each document type has its own status view. A new CustomerDocumentType needs a branch here,
      * or its status is never shown.
      */
-    private fun setStatusText(type: CustomerDocumentType, value: String) {
+    fun setStatusText(type: CustomerDocumentType, value: String) {
         when (type) {
             CustomerDocumentType.CUSTOMER_SELFI ->
                 binding.tvUserPhotoStatus.text = value
@@ -287,9 +261,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    findNavController().navigate(R.id.DashboardFragment, null, NavOptions.Builder()
-                        .setPopUpTo(R.id.kycFragment, inclusive = true)
-                        .build())
+                    UploadClickListener2(this@KycFragment, 0).onClick(null)
                 }
             })
 
@@ -299,11 +271,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
             tvSkip.visibility = if(skipHidden) View.GONE else View.VISIBLE
 
             // Same navigation as the back handler.
-            tvSkip.setOnClickListener {
-                findNavController().navigate(R.id.DashboardFragment, null, NavOptions.Builder()
-                    .setPopUpTo(R.id.kycFragment, inclusive = true)
-                    .build())
-            }
+            tvSkip.setOnClickListener(UploadClickListener2(this@KycFragment, 0))
 
             tvUploadAadharBack.setOnClickListener {
                 showSourceDialog(CustomerDocumentType.CUSTOMER_ADHAAR_BACK)
@@ -351,40 +319,25 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
 
 
-            btnSubmitKYC.setOnClickListener {
-                // listOfNotNull drops types without an image, so any subset can be submitted. Each
-                // part's form field name is the type's `type` value.
-                val parts = listOfNotNull(
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_SELFI],CustomerDocumentType.CUSTOMER_SELFI.type),
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_ADHAAR_FRONT],CustomerDocumentType.CUSTOMER_ADHAAR_FRONT.type),
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_ADHAAR_BACK],CustomerDocumentType.CUSTOMER_ADHAAR_BACK.type),
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_PAN_FRONT],CustomerDocumentType.CUSTOMER_PAN_FRONT.type),
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_PAN_BACK],CustomerDocumentType.CUSTOMER_PAN_BACK.type),
-                    createImagePart(imageUris[CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE],CustomerDocumentType.CUSTOMER_BANK_PASSBOOK_IMAGE.type)
-                )
-
-                // Without stored retailer details the click does nothing and shows no message.
-                val retailerId = SharedPrefManager.getRetailerDetails()?.retailerId ?: return@setOnClickListener
-
-                viewModel.uploadRetailer(retailerId.toString().toRequestBody("text/plain".toMediaTypeOrNull()), userType.toRequestBody("text/plain".toMediaTypeOrNull()), appIds, parts)
-            }
+            btnSubmitKYC.setOnClickListener(UploadClickListener2(this@KycFragment, 8))
 
         }
 
-        // Success and error both return to the dashboard and show the returned message in a
-        // snackbar.
-        viewModel.uploadResult.observe(viewLifecycleOwner, LiveDataObserver {
-            findNavController().navigate(R.id.DashboardFragment)
-            (requireActivity() as MainActivity).showSnackBar(it)
-        })
-
-        viewModel.uploadError.observe(viewLifecycleOwner, LiveDataObserver{
-            findNavController().navigate(R.id.DashboardFragment)
-            (requireActivity() as MainActivity).showSnackBar(it)
-        })
+        viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver({
+            if (it as Boolean) c_2.V(requireActivity()) else c_2.a?.dismiss()
+        }, 22))
+        // The server's answer is shown; once the documents are in, the retailer goes on to Home.
+        viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver({
+            val result = it as Result<*>
+            result.onSuccess { response ->
+                c_2.W(requireActivity(), (response as com.brivatro.retailer.data.model.LoginResponse).message)
+                if (response.status == "true") UploadClickListener2(this, 0).onClick(null)
+            }
+            result.exceptionOrNull()?.let { error -> c_2.W(requireActivity(), error.localizedMessage ?: "Something went wrong") }
+        }, 22))
     }
 
-    private fun showPreview(type: CustomerDocumentType) {
+    fun showPreview(type: CustomerDocumentType) {
         val uri = imageUris[type]
 
         // Nothing has been picked for this type yet.
@@ -418,7 +371,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Uses ImageDecoder from API 28 and the deprecated MediaStore call below that. Any decoding
      * failure returns null.
      */
-    private fun loadBitmap(uri: Uri): Bitmap? {
+    fun loadBitmap(uri: Uri): Bitmap? {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)
@@ -437,7 +390,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Copies the content into a cache file because asRequestBody needs a File, and content URIs
      * cannot be read as paths. A null URI yields no part.
      */
-    private fun createImagePart(uri: Uri?, key: String): MultipartBody.Part? {
+    fun createImagePart(uri: Uri?, key: String): MultipartBody.Part? {
         if (uri == null) return null
 
         val file = File(requireContext().cacheDir, "Kyc_${System.currentTimeMillis()}.jpg")

@@ -27,20 +27,20 @@ import com.brivatro.retailer.ui.MultiActionClickListener
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import f.AlertParams
-import f4.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import m8.ResultCallback
 import java.util.ArrayList
+import z7.of
 import java.util.HashMap
 
 // Observer callback for the KYC fragment; [kind] selects which result is handled.
-class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallback {
+class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : ResultCallback {
     override fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
             // Kinds 0 to 6 expect a c3.Event wrapping a nullable z7.Result; any other input type
             // throws ClassCastException here. A null content is skipped without any toast.
-            val result = (input as c3.Event<*>).getContent() as z7.Result<PanVerificationResponse>?
+            val result = z7.Result.of<PanVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -96,7 +96,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             1 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<GstVerificationResponse>?
+            val result = z7.Result.of<GstVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -144,7 +144,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             2 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<AadharOtpSendOtpResponse>?
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -218,7 +218,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             3 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<AadharVerificationResponse>?
+            val result = z7.Result.of<AadharVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -269,7 +269,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             4 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<AadharOtpSendOtpResponse>?
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -340,7 +340,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             5 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<AadharOtpSendOtpResponse>?
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -386,7 +386,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             6 -> {
-            val result = (input as c3.Event<*>).getContent() as z7.Result<EnachBusinessTypeListResponse>?
+            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -410,7 +410,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
                             val items = typeNames.toTypedArray()
                             val builder =
                                 AlertDialogBuilder(fragment.requireContext())
-                            (builder.params as AlertParams).title = "Select Business Type"
+                            builder.setTitle("Select Business Type")
                             builder.setItems(
                                 items,
                                 DialogClickListener(
@@ -446,7 +446,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             // Kinds 7 and 8 take the z7.Result directly, not inside a c3.Event, so their source
             // must emit a bare Result. A null input, such as the one after kycResult is cleared,
             // passes this nullable cast and falls through to Unit.
-            val result = input as z7.Result<CreateEnachOnboardingResponse>?
+            val result = z7.Result.of<CreateEnachOnboardingResponse>(input)
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -487,7 +487,7 @@ class KycResultHandler(val fragment: KycFragment, val kind: Int) : ResultCallbac
             Unit
             }
             8 -> {
-            val result = input as z7.Result<EnashKycFetchDataResponse>?
+            val result = z7.Result.of<EnashKycFetchDataResponse>(input)
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {

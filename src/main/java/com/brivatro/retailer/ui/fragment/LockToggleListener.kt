@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
-import com.brivatro.retailer.viewmodel.ChangeAutoLockCoroutine
+import com.brivatro.retailer.viewmodel.changeAutoLockStatusCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -251,12 +251,12 @@ class LockToggleListener(
                                 val viewModel = fragment.getViewModel()
                                 // The request runs in viewModelScope, so it outlives the fragment
                                 // view and is cancelled only when the view model is cleared.
-                                viewModel.viewModelScope.launch(
-                                    block = ChangeAutoLockCoroutine(
+                                viewModel.viewModelScope.launch {
+                                    changeAutoLockStatusCoroutine(
                                         viewModel,
                                         ChangeAutoLockStatus(imei_no1, "1")
                                     )
-                                )
+                                }
                             }
                         }
                     }
@@ -266,12 +266,12 @@ class LockToggleListener(
                         // autoDeviceLock is already off.
                         fragment.deviceItem.deviceStatus == "1" -> {
                             val viewModel = fragment.getViewModel()
-                            viewModel.viewModelScope.launch(
-                                block = ChangeAutoLockCoroutine(
+                            viewModel.viewModelScope.launch {
+                                changeAutoLockStatusCoroutine(
                                     viewModel,
                                     ChangeAutoLockStatus(fragment.deviceItem.imei_no1, "2")
                                 )
-                            )
+                            }
                         }
                     }
                 }

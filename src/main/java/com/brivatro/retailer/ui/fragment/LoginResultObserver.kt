@@ -42,7 +42,7 @@ class LoginResultObserver(
                         } else {
                             // When skipDisabled is set, this returns to the previous screen
                             // instead of opening KYC.
-                            fragment.requireActivity().onBackPressed()
+                            fragment.parentFragmentManager.popBackStack()
                         }
                     }
                 }

@@ -35,9 +35,9 @@ public final class PhoneActionListener implements View.OnClickListener {
                 return;
             default:
                 String phone = this.phone;
-                if (t8.q_2.W(phone, "+", false)) {
-                    phone = t8.q_2.U(phone, "+", "");
-                } else if (!t8.q_2.W(phone, "91", false)) {
+                if (phone.startsWith("+")) {
+                    phone = phone.replace("+", "");
+                } else if (!phone.startsWith("91")) {
                     phone = "91".concat(phone);
                 }
                 String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", phone);

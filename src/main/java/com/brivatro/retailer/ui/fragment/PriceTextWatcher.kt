@@ -61,7 +61,7 @@ class PriceTextWatcher(
                     val base = loanAmount - iva
                     val dp = fragment.binding.interestRateInput.text.toString().toDoubleOrNull()
                     val days = fragment.emiDuration
-                    if (dp != null) {
+                    if (dp != null && days > 0) {
                         val totalWithInterest = dp * base / 100 + base + iva
                         val daysValue = days.toDouble()
                         // The instalment is rounded up and the total is rebuilt from it. Over 30

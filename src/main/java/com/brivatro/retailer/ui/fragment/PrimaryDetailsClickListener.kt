@@ -13,11 +13,11 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.viewmodel.FetchCoroutine
-import com.brivatro.retailer.viewmodel.FetchMapCoroutine
-import com.brivatro.retailer.viewmodel.SubmitHashMapRequest
-import com.brivatro.retailer.viewmodel.SubmitMapCoroutine
-import com.brivatro.retailer.viewmodel.SubmitMapToSlot
-import com.brivatro.retailer.viewmodel.SubmitPrimaryDetails
+import com.brivatro.retailer.viewmodel.fetchMapCoroutine
+import com.brivatro.retailer.viewmodel.submitHashMapRequest
+import com.brivatro.retailer.viewmodel.submitMapCoroutine
+import com.brivatro.retailer.viewmodel.submitMapToSlot
+import com.brivatro.retailer.viewmodel.submitPrimaryDetails
 import com.brivatro.retailer.viewmodel.SubmitPrimaryDetailsSuspend
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -29,14 +29,14 @@ import java.io.File
  */
 class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment, private val action: Int) :
     View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             0 -> {
                 val mRequest = FetchCoroutine(fragment.viewModel)
                 // The request object is passed as the launch block, so it must be a suspend
                 // CoroutineScope.() -> Unit. Running it in viewModelScope ties its lifetime to the
                 // ViewModel rather than to this fragment's view.
-                fragment.viewModel.viewModelScope.launch(block = mRequest)
+                fragment.viewModel.viewModelScope.launch { mRequest() }
             }
 
             1 -> {
@@ -45,7 +45,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     // The name is fixed, so each tap overwrites the previous copy in Downloads.
                     // outputStream() truncates an existing file.
                     val pdfFile = File(
-                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                        fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                         "gst_declaration.pdf"
                     )
 
@@ -75,8 +75,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     if (c_2.D(fragment.requireActivity())) {
                         val map = HashMap<String,String>()
                         map["mail_id"] = gstNo
-                        val mRequest = SubmitMapToSlot(fragment.viewModel, map)
-                        fragment.viewModel.viewModelScope.launch(block = mRequest)
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitMapToSlot(map) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -86,7 +85,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                 } else {
                     c_2.W(
                         fragment.requireActivity(),
-                        "Enter GST Number"
+                        "Enter Email"
                     )
                 }
             }
@@ -102,8 +101,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         val request = HashMap<String,String>()
                         request["pan_no"] = panNumber
                         request["partner_request_id"] = requestId
-                        val mRequest = FetchMapCoroutine(fragment.viewModel, request)
-                        fragment.viewModel.viewModelScope.launch(block = mRequest)
+                        fragment.viewModel.viewModelScope.launch { fetchMapCoroutine(fragment.viewModel, request) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -113,7 +111,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                 } else {
                     c_2.W(
                         fragment.requireActivity(),
-                        "Enter GST Number"
+                        "Enter PAN Number"
                     )
                 }
             }
@@ -127,8 +125,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         val request = HashMap<String,String>()
                         request["GSTIN"] = gstNo
                         request["partner_request_id"] = requestId
-                        val mRequest = SubmitMapCoroutine(fragment.viewModel, request)
-                        fragment.viewModel.viewModelScope.launch(block = mRequest)
+                        fragment.viewModel.viewModelScope.launch { submitMapCoroutine(fragment.viewModel, request) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -155,8 +152,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     if (isConnected) {
                         val request = HashMap<String,String>()
                         request["aadhaar_no"] = aadharNo
-                        val mRequest = SubmitHashMapRequest(fragment.viewModel, request)
-                        fragment.viewModel.viewModelScope.launch(block = mRequest)
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitHashMapRequest(request) }
                     } else {
                         Toast.makeText(
                             fragment.requireActivity(),
@@ -355,29 +351,29 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     var primaryDetails: PrimaryDetails? = null
                     if (isValid) {
                         primaryDetails = PrimaryDetails(
-                            userId = d_2.a.getString("USER_ID","") ?: "",
-                            name = s.text.toString(),
-                            phoneNumber = v.text.toString(),
-                            alternateNumber = i.text.toString(),
-                            emailId = k.text.toString(),
-                            firmName = m.text.toString(),
-                            businessType = j.text.toString(),
-                            firmAddress = l.text.toString(),
-                            city = p.text.toString(),
-                            state = r.text.toString(),
-                            pincode = q.text.toString(),
-                            pan = t.text.toString(),
-                            aadhaar = f.text.toString(),
-                            accountNumber = g.text.toString(),
-                            ifscNumber = o.text.toString(),
-                            gstNumber = n.text.toString(),
-                            panVerificationStatus = if (fragment.verifiedPan) "1" else "0",
-                            emailVerificationStatus = if (fragment.verifiedEmail) "1" else "0",
-                            gstVerificationStatus = if (fragment.verifiedGst) "1" else "0",
-                            aadhaarVerificationStatus = if(fragment.verifiedAadhar) "1" else "0",
-                            extra1 = fragment.extra1,
-                            extra2 = fragment.extra2,
-                            extra3 = fragment.extra3
+                            d_2.a.getString("USER_ID","") ?: "",
+                            s.text.toString(),
+                            v.text.toString(),
+                            i.text.toString(),
+                            k.text.toString(),
+                            m.text.toString(),
+                            j.text.toString(),
+                            l.text.toString(),
+                            p.text.toString(),
+                            r.text.toString(),
+                            q.text.toString(),
+                            t.text.toString(),
+                            f.text.toString(),
+                            g.text.toString(),
+                            o.text.toString(),
+                            n.text.toString(),
+                            if (fragment.verifiedPan) "1" else "0",
+                            if (fragment.verifiedEmail) "1" else "0",
+                            if (fragment.verifiedGst) "1" else "0",
+                            if(fragment.verifiedAadhar) "1" else "0",
+                            fragment.extra1,
+                            fragment.extra2,
+                            fragment.extra3
                         )
                     }
                     // The Elvis toast runs only when primaryDetails is null. When it is set, the
@@ -388,11 +384,10 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         // SubmitPrimaryDetails, and any other value goes through
                         // SubmitPrimaryDetailsSuspend.
                         if (status == "1" || status == "3") {
-                            val mRequest = SubmitPrimaryDetails(fragment.viewModel, it)
-                            fragment.viewModel.viewModelScope.launch(block = mRequest)
+                            fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitPrimaryDetails(it) }
                         } else {
                             val mRequest = SubmitPrimaryDetailsSuspend(fragment.viewModel, it)
-                            fragment.viewModel.viewModelScope.launch(block = mRequest)
+                            fragment.viewModel.viewModelScope.launch { mRequest() }
                         }
                         Log.d("PrimaryDetails", "Collected Data: $it")
                     } ?: Toast.makeText(

@@ -12,8 +12,8 @@ import com.brivatro.retailer.ui.CustomerSupportActivity
 import com.brivatro.retailer.ui.DialogDismissListener
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.login.QRUpdateActivity
-import com.brivatro.retailer.viewmodel.FetchMapCoroutine2
-import com.brivatro.retailer.viewmodel.KycViewModel
+import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
+import com.brivatro.retailer.viewmodel.fetchMap
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class ProfileMenuClickListener(
                 // Sends the qrImage and upiId the fragment holds at the moment of the tap.
                 fragment.startActivity(
                     Intent(fragment.requireActivity(), QRUpdateActivity::class.java)
-                        .putExtra("retailerQRimg", fragment.qrImage)
+                        .putExtra("retailerQRimg", fragment.paymentQrCode)
                         .putExtra("UpiId", fragment.upiId)
                 )
             }
@@ -65,16 +65,16 @@ class ProfileMenuClickListener(
                 // Arguments are positional and must follow the KycFragment constructor order;
                 // USER_ID falls back to empty.
                 val kycFragment = KycFragment(
-                    fragment.company,
+                    fragment.kycStatus,
                     d_2.a.getString("USER_ID", "") ?: "",
-                    fragment.address,
-                    fragment.state,
-                    fragment.status,
-                    fragment.phone,
-                    fragment.name,
+                    fragment.fullName,
+                    fragment.phoneNumber,
+                    fragment.userEmail,
                     fragment.city,
+                    fragment.state,
+                    fragment.address,
                     fragment.enachMandateId,
-                    fragment.gst
+                    fragment.gstNumber
                 )
                 c_2.E(
                     kycFragment,
@@ -97,10 +97,10 @@ class ProfileMenuClickListener(
                 // A missing USER_MOB sends an empty phoneNumber rather than skipping the fetch.
                 val map = HashMap<String, String>()
                 map["phoneNumber"] = d_2.a.getString("USER_MOB", "") ?: ""
-                val viewModel: KycViewModel = fragment.viewModel
+                val viewModel: RetailerRemoteViewModel = fragment.viewModel
                 // This runs in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared, not when the fragment goes.
-                viewModel.viewModelScope.launch(block = FetchMapCoroutine2(viewModel, map, null))
+                viewModel.viewModelScope.launch { viewModel.fetchMap(map) }
             }
         }
     }

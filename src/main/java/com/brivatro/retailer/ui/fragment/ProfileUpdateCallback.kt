@@ -40,7 +40,7 @@ class ProfileUpdateCallback(
                                             profile.paymentQRCode ?: ""
                                         // Missing fields are stored as "", so the labels below
                                         // never show the text "null".
-                                        fragment.upiId = profile.upiId ?: ""
+                                        fragment.upiId = profile.UpiId ?: ""
                                         fragment.gstNumber =
                                             profile.gstn_number ?: ""
                                         fragment.fullName = profile.fullName ?: ""

@@ -29,10 +29,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import databinding.RegisterDeviceBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivatro.retailer.ObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
@@ -41,8 +43,7 @@ import com.brivatro.retailer.viewmodel.AccountViewModel
 import com.brivatro.retailer.viewmodel.FetchWrappedResultCoroutine
 import com.google.android.material.imageview.ShapeableImageView
 import com.ht_locker.retailer.R
-import app.ui.listener.ScanOptions
-import kotlinx.coroutines.CoroutineScope
+import com.journeyapps.barcodescanner.ScanOptions
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -64,7 +65,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
 
     lateinit var binding: RegisterDeviceBinding
 
-    val accountViewModel: AccountViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(29))
+    val viewModel: AccountViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(29)() as ViewModelProvider.Factory })
 
     /**
      * Set by openCamera before the camera starts, so the capture target is known when the result
@@ -72,7 +73,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
      */
     var photoUri: Uri? = null
 
-    lateinit var setting: Setting
+    var setting: Setting? = null
 
     var bitmap: Bitmap? = null
 
@@ -88,7 +89,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+    val cameraPermissionLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
 
     val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
 
@@ -96,7 +97,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
 
     val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
 
-    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+    val permissionsLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
 
     /**
      * This uses the same contract as pickImageLauncher, but its own registration sends the result
@@ -117,7 +118,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     }
 
     @Throws(IOException::class)
-    fun createImagePart(uri: Uri?): MultipartBody.Part? {
+    fun createSelfiePart(uri: Uri?): MultipartBody.Part? {
         // No image selected means no part, so the caller can leave the field out of the multipart
         // request.
         if (uri == null) {
@@ -166,7 +167,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         }
     }
 
-    fun scanImei() {
+    fun startImeiScan() {
         val options = ScanOptions()
         options.addExtra("PROMPT_MESSAGE", "Scan IMEI QR Code")
         options.addExtra("BEEP_ENABLED", true)
@@ -304,14 +305,14 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         // ── Populate form from existing deviceItem ───────────────────────
         deviceItem?.let { item ->
 
-            val cacheStrategy = a2.q_2.c
+            val cacheStrategy = DiskCacheStrategy.NONE
             // Each image loads only when its file name is present. A null name leaves the view's
             // default content.
             signatureFileName?.let { signatureUrl ->
                 Glide.with(this)
-                    .load("https://api.device-vault.example/upload/customerSignature/$signatureUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customerSignature/$signatureUrl")
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgSignaturePreview)
             }
 
@@ -319,9 +320,9 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
             // click handler.
             emiDetailsFileName?.let { emiUrl ->
                 Glide.with(this)
-                    .load("https://api.device-vault.example/upload/customer_emi_details/$emiUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/$emiUrl")
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgUserAvatar)
             }
 
@@ -357,18 +358,14 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         // The fetch starts only with an active or connecting network. Offline, this launch does
         // not happen.
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
-            val viewModel: AccountViewModel = accountViewModel
-            @Suppress("UNCHECKED_CAST")
-            viewModel.viewModelScope.launch(
-                block = FetchWrappedResultCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit
-            )
+            viewModel.viewModelScope.launch { FetchWrappedResultCoroutine(viewModel)() }
         }
 
         // ── Observers ─────────────────────────────────────────────────────
-        accountViewModel.settingResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 0), 27))
-        accountViewModel.addDeviceResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 1), 27))
-        accountViewModel.updateDeviceResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 2), 27))
-        accountViewModel.uploadResponse.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 3), 27))
+        viewModel.settingsResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 0), 27))
+        viewModel.result.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 1), 27))
+        viewModel.updateResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 2), 27))
+        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 3), 27))
     }
 
 }

@@ -217,9 +217,12 @@ class ResultDispatcher(
                 result?.let {
                     val response = it.getOrNull()
                     // The warning appears only when the server answers with status false, not when
-                    // the call fails.
+                    // the call fails. A confirmed MPIN shows the removal code.
                     if (!it.isFailure && response?.status == false) {
                         d_2.y(fragment, "Mpin Authentication Failed !!", 0)
+                    }
+                    if (!it.isFailure && response?.status == true) {
+                        fragment.requestRemoveDeviceCode()
                     }
                     // When the call itself fails, the MPIN dialog is shown again right after the
                     // toast, so the user can retry.

@@ -51,11 +51,11 @@ class ScanResultCallback(
                 with(this.owner) {
                     // This is a nullable cast, so a null result reaches the !! inside the try. It
                     // is then reported as an invalid barcode instead of escaping.
-                    val scanResult = value as b7.w_2?
+                    val scanResult = value as com.journeyapps.barcodescanner.ScanIntentResult?
                     try {
                         // A null field means the scan ended without content, which is reported as
                         // cancelled.
-                        val imei = scanResult!!.a
+                        val imei = scanResult!!.contents
                         if (imei != null) {
                             // isFirstShown chooses which of the two inputs gets the IMEI, so one
                             // scan result path fills both fields.
@@ -89,7 +89,7 @@ class ScanResultCallback(
                     val permissions = value as Map<*, *>
                     // all() is true for an empty map, so no entries counts as granted.
                     if (permissions.entries.all { it.value as Boolean }) {
-                        launchCamera()
+                        openCamera()
                     } else {
                         Toast.makeText(
                             requireContext(),
@@ -122,7 +122,7 @@ class ScanResultCallback(
             4 -> {
                 with(this.owner) {
                     if (value as Boolean) {
-                        launchCamera()
+                        openCamera()
                     } else {
                         Toast.makeText(
                             requireContext(),

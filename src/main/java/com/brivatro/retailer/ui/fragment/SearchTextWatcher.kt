@@ -71,7 +71,7 @@ class SearchTextWatcher(
                                 adapter.items.addAll(fullList)
                             } else {
                                 for (detail: CustomerEmiDetail in fullList) {
-                                    val name = detail.customer_Name?.lowercase(Locale.getDefault()) ?: ""
+                                    val name = detail.Customer_Name?.lowercase(Locale.getDefault()) ?: ""
                                     if (name.contains(query)) {
                                         adapter.items.add(detail)
                                     }
@@ -83,12 +83,13 @@ class SearchTextWatcher(
 
                     2 -> {
                         f.mandateAdapter?.let { adapter ->
-                            val mandateList = adapter.filtered
+                            val mandateList = adapter.itemList as List<Mandate>
+                            val shown = adapter.items as ArrayList<Any>
                             val query = searchQuery.lowercase(Locale.getDefault())
-                            adapter.source.clear()
+                            shown.clear()
 
                             if (query.isEmpty()) {
-                                adapter.source.addAll(mandateList)
+                                shown.addAll(mandateList)
                             } else {
                                 for (mandate: Mandate in mandateList) {
                                     val name = mandate.customer_name?.lowercase(Locale.getDefault()) ?: ""
@@ -96,7 +97,7 @@ class SearchTextWatcher(
                                     // Null name or mobile becomes empty, so it never matches a
                                     // non-empty query.
                                     if (name.contains(query) || mobile.contains(query)) {
-                                        adapter.source.add(mandate)
+                                        shown.add(mandate)
                                     }
                                 }
                             }

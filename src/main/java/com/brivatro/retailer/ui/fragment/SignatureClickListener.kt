@@ -80,11 +80,11 @@ class SignatureClickListener(
                             val viewModel = fragment.viewModel
                             // The upload runs in viewModelScope, so it continues after the click
                             // but is cancelled when the ViewModel is cleared.
-                            viewModel.viewModelScope.launch(
-                                block = SaveImeiFileCoroutine(
+                            viewModel.viewModelScope.launch {
+                                SaveImeiFileCoroutine(
                                     viewModel, file, orderNumber
-                                )
-                            )
+                                )()
+                            }
                     } catch (e: IOException) {
                         // On an IOException the error is only logged and no upload is started.
                         e.printStackTrace()

@@ -14,7 +14,9 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.y0_2
+import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.brivatro.retailer.viewmodel.SupportViewModel
@@ -25,16 +27,16 @@ import com.ht_locker.retailer.R
  * prefilled text, skip visibility and the success screen.
  */
 class SignatureFragment(
-    private val userName: String,
-    private val orderNumber: String,
+    val userName: String,
+    val orderNumber: String,
     private val signatureText: String,
-    private val skipDisabled: Boolean
+    val skipDisabled: Boolean
 ) : Fragment() {
 
-    private val viewModel: SupportViewModel by viewModels(
-        factoryProducer = ViewModelFactoryProvider(
+    val viewModel: SupportViewModel by viewModels(
+        factoryProducer = { ViewModelFactoryProvider(
             10
-        )
+        )() as ViewModelProvider.Factory }
     )
     lateinit var binding: y0_2
     private var backgroundColor: Int = 0
@@ -154,37 +156,14 @@ class SignatureFragment(
             (binding.k as TextView).visibility = View.VISIBLE
         }
         (binding.i as EditText).setText(signatureText)
-        (binding.j as TextView).setOnClickListener {
-            (binding.c as DrawingViewUtils).clear()
-        }
+        (binding.j as TextView).setOnClickListener(SignatureClickListener(this, 0))
 
-        (binding.k as TextView).setOnClickListener {
-            // "SKIP" is sent in place of signature data for this order.
-            viewModel.sendSignature(orderNumber, "SKIP")
-        }
+        (binding.k as TextView).setOnClickListener(SignatureClickListener(this, 1))
 
-        (binding.l as LinearLayout).setOnClickListener {
-            // Submit sends an empty string as the second argument.
-            viewModel.sendSignature(orderNumber, "")
-        }
+        (binding.l as LinearLayout).setOnClickListener(SignatureClickListener(this, 2))
 
-        viewModel.signatureResult.observe(viewLifecycleOwner) {
-            // Results for other order numbers are ignored, so only this order's result navigates.
-            if(it.orderNumber == orderNumber){
-                // This screen is popped before the success screen is shown under the
-                // "SIGNATURE_SUCCESS" tag.
-                requireActivity().supportFragmentManager.popBackStack()
-                NavigationHelper.fragmentNavigateSelf(
-                    SignatureSuccessFragment(userName), requireActivity(),
-                    R.id.activity_dashboard_container_layout, "SIGNATURE_SUCCESS"
-                )
-            }
-        }
-
-        // Every error is shown as a toast; the screen stays open for another attempt.
-        viewModel.signatureError.observe(viewLifecycleOwner) {
-            ToastUtils.showToast(requireContext(), it, true)
-        }
+        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 0), 11))
+        viewModel.signatureUploadResult.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 1), 11))
 
     }
 

@@ -2,19 +2,24 @@ package com.brivatro.retailer.ui.fragment
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 
-class StatusChangeListener(private val kind: Int, private val target: Any) : w4.d_2 {
-    public override fun a(tab: w4.g?) {
+class StatusChangeListener(private val kind: Int, private val target: Any) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+    public override fun onTabSelected(tab: TabLayout.Tab?) {
         // kind 0 drives TransactionFragment's tabs; any other kind moves the ViewPager target to
-        // tab.b, and a null tab throws there.
+        // tab.position, and a null tab throws there.
         when (kind) {
             0 -> {
                 val f = target as TransactionFragment
                 // The search text is cleared on every tab change, before the new list loads.
                 f.binding.searchInput.setText("")
                 // A null tab or a value other than 0 to 2 only clears the search text.
-                when (tab?.b) {
+                when (tab?.position) {
                     0 -> {
                         f.binding.cardView.visibility = View.GONE
                         f.loadTransactions()
@@ -41,7 +46,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : w4.
                 }
             }
 
-            else -> (target as ViewPager).setCurrentItem(tab!!.b)
+            else -> (target as ViewPager).setCurrentItem(tab!!.position)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +19,7 @@ import app.adapter.EmiDetailAdapter
 import app.adapter.RecordAdapter
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.viewmodel.SubmitWalletBody
+import com.brivatro.retailer.viewmodel.submitWalletBody
 import com.brivatro.retailer.viewmodel.WalletViewModel
 import com.google.android.material.tabs.TabLayout
 import com.ht_locker.retailer.R
@@ -34,18 +35,18 @@ class TransactionFragment : Fragment() {
     val viewModelLazy: ViewModelLazy<WalletViewModel>
 
     init {
-        val factoryProducer = ViewModelFactoryProducer(0)
+        val factoryProducer = { ProviderFactory(0).a() as ViewModelProvider.Factory }
         val ownerProducer = FragmentSupplier(this)
         // NONE mode does no locking, so the owner must only be read from one thread.
-        val ownerDelegate = com.bumptech.glide.f_2.I(
+        val ownerDelegate = lazy(
             LazyThreadSafetyMode.NONE,
-            ViewModelStoreProvider(ownerProducer)
+            ViewModelOwnerSupplier(ownerProducer)
         )
         viewModelLazy = com.bumptech.glide.c_2.k(
             this,
             WalletViewModel::class,
-            TransactionStoreProducer(ownerDelegate),
-            TransactionExtrasProducer(ownerDelegate),
+            ViewModelStoreProvider(ownerDelegate),
+            ViewModelExtrasProducer2(ownerDelegate),
             factoryProducer
         )
     }
@@ -58,8 +59,8 @@ class TransactionFragment : Fragment() {
      */
     fun loadTransactions() {
         val walletViewModel = viewModel
-        walletViewModel.viewModelScope.launch(block = SubmitWalletBody(walletViewModel, WalletTransactionRequest(
-            com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)))
+        walletViewModel.viewModelScope.launch { walletViewModel.submitWalletBody(WalletTransactionRequest(
+            com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)) }
     }
 
     override fun onCreateView(
@@ -118,18 +119,19 @@ class TransactionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
-        // SearchTextWatcher switches on.
+        // Adding order fixes positions, License History at 0, Upcoming EMI at 1 and Mandates at 2,
+        // which SearchTextWatcher switches on.
         val licenseTabs = binding.c as TabLayout
         licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
         val emiTabs = binding.c as TabLayout
         emiTabs.addTab(emiTabs.newTab().setText("Upcoming EMI"))
+        emiTabs.addTab(emiTabs.newTab().setText("Mandates"))
 
         (binding.a as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
 
         (binding.b as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
 
-        (binding.c as TabLayout).addOnTabSelectedListener(TabSelectionListener(0, this))
+        (binding.c as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
 
         (binding.d as CardView).visibility = View.GONE
         // Observers registered after this request still get the latest value, since LiveData
@@ -137,8 +139,8 @@ class TransactionFragment : Fragment() {
         loadTransactions()
 
         viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 0), 28))
-        viewModel.walletTransactions.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 1), 28))
-        viewModel.emiDetails.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
-        viewModel.mandates.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 3), 28))
+        viewModel.walletBodyResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
+        viewModel.upcomingEmiResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 3), 28))
+        viewModel.enachHistoryResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 1), 28))
     }
 }

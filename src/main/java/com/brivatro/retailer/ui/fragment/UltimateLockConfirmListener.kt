@@ -45,7 +45,7 @@ class UltimateLockConfirmListener(
                 if (deviceItem.deivce_lock == "1") {
                     d_2.y(
                         this,
-                        "Locked device can not be uninstalled !!",
+                        "Locked device can not be inactivated !!",
                         Toast.LENGTH_SHORT
                     )
                 } else {

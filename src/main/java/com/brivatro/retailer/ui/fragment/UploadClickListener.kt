@@ -63,9 +63,9 @@ class UploadClickListener (
                         // picker code 5.
                         confirmBtn.setOnClickListener (
                             MultiActionClickListener2(
-                                action = 5,
-                                fragment = fragment,
-                                dialog = dialog
+                                kind = 5,
+                                data = fragment,
+                                target = dialog
                             )
                         )
                         dialog.show()

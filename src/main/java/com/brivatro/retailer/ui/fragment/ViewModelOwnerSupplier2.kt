@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda
 class ViewModelOwnerSupplier2(
     private val thisViewModels: DevicesFragment
 ) : Lambda<
-        ViewModelStoreOwner?>(
+        ViewModelStoreOwner>(
     0
 ),
-    () -> ViewModelStoreOwner? {
+    () -> ViewModelStoreOwner {
     /**
      * Returns the DevicesFragment itself, so view models are scoped to it.
      */
-    override fun invoke(): ViewModelStoreOwner? = thisViewModels
+    override fun invoke(): ViewModelStoreOwner = thisViewModels
 }

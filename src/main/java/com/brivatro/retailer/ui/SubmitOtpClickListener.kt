@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout
  * alternate number, 2 MPIN for DeviceDetailsFragment, 3 the Aadhaar OTP, and any other the
  * signature. A mismatch throws ClassCastException.
  */
-class DialogClickListener(
+class SubmitOtpClickListener(
     private val view: View?,
     private val target: Any?,
     private val arg: Any?,

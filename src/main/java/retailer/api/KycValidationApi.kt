@@ -20,18 +20,18 @@ import retrofit2.http.POST;
  */
 public interface KycValidationApi {
     @POST("validation/sendAadhaarOTP")
-    Object sendAadhaarOTP(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<AadharOtpSendOtpResponse>> continuation);
+    suspend fun sendAadhaarOTP(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
     @POST("validation/verifyAadhaarRequest")
-    Object adharVerification(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<AadharVerificationResponse>> continuation);
+    suspend fun adharVerification(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharVerificationResponse>
 
     @POST("validation/verifyPANRequest")
-    Object verifyPAN(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<PanVerificationResponse>> continuation);
+    suspend fun verifyPAN(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<PanVerificationResponse>
 
     @POST("validation/verifyGSTINRequest")
-    Object verifyGSTIN(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<GstVerificationResponse>> continuation);
+    suspend fun verifyGSTIN(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<GstVerificationResponse>
     @POST("otp/sendMailOtp")
-    Object generateEmailOtp(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<AadharOtpSendOtpResponse>> continuation);
+    suspend fun generateEmailOtp(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
 
     @POST("otp/mailOtpVerify")
-    Object verifyMailOtp(@Body HashMap<String,String> aadhaarQuickRequestBody, Continuation<? super Response<AadharOtpSendOtpResponse>> continuation);
+    suspend fun verifyMailOtp(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
 }

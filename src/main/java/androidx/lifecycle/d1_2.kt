@@ -1,0 +1,3 @@
+package androidx.lifecycle
+
+typealias d1_2 = ViewModelStoreOwner

@@ -1,0 +1,142 @@
+package binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.c_2
+import com.github.mikephil.charting.charts.BarChart
+import com.ht_locker.retailer.R
+
+/** The views of home_fragment that HomeFragment and its listeners use. */
+class HomeFragmentBinding(
+    val root: FrameLayout,
+    val HomeProgress: View,
+    val btnMenu: ImageView,
+    val userNameShown: TextView,
+    val btnLanguage: TextView,
+    val ivNotification: ImageView,
+    val ivSupportIcon: ImageView,
+    val ivRefresh: ImageView,
+    val ivLogout: ImageView,
+    val enachIcon: ImageView,
+    val walletAmount: TextView,
+    val imageSlider: ViewPager,
+    val llQr: LinearLayout,
+    val btnNewQR: TextView,
+    val btnOldQR: TextView,
+    val btnLiteQR: TextView,
+    val tvEnrolledDeviceTitle: TextView,
+    val cvTotalCount: CardView,
+    val textViewTotal: TextView,
+    val cvEnrolledCount: CardView,
+    val textViewTotalActive: TextView,
+    val textViewInstalled: TextView,
+    val cvInactiveCount: CardView,
+    val ins3: TextView,
+    val textViewTotalInActive: TextView,
+    val cvLockedCount: CardView,
+    val textViewLocked: TextView,
+    val cvUnlockedCount: CardView,
+    val textViewUnlocked: TextView,
+    val cvRemovedCount: CardView,
+    val textViewUninstalled: TextView,
+    val cvPendingCount: CardView,
+    val barChart: BarChart,
+    val btnAddCustomer: TextView,
+    val tvAddTv: TextView,
+    val retailerForm: TextView,
+    val transferPointForm: TextView,
+    val retailerList: TextView,
+    val profile: TextView,
+    val mpin: TextView,
+    val help: TextView,
+    val btnRecentActivations: TextView,
+    val llPendingKey: TextView,
+    val transactionsTab: TextView,
+    val devicesTab: TextView,
+    val deviceListLayout: View,
+    val deviceList: TextView,
+    val recordsRecyclerView: RecyclerView,
+    val transactionListLayout: View,
+    val textViewSalesTotal: TextView,
+    val textViewSalesTypeTotal: TextView,
+    val textViewSalesType1Total: TextView,
+    val ins4: TextView,
+    val transactionHistory: TextView,
+    val saleSummary: TextView,
+    val bottomContainer: LinearLayout,
+) {
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeFragmentBinding {
+            val view = inflater.inflate(R.layout.home_fragment, parent, attachToParent)
+
+            // Fails like generated view binding when a required view is absent from the layout
+            fun missingView(id: Int) =
+                NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val HomeProgress = c_2.n(view, R.id.HomeProgress) as View? ?: throw missingView(R.id.HomeProgress)
+        val btnMenu = c_2.n(view, R.id.btnMenu) as ImageView? ?: throw missingView(R.id.btnMenu)
+        val userNameShown = c_2.n(view, R.id.userNameShown) as TextView? ?: throw missingView(R.id.userNameShown)
+        val btnLanguage = c_2.n(view, R.id.btnLanguage) as TextView? ?: throw missingView(R.id.btnLanguage)
+        val ivNotification = c_2.n(view, R.id.ivNotification) as ImageView? ?: throw missingView(R.id.ivNotification)
+        val ivSupportIcon = c_2.n(view, R.id.ivSupportIcon) as ImageView? ?: throw missingView(R.id.ivSupportIcon)
+        val ivRefresh = c_2.n(view, R.id.ivRefresh) as ImageView? ?: throw missingView(R.id.ivRefresh)
+        val ivLogout = c_2.n(view, R.id.ivLogout) as ImageView? ?: throw missingView(R.id.ivLogout)
+        val enachIcon = c_2.n(view, R.id.enachIcon) as ImageView? ?: throw missingView(R.id.enachIcon)
+        val walletAmount = c_2.n(view, R.id.walletAmount) as TextView? ?: throw missingView(R.id.walletAmount)
+        val imageSlider = c_2.n(view, R.id.imageSlider) as ViewPager? ?: throw missingView(R.id.imageSlider)
+        val llQr = c_2.n(view, R.id.llQr) as LinearLayout? ?: throw missingView(R.id.llQr)
+        val btnNewQR = c_2.n(view, R.id.btnNewQR) as TextView? ?: throw missingView(R.id.btnNewQR)
+        val btnOldQR = c_2.n(view, R.id.btnOldQR) as TextView? ?: throw missingView(R.id.btnOldQR)
+        val btnLiteQR = c_2.n(view, R.id.btnLiteQR) as TextView? ?: throw missingView(R.id.btnLiteQR)
+        val tvEnrolledDeviceTitle = c_2.n(view, R.id.tvEnrolledDeviceTitle) as TextView? ?: throw missingView(R.id.tvEnrolledDeviceTitle)
+        val cvTotalCount = c_2.n(view, R.id.cvTotalCount) as CardView? ?: throw missingView(R.id.cvTotalCount)
+        val textViewTotal = c_2.n(view, R.id.textViewTotal) as TextView? ?: throw missingView(R.id.textViewTotal)
+        val cvEnrolledCount = c_2.n(view, R.id.cvEnrolledCount) as CardView? ?: throw missingView(R.id.cvEnrolledCount)
+        val textViewTotalActive = c_2.n(view, R.id.textViewTotalActive) as TextView? ?: throw missingView(R.id.textViewTotalActive)
+        val textViewInstalled = c_2.n(view, R.id.textViewInstalled) as TextView? ?: throw missingView(R.id.textViewInstalled)
+        val cvInactiveCount = c_2.n(view, R.id.cvInactiveCount) as CardView? ?: throw missingView(R.id.cvInactiveCount)
+        val ins3 = c_2.n(view, R.id.ins3) as TextView? ?: throw missingView(R.id.ins3)
+        val textViewTotalInActive = c_2.n(view, R.id.textViewTotalInActive) as TextView? ?: throw missingView(R.id.textViewTotalInActive)
+        val cvLockedCount = c_2.n(view, R.id.cvLockedCount) as CardView? ?: throw missingView(R.id.cvLockedCount)
+        val textViewLocked = c_2.n(view, R.id.textViewLocked) as TextView? ?: throw missingView(R.id.textViewLocked)
+        val cvUnlockedCount = c_2.n(view, R.id.cvUnlockedCount) as CardView? ?: throw missingView(R.id.cvUnlockedCount)
+        val textViewUnlocked = c_2.n(view, R.id.textViewUnlocked) as TextView? ?: throw missingView(R.id.textViewUnlocked)
+        val cvRemovedCount = c_2.n(view, R.id.cvRemovedCount) as CardView? ?: throw missingView(R.id.cvRemovedCount)
+        val textViewUninstalled = c_2.n(view, R.id.textViewUninstalled) as TextView? ?: throw missingView(R.id.textViewUninstalled)
+        val cvPendingCount = c_2.n(view, R.id.cvPendingCount) as CardView? ?: throw missingView(R.id.cvPendingCount)
+        val barChart = c_2.n(view, R.id.barChart) as BarChart? ?: throw missingView(R.id.barChart)
+        val btnAddCustomer = c_2.n(view, R.id.btnAddCustomer) as TextView? ?: throw missingView(R.id.btnAddCustomer)
+        val tvAddTv = c_2.n(view, R.id.tvAddTv) as TextView? ?: throw missingView(R.id.tvAddTv)
+        val retailerForm = c_2.n(view, R.id.retailerForm) as TextView? ?: throw missingView(R.id.retailerForm)
+        val transferPointForm = c_2.n(view, R.id.transferPointForm) as TextView? ?: throw missingView(R.id.transferPointForm)
+        val retailerList = c_2.n(view, R.id.retailerList) as TextView? ?: throw missingView(R.id.retailerList)
+        val profile = c_2.n(view, R.id.profile) as TextView? ?: throw missingView(R.id.profile)
+        val mpin = c_2.n(view, R.id.mpin) as TextView? ?: throw missingView(R.id.mpin)
+        val help = c_2.n(view, R.id.help) as TextView? ?: throw missingView(R.id.help)
+        val btnRecentActivations = c_2.n(view, R.id.btnRecentActivations) as TextView? ?: throw missingView(R.id.btnRecentActivations)
+        val llPendingKey = c_2.n(view, R.id.llPendingKey) as TextView? ?: throw missingView(R.id.llPendingKey)
+        val transactionsTab = c_2.n(view, R.id.transactionsTab) as TextView? ?: throw missingView(R.id.transactionsTab)
+        val devicesTab = c_2.n(view, R.id.devicesTab) as TextView? ?: throw missingView(R.id.devicesTab)
+        val deviceListLayout = c_2.n(view, R.id.deviceListLayout) as View? ?: throw missingView(R.id.deviceListLayout)
+        val deviceList = c_2.n(view, R.id.deviceList) as TextView? ?: throw missingView(R.id.deviceList)
+        val recordsRecyclerView = c_2.n(view, R.id.recordsRecyclerView) as RecyclerView? ?: throw missingView(R.id.recordsRecyclerView)
+        val transactionListLayout = c_2.n(view, R.id.transactionListLayout) as View? ?: throw missingView(R.id.transactionListLayout)
+        val textViewSalesTotal = c_2.n(view, R.id.textViewSalesTotal) as TextView? ?: throw missingView(R.id.textViewSalesTotal)
+        val textViewSalesTypeTotal = c_2.n(view, R.id.textViewSalesTypeTotal) as TextView? ?: throw missingView(R.id.textViewSalesTypeTotal)
+        val textViewSalesType1Total = c_2.n(view, R.id.textViewSalesType1Total) as TextView? ?: throw missingView(R.id.textViewSalesType1Total)
+        val ins4 = c_2.n(view, R.id.ins4) as TextView? ?: throw missingView(R.id.ins4)
+        val transactionHistory = c_2.n(view, R.id.transactionHistory) as TextView? ?: throw missingView(R.id.transactionHistory)
+        val saleSummary = c_2.n(view, R.id.saleSummary) as TextView? ?: throw missingView(R.id.saleSummary)
+        val bottomContainer = c_2.n(view, R.id.bottomContainer) as LinearLayout? ?: throw missingView(R.id.bottomContainer)
+            return HomeFragmentBinding(view as FrameLayout, HomeProgress, btnMenu, userNameShown, btnLanguage, ivNotification, ivSupportIcon, ivRefresh, ivLogout, enachIcon, walletAmount, imageSlider, llQr, btnNewQR, btnOldQR, btnLiteQR, tvEnrolledDeviceTitle, cvTotalCount, textViewTotal, cvEnrolledCount, textViewTotalActive, textViewInstalled, cvInactiveCount, ins3, textViewTotalInActive, cvLockedCount, textViewLocked, cvUnlockedCount, textViewUnlocked, cvRemovedCount, textViewUninstalled, cvPendingCount, barChart, btnAddCustomer, tvAddTv, retailerForm, transferPointForm, retailerList, profile, mpin, help, btnRecentActivations, llPendingKey, transactionsTab, devicesTab, deviceListLayout, deviceList, recordsRecyclerView, transactionListLayout, textViewSalesTotal, textViewSalesTypeTotal, textViewSalesType1Total, ins4, transactionHistory, saleSummary, bottomContainer)
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.brivatro.retailer.data.repository
+
+import androidx.datastore.preferences.protobuf.d_2
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.ChangeAutoLockStatus
+import com.brivatro.retailer.data.model.DeviceDetailsResponse
+import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
+import com.brivatro.retailer.data.model.RemoveDeviceRequest
+import com.brivatro.retailer.data.model.SettingResponse
+import okhttp3.ResponseBody
+import retailer.api.RetailerApi
+import retrofit2.Response
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.HashMap
+
+/**
+ * The calls of one device's details screen (DeviceViewModel). Each turns the HTTP outcome or a
+ * caught exception into the Result it returns, as the other repositories do.
+ */
+class DeviceRepository(val api: RetailerApi) {
+
+    suspend fun fetchById(id: Int): Result<DeviceDetailsResponse> = result { api.deviceView(id) }
+
+    /** The device as the device list holds it, looked up by id in the signed-in retailer's list. */
+    suspend fun fetchItemById(id: Int): Result<DeviceItem> {
+        val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty()
+        return result { api.deviceList(DeviceListRequest(userId, "", "")) }.mapCatching { list ->
+            list.data.firstOrNull { it.deviceId == id } ?: throw Exception("No data received")
+        }
+    }
+
+    suspend fun fetchRawResponse(): Result<SettingResponse> = result { api.settingView() }
+
+    suspend fun changeAutoLockStatus(request: ChangeAutoLockStatus): Result<LoginResponse> =
+        result { api.updateDeviceAutoLockStatus(request) }
+
+    suspend fun removeDevice(request: RemoveDeviceRequest): Result<RemoveDeviceCodeResponse> =
+        result { api.getRemoveDeviceCode(request) }
+
+    /** Marks an EMI paid: {customer_imei1, emipaymentlogId}. */
+    suspend fun submitBody(body: Map<String, String>): Result<RemoveDeviceCodeResponse> =
+        result { api.updateCustomerEMIPaymentStatus(body) }
+
+    /** MPIN check before a command: the token names the retailer. */
+    suspend fun login(request: LoginRequest): Result<OtpLoginResponse> = result { api.verifyMPIN(request) }
+
+    /** A device command; url is the relative "api/<Cmd>" path. */
+    suspend fun submitRequest(request: Map<String, String>, url: String?): Result<ResponseBody> =
+        result { api.runCommand(url.orEmpty(), request) }
+
+    /** Regenerates the device's e-NACH mandate: {enachMandateId}. */
+    suspend fun submitRequest(request: HashMap<String, String>): Result<AddEnachResponse> =
+        result { api.regenerateCustomerEnachMandate(request) }
+
+    /** Enquires the device's mandate: {deviceId}. */
+    suspend fun submitMapRequestRaw(request: HashMap<String, String>): Result<AddEnachResponse> =
+        result { api.mandateEnquiry(request) }
+
+    /** Calls the customer about an EMI: {deviceId, emipaymentlogId}. */
+    suspend fun submitMapRequest(request: HashMap<String, String>): Result<MandateViewResponse> =
+        result { api.makeIvrCall(request) }
+
+    /** Sets the customer's second or third number: {deviceId, phoneNumber2 | phoneNumber3}. */
+    suspend fun updateAlternateNumber(request: HashMap<String, String>): Result<LoginResponse> =
+        result { api.updateMobile(request) }
+
+    private inline fun <T> result(call: () -> Response<T>): Result<T> {
+        return try {
+            val response = call()
+            if (response.isSuccessful) {
+                response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
+            } else {
+                Result.failure(Exception(c_2.I(response.errorBody())))
+            }
+        } catch (e: UnknownHostException) {
+            d_2.w("No Internet !!")
+        } catch (e: SocketTimeoutException) {
+            d_2.w("Request timed out")
+        } catch (e: IOException) {
+            d_2.w("No Internet !!")
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import c3.Event
+import com.brivatro.retailer.data.model.AdvertisingResponse
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.repository.AuthSettingsRepository
+import kotlinx.coroutines.launch
+
+/** MainActivity's view model: the MPIN check, the adverts and the install-QR settings. */
+class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel() {
+    val _loading = MutableLiveData<Boolean>()
+    val _advertisements = MutableLiveData<Result<AdvertisingResponse>>()
+    val _settingsResult = MutableLiveData<Result<SettingResponse>>()
+    val _loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+
+    fun verifyMpin(request: LoginRequest) {
+        viewModelScope.launch { login(request) }
+    }
+
+    fun loadData() {
+        viewModelScope.launch { fetchOther() }
+    }
+
+    fun refreshData() {
+        viewModelScope.launch { fetchProfile() }
+    }
+
+    /** The device credential stands in for the MPIN, so the same refresh follows. */
+    fun onDeviceAuthenticated() {
+        refreshData()
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import c3.Event
+import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
+import com.brivatro.retailer.data.model.ProfileResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.data.repository.RetailerRemoteRepository
+
+/** The profile screen's view model: profile, e-NACH status and the verification code. */
+class RetailerRemoteViewModel(val repository: RetailerRemoteRepository) : ViewModel() {
+    val _loading = MutableLiveData<Boolean>()
+    val _profile = MutableLiveData<Event<Result<ProfileResponse>>>()
+    val _enachStatusResult = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
+    val _verificationCode = MutableLiveData<Event<Result<GeneratedVerificationCodeResponse>>>()
+}

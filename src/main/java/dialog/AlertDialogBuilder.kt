@@ -1,0 +1,3 @@
+package dialog
+
+typealias AlertDialogBuilder = android.app.AlertDialog.Builder

@@ -1,0 +1,3 @@
+package event
+
+typealias Event<T> = c3.b_2<T>

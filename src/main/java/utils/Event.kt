@@ -1,0 +1,3 @@
+package utils
+
+typealias Event<T> = c3.b_2<T>
