@@ -88,33 +88,6 @@ public final class WalletRoutes {
             log((Integer) to.get("userId"), walletId, 1, points, 0, from, to, c.field("rate", ""), remark);
             return transferReply(true, 200, points + " points transferred to " + to.get("fullName"));
         });
-
-        // SaleSummaryResponse: the user's devices with an EMI plan, their sales, finance and down payments.
-        server.on("POST", "api/saleSummery", c -> {
-            int userId = c.intField("userId", -1);
-            int count = 0;
-            double sales = 0, finance = 0, dp = 0;
-            for (Map<String, Object> d : server.group(DeviceRoutes.class).devices.values()) {
-                if (!Integer.valueOf(userId).equals(d.get("userId"))) continue;
-                @SuppressWarnings("unchecked") Map<String, Object> plan = (Map<String, Object>) d.get("customer_emi_detail");
-                if (plan == null) continue;
-                count++;
-                sales += Double.parseDouble(String.valueOf(plan.get("customer_mobile_total_amount")));
-                finance += Double.parseDouble(String.valueOf(plan.get("customer_total_emi_amount")));
-                dp += Double.parseDouble(String.valueOf(plan.get("customer_mobile_down_payment")));
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("emi_device_count", count);
-            data.put("total_sales", money(sales));
-            data.put("total_finance_values_plus_other_and_int", money(finance));
-            data.put("total_dp", money(dp));
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", 200);
-            out.put("data", data);
-            out.put("message", "Sale summary");
-            out.put("status", true);
-            return out;
-        });
     }
 
     /** Points a top-up (an order the back office fills) adds to a retailer's wallet. */
@@ -187,9 +160,5 @@ public final class WalletRoutes {
         out.put("code", code);
         out.put("message", message);
         return out;
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
     }
 }

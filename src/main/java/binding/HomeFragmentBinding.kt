@@ -72,7 +72,18 @@ class HomeFragmentBinding(
     val transactionHistory: TextView,
     val saleSummary: TextView,
     val bottomContainer: LinearLayout,
+    val tvTotalCount: TextView,
+    val llAllUser: TextView,
+    val btnAddEnach: TextView,
+    val btnAddDeviceNew: TextView,
+    val btnAddDeviceOld: TextView,
+    val btnSalesSummary: TextView,
+    val llLicenseKey: TextView,
+    val tvRecentActivation: TextView,
 ) {
+    /** The e-NACH status icon, under the name HomeFragment gives it. */
+    val ivEnachIcon: ImageView get() = enachIcon
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeFragmentBinding {
             val view = inflater.inflate(R.layout.home_fragment, parent, attachToParent)
@@ -136,7 +147,15 @@ class HomeFragmentBinding(
         val transactionHistory = c_2.n(view, R.id.transactionHistory) as TextView? ?: throw missingView(R.id.transactionHistory)
         val saleSummary = c_2.n(view, R.id.saleSummary) as TextView? ?: throw missingView(R.id.saleSummary)
         val bottomContainer = c_2.n(view, R.id.bottomContainer) as LinearLayout? ?: throw missingView(R.id.bottomContainer)
-            return HomeFragmentBinding(view as FrameLayout, HomeProgress, btnMenu, userNameShown, btnLanguage, ivNotification, ivSupportIcon, ivRefresh, ivLogout, enachIcon, walletAmount, imageSlider, llQr, btnNewQR, btnOldQR, btnLiteQR, tvEnrolledDeviceTitle, cvTotalCount, textViewTotal, cvEnrolledCount, textViewTotalActive, textViewInstalled, cvInactiveCount, ins3, textViewTotalInActive, cvLockedCount, textViewLocked, cvUnlockedCount, textViewUnlocked, cvRemovedCount, textViewUninstalled, cvPendingCount, barChart, btnAddCustomer, tvAddTv, retailerForm, transferPointForm, retailerList, profile, mpin, help, btnRecentActivations, llPendingKey, transactionsTab, devicesTab, deviceListLayout, deviceList, recordsRecyclerView, transactionListLayout, textViewSalesTotal, textViewSalesTypeTotal, textViewSalesType1Total, ins4, transactionHistory, saleSummary, bottomContainer)
+            val tvTotalCount = c_2.n(view, R.id.tvTotalCount) as TextView? ?: throw missingView(R.id.tvTotalCount)
+            val llAllUser = c_2.n(view, R.id.llAllUser) as TextView? ?: throw missingView(R.id.llAllUser)
+            val btnAddEnach = c_2.n(view, R.id.btnAddEnach) as TextView? ?: throw missingView(R.id.btnAddEnach)
+            val btnAddDeviceNew = c_2.n(view, R.id.btnAddDeviceNew) as TextView? ?: throw missingView(R.id.btnAddDeviceNew)
+            val btnAddDeviceOld = c_2.n(view, R.id.btnAddDeviceOld) as TextView? ?: throw missingView(R.id.btnAddDeviceOld)
+            val btnSalesSummary = c_2.n(view, R.id.btnSalesSummary) as TextView? ?: throw missingView(R.id.btnSalesSummary)
+            val llLicenseKey = c_2.n(view, R.id.llLicenseKey) as TextView? ?: throw missingView(R.id.llLicenseKey)
+            val tvRecentActivation = c_2.n(view, R.id.tvRecentActivation) as TextView? ?: throw missingView(R.id.tvRecentActivation)
+            return HomeFragmentBinding(view as FrameLayout, HomeProgress, btnMenu, userNameShown, btnLanguage, ivNotification, ivSupportIcon, ivRefresh, ivLogout, enachIcon, walletAmount, imageSlider, llQr, btnNewQR, btnOldQR, btnLiteQR, tvEnrolledDeviceTitle, cvTotalCount, textViewTotal, cvEnrolledCount, textViewTotalActive, textViewInstalled, cvInactiveCount, ins3, textViewTotalInActive, cvLockedCount, textViewLocked, cvUnlockedCount, textViewUnlocked, cvRemovedCount, textViewUninstalled, cvPendingCount, barChart, btnAddCustomer, tvAddTv, retailerForm, transferPointForm, retailerList, profile, mpin, help, btnRecentActivations, llPendingKey, transactionsTab, devicesTab, deviceListLayout, deviceList, recordsRecyclerView, transactionListLayout, textViewSalesTotal, textViewSalesTypeTotal, textViewSalesType1Total, ins4, transactionHistory, saleSummary, bottomContainer, tvTotalCount, llAllUser, btnAddEnach, btnAddDeviceNew, btnAddDeviceOld, btnSalesSummary, llLicenseKey, tvRecentActivation)
         }
     }
 }

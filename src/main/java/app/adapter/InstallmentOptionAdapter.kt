@@ -11,11 +11,13 @@ import com.ht_locker.retailer.R
  */
 class InstallmentOptionAdapter(
     private val enachEnabled: Boolean,
-    private val options: ArrayList<InstallmentOption>,
+    private val options: List<InstallmentOption>,
     private val selectionListener: (InstallmentOption) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = options.size
+
+    fun onOptionSelected(option: InstallmentOption) = selectionListener(option)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as InstallmentOptionViewHolder

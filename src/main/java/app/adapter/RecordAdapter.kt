@@ -11,7 +11,7 @@ import com.brivatro.retailer.ui.MultiActionClickListener2
 import com.brivatro.retailer.ui.fragment.FragmentCallback
 import com.ht_locker.retailer.R
 
-import androidx.core.content.ContextCompat
+import d0.d_2
 
 import java.util.Locale
 
@@ -24,7 +24,7 @@ import m8.ResultCallback as l_2
  * The mode is fixed by the constructor: 0 countries, 1 mandates, 2 devices. It picks the layout,
  * the holder and every cast.
  */
-class RecordAdapter : b0_2{
+class RecordAdapter : x2.d_2{
     val type:Int
     // Shown list for country and mandate rows; the Context for device rows
     val items:Any
@@ -139,7 +139,7 @@ class RecordAdapter : b0_2{
                 // A null status leaves the card color from the holder's last row; unknown non-null
                 // values get yellow.
                 item.deviceStatus?.let {
-                    val color= ContextCompat.getColor(items as Context,when(it){
+                    val color= d_2.getColor(items as Context,when(it){
                         "2"->R.color.blue
                         "3"->R.color.red
                         "4"->R.color.gray
@@ -196,8 +196,8 @@ class RecordAdapter : b0_2{
         d()
     }
 
-    fun h(query: String) = filter(query)
+    override fun h(query: String) = filter(query)
 
     /** A row's click goes to the listener this adapter was built with. */
-    fun onItemClick(item: Any?) = listener(item)
+    override fun onItemClick(item: Any?) = listener(item)
 }

@@ -295,7 +295,7 @@ public interface RetailerApi {
      */
     @Multipart
     @POST("api/CreateRetailerEnachKyc")
-    suspend fun createRetailerEnachKyc(@Part("userId") userId: RequestBody?, @Part("adhaar_no") adharno: RequestBody?, @Part aadharFrontImage: MultipartBody.Part?, @Part aadharBackImage: MultipartBody.Part?, @Part panFrontImage: MultipartBody.Part?, @Part panBackImage: MultipartBody.Part?, @Part("pan_no") panno: RequestBody?, @Part("gstin_no") gstinno: RequestBody?, @Part gstinImage: MultipartBody.Part?, @Part cancelcheuqeImage: MultipartBody.Part?, @Part("bank_ac_no") bankAc: RequestBody?, @Part("bank_ifsc_code") bankIfsc: RequestBody?, @Part bankPdf: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun createRetailerEnachKyc(@Part("userId") email: RequestBody?, @Part("adhaar_no") notes: RequestBody?, @Part avatar: MultipartBody.Part?, @Part accountImage: MultipartBody.Part?, @Part panImage: MultipartBody.Part?, @Part signatureImage: MultipartBody.Part?, @Part("pan_no") accountNumber: RequestBody?, @Part("gstin_no") ifscCode: RequestBody?, @Part digitalAadhaarFront: MultipartBody.Part?, @Part digitalAadhaarBack: MultipartBody.Part?, @Part("bank_ac_no") systemImei: RequestBody?, @Part("bank_ifsc_code") bankName: RequestBody?, @Part videoKyc: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @GET("api/GetEnachBusinessTypeList")
     suspend fun getEnachBusinessTypeList(): Response<EnachBusinessTypeListResponse>

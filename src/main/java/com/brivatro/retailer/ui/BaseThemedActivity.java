@@ -6,9 +6,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.ht_locker.retailer.R;
 
-public abstract class BaseThemedActivity extends androidx.appcompat.app.AppCompatActivity {
+public abstract class BaseThemedActivity extends f.i_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -29,5 +34,14 @@ public abstract class BaseThemedActivity extends androidx.appcompat.app.AppCompa
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** A dialog with the message and an OK button that runs [onOk]; it cannot be cancelled. */
+    public void showDialog(int messageId, Function0<Unit> onOk) {
+        new AlertDialog.Builder(this)
+                .setMessage(messageId)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onOk.invoke())
+                .show();
     }
 }

@@ -18,7 +18,6 @@ public final class DialogButtonListener implements View.OnClickListener {
         Dialog dialog2 = this.dialog;
         switch (i) {
             case 0:
-                int i2 = MainActivity.$stable;
                 dialog2.dismiss();
                 return;
             case 1:

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Every kind only dismisses the dialog, so any int works. The button index passed to onClick is
- * ignored, and the MainActivity.$stable read in case 0 has no effect.
+ * ignored.
  */
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -17,7 +17,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.$stable;
                 dialogInterface.dismiss();
                 return;
             case 1:

@@ -66,25 +66,27 @@ class DirectMandateClickHandler(
                 rv.adapter = InstallmentOptionAdapter(
                     b.d.isChecked,
                     list
-                ) { (option, gstFlag) ->
+                ) { option ->
+                    // The sheet's pick fills the installments field and count first.
+                    SelectionCallback(0, activity, bottomSheet)(option)
 
                     activity.loanAmount = option.amount
                     // The chosen option is stored on the activity. Action 7's b.A path and action
                     // 3's request body read these values later.
-                    activity.loanGst = option.gst
-                    activity.loanFrequency = option.frequency
+                    activity.loanGst = option.enachAmount
+                    activity.loanFrequency = activity.selectedFrequency
 
                     // Both paths submit the same date, amount and count. Only the label passed to
                     // submitMandate and the date view shown differ.
-                    if (gstFlag == "fixed") {
+                    if (b.C.isChecked) {
 
                         activity.showFixedDate()
                         activity.submitMandate(
                             activity.fixedDateForRequest,
-                            option.amount + option.gst,
-                            option.gst,
+                            option.amount + option.enachAmount,
+                            option.enachAmount,
                             "Fixed",
-                            option.installment
+                            option.count
                         )
 
                     } else {
@@ -92,10 +94,10 @@ class DirectMandateClickHandler(
                         activity.showDateSelection()
                         activity.submitMandate(
                             activity.fixedDateForRequest,
-                            option.amount + option.gst,
-                            option.gst,
+                            option.amount + option.enachAmount,
+                            option.enachAmount,
                             "Installment",
-                            option.installment
+                            option.count
                         )
                     }
 
@@ -216,7 +218,7 @@ class DirectMandateClickHandler(
 
                         val totalAmountPayable = principal + totalInterest + processingFee + otherCharges
                         activity.installmentAmount = totalAmountPayable
-                        val phoneNo = b.o.text.toString()
+                        val phoneNo = b.n.text.toString()
                         // --------------------------
                         // Visibility update
                         // --------------------------
@@ -283,7 +285,7 @@ class DirectMandateClickHandler(
                                     .show()
                             }else{
                                 if (b.g.text.toString().isEmpty()){
-                                    Toast.makeText(activity,"Select Installments !!", Toast.LENGTH_SHORT)
+                                    Toast.makeText(activity,"Select start date !!", Toast.LENGTH_SHORT)
                                         .show()
                                 }else{
                                     // Amount and GST here are the values stored when an option was

@@ -24,7 +24,7 @@ class DirectMandateFrequencyListener(
             with(activity) {
                 binding.tvFrequencyOfPayments.text = frequency.description
                 // The activity keeps the key and day, while the label shows the description.
-                selectedFrequency = frequency.key
+                activity.selectedFrequency = frequency.key
                 selectedFrequencyDay = frequency.day
             }
         }

@@ -9,9 +9,4 @@ public enum DocumentType {
     GSTIN_DOC,
     CHECK_DOC;
 
-    /**
-     * Built from values(), so it follows declaration order. Reordering the constants changes the
-     * ordinals used by DocumentTypeSwitchMap.
-     */
-    private static final g8.a_2 $ENTRIES = new g8.b_2(values());
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui
 
-import okhttp3.MediaType.Companion.toMediaType
+import a.a_2
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.d_2
@@ -71,7 +71,7 @@ class EnachOnboardingClickListener(
                 try {
                     // A missing USER_ID is sent as an empty text part, never null.
                     val retailerId = d_2.a.getString("USER_ID", "") ?: ""
-                    val textType = "text/plain".toMediaType()
+                    val textType = a_2.t("text/plain")
                     val retailerPart = j0_2.c(retailerId, textType)
                     // Values are trimmed before sending. The blank checks above reject
                     // whitespace-only input, so the checked fields are never empty after trimming.

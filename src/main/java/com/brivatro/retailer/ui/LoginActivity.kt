@@ -27,7 +27,7 @@ import java.util.Locale
 class LoginActivity : BaseThemedActivity() {
 
     lateinit var binding: LoginActivityBinding
-    val viewModel: Lazy<LoginViewModel> = viewModels { ViewModelFactory() }
+    val viewModel: LoginViewModel by viewModels { ViewModelFactory() }
 
     var phoneNumber: String = ""
 
@@ -85,9 +85,10 @@ class LoginActivity : BaseThemedActivity() {
 
         binding.btnGetOtp.text = "Submit"
 
-        // Dialing prefix; tapping it moves focus to the number field and opens the country
-        // picker.
+        // Fixed dialing prefix, disabled so it looks like a label; tapping it moves focus to the
+        // number field.
         binding.tvIndiaCode.text = "+880"
+        binding.tvIndiaCode.isEnabled = false
 
         val deviceId: String = Settings.Secure.getString(
             this.contentResolver,
@@ -101,7 +102,6 @@ class LoginActivity : BaseThemedActivity() {
 
         binding.tvIndiaCode.setOnClickListener {
             binding.etPhone.requestFocus()
-            viewModel.value.getCountryCode()
         }
 
         binding.btnGetOtp.setOnClickListener {
@@ -133,9 +133,33 @@ class LoginActivity : BaseThemedActivity() {
             }
         }
 
-        viewModel.value.isLoading.observe(this, LiveDataObserver(LoginResultHandler(this, 0), 1))
-        viewModel.value.otpResult.observe(this, LiveDataObserver(LoginResultHandler(this, 1), 1))
-        viewModel.value.countryResult.observe(this, LiveDataObserver(LoginResultHandler(this, 2), 1))
+        viewModel.isLoading.observe(this, LiveDataObserver(LoginResultHandler(this, 0), 1))
+        viewModel.otpResult.observe(this, LiveDataObserver(LoginResultHandler(this, 1), 1))
+
+        viewModel.statusLiveData.observe(this) { response ->
+            if (response.status == 200) {
+                // Stops a second submit while the request is pending; the messageLiveData observer
+                // enables the button again.
+                binding.btnGetOtp.isEnabled = false
+            }
+        }
+
+        viewModel.messageLiveData.observe(this) { response ->
+            binding.btnGetOtp.isEnabled = true
+            // Any message emission moves on to verification; its content is not read.
+            val intent = Intent(this, LoginOtpVerificationActivity::class.java)
+            intent.putExtra("phone", phoneNumber)
+            startActivity(intent)
+        }
+
+        viewModel.errorLiveData.observe(this) { response ->
+            hideKeyboard()
+            // The activity closes when the dialog action runs, so the user cannot retry from this
+            // screen.
+            showDialog(R.string.update_required) {
+                finish()
+            }
+        }
     }
 
     fun showLanguageList() {

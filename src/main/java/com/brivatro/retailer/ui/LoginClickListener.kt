@@ -46,7 +46,7 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                 // login can start before the link is fully up.
                 val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
                 if (isConnected) {
-                    val vm = activity.viewModel.value
+                    val vm = activity.viewModel
                     vm.viewModelScope.launch { sendOtpCoroutine(vm, activity.phoneNumber) }
                 } else {
                     Toast.makeText(activity, "Internet not available !!", Toast.LENGTH_SHORT).show()

@@ -143,7 +143,7 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
         // Cancels any earlier timer so two countdowns never update the same views.
         timer?.cancel()
         // start() returns the timer, so the reference can be cancelled later.
-        timer = ResendOtpTimer(this, resendTimeoutMillis).start()
+        timer = ResendOtpTimer(resendTimeoutMillis).start()
 
         binding.btnVerifyOtp.setOnClickListener {
             hideKeyboard()
@@ -174,6 +174,46 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
         viewModel.isLoading.observe(this, LiveDataObserver(LoginResultHandler2(0, this), 1))
         viewModel.loginResult.observe(this, LiveDataObserver(LoginResultHandler2(1, this), 1))
         viewModel.otpResult.observe(this, LiveDataObserver(LoginResultHandler2(2, this), 1))
+
+        viewModel.statusLiveData.observe(this) { response ->
+            if (response.status == 500) {
+                showToast("Server Error!")
+            }
+        }
+
+        viewModel.otpLiveData.observe(this) { response ->
+            if (response.status == 200) {
+                timer?.cancel()
+                binding.tvResendTimer.text = ""
+                binding.rlResent.visibility = View.VISIBLE
+                binding.tvResentOtp.visibility = View.GONE
+            }
+        }
+
+        viewModel.verifyLiveData.observe(this) { response ->
+            if (!response.status.isNullOrEmpty()) {
+                Log.d(" ************** ", "{ LOGIN } handleLoginOTPVerifyResponse")
+            }
+        }
+    }
+
+    /**
+     * Ticks every second. onTick shows the countdown and hides the link; onFinish does the
+     * reverse.
+     */
+    inner class ResendOtpTimer(millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
+
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvResendTimer.text =
+                String.format("00:%02d", min((millisUntilFinished / 1000).toInt(), 59))
+            binding.tvResendTimer.visibility = View.VISIBLE
+            binding.tvResentOtp.visibility = View.GONE
+        }
+
+        override fun onFinish() {
+            binding.tvResendTimer.visibility = View.GONE
+            binding.tvResentOtp.visibility = View.VISIBLE
+        }
     }
 
     override fun onDestroy() {

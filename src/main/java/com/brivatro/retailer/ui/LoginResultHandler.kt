@@ -60,7 +60,47 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                         // toast.
                         if (!responseModel.data.isNullOrEmpty()) {
                             val countries = responseModel.data
-                            // PHASE-1 (h5): the picker below returns once RecordAdapter and CountrySelectionHandler compile.
+                            // The picker waits for RecordAdapter and CountrySelectionHandler to compile
+                            // (their other screens are still missing); until then no list is shown.
+                            /*
+                            // Builds a country picker dialog; picking an entry writes "+phonecode"
+                            // to the country code view and dismisses the dialog through
+                            // CountrySelectionHandler mode 0.
+                            activity.binding.countryCodeView.let { textView ->
+                                AlertDialog.Builder(activity).create().let { dialog ->
+                                    RecordAdapter(
+                                        countries as ArrayList<CountryCode>,
+                                        CountrySelectionHandler(
+                                            activity,
+                                            textView,
+                                            dialog,
+                                            0
+                                        )
+                                    ).let { adapter ->
+                                        LayoutInflater.from(activity)
+                                            .inflate(R.layout.dialog_country_list, null)
+                                            .let { view ->
+                                                view.findViewById<RecyclerView>(R.id.recyclerView)
+                                                    .let { recyclerView ->
+                                                        view.findViewById<EditText>(R.id.et_search)
+                                                            .addTextChangedListener(
+                                                                InputTextWatcher(adapter, 0)
+                                                            )
+                                                        // The search field filters through the same adapter
+                                                        // that the list shows.
+                                                        recyclerView.layoutManager =
+                                                            LinearLayoutManager(activity)
+                                                        recyclerView.adapter = adapter
+                                                    }
+                                                // The view is attached before show, so the dialog
+                                                // opens with the list in place.
+                                                dialog.setView(view)
+                                                dialog.show()
+                                            }
+                                    }
+                                }
+                            }
+                            */
                         }
                     } else Toast.makeText(
                         activity, "Unable to fetch data !!", Toast.LENGTH_SHORT

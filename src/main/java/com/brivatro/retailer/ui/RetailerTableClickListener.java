@@ -38,10 +38,11 @@ public final class RetailerTableClickListener implements View.OnClickListener {
                 // Inflated with no parent, so layout_ attributes on the popup's root view are not
                 // applied.
                 View inflate = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(retailerTableActivity);
-                builder.setView(inflate);
-                builder.setCancelable(true);
-                Dialog dialog = builder.create();
+                f.e_2 builder = new f.e_2(retailerTableActivity);
+                f.b_2 params = (f.b_2) builder.i;
+                params.p = inflate;
+                params.k = true;
+                Dialog dialog = builder.a();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // A transparent window background leaves only the popup layout's own drawing

@@ -28,7 +28,7 @@ class SelectionCallback(
                 // fields stay consistent.
                 activity.binding.installmentsText.setText("${option.count} installments")
                 activity.installmentCount = option.count
-                activity.installmentAmount = option.amount
+                activity.loanAmount = option.amount
                 activity.enachAmount = option.enachAmount
                 bottomSheetDialog.dismiss()
             }

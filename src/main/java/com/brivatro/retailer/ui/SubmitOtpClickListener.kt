@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
-import com.brivatro.retailer.ui.fragment.KycFragment
+import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.ObserverHandler
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DrawingViewUtils
@@ -32,7 +32,7 @@ class SubmitOtpClickListener(
     constructor(
         pinView: PinView?,
         dialog: Dialog,
-        fragment: KycFragment,
+        fragment: PersonalDetailsFragment,
         refId: String
     ) : this(pinView, fragment, refId, dialog, 3)
 
@@ -109,7 +109,7 @@ class SubmitOtpClickListener(
                 // Trimmed first, so surrounding spaces don't count toward the six characters. A
                 // null PinView reads as empty.
                 val etOtp = (view as PinView?)?.getText()?.toString()?.trim()
-                val fragment2 = target as KycFragment
+                val fragment2 = target as PersonalDetailsFragment
                 val refId = arg as String
 
                 if (etOtp.isNullOrEmpty()) {

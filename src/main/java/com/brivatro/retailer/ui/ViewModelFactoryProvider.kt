@@ -192,4 +192,9 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             else-> ViewModelFactory(ViewModelFactoryProvider(28))
         }
     }
+
+    companion object {
+        /** The device list's factory (tag 14), as DevicesFragment asks for it. */
+        fun provideDeviceViewModelFactory() = ViewModelFactoryProvider(14)() as androidx.lifecycle.ViewModelProvider.Factory
+    }
 }

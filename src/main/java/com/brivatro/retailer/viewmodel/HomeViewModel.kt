@@ -60,4 +60,14 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     fun loadData() {
         viewModelScope.launch { FetchNoArgSuspend(this@HomeViewModel)() }
     }
+
+    /** The names HomeFragment calls the same loads by. */
+    fun progressStatus(request: DeviceListRequest) = getDeviceList(request)
+
+    fun totalLicensesCounts(userId: String) = getByString(userId)
+
+    fun requestMapToFetchPendingKey(map: HashMap<String, String>) = getMapToTarget(map)
+
+    /** Asks the server for the retailer's e-NACH status again. */
+    suspend fun userIdBasedDevices(userId: String) = FetchStringIntoPropertySuspend(this, userId)()
 }

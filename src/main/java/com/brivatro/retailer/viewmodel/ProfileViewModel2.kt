@@ -15,4 +15,7 @@ class ProfileViewModel2(val repository: CustomerSupportRepository) : ViewModel()
     fun fetchWalletData() {
         viewModelScope.launch { FetchRepositoryDataCoroutine(this@ProfileViewModel2)() }
     }
+
+    /** The name HomeFragment calls the same load by. */
+    fun fetchWalletPoint() = fetchWalletData()
 }

@@ -17,37 +17,37 @@ class EnachKycRepository(private val apiService: RetailerApi) {
      * createRetailerEnachKyc.
      */
     suspend fun createEnachKyc(
-        userId: k0_2,
-        adhaar_no: k0_2,
-        adhaar_front: x_2?,
-        adhaar_back: x_2?,
-        pan_front: x_2?,
-        pan_back: x_2?,
-        pan_no: k0_2,
-        gstin_no: k0_2,
-        gstin_doc: x_2?,
-        retailer_image: x_2?,
-        bank_ac_no: k0_2,
-        bank_ifsc_code: k0_2,
-        check_doc: x_2?
+        email: k0_2,
+        notes: k0_2,
+        avatar: x_2?,
+        accountImage: x_2?,
+        panImage: x_2?,
+        signatureImage: x_2?,
+        accountNumber: k0_2,
+        ifscCode: k0_2,
+        digitalAadhaarFront: x_2?,
+        digitalAadhaarBack: x_2?,
+        systemImei: k0_2,
+        bankName: k0_2,
+        VideoKyc: x_2?
     ): Result<CreateEnachOnboardingResponse> {
         return try {
             // Named arguments keep each value tied to its API parameter, so reordering cannot swap
             // same-typed fields such as accountNumber and ifscCode.
             val response = apiService.createRetailerEnachKyc(
-                userId = userId,
-                adharno = adhaar_no,
-                aadharFrontImage = adhaar_front,
-                aadharBackImage = adhaar_back,
-                panFrontImage = pan_front,
-                panBackImage = pan_back,
-                panno = pan_no,
-                gstinno = gstin_no,
-                gstinImage = gstin_doc,
-                cancelcheuqeImage = retailer_image,
-                bankAc = bank_ac_no,
-                bankIfsc = bank_ifsc_code,
-                bankPdf = check_doc
+                email = email,
+                notes = notes,
+                avatar = avatar,
+                accountImage = accountImage,
+                panImage = panImage,
+                signatureImage = signatureImage,
+                accountNumber = accountNumber,
+                ifscCode = ifscCode,
+                digitalAadhaarFront = digitalAadhaarFront,
+                digitalAadhaarBack = digitalAadhaarBack,
+                systemImei = systemImei,
+                bankName = bankName,
+                videoKyc = VideoKyc
             )
 
             if (response.isSuccessful) {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 class AddEmiFragment(
     val deviceId: String,
-    val imei: String,
-    val customerName: String,
+    val imie: String,
+    val name: String,
     email: String,
     phone: String,
     val deviceItem: DeviceItem?,
@@ -31,6 +31,10 @@ class AddEmiFragment(
 
     var step: String = "2"
     var emiDuration: Int = 0
+
+    /** The IMEI and the customer's name, as the signature step takes them. */
+    val imei get() = imie
+    val customerName get() = name
 
     val viewModel: EmiViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(8)() as ViewModelProvider.Factory })
 

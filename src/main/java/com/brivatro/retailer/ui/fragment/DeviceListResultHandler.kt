@@ -65,7 +65,7 @@ class DeviceListResultHandler(
                         if (resp.status) {
                             resp.data?.let { list ->
                                 // The sort picked on screen orders the rows by enrolment time.
-                                when (fragment.sortBy) {
+                                when (fragment.sortType) {
                                     "newOld" -> (list as ArrayList<DeviceItem>).sortByDescending { it.created_at }
                                     "oldNew" -> (list as ArrayList<DeviceItem>).sortBy { it.created_at }
                                 }

@@ -23,23 +23,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.CheckedChangeListener
-import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
 import com.brivatro.retailer.viewmodel.fetchWithUrl
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ht_locker.retailer.R
 import databinding.DeviceListBinding
 import kotlinx.coroutines.launch
+import y3.e_2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -62,9 +61,16 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
     var enachFilter: String? = null
     var searchText: String = ""
     var sortOrder: String? = null
-    var startDate: String = ""
-    var endDate: String = ""
     var devices: ArrayList<DeviceItem>? = null
+    /** The order picked with the sort icon or switch, applied to the rows as they arrive. */
+    var sortType: String = ""
+    /** The date range is kept in searchText and sortBy, the fields the request sends as dates. */
+    var startDate: String
+        get() = searchText
+        set(value) { searchText = value }
+    var endDate: String
+        get() = sortBy
+        set(value) { sortBy = value }
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -72,12 +78,11 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
     var deviceAdapter: DeviceListAdapter? = null
 
     val viewModel: DeviceListViewModel by viewModels(
-        ownerProducer = ViewModelOwnerSupplier2(this),
-        factoryProducer = { ViewModelFactoryProvider(14)() as ViewModelProvider.Factory })
+        factoryProducer = { ViewModelFactoryProvider.provideDeviceViewModelFactory() })
 
 
     fun showFilterDialog() {
-        val filterDialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
+        val filterDialog = e_2(requireActivity(), R.style.AppBottomSheetDialogTheme)
         filterDialog.setContentView(R.layout.bottom_filter_devices)
         filterDialog.setCanceledOnTouchOutside(true)
 
@@ -106,26 +111,90 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Builds the request from the fields as they stand when Apply is pressed. A choice made
         // and then dismissed without Apply still stays in the fields and goes out with the next
         // request from any trigger.
-        btnApply!!.setOnClickListener(SubmitDeviceListClickListener(this, filterDialog))
+        btnApply!!.setOnClickListener {
+            val request = DeviceListRequest(
+                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                deviceId = searchText,
+                sort = sortBy,
+                enachStatus = enachFilter,
+                deviceLockStatus = lockFilter,
+                null,
+                status = statusFilter
+            )
 
-        // Tapping a choice only highlights it and stores its code; nothing is fetched until
-        // Apply. Status codes are 1 initiated, 2 active, 3 uninstall and 4 inactive, which is
-        // not the on-screen order.
-        txtInitiated!!.setOnClickListener(FilterTabClickListener(txtInitiated, this, txtActive!!, txtInActive!!, txtUninstall!!, 2))
-        txtActive.setOnClickListener(FilterTabClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
-        txtInActive.setOnClickListener(FilterTabClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
-        txtUninstall.setOnClickListener(FilterTabClickListener(txtUninstall, this, txtInitiated, txtActive, txtInActive, 5))
+            viewModel.fetchDeviceList(request)
+            filterDialog.dismiss()
+        }
+
+        // Status filter listeners
+        txtInitiated!!.setOnClickListener {
+            // Tapping a choice only highlights it and stores its code; nothing is fetched until
+            // Apply. Status codes are 1 initiated, 2 active, 3 uninstall and 4 inactive, which is
+            // not the on-screen order.
+            highlightSelected(txtInitiated, listOf(txtActive, txtInActive, txtUninstall))
+            statusFilter = "1"
+
+        }
+        txtActive!!.setOnClickListener {
+            highlightSelected(txtActive, listOf(txtInitiated, txtInActive, txtUninstall))
+            statusFilter = "2"
+
+        }
+        txtInActive!!.setOnClickListener {
+            highlightSelected(txtInActive, listOf(txtInitiated, txtActive, txtUninstall))
+            statusFilter = "4"
+
+        }
+        txtUninstall!!.setOnClickListener {
+            highlightSelected(txtUninstall, listOf(txtInitiated, txtActive, txtInActive))
+            statusFilter = "3"
+
+        }
 
         // Lock filter listeners
-        txtUnlock!!.setOnClickListener(OptionClickListener(txtLock!!, this, txtUnlock, 0))
-        txtLock.setOnClickListener(OptionClickListener(txtUnlock, this, txtLock, 1))
+        txtUnlock!!.setOnClickListener {
+            highlightSelected(txtUnlock, listOf(txtLock))
+            lockFilter = "2"
+        }
+        txtLock!!.setOnClickListener {
+            highlightSelected(txtLock, listOf(txtUnlock))
+            lockFilter = "1"
+        }
 
-        btnEnachApproved!!.setOnClickListener(FilterTabClickListener(btnEnachApproved, this, btnEnachFailed!!, btnEnachInProcess!!, btnEnachNotApplied!!, 6))
-        btnEnachFailed.setOnClickListener(FilterTabClickListener(btnEnachFailed, this, btnEnachApproved, btnEnachInProcess, btnEnachNotApplied, 7))
-        btnEnachInProcess.setOnClickListener(FilterTabClickListener(btnEnachInProcess, this, btnEnachApproved, btnEnachFailed, btnEnachNotApplied, 0))
-        // The string "false" is a distinct eNACH code from "0", which is used for in process.
-        // Both are sent as they are.
-        btnEnachNotApplied.setOnClickListener(FilterTabClickListener(btnEnachNotApplied, this, btnEnachApproved, btnEnachFailed, btnEnachInProcess, 1))
+        btnEnachApproved!!.setOnClickListener {
+            highlightSelected(
+                btnEnachApproved,
+                listOf(btnEnachFailed, btnEnachInProcess, btnEnachNotApplied)
+            )
+            enachFilter = "1"
+        }
+
+        btnEnachFailed!!.setOnClickListener {
+            highlightSelected(
+                btnEnachFailed,
+                listOf(btnEnachApproved, btnEnachInProcess, btnEnachNotApplied)
+            )
+            enachFilter = "2"
+        }
+
+        btnEnachInProcess!!.setOnClickListener {
+            highlightSelected(
+                btnEnachInProcess,
+                listOf(btnEnachApproved, btnEnachFailed, btnEnachNotApplied)
+            )
+            enachFilter = "0"
+
+        }
+
+        btnEnachNotApplied!!.setOnClickListener {
+            highlightSelected(
+                btnEnachNotApplied,
+                listOf(btnEnachApproved, btnEnachFailed, btnEnachInProcess)
+            )
+            // The string "false" is a distinct eNACH code from "0", which is used for in process.
+            // Both are sent as they are.
+            enachFilter = "false"
+        }
 
         // The filter fields outlive the dialog, which is rebuilt on every call. These blocks
         // restore the highlight for whatever was chosen earlier or preset by initialFilter.
@@ -325,13 +394,13 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
-                userId = d_2.a.getString("USER_ID", "") ?: "",
-                fromDate = startDate,
-                toDate = endDate,
-                enach = enachFilter,
-                deivce_lock = lockFilter,
-                deivce_unlock = null,
-                deviceStatus = statusFilter,
+                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                deviceId = searchText,
+                sort = sortBy,
+                enachStatus = enachFilter,
+                deviceLockStatus = lockFilter,
+                null,
+                status = statusFilter,
             )
             viewModel.fetchDeviceList(request)
 
@@ -340,12 +409,26 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Set after the initial fetch but before any listener can fire. getDateRange and both date
         // pickers dereference it with !!.
         dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        // Filters the rows already shown; the list is fetched again only by the other triggers.
+        // Filters the rows already shown; the other triggers fetch the list again.
         binding.searchField.addTextChangedListener(SearchTextWatcher(this, 0))
 
-        binding.resetView.setOnClickListener(DeviceFilterClickListener(this, 2))
+        binding.resetView.setOnClickListener {
 
-        binding.filterIcon.setOnClickListener(DeviceFilterClickListener(this, 3))
+            val request = DeviceListRequest(
+                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                deviceId = searchText,
+                sort = sortBy,
+                enachStatus = enachFilter,
+                deviceLockStatus = lockFilter,
+                null,
+                status = statusFilter,
+            )
+            viewModel.fetchDeviceList(request)
+        }
+
+        binding.filterIcon.setOnClickListener {
+            showFilterDialog()
+        }
 
         binding.calendarIcon.setOnClickListener {
             binding.filterControlLayout.visibility = LinearLayout.VISIBLE
@@ -353,23 +436,22 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
 
         binding.sortIcon.setOnClickListener {
 
-            // The sort string comes from the switch state at the moment of the tap and is sent
-            // exactly as spelled.
+            // The sort string comes from the switch state at the moment of the tap.
             if (binding.toggleSwitch.isChecked) {
-                sortBy = "newOld"
+                sortType = "newOld"
 
             } else {
-                sortBy = "oldNew"
+                sortType = "oldNew"
 
             }
             val request = DeviceListRequest(
-                userId = d_2.a.getString("USER_ID", "") ?: "",
-                fromDate = startDate,
-                toDate = endDate,
-                enach = enachFilter,
-                deivce_lock = lockFilter,
-                deivce_unlock = null,
-                deviceStatus = statusFilter
+                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                deviceId = searchText,
+                sort = sortBy,
+                enachStatus = enachFilter,
+                deviceLockStatus = lockFilter,
+                null,
+                status = statusFilter
             )
             viewModel.fetchDeviceList(request)
 
@@ -380,28 +462,131 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Changing the switch refetches immediately with the new sort and the current filters.
         binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                sortBy = "oldNew"
+                sortType = "oldNew"
             } else {
-                sortBy = "newOld"
+                sortType = "newOld"
             }
 
             val request = DeviceListRequest(
-                userId = d_2.a.getString("USER_ID", "") ?: "",
-                fromDate = startDate,
-                toDate = endDate,
-                enach = enachFilter,
-                deivce_lock = lockFilter,
-                deivce_unlock = null,
-                deviceStatus = statusFilter
+                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                deviceId = searchText,
+                sort = sortBy,
+                enachStatus = enachFilter,
+                deviceLockStatus = lockFilter,
+                null,
+                status = statusFilter
             )
             viewModel.fetchDeviceList(request)
 
 
         }
 
-        // Today and this month fetch at once; a custom range is picked start first, then end.
-        binding.radioGroup.setOnCheckedChangeListener(CheckedChangeListener(1, this))
-        binding.endDateLayout.setOnClickListener(DeviceFilterClickListener(this, 0))
+        // Only the today option is handled here; any other checked ID changes nothing. The request
+        // carries the current search, sort and filter fields.
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
+                R.id.radioCurrentMonth, R.id.radioCustomDate -> CheckedChangeListener(1, this).onCheckedChanged(binding.radioGroup, checkedId)
+                R.id.radioToday -> {
+                    val (startDate, endDate) = getDateRange("today")
+                    binding.tvStartDate.text = startDate
+                    binding.tvEndDate.text = endDate
+                    this.startDate = startDate
+                    this.endDate = endDate
+
+                    val requestData = DeviceListRequest(
+                        retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                        deviceId = searchText,
+                        sort = sortBy,
+                        enachStatus = enachFilter,
+                        deviceLockStatus = lockFilter,
+                        null,
+                        status = statusFilter
+                    )
+                    viewModel.fetchDeviceList(requestData)
+
+
+                }
+            }
+        }
+
+
+        // Tapping the end-date row always runs the full chain: first the start picker, then the
+        // end picker, and only then a fetch.
+        binding.endDateLayout.setOnClickListener {
+            val calendar = Calendar.getInstance()
+            val currentYear = calendar.get(Calendar.YEAR)
+            val currentMonth = calendar.get(Calendar.MONTH)
+            val day = calendar.get(Calendar.DAY_OF_MONTH)
+
+
+            // The picker months are 0-based like Calendar's, so the values pass straight into
+            // Calendar.set. Both pickers open on today's date.
+            val startDatePicker = DatePickerDialog(
+                requireActivity(),
+                { _, startYear, startMonth, startDay ->
+                    val startDate =
+                        dateFormat!!.format(Calendar.getInstance().apply {
+                            set(
+                                startYear,
+                                startMonth,
+                                startDay
+                            )
+                        }.time)
+                    binding.tvStartDate.text = startDate
+                    this.startDate = startDate
+
+                    // Call the end date picker after selecting the start date
+                    val endDatePicker = DatePickerDialog(
+                        requireActivity(),
+                        { _, endYear, endMonth, endDay ->
+                            val endDate =
+                                dateFormat!!.format(Calendar.getInstance().apply {
+                                    set(
+                                        endYear,
+                                        endMonth,
+                                        endDay
+                                    )
+                                }.time)
+                            binding.tvEndDate.text = endDate
+                            this.endDate = endDate
+
+                            val requestData = DeviceListRequest(
+                                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                                deviceId = searchText,
+                                sort = sortBy,
+                                enachStatus = enachFilter,
+                                deviceLockStatus = lockFilter,
+                                null,
+                                status = statusFilter
+                            )
+                            viewModel.fetchDeviceList(requestData)
+
+
+                        },
+                        currentYear,
+                        currentMonth,
+                        day
+
+                    ).apply {
+                        setTitle("Select End Date")
+                        // The calendar keeps the current time of day, so the minimum is the chosen
+                        // start day at the present clock time. Days before the start date cannot
+                        // be picked.
+                        datePicker.minDate = Calendar.getInstance().apply {
+                            set(startYear, startMonth, startDay)
+                        }.timeInMillis // Min end date to be the start date
+                        show()
+                    }
+                },
+                currentYear,
+                currentMonth,
+                day
+            ).apply {
+                setTitle("Select Start Date")
+                show()
+            }
+        }
+
 
         // Observing on viewLifecycleOwner stops delivery when the view is destroyed and avoids
         // duplicate observers when the view is recreated.

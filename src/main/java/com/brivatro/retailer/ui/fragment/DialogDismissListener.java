@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
-    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
+    public final y3.e_2 dialog;
 
-    public DialogDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog, int i2) {
+    public DialogDismissListener(y3.e_2 bottomSheetDialog, int i2) {
         this.type = i2;
         this.dialog = bottomSheetDialog;
     }

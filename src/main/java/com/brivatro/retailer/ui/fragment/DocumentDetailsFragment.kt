@@ -39,7 +39,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DocumentViewModel
 import com.google.android.material.snackbar.Snackbar
@@ -69,7 +68,7 @@ class DocumentDetailsFragment(
 
     lateinit var binding: FragmentDocumentDetailsBinding
 
-    val viewModel: DocumentViewModel by viewModels { ViewModelFactoryProvider(16)() as ViewModelProvider.Factory }
+    private val viewModel: DocumentViewModel by viewModels { ViewModelFactoryProvider(16)() as ViewModelProvider.Factory }
 
     /**
      * The slot that the next picker or camera result fills.
@@ -77,8 +76,41 @@ class DocumentDetailsFragment(
     var selectedDocumentType: DocumentType? = null
     var cameraImageUri: Uri? = null
 
+    /**
+     * Each constant's lowercased name becomes the multipart field name in uploadDocument, so
+     * renaming a constant changes what the server receives.
+     */
+    enum class DocumentType {
+        RETAILER_IMAGE, ADHAAR_FRONT, ADHAAR_BACK,
+        PAN_FRONT, PAN_BACK, GSTIN_DOC, CHECK_DOC
+    }
+
+    /* ================= DOCUMENT PICKER ================= */
+    private val documentPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            uri?.let {
+                // Copying the mutable property into a local lets the null check smart-cast it; a
+                // result that arrives while no type is selected is dropped.
+                val selectedDocumentType = selectedDocumentType
+
+                if (selectedDocumentType != null) {
+                    // The preview is set before the upload starts; the upload reads the same Uri
+                    // again through the content resolver.
+                    showPreview(selectedDocumentType, uri)
+                    uploadDocument(selectedDocumentType, uri)
+                }
+            }
+        }
+
     /* ================= CAMERA ================= */
-    private val cameraLauncher = registerForActivityResult(androidx.fragment.app.a1_2(5), ImagePickerCallback(this, 1))
+    private val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success) {
+                cameraImageUri?.let { uri -> selectedDocumentType?.let { type -> showPreview(type, uri); uploadDocument(type, uri) } }
+                pendingUri?.let {
+                }
+            }
+        }
 
     var pendingUri: Uri? = null
 
@@ -95,9 +127,14 @@ class DocumentDetailsFragment(
     }
 
     /* ================= GALLERY ================= */
-    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), ImagePickerCallback(this, 3))
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), ImagePickerCallback(this, 0))
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), ImagePickerCallback(this, 2))
+    private val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            uri?.let { uriPath ->
+                val uri = saveBitmapToStorage(loadBitmapFromUri(uriPath)!!)
+                // The preview shows the rescaled copy saved in filesDir, not the picked original.
+                uri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved); uploadDocument(type, saved) } }
+            }
+        }
 
     /* ================= FILE ================= */
     private val fileLauncher =
@@ -115,7 +152,28 @@ class DocumentDetailsFragment(
         selectedDocumentType = type
         AlertDialog.Builder(requireActivity())
             .setTitle("Choose Option")
-            .setItems(arrayOf("Camera", "Gallery"), app.ui.listener.DialogClickListener(6, this))
+            .setItems(arrayOf("Camera", "Gallery")) { _, which :Int ->
+
+                when (which) {
+                    // which is the index into the items array, so 0 and 1 must stay in step with
+                    // the order "Camera", "Gallery".
+                    0 -> {
+                        val values = ContentValues().apply {
+                            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
+                            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                        }
+                        // If the MediaStore insert returns null, the camera is not launched and
+                        // nothing is shown.
+                        cameraImageUri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                        cameraImageUri?.let { cameraLauncher.launch(it) }
+                    }
+                    1 -> {
+                        galleryLauncher.launch(
+                            "image/*"
+                        )
+                    }
+                }
+            }
             .show()
     }
 
@@ -124,6 +182,10 @@ class DocumentDetailsFragment(
     fun save() = launchCamera()
 
     fun showImagePreview(bitmap: Bitmap) = showPreview(bitmap)
+
+    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), ImagePickerCallback(this, 3))
+    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), ImagePickerCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), ImagePickerCallback(this, 2))
 
     private fun showPreview(bitmap: Bitmap) {
         val imageView = ImageView(requireActivity()).apply {
@@ -468,19 +530,76 @@ class DocumentDetailsFragment(
             }
         }
 
-        binding.btnSave.setOnClickListener(UploadClickListener(this, 0))
+        binding.btnSave.setOnClickListener {
+            UploadClickListener(this, 0).onClick(it)
+        }
 
         // All upload results are handled the same way: success and failure both show a snackbar
         // anchored on the save button. The observers are bound to viewLifecycleOwner and stop when
         // the view is destroyed.
-        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 0), 16))
-        viewModel.retailerImageResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 1), 16))
-        viewModel.aadhaarFrontResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 2), 16))
-        viewModel.aadhaarBackResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 3), 16))
-        viewModel.panFrontResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 4), 16))
-        viewModel.panBackResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 5), 16))
-        viewModel.gstinDocResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 6), 16))
-        viewModel.chequeDocResult.observe(viewLifecycleOwner, LiveDataObserver(EnachResponseHandler(this, 7), 16))
+        viewModel.aadhaarBackResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.aadhaarFrontResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.gstinDocResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.panBackResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.panFrontResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.chequeDocResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.retailerImageResult.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
+
+        viewModel.uploadStatus.observe(viewLifecycleOwner, {
+            it.fold({ message ->
+                binding.btnSave.showSnackbar(message)
+            }, { error ->
+                binding.btnSave.showSnackbar(error)
+            })
+        })
     }
 
     /**
@@ -512,7 +631,7 @@ class DocumentDetailsFragment(
     private fun loadImage(imageView: ImageView, path: String) {
         Glide.with(requireActivity())
             .load(retailer.api.ApiClientProvider.baseUrl() + "upload/retailer_enach_kyc/" + path)
-            .skipMemoryCache(true)
+            .q()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
@@ -545,9 +664,44 @@ class DocumentDetailsFragment(
             }).into(imageView)
     }
 
-    companion object {
-        /** The image a preview box shows (UploadClickListener's previews). */
-        fun viewToBitmap(imageView: ImageView): Bitmap = imageView.toBitmap()
+    /**
+     * Order: "Submitting..." snackbar, 800 ms wait, success snackbar, 500 ms wait, then clearing
+     * and reset, about 1.3 s in all.
+     */
+    private fun _submitToApi() {
+        _showSnack(binding.btnSave, "Submitting...")
+
+        // lifecycleScope cancels this coroutine when the fragment is destroyed, and the clear and
+        // reset are then skipped.
+        lifecycleScope.launch {
+            delay(800)
+
+            _showSnack(binding.btnSave, "Submitted successfully ✅")
+
+            delay(500)
+            _resetUI()
+        }
+    }
+
+    /**
+     * Only the images are reset; the views stay visible and selectedDocumentType keeps its last
+     * value.
+     */
+    private fun _resetUI() {
+        binding.ivRetailerImagePreview.setImageResource(R.drawable.bg_splash2)
+        binding.ivAadharFrontPreview.setImageResource(R.drawable.bg_splash2)
+
+        binding.ivAadhaarBackPreview.setImageResource(R.drawable.bg_splash2)
+        binding.ivPanFrontPreview.setImageResource(R.drawable.bg_splash2)
+
+        binding.ivPanBackPreview.setImageResource(R.drawable.bg_splash2)
+        binding.ivGstPreview.setImageResource(R.drawable.bg_splash2)
+        binding.ivChequePreview.setImageResource(R.drawable.bg_splash2)
+    }
+
+    private fun _showSnack(view: View, message: String) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
+    }
 
     private fun ImageView.toBitmap(): Bitmap {
         // Captures the view as drawn at its current on-screen size, not the source image's
@@ -560,5 +714,15 @@ class DocumentDetailsFragment(
         isDrawingCacheEnabled = false
         return bitmap
     }
-}
+
+    companion object {
+        /** The image a preview box shows (UploadClickListener's previews), as ImageView.toBitmap takes it. */
+        fun viewToBitmap(imageView: ImageView): Bitmap {
+            imageView.isDrawingCacheEnabled = true
+            imageView.buildDrawingCache()
+            val bitmap = Bitmap.createBitmap(imageView.drawingCache)
+            imageView.isDrawingCacheEnabled = false
+            return bitmap
+        }
+    }
 }

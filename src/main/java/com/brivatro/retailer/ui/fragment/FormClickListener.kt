@@ -84,11 +84,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                     if (nameList.isNotEmpty()) {
                         val selectionCallback = SelectionCallback(2, fragment, keyMap)
-                        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext())
-                        builder.setTitle("Select Key")
-                        builder.setItems(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
-                        builder.create()
-                        builder.show()
+                        val builder = f4.b_2(fragment.requireContext())
+                        (builder.i as f.b_2).d = "Select Key"
+                        builder.e(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
+                        builder.f()
+                        builder.d()
                     } else {
                         Toast.makeText(
                             fragment.requireContext(),

@@ -59,7 +59,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                     // is still built and sent.
                     homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
                     homeFragment.getViewModel().getByString(d_2.a.getString("USER_ID", "") ?: "")
-                    homeFragment.walletViewModel.value.fetchWalletData()
+                    homeFragment.walletViewModel.fetchWalletData()
                     // The request map carries only the "type" key.
                     val map = HashMap<String, String>()
                     map["type"] = "2"

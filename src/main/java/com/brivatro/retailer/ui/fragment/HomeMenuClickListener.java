@@ -42,17 +42,19 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 fragment.getViewModel().loadData();
                 return;
             default:
-                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
-                alertDialog.setTitle("Logout!");
-                alertDialog.setMessage("Are you sure want to logout?");
-                alertDialog.setCancelable(false);
+                f.e_2 alertDialog = new f.e_2(fragment.requireActivity());
+                f.b_2 params = (f.b_2) alertDialog.i;
+                params.d = "Logout!";
+                params.f = "Are you sure want to logout?";
+                params.k = false;
                 // Pressing Ok runs the logout path of HomeDialogClickListener, which is type 0.
                 HomeDialogClickListener okListener = new HomeDialogClickListener(fragment, 0);
-                alertDialog.setPositiveButton("Ok", okListener);
-                alertDialog.setNegativeButton("Cancel", new com.brivatro.retailer.ui.DialogDismissListener(10));
+                params.g = "Ok";
+                params.h = okListener;
+                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogActionListener(10));
                 // Nothing is cleared until the user presses Ok. Cancel leaves the session as it
                 // is.
-                alertDialog.create().show();
+                alertDialog.a().show();
                 return;
         }
     }

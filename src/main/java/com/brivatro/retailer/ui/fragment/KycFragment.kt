@@ -21,10 +21,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import binding.FragmentDocumentDetailsBinding
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.viewmodel.PaymentViewModel
 import com.ht_locker.retailer.R
@@ -36,18 +36,18 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * userType is the device id, sent as the deviceId part of the upload. skipHidden only controls
- * whether the Skip link is shown.
+ * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
+ * link is shown.
  */
 class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
     /**
-     * With "ht_locker" among them the PAN images are optional (UploadClickListener2).
+     * Sent unchanged with every upload, alongside the retailer id and userType.
      */
     val appIds = listOf("ht_locker","mobile_locker_pro")
 
     lateinit var binding: FragmentDocumentDetailsBinding
-    val viewModel = viewModels<PaymentViewModel>(factoryProducer = { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory })
+    val viewModel = viewModels<PaymentViewModel> { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory }
 
     /**
      * Holds at most one image per document type, so a later pick replaces the earlier one. Only
@@ -55,31 +55,39 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      */
     val imageUris = mutableMapOf<CustomerDocumentType, Uri>()
     /**
-     * Set in showSourceDialog before any picker or camera launches; every result callback reads
-     * it.
+     * Set in showSourceDialog before any picker or camera launches. Every result callback reads
+     * it, so a launch without that step would hit an uninitialised lateinit.
      */
-    var pendingDocType: CustomerDocumentType? = null
+    private lateinit var pendingDocType: CustomerDocumentType
     /**
      * The MediaStore row created before the camera starts. TakePicture writes into it, and
      * cameraLauncher reads it back.
      */
-    var capturedUri: Uri? = null
+    private var capturedUri: Uri? = null
 
     // ---------------- Gallery ----------------
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri ?: return@registerForActivityResult
         // GetContent results are stored as returned, without the decode and resize that
         // pickImageLauncher applies.
-        imageUris[pendingDocType!!] = uri
-        setStatusText(pendingDocType!!, "✓ Done")
+        imageUris[pendingDocType] = uri
+        setStatusText(pendingDocType, "✓ Done")
     }
+
+    private val pickImagesFile =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri == null) return@registerForActivityResult
+            uri.let {
+                setStatusText(pendingDocType, "✓ Done")
+            }
+        }
 
     /**
      * Receives the result of the ACTION_PICK_IMAGES request. The returned intent is passed on to
      * pickImageLauncher if some activity resolves it; otherwise the explicitly named picker
      * component is launched instead.
      */
-    val documentLauncher =
+    private val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
@@ -104,7 +112,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * An empty image row is inserted first so TakePicture has a target URI. The millisecond
      * timestamp gives repeated captures distinct display names.
      */
-    fun launchCamera() {
+    private fun launchCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -119,12 +127,31 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Each failed step (no data, undecodable image, failed save) returns early and leaves
      * imageUris and the status text unchanged.
      */
-    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), FilePickerCallback(this, 1))
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), FilePickerCallback(this, 0))
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), FilePickerCallback(this, 2))
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data ?: return@registerForActivityResult
+            val bitmap = loadBitmap(uri) ?: return@registerForActivityResult
+            val savedUri = saveBitmap(bitmap) ?: return@registerForActivityResult
+            imageUris[pendingDocType] = savedUri
+            setStatusText(pendingDocType, "✓ Done")
+        }
 
     // ---------------- Camera ----------------
-    private val cameraLauncher = registerForActivityResult(androidx.fragment.app.a1_2(5), FilePickerCallback(this, 4))
+    private val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success && capturedUri != null) {
+                // Only a successful capture is stored, so a cancelled capture keeps any earlier
+                // image for this type.
+                imageUris[pendingDocType] = capturedUri!!
+                setStatusText(pendingDocType, "✓ Done")
+            }
+        }
+
+    /** The camera permission and the camera, as the source dialog's listener (app.ui.listener.DialogClickListener kind 7) starts them. */
+    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted -> if (granted == true) launchCamera() }
+    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
+
+    fun openCamera() = launchCamera()
 
     fun showSourceDialog(type: CustomerDocumentType) {
         this.pendingDocType = type
@@ -133,14 +160,17 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
         val options = arrayOf("Camera", "Gallery")
         AlertDialog.Builder(requireContext())
             .setTitle("Choose Option")
-            .setItems(options, app.ui.listener.DialogClickListener(7, this)).show()
+            .setItems(options) { _, which ->
+                if (which == 0) launchCamera()
+                else launchGallery()
+            }.show()
     }
 
     /**
      * Scales to a fixed width of 1080 and keeps the aspect ratio, so 4000x3000 becomes 1080x810.
      * Smaller images are scaled up. Any exception shows a toast and returns null.
      */
-    fun saveBitmap(bitmap: Bitmap): Uri? {
+    private fun saveBitmap(bitmap: Bitmap): Uri? {
         return try {
             val width = 1080
             val height = (width * (bitmap.height / bitmap.width.toFloat())).toInt()
@@ -220,7 +250,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Each document type has its own status view. A new CustomerDocumentType needs a branch here,
      * or its status is never shown.
      */
-    fun setStatusText(type: CustomerDocumentType, value: String) {
+    private fun setStatusText(type: CustomerDocumentType, value: String) {
         when (type) {
             CustomerDocumentType.CUSTOMER_SELFI ->
                 binding.tvUserPhotoStatus.text = value
@@ -323,18 +353,15 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
         }
 
-        viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver({
-            if (it as Boolean) c_2.V(requireActivity()) else c_2.a?.dismiss()
-        }, 22))
-        // The server's answer is shown; once the documents are in, the retailer goes on to Home.
-        viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver({
-            val result = it as Result<*>
-            result.onSuccess { response ->
-                c_2.W(requireActivity(), (response as com.brivatro.retailer.data.model.LoginResponse).message)
-                if (response.status == "true") UploadClickListener2(this, 0).onClick(null)
-            }
-            result.exceptionOrNull()?.let { error -> c_2.W(requireActivity(), error.localizedMessage ?: "Something went wrong") }
-        }, 22))
+        // The returned message is shown; a successful upload returns to the dashboard.
+        viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
+            c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
+            if (result.getOrNull()?.status == "true") UploadClickListener2(this, 0).onClick(null)
+        })
+
+        viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver { loading: Boolean ->
+            if (loading) c_2.V(requireActivity()) else c_2.a?.dismiss()
+        })
     }
 
     fun showPreview(type: CustomerDocumentType) {
@@ -371,7 +398,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Uses ImageDecoder from API 28 and the deprecated MediaStore call below that. Any decoding
      * failure returns null.
      */
-    fun loadBitmap(uri: Uri): Bitmap? {
+    private fun loadBitmap(uri: Uri): Bitmap? {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)

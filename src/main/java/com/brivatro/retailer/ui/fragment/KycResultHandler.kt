@@ -27,7 +27,8 @@ import com.brivatro.retailer.ui.MultiActionClickListener
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import f.AlertParams
+import f4.AlertDialogBuilder
 import m8.ResultCallback
 import java.util.ArrayList
 import z7.of
@@ -410,7 +411,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             val items = typeNames.toTypedArray()
                             val builder =
                                 AlertDialogBuilder(fragment.requireContext())
-                            builder.setTitle("Select Business Type")
+                            (builder.params as AlertParams).title = "Select Business Type"
                             builder.setItems(
                                 items,
                                 DialogClickListener(

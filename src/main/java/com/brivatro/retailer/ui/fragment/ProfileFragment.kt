@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.text.Spannable
@@ -9,43 +10,57 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import databinding.FragmentProfileBinding
+import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ui.CallbackObserverAdapter
-import com.brivatro.retailer.ui.ViewModelFactoryProvider
+import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
+import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.fetchByString
 import com.brivatro.retailer.viewmodel.fetchStringPost
+import androidx.lifecycle.ViewModelProvider
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
-
 
 /**
  * Loads the profile, balance and verification labels, and routes to the MPIN, password, KYC,
  * payment QR, e-NACH and help screens.
  */
 class ProfileFragment : Fragment() {
+
     lateinit var binding: FragmentProfileBinding
-    val viewModel: RetailerRemoteViewModel by viewModels { ViewModelFactoryProvider(27)() as ViewModelProvider.Factory }
+    private val kycViewModel: RetailerRemoteViewModel by viewModels { ViewModelFactoryProvider(27)() as ViewModelProvider.Factory }
+    val viewModel: RetailerRemoteViewModel get() = kycViewModel
     var primaryColor: Int = 0
     var blackColor: Int = 0
+    private var userId: String =  ""
+    var fullName: String = ""
+    private var email: String = ""
+    var enachMandateId: String = ""
+    var address: String = ""
+    private var cityState: String = ""
+    private var company: String = ""
+    private var phone: String = ""
+    private var balance: String = ""
+    private var versionName: String = ""
+    private var paymentQr:String = ""
     var paymentQrCode: String = ""
     var upiId: String = ""
     var gstNumber: String = ""
-    var fullName: String = ""
     var userEmail: String = ""
     var phoneNumber: String = ""
-    var enachMandateId: String = ""
     var city: String = ""
     var state: String = ""
-    var address: String = ""
     var kycStatus: String = ""
-    private var versionName: String = ""
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -67,12 +82,12 @@ class ProfileFragment : Fragment() {
             val userId = d_2.a.getString("USER_ID", "")?: ""
             // Runs in viewModelScope, so the request is not cancelled with this view. Results
             // arrive through the LiveData observed in onViewCreated.
-            viewModel.viewModelScope.launch {
-                viewModel.fetchByString(userId)
+            kycViewModel.viewModelScope.launch {
+                kycViewModel.fetchByString(userId)
             }
             val postUserId = d_2.a.getString("USER_ID", "") ?: ""
-            viewModel.viewModelScope.launch {
-                viewModel.fetchStringPost(postUserId)
+            kycViewModel.viewModelScope.launch {
+                kycViewModel.fetchStringPost(postUserId)
             }
         }
     }
@@ -90,37 +105,66 @@ class ProfileFragment : Fragment() {
         versionName = pInfo?.versionName ?: "unknown"
         binding.tvVersion.text = versionName
 
-        binding.btnLogout.setOnClickListener(ProfileMenuClickListener(this, 5))
+        binding.btnLogout.setOnClickListener{
+            val builder = AlertDialog.Builder(requireActivity(), android.R.style.Theme_Light)
+            builder.setNegativeButton("CANCEL"){_,_ -> }
+            // Clears every key under d_2.a, USER_ID included. finishAffinity then closes the
+            // task's activities so Back cannot return to signed-in screens.
+            builder.setPositiveButton("OK"){_,_ ->
+                val prefs = d_2.a
+                prefs.edit { clear() }
+                val intent = Intent(requireActivity(), LoginActivity::class.java)
+                startActivity(intent)
+                requireActivity().finishAffinity()
+            }
+            builder.setTitle("LOGOUT")
+            builder.setMessage("Do you want logout your account ?")
+            builder.create().show()
+        }
 
-        binding.tvSetMpin.setOnClickListener(ProfileMenuClickListener(this, 1))
-        binding.tvSetPassword.setOnClickListener(ProfileMenuClickListener(this, 2))
-        binding.tvGenerateVerificationCode.setOnClickListener(ProfileMenuClickListener(this, 6))
-        binding.tvPaymentQr.setOnClickListener(ProfileMenuClickListener(this, 3))
-        binding.kycButton.setOnClickListener(ProfileMenuClickListener(this, 4))
-        binding.ivSupport.setOnClickListener(ProfileMenuClickListener(this, 0))
+        binding.tvSetMpin.setOnClickListener{
+            ProfileMenuClickListener(this, 1).onClick(it)
+        }
+        binding.tvSetPassword.setOnClickListener {
+            ProfileMenuClickListener(this, 2).onClick(it)
+        }
+        binding.tvGenerateVerificationCode.setOnClickListener {
+            ProfileMenuClickListener(this, 6).onClick(it)
+        }
+        binding.tvPaymentQr.setOnClickListener {
+            // Opens the QR / UPI screen with the QR and UPI id the profile holds now.
+            ProfileMenuClickListener(this, 3).onClick(it)
+        }
+        binding.tvEnachKyc.setOnClickListener {
+            ProfileMenuClickListener(this, 4).onClick(it)
+        }
+        binding.ivSupport.setOnClickListener {
+            ProfileMenuClickListener(this, 0).onClick(it)
+        }
 
 
-        viewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
-        viewModel._profile.observe(viewLifecycleOwner) { event ->
+        kycViewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
+        kycViewModel._profile.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 0))
         }
-        viewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
-        viewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
+        kycViewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
+        kycViewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 3))
         }
+
     }
 
     companion object {
-        /**
-         * Colors firstText with color1 and secondText with color2. For "Pan number : " (13 chars) plus
-         * "XXXXX34X", the ranges are 0..13 and 13..21.
-         */
-        fun highlightTwoColors(color1: Int, color2: Int, firstText: String, secondText: String): SpannableString {
-            val fullText = firstText + secondText
-            val spannable = SpannableString(fullText)
-            spannable.setSpan(ForegroundColorSpan(color1), 0, firstText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(ForegroundColorSpan(color2), firstText.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            return spannable
-        }
+    /**
+     * Colors firstText with color1 and secondText with color2. For "Pan number : " (13 chars) plus
+     * "XXXXX34X", the ranges are 0..13 and 13..21.
+     */
+    fun highlightTwoColors(color1: Int, color2: Int, firstText: String, secondText: String): SpannableString {
+        val fullText = firstText + secondText
+        val spannable = SpannableString(fullText)
+        spannable.setSpan(ForegroundColorSpan(color1), 0, firstText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(color2), firstText.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
     }
 }

@@ -62,9 +62,9 @@ class ProfileMenuClickListener(
                 )
             }
             4 -> {
-                // Arguments are positional and must follow the KycFragment constructor order;
+                // Arguments are positional and must follow the PersonalDetailsFragment constructor order;
                 // USER_ID falls back to empty.
-                val kycFragment = KycFragment(
+                val kycFragment = PersonalDetailsFragment(
                     fragment.kycStatus,
                     d_2.a.getString("USER_ID", "") ?: "",
                     fragment.fullName,

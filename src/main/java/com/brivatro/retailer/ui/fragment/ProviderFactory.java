@@ -34,7 +34,6 @@ public final class ProviderFactory implements m8.a_2 {
                 int i3 = QRUpdateActivity.CLASS_INIT;
                 return new QrCodeViewModel(new PaymentQrRepository(a3.e_2.a()));
             default:
-                int i4 = i7.c_2.o;
                 return z7.o_2.a;
         }
     }

@@ -34,7 +34,6 @@ import androidx.lifecycle.viewModelScope
 
 import databinding.RegisterDeviceBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivatro.retailer.ObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
@@ -89,7 +88,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val cameraPermissionLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
 
     val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
 
@@ -97,13 +96,19 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
 
     val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
 
-    val permissionsLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
 
     /**
      * This uses the same contract as pickImageLauncher, but its own registration sends the result
      * to a separate handler, keeping signature picks apart from avatar picks.
      */
     val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
+
+    /** The launchers and steps as the form's listeners call them. */
+    val cameraPermissionLauncher get() = pickDocumentLauncher
+    val permissionsLauncher get() = pickImageLauncher
+    fun createSelfiePart(uri: Uri) = createImagePart(uri)
+    fun startImeiScan() = scanImei()
 
     fun openCamera() {
         // The MediaStore entry is created before launching, so the camera writes the full-size
@@ -118,7 +123,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     }
 
     @Throws(IOException::class)
-    fun createSelfiePart(uri: Uri?): MultipartBody.Part? {
+    fun createImagePart(uri: Uri?): MultipartBody.Part? {
         // No image selected means no part, so the caller can leave the field out of the multipart
         // request.
         if (uri == null) {
@@ -167,7 +172,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         }
     }
 
-    fun startImeiScan() {
+    fun scanImei() {
         val options = ScanOptions()
         options.addExtra("PROMPT_MESSAGE", "Scan IMEI QR Code")
         options.addExtra("BEEP_ENABLED", true)
@@ -305,14 +310,14 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         // ── Populate form from existing deviceItem ───────────────────────
         deviceItem?.let { item ->
 
-            val cacheStrategy = DiskCacheStrategy.NONE
+            val cacheStrategy = a2.q_2.c
             // Each image loads only when its file name is present. A null name leaves the view's
             // default content.
             signatureFileName?.let { signatureUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customerSignature/$signatureUrl")
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(cacheStrategy)
+                    .q()
+                    .d(cacheStrategy)
                     .into(binding.imgSignaturePreview)
             }
 
@@ -321,8 +326,8 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
             emiDetailsFileName?.let { emiUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/$emiUrl")
-                    .skipMemoryCache(true)
-                    .diskCacheStrategy(cacheStrategy)
+                    .q()
+                    .d(cacheStrategy)
                     .into(binding.imgUserAvatar)
             }
 

@@ -156,7 +156,9 @@ class SignatureFragment(
             (binding.k as TextView).visibility = View.VISIBLE
         }
         (binding.i as EditText).setText(signatureText)
-        (binding.j as TextView).setOnClickListener(SignatureClickListener(this, 0))
+        (binding.j as TextView).setOnClickListener {
+            (binding.c as DrawingViewUtils).clear()
+        }
 
         (binding.k as TextView).setOnClickListener(SignatureClickListener(this, 1))
 

@@ -119,8 +119,8 @@ class TransactionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Adding order fixes positions, License History at 0, Upcoming EMI at 1 and Mandates at 2,
-        // which SearchTextWatcher switches on.
+        // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
+        // SearchTextWatcher switches on.
         val licenseTabs = binding.c as TabLayout
         licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
         val emiTabs = binding.c as TabLayout

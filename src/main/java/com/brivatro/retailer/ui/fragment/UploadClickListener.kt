@@ -6,6 +6,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.Toast
 import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment.DocumentType
 import com.ht_locker.retailer.R
 
 /**

@@ -1,0 +1,3 @@
+package androidx.fragment.app
+
+typealias n0_2 = FragmentActivity

@@ -1,0 +1,125 @@
+package com.brivatro.retailer.ui
+
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.widget.Toast
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.brivatro.retailer.data.model.AppVersionDetails
+import com.brivatro.retailer.data.model.VerifyAppVersionResponse
+import com.brivatro.retailer.viewmodel.LoadDataCoroutine
+import com.brivatro.retailer.viewmodel.OnboardingViewModel
+import com.ht_locker.retailer.R
+import kotlinx.coroutines.launch
+import retailer.api.ApiClientProvider
+
+/**
+ * The launcher. It checks the app version with the server (loadDataCoroutine), offers the update
+ * when the server holds a newer version code, and otherwise goes on to sign-in, or to the main
+ * screen when a session is stored. Without a network it shows the no-internet dialog, whose Retry
+ * is ui.DialogClickListener kind 0 and whose Exit is app.ui.listener.DialogClickListener kind 5.
+ */
+class SplashScreenActivity : BaseThemedActivity() {
+
+    companion object {
+        const val REQUEST_CODE = 1001
+    }
+
+    val viewModel: OnboardingViewModel by ViewModelLazy(
+        OnboardingViewModel::class,
+        SplashViewModelStoreSupplier(this),
+        { factory.ViewModelFactory { OnboardingViewModel(com.brivatro.retailer.data.repository.AppVersionRepository(ApiClientProvider.getApiService())) } },
+        SplashViewModelCreationExtras(this)
+    )
+
+    /** The update download that SystemEventReceiver kind 0 waits for, and the file it lands in. */
+    var downloadId: Long = -1L
+    var apkFileName: String = "retailer.apk"
+    private var downloadReceiver: SystemEventReceiver? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash_screen)
+
+        viewModel.loadResult.observe(this) { result ->
+            result.onSuccess { checkVersion(it) }
+                .onFailure { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show() }
+        }
+
+        if (c_2.D(this)) {
+            viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
+        } else {
+            showNoInternetDialog()
+        }
+    }
+
+    private fun showNoInternetDialog() {
+        val builder = AlertDialog.Builder(this)
+            .setTitle(R.string.no_internet_title)
+            .setMessage(R.string.no_internet_message)
+            .setCancelable(false)
+        builder.setPositiveButton(R.string.retry) { dialog, _ ->
+            if (!c_2.D(this)) builder.create().show()
+            else { dialog.dismiss(); viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null)) }
+        }
+        builder.setNegativeButton(R.string.exit) { dialog, _ -> dialog.dismiss(); finish() }
+        builder.create().show()
+    }
+
+    /** versionCode is text on the server, so both sides are compared as numbers. */
+    private fun checkVersion(response: VerifyAppVersionResponse) {
+        val latest = response.data.firstOrNull()
+        val installed = packageManager.getPackageInfo(packageName, 0).longVersionCode
+        if (latest != null && (latest.versionCode.trim().toLongOrNull() ?: 0L) > installed) {
+            showUpdateDialog(latest)
+        } else {
+            goOn()
+        }
+    }
+
+    private fun showUpdateDialog(details: AppVersionDetails) {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.update_required)
+            .setCancelable(false)
+            .setPositiveButton(R.string.update_download) { dialog, _ ->
+                dialog.dismiss()
+                downloadUpdate(details)
+            }
+            .create().show()
+    }
+
+    private fun downloadUpdate(details: AppVersionDetails) {
+        apkFileName = details.apkFile.substringAfterLast('/').ifEmpty { apkFileName }
+        val request = DownloadManager.Request(Uri.parse(ApiClientProvider.baseUrl() + details.apkFile))
+            .setTitle(getString(R.string.app_name))
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFileName)
+        downloadId = (getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        val receiver = SystemEventReceiver(0, this)
+        downloadReceiver = receiver
+        val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_EXPORTED)
+        else registerReceiver(receiver, filter)
+    }
+
+    /** A stored session goes straight to the main screen; otherwise sign-in. */
+    private fun goOn() {
+        val signedIn = d_2.a.getBoolean("USER_LOGGED_IN", false)
+        val next = if (signedIn) MainActivity::class.java else LoginActivity::class.java
+        startActivity(Intent(this, next))
+        finish()
+    }
+
+    override fun onDestroy() {
+        downloadReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
+    }
+}

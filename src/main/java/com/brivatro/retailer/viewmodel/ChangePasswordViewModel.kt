@@ -1,0 +1,19 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.repository.ChangePasswordRepository
+import util.Event
+
+/**
+ * State of the change-password screen; SubmitMapRequestSuspendA fills it.
+ */
+class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val result = MutableLiveData<Event<Result<CreateEnachOnboardingResponse>>>()
+
+    /** The names ChangePasswordClickListener observes them by. */
+    val passwordChanged get() = loading
+    val errorMessage get() = result
+}

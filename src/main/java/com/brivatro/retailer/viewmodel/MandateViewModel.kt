@@ -1,0 +1,22 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import c3.Event
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.CreateDirectEnachRequest
+import com.brivatro.retailer.data.model.FrequencyResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.data.repository.EnachRepository
+
+/** A customer's direct e-NACH mandate: the retailer's eligibility, the frequencies and the creation. */
+class MandateViewModel(val repository: EnachRepository) : ViewModel() {
+    val _loading = MutableLiveData<Boolean>()
+    val _frequencyList = MutableLiveData<Event<Result<FrequencyResponse>>>()
+    val _createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
+    val _enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
+
+    suspend fun fetchDefaultCoroutine(vm: MandateViewModel) = vm.fetchDefault()
+
+    suspend fun createDirectEnachCoroutine(vm: MandateViewModel, request: CreateDirectEnachRequest) = vm.createDirectEnach(request)
+}

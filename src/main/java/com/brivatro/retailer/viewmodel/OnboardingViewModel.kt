@@ -1,0 +1,14 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.brivatro.retailer.data.model.VerifyAppVersionResponse
+import com.brivatro.retailer.data.repository.AppVersionRepository
+
+/**
+ * The splash screen's view model: loadDataCoroutine fills loadResult with the app version check.
+ */
+class OnboardingViewModel(val repository: AppVersionRepository) : ViewModel() {
+    val isLoading = MutableLiveData<Boolean>()
+    val loadResult = MutableLiveData<Result<VerifyAppVersionResponse>>()
+}

@@ -1,0 +1,28 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.repository.KycRepository
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+/** The customer KYC documents screen's state: the upload's answer. */
+class PaymentViewModel(val repository: KycRepository) : ViewModel() {
+    val _loading = MutableLiveData<Boolean>()
+    val loading: MutableLiveData<Boolean> get() = _loading
+    val _uploadResult = MutableLiveData<Result<LoginResponse>>()
+    val uploadResult: MutableLiveData<Result<LoginResponse>> get() = _uploadResult
+
+    fun uploadCustomerDocuments(
+        user_id: RequestBody, customer_selfi: MultipartBody.Part?, customer_adhaar_front: MultipartBody.Part?,
+        customer_adhaar_back: MultipartBody.Part?, customer_pan_front: MultipartBody.Part?,
+        customer_pan_back: MultipartBody.Part?, passbook: MultipartBody.Part?
+    ) {
+        viewModelScope.launch {
+            uploadDocuments(user_id, customer_adhaar_front, customer_adhaar_back, customer_pan_front, customer_pan_back, passbook, customer_selfi)
+        }
+    }
+}

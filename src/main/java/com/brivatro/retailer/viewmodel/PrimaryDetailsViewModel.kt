@@ -1,0 +1,17 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import c3.Event
+import com.brivatro.retailer.data.model.GetRetailerListResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.WalletResponse
+import com.brivatro.retailer.data.repository.RetailerRepository3
+
+/** Transfer points: the wallet balances, the sub-retailers to pick from and the transfer result. */
+class PrimaryDetailsViewModel(val repository: RetailerRepository3) : ViewModel() {
+    val _loading = MutableLiveData<Boolean>()
+    val _retailerList = MutableLiveData<Event<Result<GetRetailerListResponse>>>()
+    val _transferResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val walletBalance = MutableLiveData<Result<WalletResponse>>()
+}

@@ -1,0 +1,32 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import c3.Event
+import com.brivatro.retailer.data.model.CountryCodeResponseModel
+import com.brivatro.retailer.data.repository.RetailerRepository2
+
+/** Adds a sub-retailer: the country, state and city lists and the form's state. */
+class RetailerFormViewModel(val retailerRepository: RetailerRepository2) : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val formState = MutableLiveData<UiState>()
+    val addRetailerResult = MutableLiveData<UiState>()
+    val countryEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val stateEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val cityEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+
+    suspend fun loadAll() = LoadAllAction(this)()
+
+    /** The states of the country. */
+    suspend fun fetchCountry(countryId: String) = FetchCountryAction(this, countryId)()
+
+    /** The cities of the state. */
+    suspend fun fetchState(stateId: String) = FetchStateAction(this, stateId)()
+
+    /** The GSTIN field is the form's referralCode. */
+    suspend fun submitOnly(
+        fullName: String, userName: String, email: String, phone: String, countryCode: String, password: String,
+        companyName: String, referralCode: String, country: String, state: String, city: String, address: String,
+    ) = AddRetailerAction(this, fullName, userName, email, phone, countryCode, password, companyName, referralCode,
+        country, state, city, address)()
+}

@@ -1,0 +1,79 @@
+package com.brivatro.retailer
+
+import android.app.Activity
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.d_2
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.AuthRoutes
+import standin.StandInServer
+
+/**
+ * What the app's tests share: a fresh stand-in server per test (the app's base-URL setting points at
+ * it), a stored session as sign-in stores it, waiting for background calls, and following the
+ * screens the app starts.
+ */
+object TestApp {
+    lateinit var server: StandInServer
+
+    /** Stores the seeded retailer's session the way LoginResultHandler2 does after a sign-in. */
+    fun signIn(): Map<String, Any?> {
+        val user = server.auth.userByPhone(AuthRoutes.SEED_PHONE)
+        val token = server.auth.issueToken(user)
+        d_2.q("USER_ID", user["userId"].toString())
+        d_2.q("USER_NAME", user["fullName"].toString())
+        d_2.q("USER_MOB", user["phoneNumber"].toString())
+        d_2.q("USER_EMAIL", user["userEmail"].toString())
+        d_2.K(true)
+        d_2.a.edit().putString("USER_ACCESS_TOKEN", token).putBoolean("USER_LOGGED_IN", true).commit()
+        return user
+    }
+
+    /** Runs the main looper and waits for the app's background calls until [condition] holds. */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("condition not reached in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the app as Android does (the launcher), and follows it to the screen it opens. */
+    fun startApp(): Activity = follow(Robolectric.buildActivity(com.brivatro.retailer.ui.SplashScreenActivity::class.java).setup().get())
+
+    /** Waits until [from] starts another activity, then creates and shows that one. */
+    fun follow(from: Activity): Activity {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        var next: android.content.Intent? = null
+        waitFor { next = app.nextStartedActivity; next != null }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next!!.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+}
+
+/** Base of the app's tests: a fresh stand-in and an empty preference store for each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before
+    fun startServer() {
+        TestApp.server = StandInServer.start()
+        d_2.a.edit().clear().commit()
+        // a device always has an ANDROID_ID; Robolectric's starts empty
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+
+    @After
+    fun stopServer() {
+        TestApp.server.close()
+    }
+}
