@@ -84,3 +84,9 @@ class DialogClickListener(
         }
     }
 }
+
+/** The registration form's pickers name this listener so (FormClickListener). */
+typealias DialogItemClickListener = DialogClickListener
+
+/** The key-type pick (DialogClickListener's else branch) goes to SelectionCallback. */
+typealias ItemPickedCallback = SelectionCallback

@@ -25,8 +25,8 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                     .setItems(languages) { _, which ->
                         when (which) {
                             0 -> {
-                                // Only the JVM default locale is set; nothing in this listener
-                                // reloads resources or recreates the activity.
+                                // The JVM default locale is set here; setAppLanguage below
+                                // stores it and the activity is recreated in it.
                                 Locale.setDefault(Locale("en"))
                             }
                             1 -> {
@@ -36,6 +36,10 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                                 Locale.setDefault(Locale("bn"))
                             }
                         }
+                        // As app.ui.listener.DialogClickListener kind 2 does: stored under My_Lang and
+                        // shown at once.
+                        activity.setAppLanguage(Locale.getDefault().language)
+                        activity.recreate()
                     }
                 builder.show()
             }

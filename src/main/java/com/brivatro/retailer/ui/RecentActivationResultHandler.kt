@@ -30,7 +30,7 @@ class RecentActivationResultHandler(val activity: RecentActivationActivity, val 
                             // Each response replaces the adapter, so the rows reflect only the
                             // latest response.
                             activity.binding.recyclerView.adapter =
-                                RecordAdapter(activity, data, MultiModeLambda(0))
+                                RecordAdapter(activity, data, activity::openDevice)
                         }
                     }
                 }

@@ -3,9 +3,9 @@ package com.brivatro.retailer.ui;
 import android.app.Dialog;
 
 /**
- * Kind 0 takes a Boolean and any other kind a Result. A mismatched type throws ClassCastException.
+ * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
  */
-public final class ViewLoanResultHandler implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ViewLoanResultHandler implements m8.l_2 {
     public final int kind;
     public final ViewLoanActivity activity;
 
@@ -14,7 +14,7 @@ public final class ViewLoanResultHandler implements kotlin.jvm.functions.Functio
         this.activity = viewLoanActivity;
     }
 
-    private final kotlin.Unit invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
+    private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
         // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
         // held.
         if (bool.booleanValue()) {
@@ -25,14 +25,14 @@ public final class ViewLoanResultHandler implements kotlin.jvm.functions.Functio
                 dialog.dismiss();
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return z7.o_2.a;
     }
 
-    private final kotlin.Unit invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
+    private final z7.o_2 invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLoanActivity),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new ViewLoanResultCoroutine(result, viewLoanActivity));
-        return kotlin.Unit.INSTANCE;
+        return z7.o_2.a;
     }
 
     @Override

@@ -72,3 +72,6 @@ class GstDetailsClickListener(
         return null
     }
 }
+
+/** The GSTIN details dialog's Verify action (kind 0). */
+typealias GstVerificationAction = GstDetailsClickListener

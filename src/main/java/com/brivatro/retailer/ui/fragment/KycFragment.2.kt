@@ -347,3 +347,6 @@ class PersonalDetailsFragment(
     }
 
 }
+
+/** The retailer's e-NACH KYC form, as the e-mail OTP dialog names it. */
+typealias EmailVerificationFragment = PersonalDetailsFragment

@@ -51,6 +51,10 @@ import okhttp3.RequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.SettingResponse
+import com.bumptech.glide.c_2
+import event.Event
 
 /**
  * deviceType "3" switches the form to the Google TV layout. signatureFileName and
@@ -374,3 +378,70 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     }
 
 }
+
+typealias RegisterDeviceCallback = ObserverHandler
+
+/**
+ * The device registration form's observers; kind 0 the settings (the key types offered), 1 the
+ * registration's answer, 2 the update's answer, 3 the loading flag, 4 the signature drawn on the pad.
+ */
+class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = (value as Event<Result<SettingResponse>>).getContentIfNotHandled() ?: return Unit
+                result.onSuccess { response -> response.data.firstOrNull()?.let { fragment.setting = it } }
+                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Result<LoginResponse>
+                result.onSuccess { response ->
+                    c_2.W(fragment.requireActivity(), response.message)
+                    if (response.status == "true") {
+                        val binding = fragment.binding
+                        val activity = fragment.requireActivity()
+                        val container = activity.findViewById<View>(R.id.frameContainer)
+                        // The new device goes on to its EMI plan when the retailer asked for one,
+                        // otherwise back to Home.
+                        if (binding.cbAddEmiDetails.isChecked) {
+                            c_2.E(
+                                AddEmiFragment(
+                                    response.deviceId, binding.etImei1.text.toString(), binding.etUserName.text.toString(),
+                                    binding.etEmail.text.toString(), binding.etPhone.text.toString(), null, true, false
+                                ),
+                                activity.supportFragmentManager, "addEmiFragment", container
+                            )
+                        } else {
+                            c_2.E(HomeFragment(), activity.supportFragmentManager, "homeFragment", container)
+                        }
+                    }
+                }
+                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Result<LoginResponse>
+                result.onSuccess { response ->
+                    c_2.W(fragment.requireActivity(), response.message)
+                    if (response.status == "true") fragment.parentFragmentManager.popBackStack()
+                }
+                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+            }
+            3 -> if (value as Boolean) c_2.V(fragment.requireActivity()) else c_2.a?.dismiss()
+            else -> {
+                val bitmap = value as android.graphics.Bitmap
+                fragment.bitmap = bitmap
+                fragment.binding.imgSignaturePreview.setImageBitmap(bitmap)
+            }
+        }
+        return Unit
+    }
+}
+
+/** The registration form's launcher callbacks, as RegisterDeviceFragment names them. */
+typealias ActivityResultHandler = ScanResultCallback
+
+/** The key-type picker's target (SelectionCallback) is the registration form. */
+typealias NameSelectionFragment = RegisterDeviceFragment

@@ -170,3 +170,6 @@ class SignatureFragment(
     }
 
 }
+
+/** The customer's signature screen, as the device details' chooser names it. */
+typealias AddSignatureFragment = SignatureFragment

@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.view.View
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 
@@ -11,8 +10,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
     override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     public override fun onTabSelected(tab: TabLayout.Tab?) {
-        // kind 0 drives TransactionFragment's tabs; any other kind moves the ViewPager target to
-        // tab.position, and a null tab throws there.
+        // kind 0 drives TransactionFragment's tabs.
         when (kind) {
             0 -> {
                 val f = target as TransactionFragment
@@ -45,8 +43,6 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                     }
                 }
             }
-
-            else -> (target as ViewPager).setCurrentItem(tab!!.position)
         }
     }
 

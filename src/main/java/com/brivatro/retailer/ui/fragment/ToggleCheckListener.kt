@@ -3,11 +3,10 @@ package com.brivatro.retailer.ui.fragment
 import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
-import com.google.android.material.chip.Chip
 import com.ht_locker.retailer.R
 
 /**
- * Kind 0 needs a DevicesFragment target, any other kind a Chip; a mismatch throws
+ * Kind 0 needs a DevicesFragment target; a mismatch throws
  * ClassCastException.
  */
 class ToggleCheckListener(
@@ -41,12 +40,6 @@ class ToggleCheckListener(
                         R.color.gray
                     )
                 }
-            }
-
-            else -> {
-                val chip = target as Chip
-                // A null p drops the event.
-                chip.p?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

@@ -33,9 +33,9 @@ class QRUpdateActivity : BaseThemedActivity() {
     lateinit var binding: QrUpdateBinding
     val viewModel: Lazy<QrCodeViewModel> = ViewModelLazy(
         QrCodeViewModel::class,
-        { viewModelStore },
+        ViewModelStoreProducer(this),
         { ProviderFactory(2).a() as ViewModelProvider.Factory },
-        { defaultViewModelCreationExtras }
+        ViewModelCreationExtrasProducer(this)
     )
     var imageUri: Uri? = null
 

@@ -16,6 +16,6 @@ class ViewModelCreationExtrasProducer(
 
     override fun invoke(): CreationExtras {
         val producer = this.extrasProducer
-        return if (producer != null) producer.invoke() else activity.getDefaultViewModelCreationExtras()
+        return if (producer != null) producer.invoke() else activity.defaultViewModelCreationExtras
     }
 }

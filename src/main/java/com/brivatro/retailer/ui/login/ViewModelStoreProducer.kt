@@ -13,6 +13,6 @@ class ViewModelStoreProducer(
     private val activity: ComponentActivity = activity
 
     override fun invoke(): ViewModelStore {
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

@@ -1,0 +1,35 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.data.repository.DeviceListRepository
+import command.CommandResponse
+import kotlinx.coroutines.launch
+import util.Event
+
+/** The device list screen's state: the fetched list, the row commands' answers and the list position. */
+class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {
+
+    val _loading = MutableLiveData<Boolean>()
+    val loading: MutableLiveData<Boolean> get() = _loading
+
+    val deviceList = MutableLiveData<Event<Result<DeviceListResponse>>>()
+    val _commandResult = MutableLiveData<Event<Result<CommandResponse>>>()
+
+    var pageNumber = 0
+    var pageCount = 0
+    var page = 0
+    var pageSize = 0
+    var deviceId = 0
+    var scrollPosition = 0
+    var scrollOffset = 0
+    var isSearchActive = false
+    var searchQuery = ""
+
+    fun fetchDeviceList(request: DeviceListRequest) {
+        viewModelScope.launch { FetchDeviceListSuspend(this@DeviceListViewModel, request)() }
+    }
+}

@@ -1,0 +1,71 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.DeviceDetailsResponse
+import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
+import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.repository.DeviceRepository
+import event.Event
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+/** One device's details screen: the device, its EMIs, the commands sent to it and their answers. */
+class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
+
+    val loading = MutableLiveData<Boolean>()
+    /** The same flag as [loading]; the launch blocks use both names. */
+    val isLoading: MutableLiveData<Boolean> get() = loading
+
+    val deviceResult = MutableLiveData<Result<DeviceDetailsResponse>>()
+    val deviceDetail = MutableLiveData<Result<DeviceItem>>()
+    val rawResponse = MutableLiveData<Event<Result<SettingResponse>>>()
+    val autoLockStatusResult = MutableLiveData<Result<LoginResponse>>()
+    val removeDeviceResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val submitBodyResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val fetchResult = MutableLiveData<Result<AddEnachResponse>>()
+    val walletResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val submitResult = MutableLiveData<Event<Result<Any?>>>()
+    val submitRequestResult = MutableLiveData<Result<AddEnachResponse>>()
+    val alternateNumberResult = MutableLiveData<Result<LoginResponse>>()
+
+    suspend fun fetchItemById(id: Int) {
+        FetchItemByIdSuspend(this, id)()
+    }
+
+    fun loadDeviceDetails(id: Int) {
+        viewModelScope.launch { fetchByIdRequest(id) }
+    }
+
+    fun loadSettings() {
+        viewModelScope.launch { FetchRawApiResponseSuspend(this@DeviceViewModel)() }
+    }
+
+    fun updateAlternateNumber(request: HashMap<String, String>) {
+        viewModelScope.launch {
+            loading.value = true
+            alternateNumberResult.value = repository.updateAlternateNumber(request)
+            loading.value = false
+        }
+    }
+
+    fun verifyMpin(request: LoginRequest) {
+        viewModelScope.launch { submitLoginRequest(request) }
+    }
+
+    suspend fun submitMapRequestRaw(request: HashMap<String, String>) {
+        SubmitMapRequestRawCoroutine(this, request)()
+    }
+
+    suspend fun submitRequest(request: HashMap<String, String>) {
+        SubmitRequestCoroutine2(this, request)()
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.ViewLoanResponse
+import com.brivatro.retailer.data.repository.EmiPaymentRepository2
+import kotlinx.coroutines.launch
+
+/** A device loan's summary and payment history (api/viewEmiPayment). */
+class LoanViewModel(val repository: EmiPaymentRepository2) : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val emiPayment = MutableLiveData<Result<ViewLoanResponse>>()
+
+    fun viewEmiPayment(customerId: String) {
+        viewModelScope.launch { FetchStringIntoFieldSuspend(this@LoanViewModel, customerId)() }
+    }
+}
