@@ -30,4 +30,15 @@ class ActivityRetailerFormBinding(
     val pickField: EditText get() = etCity
     val stateInput: EditText get() = etState
     val cityInput: EditText get() = etCity
+
+    // The names DialogClickListener kind 4 clears the form by, one for each remaining field.
+    val ownerNameInput: EditText get() = etFullName
+    val mobileInput: EditText get() = etUserName
+    val emailInput: EditText get() = etEmail
+    val shopNameInput: EditText get() = etCompanyName
+    val gstInput: EditText get() = etReferralCode
+    val panInput: EditText get() = etPassword
+    val aadhaarInput: EditText get() = etConfirmPassword
+    val pincodeInput: EditText get() = etCountry
+    val addressInput: EditText get() = etAddress
 }

@@ -23,7 +23,7 @@ object TestApp {
     lateinit var server: StandInServer
 
     /** Stores the seeded retailer's session the way LoginResultHandler2 does after a sign-in. */
-    fun signIn(): Map<String, Any?> {
+    fun signIn(): MutableMap<String, Any?> {
         val user = server.auth.userByPhone(AuthRoutes.SEED_PHONE)
         val token = server.auth.issueToken(user)
         d_2.q("USER_ID", user["userId"].toString())

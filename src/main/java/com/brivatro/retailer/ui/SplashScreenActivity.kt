@@ -37,7 +37,7 @@ class SplashScreenActivity : BaseThemedActivity() {
     val viewModel: OnboardingViewModel by ViewModelLazy(
         OnboardingViewModel::class,
         SplashViewModelStoreSupplier(this),
-        { factory.ViewModelFactory { OnboardingViewModel(com.brivatro.retailer.data.repository.AppVersionRepository(ApiClientProvider.getApiService())) } },
+        { ViewModelFactoryProvider(2).invoke() as ViewModelProvider.Factory },
         SplashViewModelCreationExtras(this)
     )
 
@@ -67,11 +67,8 @@ class SplashScreenActivity : BaseThemedActivity() {
             .setTitle(R.string.no_internet_title)
             .setMessage(R.string.no_internet_message)
             .setCancelable(false)
-        builder.setPositiveButton(R.string.retry) { dialog, _ ->
-            if (!c_2.D(this)) builder.create().show()
-            else { dialog.dismiss(); viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null)) }
-        }
-        builder.setNegativeButton(R.string.exit) { dialog, _ -> dialog.dismiss(); finish() }
+        builder.setPositiveButton(R.string.retry, DialogClickListener(0, this, builder))
+        builder.setNegativeButton(R.string.exit, app.ui.listener.DialogClickListener(5, this))
         builder.create().show()
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.repository.DeviceListRepository
+import com.brivatro.retailer.data.repository.DeviceListRepository2
 import command.CommandResponse
 import kotlinx.coroutines.launch
 import util.Event
@@ -28,6 +29,10 @@ class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {
     var scrollOffset = 0
     var isSearchActive = false
     var searchQuery = ""
+
+    /** The list as LoadDeviceListAction fetches it, through the second device-list repository. */
+    val devices = MutableLiveData<Result<DeviceListResponse>>()
+    val deviceListRepository by lazy { DeviceListRepository2(retailer.api.ApiClientProvider.getApiService()) }
 
     fun fetchDeviceList(request: DeviceListRequest) {
         viewModelScope.launch { FetchDeviceListSuspend(this@DeviceListViewModel, request)() }

@@ -55,6 +55,7 @@ class HomeFragment(private val qrToBeOpen: String? = null) : Fragment() {
      * NewInstanceFactory needs a no-argument constructor for each view model. Both view models are
      * scoped to this fragment and are cleared with it.
      */
+    @get:JvmName("homeViewModel")
     private val viewModel by viewModels<HomeViewModel> { ViewModelFactoryProvider(18)() as ViewModelProvider.Factory }
     val walletViewModel: ProfileViewModel2 by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
     var userId: String = ""

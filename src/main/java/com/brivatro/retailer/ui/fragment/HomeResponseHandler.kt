@@ -414,7 +414,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                             // Tapping a row opens the details screen for that item, through the
                             // same call as the default case.
                             val deviceAdapter = RecordAdapter(homeFragment.requireActivity(), data) { item ->
-                                c_2.E(DeviceDetailsFragment(item), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
+                                c_2.E(DeviceDetailsFragment(item as DeviceItem), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
                             }
 
                             homeFragment.binding.recordsRecyclerView.adapter = deviceAdapter

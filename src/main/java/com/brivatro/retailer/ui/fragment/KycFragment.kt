@@ -58,12 +58,12 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Set in showSourceDialog before any picker or camera launches. Every result callback reads
      * it, so a launch without that step would hit an uninitialised lateinit.
      */
-    private lateinit var pendingDocType: CustomerDocumentType
+    internal lateinit var pendingDocType: CustomerDocumentType
     /**
      * The MediaStore row created before the camera starts. TakePicture writes into it, and
      * cameraLauncher reads it back.
      */
-    private var capturedUri: Uri? = null
+    internal var capturedUri: Uri? = null
 
     // ---------------- Gallery ----------------
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -87,7 +87,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * pickImageLauncher if some activity resolves it; otherwise the explicitly named picker
      * component is launched instead.
      */
-    private val documentLauncher =
+    internal val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
 
@@ -112,7 +112,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * An empty image row is inserted first so TakePicture has a target URI. The millisecond
      * timestamp gives repeated captures distinct display names.
      */
-    private fun launchCamera() {
+    internal fun launchCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -170,7 +170,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Scales to a fixed width of 1080 and keeps the aspect ratio, so 4000x3000 becomes 1080x810.
      * Smaller images are scaled up. Any exception shows a toast and returns null.
      */
-    private fun saveBitmap(bitmap: Bitmap): Uri? {
+    internal fun saveBitmap(bitmap: Bitmap): Uri? {
         return try {
             val width = 1080
             val height = (width * (bitmap.height / bitmap.width.toFloat())).toInt()
@@ -250,7 +250,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Each document type has its own status view. A new CustomerDocumentType needs a branch here,
      * or its status is never shown.
      */
-    private fun setStatusText(type: CustomerDocumentType, value: String) {
+    internal fun setStatusText(type: CustomerDocumentType, value: String) {
         when (type) {
             CustomerDocumentType.CUSTOMER_SELFI ->
                 binding.tvUserPhotoStatus.text = value
@@ -398,7 +398,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      * Uses ImageDecoder from API 28 and the deprecated MediaStore call below that. Any decoding
      * failure returns null.
      */
-    private fun loadBitmap(uri: Uri): Bitmap? {
+    internal fun loadBitmap(uri: Uri): Bitmap? {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)

@@ -1,6 +1,5 @@
 package com.brivatro.retailer.ui.login
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,6 +14,7 @@ import com.brivatro.retailer.ui.BaseThemedActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.brivatro.retailer.ui.CallbackObserverAdapter
+import com.brivatro.retailer.ui.TaggedDispatcher
 import com.brivatro.retailer.ui.fragment.ProviderFactory
 import com.brivatro.retailer.ui.fragment.ViewCallbackHolder
 import com.brivatro.retailer.viewmodel.QrCodeViewModel
@@ -41,15 +41,7 @@ class QRUpdateActivity : BaseThemedActivity() {
 
     /** The picked image is kept in imageUri and shown until it is uploaded. */
     val pickImageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val uri = result.data?.data
-                imageUri = uri
-                if (uri != null) {
-                    Glide.with(this).load(uri).into(binding.imageView)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedDispatcher(1, this))
 
     companion object {
         @JvmField

@@ -1,0 +1,3 @@
+package adapter
+
+typealias ListItemAdapter = app.adapter.RecordAdapter

@@ -1,0 +1,71 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ScrollView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.repository.RetailerRepository2
+import com.brivatro.retailer.viewmodel.RetailerFormViewModel
+import com.ht_locker.retailer.R
+import databinding.ActivityRetailerFormBinding
+import factory.ViewModelFactory
+import retailer.api.ApiClientProvider
+
+/** Adds a sub-retailer who can then sign in. */
+class RetailerFormActivity : AppCompatActivity() {
+    lateinit var binding: ActivityRetailerFormBinding
+    var countryId: String = ""
+    var stateId: String = ""
+
+    private val viewModelLazy = ViewModelLazy(
+        RetailerFormViewModel::class,
+        RetailerFormStoreLambda(this),
+        { ViewModelFactory { RetailerFormViewModel(RetailerRepository2(ApiClientProvider.getApiService())) } },
+        RetailerFormExtrasLambda(this)
+    )
+
+    fun getViewModel(): RetailerFormViewModel = viewModelLazy.value
+
+    fun setLoading(loading: Boolean) {
+        if (loading) c_2.V(this) else c_2.a?.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_retailer_form, null, false)
+        binding = ActivityRetailerFormBinding(
+            view as ScrollView,
+            c_2.n(view, R.id.backButton)!!,
+            c_2.n(view, R.id.etFullName) as EditText,
+            c_2.n(view, R.id.etUserName) as EditText,
+            c_2.n(view, R.id.etEmail) as EditText,
+            c_2.n(view, R.id.etCompanyName) as EditText,
+            c_2.n(view, R.id.etReferralCode) as EditText,
+            c_2.n(view, R.id.etPassword) as EditText,
+            c_2.n(view, R.id.etConfirmPassword) as EditText,
+            c_2.n(view, R.id.etCountry) as EditText,
+            c_2.n(view, R.id.etState) as EditText,
+            c_2.n(view, R.id.etCity) as EditText,
+            c_2.n(view, R.id.etAddress) as EditText,
+            c_2.n(view, R.id.btnSubmit) as Button
+        )
+        setContentView(view)
+
+        binding.backButton.setOnClickListener(RetailerFormClickListener(this, 0))
+        binding.btnSubmit.setOnClickListener(RetailerFormClickListener(this, 1))
+        binding.etCountry.setOnClickListener(RetailerFormClickListener(this, 2))
+        binding.etState.setOnClickListener(RetailerFormClickListener(this, 3))
+        binding.etCity.setOnClickListener(RetailerFormClickListener(this, 4))
+
+        val viewModel = getViewModel()
+        viewModel.loading.observe(this, CallbackObserverAdapter(RetailerFormHandler(2, this), 2))
+        viewModel.formState.observe(this, CallbackObserverAdapter(RetailerFormHandler(1, this), 1))
+        viewModel.addRetailerResult.observe(this, CallbackObserverAdapter(RetailerFormHandler(1, this), 1))
+        viewModel.countryEvent.observe(this, CallbackObserverAdapter(RetailerFormHandler(0, this), 0))
+        viewModel.stateEvent.observe(this, CallbackObserverAdapter(RetailerFormHandler(3, this), 3))
+        viewModel.cityEvent.observe(this, CallbackObserverAdapter(RetailerFormHandler(4, this), 4))
+    }
+}

@@ -1,0 +1,62 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TableLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.data.repository.RetailerListRepository
+import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine2
+import com.brivatro.retailer.viewmodel.RetailerListViewModel
+import com.ht_locker.retailer.R
+import databinding.ActivityRetailerTableBinding
+import factory.ViewModelFactory
+import kotlinx.coroutines.launch
+import retailer.api.ApiClientProvider
+
+/** The sub-retailers in a table; the add button opens the retailer form. */
+class RetailerTableActivity : AppCompatActivity() {
+    companion object {
+        @JvmField
+        val `$stable` = 0
+    }
+
+    lateinit var binding: ActivityRetailerTableBinding
+
+    private val viewModelLazy = ViewModelLazy(
+        RetailerListViewModel::class,
+        RetailerTableViewModelStoreProvider(this),
+        { ViewModelFactory { RetailerListViewModel(RetailerListRepository(ApiClientProvider.getApiService())) } },
+        RetailerTableViewModelExtras(this)
+    )
+    val viewModel: RetailerListViewModel get() = viewModelLazy.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_retailer_table, null, false)
+        binding = ActivityRetailerTableBinding(
+            view as LinearLayout,
+            c_2.n(view, R.id.backButton)!!,
+            c_2.n(view, R.id.addButton)!!,
+            c_2.n(view, R.id.keyButton)!!,
+            c_2.n(view, R.id.retailerTable) as TableLayout,
+            c_2.n(view, R.id.tvTotalKeys) as TextView
+        )
+        setContentView(view)
+        binding.backButton.setOnClickListener(RetailerTableClickListener(this, 0))
+        binding.addButton.setOnClickListener(RetailerTableClickListener(this, 1))
+        binding.keyButton.setOnClickListener(RetailerTableClickListener(this, 2))
+
+        viewModel.isLoading.observe(this, CallbackObserverAdapter(RetailerTableCallback(this, 0), 0))
+        viewModel.retailerListResult.observe(this, CallbackObserverAdapter(RetailerTableCallback(this, 1), 1))
+    }
+
+    /** Reloads on every return, so a retailer just added shows. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.viewModelScope.launch { FetchRetailerListCoroutine2(viewModel, "6")() }
+    }
+}

@@ -1,0 +1,86 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
+import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
+import com.google.android.material.textfield.TextInputEditText
+import com.ht_locker.retailer.R
+import databinding.ActivityTransferPointBinding
+import factory.ViewModelFactory
+import kotlinx.coroutines.launch
+import retailer.api.ApiClientProvider
+
+/** Transfers points from one of the retailer's wallets to a sub-retailer. */
+class TransferPointActivity : AppCompatActivity() {
+    companion object {
+        @JvmField
+        val `$stable` = 0
+        const val REQUEST_CODE = 0
+    }
+
+    lateinit var binding: ActivityTransferPointBinding
+    lateinit var walletAdapter: ArrayAdapter<String>
+    var walletType: Int = 0
+    /** The picked sub-retailer's user id; the transfer reads it as retailerId. */
+    var selectedUserId: String = ""
+    val retailerId: String get() = selectedUserId
+
+    private val viewModelLazy = ViewModelLazy(
+        PrimaryDetailsViewModel::class,
+        TransferPointStoreLambda(this),
+        { ViewModelFactory { PrimaryDetailsViewModel(RetailerRepository3(ApiClientProvider.getApiService())) } },
+        TransferPointExtrasLambda(this)
+    )
+    val viewModel: PrimaryDetailsViewModel get() = viewModelLazy.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_transfer_point, null, false)
+        binding = ActivityTransferPointBinding(
+            view as LinearLayout,
+            c_2.n(view, R.id.backButton)!!,
+            c_2.n(view, R.id.walletSpinner) as Spinner,
+            c_2.n(view, R.id.balanceText) as TextView,
+            c_2.n(view, R.id.retailerInput) as TextInputEditText,
+            c_2.n(view, R.id.pointsInput) as TextInputEditText,
+            c_2.n(view, R.id.remarkInput) as TextInputEditText,
+            c_2.n(view, R.id.noteInput) as TextInputEditText,
+            c_2.n(view, R.id.descriptionInput) as TextInputEditText,
+            c_2.n(view, R.id.mpinInput) as TextInputEditText,
+            c_2.n(view, R.id.transferButton) as Button
+        )
+        setContentView(view)
+
+        walletAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, ArrayList())
+        walletAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.walletSpinner.adapter = walletAdapter
+
+        binding.backButton.setOnClickListener(TransferPointClickListener(this, 0))
+        binding.retailerInput.setOnClickListener(TransferPointClickListener(this, 1))
+        binding.transferButton.setOnClickListener(TransferPointClickListener(this, 2))
+
+        viewModel._loading.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 0), 0))
+        viewModel._retailerList.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 1), 1))
+        viewModel._transferResult.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 2), 2))
+        viewModel.walletBalance.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 3), 3))
+        loadWalletBalance()
+    }
+
+    /** Loads the balances of the retailer's wallets into the spinner. */
+    fun loadWalletBalance() {
+        val request = HashMap<String, String>()
+        request["userId"] = d_2.a.getString("USER_ID", "") ?: ""
+        viewModel.viewModelScope.launch { FetchMapIntoFieldSuspend(viewModel, request)() }
+    }
+}

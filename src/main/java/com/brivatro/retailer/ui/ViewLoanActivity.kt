@@ -1,0 +1,65 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
+import com.brivatro.retailer.viewmodel.LoanViewModel
+import com.ht_locker.retailer.R
+import databinding.ActivityViewLoanBinding
+
+/** A device's loan: the summary and the payment history; Pay records an installment. */
+class ViewLoanActivity : AppCompatActivity() {
+
+    lateinit var binding: ActivityViewLoanBinding
+    @JvmField
+    var customerId: String = ""
+    @JvmField
+    var logId: String = ""
+
+    val viewModel = ViewModelLazy(
+        LoanViewModel::class,
+        ViewLoanViewModelStoreProvider(this),
+        { ViewModelFactoryProvider(6)() as ViewModelProvider.Factory },
+        ViewLoanViewModelExtras(this)
+    )
+
+    /** PayLoanActivity answers "Success" in the "status" extra once the payment is recorded. */
+    val payLoanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.data?.getStringExtra("status") == "Success") {
+            viewModel.value.viewEmiPayment(customerId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_view_loan, null, false)
+        binding = ActivityViewLoanBinding(
+            view as LinearLayout,
+            c_2.n(view, R.id.rvTransactions) as RecyclerView,
+            c_2.n(view, R.id.ivBack) as ImageView,
+            c_2.n(view, R.id.tvBalance) as TextView,
+            c_2.n(view, R.id.tvLoanAmount) as TextView,
+            c_2.n(view, R.id.tvPaidAmount) as TextView,
+            c_2.n(view, R.id.btnPay) as Button
+        )
+        setContentView(binding.root)
+
+        customerId = intent.getStringExtra("customerId") ?: ""
+        logId = intent.getStringExtra("logId") ?: ""
+
+        binding.c.setOnClickListener(ViewLoanClickListener(this, 0))
+        binding.g.setOnClickListener(ViewLoanClickListener(this, 1))
+
+        viewModel.value.loading.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 0), 0))
+        viewModel.value.emiPayment.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 1), 0))
+        viewModel.value.viewEmiPayment(customerId)
+    }
+}

@@ -1,0 +1,100 @@
+package com.brivatro.retailer.home
+
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.brivatro.retailer.AppTest
+import com.brivatro.retailer.TestApp
+import com.brivatro.retailer.ui.MainActivity
+import com.bumptech.glide.c_2
+import com.google.android.material.textfield.TextInputLayout
+import com.ht_locker.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class ShellTest : AppTest() {
+
+    private fun mpinDialogSubmit(mpin: String): android.app.Dialog {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etMpin).setText(mpin)
+        dialog.findViewById<View>(R.id.btnSubmit).performClick()
+        return dialog
+    }
+
+    /** Starts the app on a device with a screen lock and answers its check with [result]. */
+    private fun startLocked(result: Int): MainActivity {
+        val keyguard = ApplicationProvider.getApplicationContext<Context>().getSystemService(KeyguardManager::class.java)
+        shadowOf(keyguard).setIsDeviceSecure(true)
+        TestApp.signIn()
+        val main = TestApp.startApp() as MainActivity
+        assertNull(Home.fragment(main))
+        val credential = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(credential.intent, result, null)
+        return main
+    }
+
+    @Test
+    fun theScreenLockLetsTheRetailerIn() {
+        val main = startLocked(Activity.RESULT_OK)
+        TestApp.waitFor { Home.fragment(main)?.view != null && TestApp.server.callsTo("api/advertiseList").isNotEmpty() }
+    }
+
+    @Test
+    fun aRefusedScreenLockLeavesTheMpinWhichMustBeRight() {
+        Home.retailer["retailer_mpin"] = "4321"
+        val main = startLocked(Activity.RESULT_CANCELED)
+
+        val empty = mpinDialogSubmit("")
+        assertEquals("Please enter MPIN", empty.findViewById<TextInputLayout>(R.id.tilMpin).error.toString())
+        mpinDialogSubmit("1111")
+        TestApp.waitFor { ShadowDialog.getLatestDialog().let { it !== empty && it.isShowing && it.findViewById<View>(R.id.etMpin) != null } }
+        assertEquals(1, TestApp.server.callsTo("api/verifyMPIN").size)
+        assertNull(Home.fragment(main))
+
+        mpinDialogSubmit("4321")
+        TestApp.waitFor { Home.fragment(main)?.view != null }
+    }
+
+    @Test
+    fun theAdvertPopupPagesByItself() {
+        Home.routes.addAdvert("Festive offer", "offer1.png")
+        Home.routes.addAdvert("New plans", "offer2.png")
+        val main = Home.start()
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<ViewPager>(R.id.view_pager) != null }
+        val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(2, pager.adapter!!.count)
+        TestApp.waitFor(8_000) { main.currentPage == 2 && pager.currentItem == 1 }
+    }
+
+    @Test
+    fun installQrOpensFromTheFloatingButtonAndFromHome() {
+        val main = Home.start()
+        main.binding.fabIcon.performClick()
+        assertEquals(View.VISIBLE, main.binding.thirdFabCard.visibility)
+        main.binding.thirdFabCard.performClick()
+        assertEquals(View.GONE, main.binding.thirdFabCard.visibility)
+        TestApp.waitFor { c_2.a?.isShowing == true && Home.texts(c_2.a!!).contains("New (Lite)") }
+
+        Home.fragment(main)!!.binding.btnOldQR.performClick()
+        TestApp.waitFor { Home.texts(c_2.a!!).contains("Old") }
+        assertEquals(2, TestApp.server.callsTo("api/settingView/1").size)
+    }
+
+    @Test
+    fun signOutFromTheDrawerEndsTheSession() {
+        val main = Home.start()
+        main.binding.logout.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+    }
+}

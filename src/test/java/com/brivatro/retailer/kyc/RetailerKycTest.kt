@@ -1,0 +1,149 @@
+package com.brivatro.retailer.kyc
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import com.brivatro.retailer.AppTest
+import com.brivatro.retailer.TestApp
+import com.brivatro.retailer.register.Screens
+import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
+import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
+import com.chaos.view.PinView
+import com.ht_locker.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.KycRoutes
+
+class RetailerKycTest : AppTest() {
+    private val userId get() = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)["userId"].toString()
+
+    /** The form as the profile opens it (ProfileMenuClickListener kind 4), with the retailer's KYC status. */
+    private fun form(status: String = "0"): Pair<androidx.fragment.app.FragmentActivity, PersonalDetailsFragment> {
+        val main = Screens.start()
+        val f = Screens.open(main, PersonalDetailsFragment(status, userId, "Seed Retailer", "9876543210", "",
+            "Pune", "Maharashtra", "", "", ""), "personalDetailsFragment")
+        return main to f
+    }
+
+    private fun record() = Screens.kyc.records[userId]!!
+
+    /** What the server holds fills the form and locks what is verified; business types come from the server. */
+    @Test
+    fun loadsRecordAndBusinessTypes() {
+        Screens.kyc.records[userId] = mutableMapOf<String, Any>("pan_no" to KycRoutes.SEED_PAN, "pan_verify" to "1",
+            "bank_ac_no" to "1234567890", "memberPinCode" to "411001", "gstin_doc" to "g.jpg")
+        val (_, f) = form("1")
+        TestApp.waitFor { f.binding.etPanNumber.text.toString() == KycRoutes.SEED_PAN }
+        assertEquals("1234567890", f.binding.etAccountNumber.text.toString())
+        assertEquals(View.VISIBLE, f.binding.ivVerifyPan.visibility)
+        assertEquals(View.GONE, f.binding.btnVerifyPan.visibility)
+        assertEquals("g.jpg", f.gstImageUrl)
+        Screens.click(f.binding.etBusinessType)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Screens.pick(1)
+        assertEquals("2", f.binding.etBusinessType.text.toString())
+    }
+
+    /** PAN and GSTIN: a wrong number gets the provider's message; a found one shows its details, locks and is recorded. */
+    @Test
+    fun verifiesPanAndGstin() {
+        val (_, f) = form()
+        f.binding.etPanNumber.setText("ZZZZZ9999Z")
+        Screens.click(f.binding.btnVerifyPan)
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid PAN number" }
+        f.binding.etPanNumber.setText(KycRoutes.SEED_PAN)
+        Screens.click(f.binding.btnVerifyPan)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnVerifyUpdate) != null }
+        Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnVerifyUpdate))
+        TestApp.waitFor { record()["pan_verify"] == "1" }
+        assertEquals("SEED RETAILER", f.binding.etName.text.toString())
+        assertTrue(f.verifiedPan)
+        f.binding.etGstNumber.setText(KycRoutes.SEED_GSTIN)
+        Screens.click(f.binding.btnVerifyGst)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnVerifyUpdate) != null && ShadowDialog.getLatestDialog().isShowing }
+        Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnVerifyUpdate))
+        TestApp.waitFor { record()["gst_verify"] == "1" }
+        assertEquals("Seed Mobiles", f.binding.etFirmName.text.toString())
+        assertEquals("12 Market Road, Pune", f.binding.etFirmAddress.text.toString())
+        assertEquals(View.VISIBLE, f.binding.ivVerifyGst.visibility)
+    }
+
+    private fun otp(code: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<PinView>(R.id.pv_otp).setText(code)
+        Screens.click(dialog.findViewById<Button>(R.id.btn_submit))
+    }
+
+    /** Aadhaar and e-mail OTPs: a wrong OTP is refused with the provider's message, the right one locks and is recorded. */
+    @Test
+    fun verifiesAadhaarAndEmailWithOtp() {
+        val (_, f) = form()
+        f.binding.etAadharNumber.setText(KycRoutes.SEED_AADHAAR)
+        Screens.click(f.binding.btnVerifyAadhar)
+        TestApp.waitFor { Screens.kyc.aadhaarOtp(KycRoutes.SEED_AADHAAR) != null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        otp("000000")
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
+        Screens.click(f.binding.btnVerifyAadhar)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        otp(Screens.kyc.aadhaarOtp(KycRoutes.SEED_AADHAAR)!!)
+        TestApp.waitFor { record()["aadhar_verify"] == "1" }
+        assertEquals(View.VISIBLE, f.binding.ivVerifyAadhar.visibility)
+        f.binding.etEmail.setText("seed@retailer.example")
+        Screens.click(f.binding.btnVerifyEmail)
+        TestApp.waitFor { Screens.kyc.mailOtp("seed@retailer.example") != null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        otp("111111")
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
+        assertFalse(record().containsKey("email_verify") && record()["email_verify"] == "1")
+        Screens.click(f.binding.btnVerifyEmail)
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        otp(Screens.kyc.mailOtp("seed@retailer.example")!!)
+        TestApp.waitFor { record()["email_verify"] == "1" }
+        assertEquals(View.VISIBLE, f.binding.ivVerifyEmail.visibility)
+    }
+
+    /** The GST declaration is copied out of the app and opened in a PDF viewer. */
+    @Test
+    fun opensGstDeclaration() {
+        val (main, f) = form()
+        Screens.click(f.binding.tvDownloadGstFrom)
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("application/pdf", open.type)
+    }
+
+    /** Save checks every field; a complete, verified form is created on the server and the documents screen follows. */
+    @Test
+    fun savesFormWithChecks() {
+        val (main, f) = form()
+        Screens.click(f.binding.btnSave)
+        assertEquals("Email cannot be empty", f.binding.etEmail.error)
+        assertEquals("Pincode cannot be empty", f.binding.etMemberPincode.error)
+        assertEquals("PAN Number cannot be empty", f.binding.etPanNumber.error)
+        f.binding.etPhoneCountryCode.setText("+91")
+        f.binding.etEmail.setText("seed@retailer.example")
+        f.binding.etFirmName.setText("Seed Mobiles")
+        f.binding.etFirmAddress.setText("12 Market Road")
+        f.binding.etMemberPincode.setText("4110")
+        f.binding.etBusinessType.setText("1")
+        f.binding.etAadharNumber.setText(KycRoutes.SEED_AADHAAR)
+        f.binding.etAccountNumber.setText("1234567890")
+        f.binding.etIfscNumber.setText("HDFC0001234")
+        f.binding.etPanNumber.setText(KycRoutes.SEED_PAN)
+        Screens.click(f.binding.btnSave)
+        assertEquals("Invalid pincode (6 digits)", f.binding.etMemberPincode.error)
+        assertEquals("Unverified Aadhar number", f.binding.etAadharNumber.error)
+        assertEquals("Unverified PAN number", f.binding.etPanNumber.error)
+        f.binding.etMemberPincode.setText("411001")
+        f.verifiedEmail = true
+        f.verifiedPan = true
+        Screens.click(f.binding.btnSave)
+        TestApp.waitFor { Screens.shown(main) is DocumentDetailsFragment }
+        assertEquals("1234567890", record()["bank_ac_no"])
+        assertEquals("1", record()["aadhar_verify"])
+    }
+}

@@ -1,0 +1,135 @@
+package com.brivatro.retailer.mandates
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.InstallmentOptionViewHolder
+import com.brivatro.retailer.AppTest
+import com.brivatro.retailer.TestApp
+import com.brivatro.retailer.ui.CheckEnachStatusActivity
+import com.brivatro.retailer.ui.DirectMandateActivity
+import com.ht_locker.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.MandateRoutes
+
+class DirectMandateTest : AppTest() {
+    private fun eligible() {
+        val user = TestApp.signIn()
+        user["enachCreation"] = true
+        user["kycApproveStatus"] = "2"
+    }
+
+    /** Fills the form and calculates: 10000 less 2000 down, 12% interest, fee 100, charges 50, with GST. */
+    private fun calculated(): DirectMandateActivity {
+        val activity = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
+        TestApp.waitFor { activity.mandateViewModel._loading.value == false }
+        val b = activity.binding
+        b.o.setText("Asha"); b.n.setText("9000000003"); b.j.setText("asha@example.com")
+        b.e.setText("10000"); b.i.setText("2000"); b.m.setText("12"); b.q.setText("100"); b.p.setText("50")
+        b.r.setText("Phone EMI"); b.f.setText("Bill 42"); b.d.isChecked = true
+        b.b.performClick()
+        assertEquals("₹9110.0 • 9000000003", b.L.text.toString())
+        assertEquals(View.VISIBLE, b.z.visibility)
+        return activity
+    }
+
+    @Test
+    fun aRetailerWithoutEnachKycIsSentBackAndTheFormChecksItsFields() {
+        TestApp.signIn()
+        val activity = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals("Enach KYC (Not Completed)", alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
+        alert.findViewById<Button>(R.id.ok_btn).performClick()
+        assertTrue(activity.isFinishing)
+
+        eligible()
+        val form = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
+        form.binding.b.performClick()
+        assertEquals("Enter a valid amount", ShadowToast.getTextOfLatestToast())
+        form.binding.e.setText("10000"); form.binding.i.setText("0"); form.binding.m.setText("0")
+        form.binding.q.setText("0"); form.binding.p.setText("0"); form.binding.n.setText("900000000")
+        form.binding.b.performClick()
+        assertEquals("Enter a valid 10-digit mobile number", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aOneTimeCollectionAddsGstOnTheTotal() {
+        eligible()
+        val activity = calculated()
+        val b = activity.binding
+        b.C.performClick()
+        assertEquals(View.VISIBLE, b.s.visibility)
+        b.h.setText("2026-03-01")
+        b.y.performClick()
+        // 9110 plus GST ceil(9110 x 2.36%) = 215
+        assertEquals("One Time • 1 x ₹9325.0 (GST ₹215.0) from 2026-03-01", b.E.text.toString())
+    }
+
+    @Test
+    fun createsAnInstalmentMandateAndFollowsItsAuthorisation() {
+        eligible()
+        val activity = calculated()
+        val b = activity.binding
+        b.A.performClick()
+        assertEquals(View.VISIBLE, b.x.visibility)
+
+        b.k.performClick()
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RadioGroup>(R.id.rgFrequency)?.childCount == 3 }
+        val frequencies = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.rgFrequency)
+        (0 until 3).map { frequencies.getChildAt(it) as RadioButton }.first { it.text == "Monthly" }.performClick()
+        assertEquals("Monthly", b.k.text.toString())
+
+        b.l.performClick()
+        var list: RecyclerView? = null
+        TestApp.waitFor {
+            list = ShadowDialog.getLatestDialog()?.findViewById(R.id.rvInstallments)
+            list?.findViewHolderForAdapterPosition(1) != null
+        }
+        assertEquals(8, list!!.adapter!!.itemCount)
+        // 3 instalments: ceil(9110 / 3) = 3037, GST ceil(3037 x 2.36%) = 72
+        val three = list!!.findViewHolderForAdapterPosition(1) as InstallmentOptionViewHolder
+        assertEquals("₹3109.00 / monthly", three.amountText.text.toString())
+        three.optionButton.performClick()
+        assertEquals("3 installments", b.l.text.toString())
+
+        b.g.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(2026, 2, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertEquals("2026-03-01", b.g.text.toString())
+        b.y.performClick()
+        assertEquals("Monthly • 3 x ₹3037.0 (GST ₹72.0) from 2026-03-01", b.E.text.toString())
+
+        b.a.performClick()
+        val app = shadowOf(activity)
+        var started: Intent? = null
+        TestApp.waitFor { started = app.nextStartedActivity; started != null }
+        val mandate = TestApp.server.group(MandateRoutes::class.java).mandates.values.single()
+        assertEquals("Asha", mandate["customer_name"])
+        assertEquals("MNTH", mandate["frequency"])
+        assertEquals("30", mandate["inDays"])
+        assertEquals("3", mandate["emiCount"])
+        assertEquals("10000", mandate["productAmount"])
+        assertEquals("2026-03-01", mandate["start_date"])
+        assertEquals(CheckEnachStatusActivity::class.java.name, started!!.component!!.className)
+        assertEquals(mandate["consumer_id"], started!!.getStringExtra("mandateId"))
+
+        app.receiveResult(started, Activity.RESULT_OK, Intent().putExtra("status", "approved"))
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg_txt)?.text == "E-MANDATE status is :- approved" }
+    }
+}

@@ -1,0 +1,49 @@
+package com.brivatro.retailer.register
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.brivatro.retailer.AppTest
+import com.brivatro.retailer.TestApp
+import com.brivatro.retailer.ui.fragment.HomeFragment
+import com.brivatro.retailer.ui.fragment.KycFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class CustomerKycTest : AppTest() {
+
+    private fun photo(): Uri {
+        val file = File(TestApp.server.toString().hashCode().toString() + ".png").absoluteFile
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Each document from the gallery, then Submit: the six parts reach api/customerKYCupdate and the retailer is back on Home. */
+    @Test
+    fun uploadsDocuments() {
+        val main = Screens.start()
+        val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
+        val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000051", "2026-01-05 10:00:00")
+        val f = Screens.open(main, KycFragment(d["deviceId"].toString(), false), "kycFragment")
+        Screens.click(f.binding.btnSubmitKYC)
+        assertEquals("Please upload User Photo", ShadowToast.getTextOfLatestToast())
+        val uri = photo()
+        for (pick in listOf(f.binding.tvUploadUserPhoto, f.binding.tvUploadAadharFront, f.binding.tvUploadAadharBack,
+                f.binding.tvPanFront, f.binding.tvUploadPanBack, f.binding.tvUploadPassBook)) {
+            Screens.click(pick)
+            Screens.pick(1)
+            val started = shadowOf(main).nextStartedActivityForResult
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+            TestApp.waitFor { true }
+        }
+        Screens.click(f.binding.btnSubmitKYC)
+        TestApp.waitFor { Screens.shown(main) is HomeFragment }
+        for (part in listOf("customer_selfi", "customer_adhaar_front", "customer_adhaar_back", "customer_pan_front",
+                "customer_pan_back", "customer_bank_passbook_image")) assertTrue(part, (d[part] as String?)?.endsWith(".jpg") == true)
+    }
+}

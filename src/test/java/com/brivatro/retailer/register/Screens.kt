@@ -1,0 +1,63 @@
+package com.brivatro.retailer.register
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.brivatro.retailer.TestApp
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.utils.DrawingViewUtils
+import com.bumptech.glide.c_2
+import com.ht_locker.retailer.R
+import standin.DeviceRoutes
+import standin.KycRoutes
+
+/** Drives the app from its start (signed in, Home shown) to the screens of issues 9 and 14. */
+object Screens {
+    val devices: DeviceRoutes get() = TestApp.server.group(DeviceRoutes::class.java)
+    val kyc: KycRoutes get() = TestApp.server.group(KycRoutes::class.java)
+
+    fun start(): FragmentActivity {
+        TestApp.signIn()
+        val main = TestApp.startApp() as MainActivity
+        TestApp.waitFor { main.supportFragmentManager.findFragmentByTag("homeFragment")?.view != null }
+        return main
+    }
+
+    /** Shows [fragment] in the main container under [tag], as the screens' entries do. */
+    fun <T : Fragment> open(activity: FragmentActivity, fragment: T, tag: String): T {
+        c_2.E(fragment, activity.supportFragmentManager, tag, activity.findViewById(R.id.frameContainer))
+        TestApp.waitFor { fragment.view != null }
+        return fragment
+    }
+
+    /** The fragment the main container shows now. */
+    fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+
+    /** A stroke across the signature pad. */
+    fun sign(pad: DrawingViewUtils) {
+        pad.layout(0, 0, 400, 200)
+        val t = SystemClock.uptimeMillis()
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200f, 120f, 0))
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 380f, 60f, 0))
+    }
+
+    /** Picks item [index] of the list dialog on screen. */
+    fun pick(index: Int) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val list = when (dialog) {
+            is android.app.AlertDialog -> dialog.listView
+            is androidx.appcompat.app.AlertDialog -> dialog.listView
+            else -> null
+        }!!
+        list.performItemClick(list.adapter.getView(index, null, list), index, 0)
+        TestApp.waitFor { true }
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        TestApp.waitFor { true }
+    }
+}
