@@ -15,7 +15,6 @@ import org.eclipse.aether.artifact.DefaultArtifact as AetherArtifact
 import org.eclipse.aether.resolution.*
 import java.util.zip.*
 
-def urgent = new File('/work/brief/URGENT.md'); if (urgent.isFile()) urgent.readLines().each { log.error(it) }
 final String UNPACK_VERSION = 'normalized-4'      // bump when normalizeRes changes
 def t0 = System.currentTimeMillis()
 def prop = { String k, String d = null -> def v = session.userProperties.getProperty(k) ?: project.properties.getProperty(k); v == null ? d : v.trim() }

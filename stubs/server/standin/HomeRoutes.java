@@ -226,6 +226,8 @@ public final class HomeRoutes {
         p.put("status", 1);
         p.putAll(u);
         p.remove("password");
+        // the profile's tPin is a number; a retailer without one has none listed
+        if (!(p.get("tPin") instanceof Number)) p.remove("tPin");
         return p;
     }
 

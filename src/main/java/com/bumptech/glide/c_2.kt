@@ -101,7 +101,6 @@ object c_2 {
         layout.addView(image, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600))
         dialog.setContentView(layout)
         Glide.with(activity).load(url).into(image)
-        a = dialog
         dialog.show()
     }
 

@@ -67,6 +67,8 @@ abstract class AppTest {
     fun startServer() {
         TestApp.server = StandInServer.start()
         d_2.a.edit().clear().commit()
+        // the shared dialog slot outlives a test's activities; a dialog left there is not this test's
+        com.bumptech.glide.c_2.a = null
         // a device always has an ANDROID_ID; Robolectric's starts empty
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")

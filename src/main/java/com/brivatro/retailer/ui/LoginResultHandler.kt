@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import app.adapter.RecordAdapter
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.LayoutInflater
@@ -60,16 +61,13 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                         // toast.
                         if (!responseModel.data.isNullOrEmpty()) {
                             val countries = responseModel.data
-                            // The picker waits for RecordAdapter and CountrySelectionHandler to compile
-                            // (their other screens are still missing); until then no list is shown.
-                            /*
                             // Builds a country picker dialog; picking an entry writes "+phonecode"
                             // to the country code view and dismisses the dialog through
                             // CountrySelectionHandler mode 0.
                             activity.binding.countryCodeView.let { textView ->
                                 AlertDialog.Builder(activity).create().let { dialog ->
                                     RecordAdapter(
-                                        countries as ArrayList<CountryCode>,
+                                        countries as ArrayList<Any>,
                                         CountrySelectionHandler(
                                             activity,
                                             textView,
@@ -100,7 +98,6 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                                     }
                                 }
                             }
-                            */
                         }
                     } else Toast.makeText(
                         activity, "Unable to fetch data !!", Toast.LENGTH_SHORT

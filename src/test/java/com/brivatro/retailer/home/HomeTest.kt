@@ -92,7 +92,7 @@ class HomeTest : AppTest() {
         val main = Home.start()
         val binding = Home.fragment(main)!!.binding
         TestApp.waitFor { binding.walletAmount.text == "75" }
-        binding.walletAmount.performClick()
+        binding.llLicenseKey.performClick()
         val popup = Home.texts(ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(popup.contains("Root One : 50"))
         assertTrue(popup.contains("Google TV : 25"))
@@ -160,6 +160,7 @@ class HomeTest : AppTest() {
         Home.fragment(main)!!.binding.ivLogout.performClick()
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", d_2.a.getString("USER_ACCESS_TOKEN", null))
         assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", true))

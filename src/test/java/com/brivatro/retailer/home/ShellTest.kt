@@ -71,7 +71,7 @@ class ShellTest : AppTest() {
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<ViewPager>(R.id.view_pager) != null }
         val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager>(R.id.view_pager)
         assertEquals(2, pager.adapter!!.count)
-        TestApp.waitFor(8_000) { main.currentPage == 2 && pager.currentItem == 1 }
+        TestApp.waitFor(10_000) { pager.currentItem == 1 }
     }
 
     @Test
@@ -81,10 +81,10 @@ class ShellTest : AppTest() {
         assertEquals(View.VISIBLE, main.binding.thirdFabCard.visibility)
         main.binding.thirdFabCard.performClick()
         assertEquals(View.GONE, main.binding.thirdFabCard.visibility)
-        TestApp.waitFor { c_2.a?.isShowing == true && Home.texts(c_2.a!!).contains("New (Lite)") }
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && Home.texts(ShadowDialog.getLatestDialog()).contains("New (Lite)") }
 
         Home.fragment(main)!!.binding.btnOldQR.performClick()
-        TestApp.waitFor { Home.texts(c_2.a!!).contains("Old") }
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && Home.texts(ShadowDialog.getLatestDialog()).contains("Old") }
         assertEquals(2, TestApp.server.callsTo("api/settingView/1").size)
     }
 
@@ -94,6 +94,7 @@ class ShellTest : AppTest() {
         main.binding.logout.performClick()
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
     }

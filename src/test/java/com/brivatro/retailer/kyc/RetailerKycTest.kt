@@ -30,7 +30,7 @@ class RetailerKycTest : AppTest() {
         return main to f
     }
 
-    private fun record() = Screens.kyc.records[userId]!!
+    private fun record() = Screens.kyc.records[userId].orEmpty()
 
     /** What the server holds fills the form and locks what is verified; business types come from the server. */
     @Test
@@ -44,7 +44,7 @@ class RetailerKycTest : AppTest() {
         assertEquals(View.GONE, f.binding.btnVerifyPan.visibility)
         assertEquals("g.jpg", f.gstImageUrl)
         Screens.click(f.binding.etBusinessType)
-        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitFor { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         Screens.pick(1)
         assertEquals("2", f.binding.etBusinessType.text.toString())
     }
@@ -73,6 +73,9 @@ class RetailerKycTest : AppTest() {
         assertEquals(View.VISIBLE, f.binding.ivVerifyGst.visibility)
     }
 
+    /** Waits past the loader for the OTP dialog. */
+    private fun otpDialog() = TestApp.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.pv_otp) != null } == true }
+
     private fun otp(code: String) {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<PinView>(R.id.pv_otp).setText(code)
@@ -85,22 +88,22 @@ class RetailerKycTest : AppTest() {
         val (_, f) = form()
         f.binding.etAadharNumber.setText(KycRoutes.SEED_AADHAAR)
         Screens.click(f.binding.btnVerifyAadhar)
-        TestApp.waitFor { Screens.kyc.aadhaarOtp(KycRoutes.SEED_AADHAAR) != null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        otpDialog()
         otp("000000")
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
         Screens.click(f.binding.btnVerifyAadhar)
-        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        otpDialog()
         otp(Screens.kyc.aadhaarOtp(KycRoutes.SEED_AADHAAR)!!)
         TestApp.waitFor { record()["aadhar_verify"] == "1" }
         assertEquals(View.VISIBLE, f.binding.ivVerifyAadhar.visibility)
         f.binding.etEmail.setText("seed@retailer.example")
         Screens.click(f.binding.btnVerifyEmail)
-        TestApp.waitFor { Screens.kyc.mailOtp("seed@retailer.example") != null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        otpDialog()
         otp("111111")
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
         assertFalse(record().containsKey("email_verify") && record()["email_verify"] == "1")
         Screens.click(f.binding.btnVerifyEmail)
-        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        otpDialog()
         otp(Screens.kyc.mailOtp("seed@retailer.example")!!)
         TestApp.waitFor { record()["email_verify"] == "1" }
         assertEquals(View.VISIBLE, f.binding.ivVerifyEmail.visibility)

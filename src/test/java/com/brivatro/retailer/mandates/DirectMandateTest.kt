@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
@@ -111,6 +112,8 @@ class DirectMandateTest : AppTest() {
             updateDate(2026, 2, 1)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // The dialog's button hands the pick to the listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2026-03-01", b.g.text.toString())
         b.y.performClick()
         assertEquals("Monthly • 3 x ₹3037.0 (GST ₹72.0) from 2026-03-01", b.E.text.toString())

@@ -88,6 +88,8 @@ class ProfileTest : AppTest() {
         val qr = openQr(main, profile)
         val file = File(qr.cacheDir, "picked.png")
         file.outputStream().use { Bitmap.createBitmap(1600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Robolectric's MediaStore.getBitmap does not read the file; it takes the picture's size from here
+        org.robolectric.shadows.ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), 1600, 600)
         qr.binding.pickImage.performClick()
         val pick = shadowOf(qr).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -123,6 +125,7 @@ class ProfileTest : AppTest() {
 
         profile.binding.btnLogout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(d_2.a.getString("USER_ACCESS_TOKEN", null).isNullOrEmpty())
     }

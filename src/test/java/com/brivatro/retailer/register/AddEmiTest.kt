@@ -28,7 +28,7 @@ class AddEmiTest : AppTest() {
     fun addsPlanThenKyc() {
         val (main, f) = emiScreen()
         Screens.click(f.binding.etFinanceType)
-        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         Screens.pick(0)
         assertEquals("HDFC Bank", f.binding.etFinanceType.text.toString())
         Screens.click(f.binding.etEMIDuration)
@@ -42,7 +42,7 @@ class AddEmiTest : AppTest() {
         val week = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(week.time),
             SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(picker.datePicker.minDate))
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        Screens.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE))
         f.binding.etBrand.setText("Samsung")
         f.binding.etModel.setText("Galaxy A15")
         Screens.click(f.binding.btnAddDevice)

@@ -13,14 +13,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
+import android.provider.MediaStore
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 class CustomerKycTest : AppTest() {
 
+    /**
+     * A gallery photo as the picker hands it over (a content row), and the gallery the screen saves
+     * its scaled copies into: what is written under a new row is read back from it.
+     */
     private fun photo(): Uri {
-        val file = File(TestApp.server.toString().hashCode().toString() + ".png").absoluteFile
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+        val resolver = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = Uri.parse("content://picker.example/photo.png")
+        resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png.toByteArray()) }
+        val rows = HashMap<Uri, ByteArrayOutputStream>()
+        for (i in 1..50) {
+            val row = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + i)
+            resolver.registerOutputStreamSupplier(row) { ByteArrayOutputStream().also { rows[row] = it } }
+            resolver.registerInputStreamSupplier(row) { ByteArrayInputStream(rows[row]?.toByteArray() ?: ByteArray(0)) }
+        }
+        return picked
     }
 
     /** Each document from the gallery, then Submit: the six parts reach api/customerKYCupdate and the retailer is back on Home. */

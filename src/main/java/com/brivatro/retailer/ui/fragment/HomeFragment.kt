@@ -374,6 +374,8 @@ class HomeFragment(private val qrToBeOpen: String? = null) : Fragment() {
         }
 
         binding.bottomContainer.setOnClickListener(HomeClickListener(this, 3))
+        binding.transactionsTab.setOnClickListener(HomeClickListener(this, 5))
+        binding.devicesTab.setOnClickListener(HomeClickListener(this, 6))
 
         val connectivityManager =
             requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
