@@ -20,6 +20,8 @@ public final class DeviceRoutes {
     public final Map<Integer, List<Map<String, Object>>> payments = new LinkedHashMap<>();
     /** Numbers the IVR was asked to call (api/MakeIvrCall), "deviceId:emipaymentlogId". */
     public final List<String> ivrCalls = new ArrayList<>();
+    /** Customers' uploaded document images by file name, served under upload/customer_emi_details/. */
+    public final Map<String, byte[]> documents = new LinkedHashMap<>();
     private int nextDeviceId = 101;
     private long nextEmiLogId = 5001;
     private int nextTransactionId = 1;
@@ -439,11 +441,20 @@ public final class DeviceRoutes {
             d.put("customerSignature", sign.fileName);
             return loginAnswer("Signature added successfully");
         });
+        server.on("GET", "upload/customer_emi_details/{name}", c -> {
+            byte[] bytes = documents.get(c.path("name"));
+            return bytes == null ? Reply.message(404, "No such file") : bytes;
+        });
         server.on("POST", "api/customerKYCupdate", c -> {
             Map<String, Object> d = devices.get(c.intField("deviceId", -1));
             if (d == null) return Reply.message(404, "Device not found");
             if (c.files.isEmpty()) return Reply.message(422, "No document received");
-            for (Map.Entry<String, Call.Part> f : c.files.entrySet()) d.put(f.getKey(), f.getValue().fileName);
+            Object plan = d.get("customer_emi_detail");
+            for (Map.Entry<String, Call.Part> f : c.files.entrySet()) {
+                d.put(f.getKey(), f.getValue().fileName);
+                if (plan instanceof Map) ((Map<String, Object>) plan).put(f.getKey(), f.getValue().fileName);
+                documents.put(f.getValue().fileName, f.getValue().bytes);
+            }
             if (c.files.containsKey("customer_selfi")) d.put("customerSelfi", c.files.get("customer_selfi").fileName);
             return loginAnswer("KYC updated successfully");
         });

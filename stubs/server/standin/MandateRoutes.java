@@ -68,6 +68,15 @@ public final class MandateRoutes {
             return out;
         });
 
+        // {deviceId} -> AddEnachResponse with the status of the mandate the device's plan holds.
+        server.on("POST", "api/MandateEnquiry", c -> {
+            Map<String, Object> d = server.group(DeviceRoutes.class).device(c.intField("deviceId", -1));
+            String id = d == null ? "" : String.valueOf(d.get("enachMandateId"));
+            Map<String, Object> m = id.matches("\\d+") ? mandates.get(Integer.valueOf(id)) : null;
+            if (m == null) return Reply.message(404, "No e-Mandate for this device");
+            return answer(m, "E-Mandate status: " + statusName(m));
+        });
+
         server.on("POST", "api/EnachMandateView", c -> {
             Map<String, Object> m = mandates.get(c.intField("enachMandateId", -1));
             Map<String, Object> out = new LinkedHashMap<>();

@@ -145,7 +145,7 @@ class DeviceDetailsTest : AppTest() {
 
         f.binding.switchAutoLock.performClick()
         TestApp.waitFor { d["autoDeviceLock"] == "1" }
-        TestApp.waitFor { TestApp.server.callsTo("api/deviceView/" + d["deviceId"]).size >= 2 }
+        TestApp.waitFor { f.viewModel.deviceResult.value?.getOrNull()?.data?.autoDeviceLock == "1" }
         f.binding.switchAutoLock.performClick()
         TestApp.waitFor { d["autoDeviceLock"] == "2" }
         assertEquals(d["imei_no1"], lastCall("api/updateDeviceAutoLockStatus").field("customer_imei1"))
@@ -212,6 +212,79 @@ class DeviceDetailsTest : AppTest() {
         dialog.findViewById<Button>(R.id.btnSubmit).performClick()
         TestApp.waitFor { d["phoneNumber2"] == "9123456780" }
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Saved changes !!" }
+    }
+
+    @Test
+    fun theDevicesMandateIsEnquiredAndRegenerated() {
+        val d = activeWithPlan()
+        val mandates = TestApp.server.group(standin.MandateRoutes::class.java)
+        val m = mandates.add(Devices.retailerId, "Asha", "9800000001", "", "3000", "2026-02-10")
+        d["enachMandateId"] = m["enachMandateId"].toString()
+        val (_, f) = openDetails("Asha")
+        TestApp.waitFor { f.enachMandateId.isNotEmpty() }
+
+        f.binding.btnEnach.performClick()
+        dialogButton("Mandate enquiry").performClick()
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "E-Mandate status: In Process" }
+        assertEquals(d["deviceId"].toString(), lastCall("api/MandateEnquiry").field("deviceId"))
+
+        mandates.reject(m["consumer_id"].toString())
+        val views = TestApp.server.callsTo("api/deviceView/" + d["deviceId"]).size
+        f.binding.btnEnach.performClick()
+        dialogButton("Regenerate mandate").performClick()
+        TestApp.waitFor { m["mandate_status"] == "0" && TestApp.server.callsTo("api/deviceView/" + d["deviceId"]).size > views }
+        assertEquals(m["enachMandateId"].toString(), lastCall("api/RegenerateCustomerEnachMandate").field("enachMandateId"))
+    }
+
+    @Test
+    fun aCustomerDocumentIsPreviewedAndSavedToTheGallery() {
+        val d = activeWithPlan()
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        @Suppress("UNCHECKED_CAST")
+        (d["customer_emi_detail"] as MutableMap<String, Any>)["customer_selfi"] = "selfie.png"
+        routes.documents["selfie.png"] = png
+        val (main, f) = openDetails("Asha")
+        TestApp.waitFor { f.binding.ivSelfie.drawable is android.graphics.drawable.BitmapDrawable }
+
+        f.binding.ivSelfie.performClick().also { idle() }
+        val preview = ShadowAlertDialog.getLatestAlertDialog()
+        preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Image saved to Gallery", ShadowToast.getTextOfLatestToast())
+        val saved = shadowOf(main.contentResolver).insertStatements.last()
+        assertTrue(saved.contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME).startsWith("Downloaded_Image_"))
+        assertTrue(preview.isShowing)
+    }
+
+    @Test
+    fun theDetailsLeadToEditTheEmiPlanKycAndSignature() {
+        activeWithPlan()
+        val (main, f) = openDetails("Asha")
+        val shown = { main.supportFragmentManager.findFragmentById(R.id.frameContainer) }
+
+        f.binding.btnEnach.performClick()
+        dialogButton("Edit EMI plan").performClick()
+        TestApp.waitFor { shown() is com.brivatro.retailer.ui.fragment.AddEmiFragment }
+        main.supportFragmentManager.popBackStackImmediate()
+
+        f.binding.btnDocuments.performClick()
+        dialogButton("KYC").performClick()
+        TestApp.waitFor { shown() is com.brivatro.retailer.ui.fragment.KycFragment }
+        main.supportFragmentManager.popBackStackImmediate()
+
+        f.binding.btnDocuments.performClick()
+        dialogButton("Signature").performClick()
+        TestApp.waitFor { shown() is com.brivatro.retailer.ui.fragment.SignatureFragment }
+    }
+
+    private fun dialogButton(text: String): Button =
+        findButton(ShadowDialog.getLatestDialog().window!!.decorView, text)!!
+
+    private fun findButton(v: View, text: String): Button? {
+        if (v is Button && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findButton(v.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun pinDialog() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.etPin) != null }

@@ -26,6 +26,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.DeviceDetail
 import com.brivatro.retailer.data.model.DeviceItem
@@ -118,8 +119,15 @@ class DeviceDetailsFragment(var deviceItem: DeviceItem) : Fragment() {
         binding.btnDocuments.setOnClickListener { showDocumentsDialog() }
 
         val d = deviceItem.customer_emi_detail
+        val documents = listOf(d?.customer_selfi, d?.customer_adhaar_front, d?.customer_adhaar_back, d?.customer_pan_front, d?.customer_pan_back, d?.customer_bank_passbook_image)
         listOf(binding.ivSelfie, binding.ivAadharFront, binding.ivAadharBack, binding.ivPanFront, binding.ivPanBack, binding.ivPassbook)
-            .forEachIndexed { i, iv -> iv.setOnClickListener(CustomerImageClickListener(d, iv, this, i)) }
+            .forEachIndexed { i, iv ->
+                iv.setOnClickListener(CustomerImageClickListener(d, iv, this, i))
+                // The preview shows what the view draws: the customer's uploaded document.
+                if (!documents[i].isNullOrEmpty()) {
+                    Glide.with(this).load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/${documents[i]}").into(iv)
+                }
+            }
 
         viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 0), 0))
         viewModel.alternateNumberResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 1), 0))
