@@ -149,4 +149,31 @@ class RetailerKycTest : AppTest() {
         assertEquals("1234567890", record()["bank_ac_no"])
         assertEquals("1", record()["aadhar_verify"])
     }
+
+    /** Each of the seven documents from the gallery is uploaded and previewed; Save names a missing one, then confirms back to the profile. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun uploadsSevenDocumentsAndConfirms() {
+        val main = Screens.start()
+        val f = Screens.open(main, DocumentDetailsFragment(null, null, null, null, null, null, null), "documentDetailsFragment")
+        val uri = Screens.photo()
+        val boxes = listOf(f.binding.rlUploadRetailerImage to "retailer_image", f.binding.rlUploadAadharFront to "adhaar_front",
+            f.binding.rlUploadAadharBack to "adhaar_back", f.binding.rlUploadPan to "pan_front", f.binding.rlUploadPanBack to "pan_back",
+            f.binding.rlUploadGstDoc to "gstin_doc", f.binding.rlUploadCancelCheque to "check_doc")
+        for ((box, part) in boxes) {
+            Screens.click(f.binding.btnSave)
+            Screens.click(box)
+            Screens.pick(1)
+            val started = shadowOf(main).nextStartedActivityForResult
+            shadowOf(main).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(uri))
+            TestApp.waitFor { (record()[part] as String?)?.endsWith(".jpg") == true }
+        }
+        assertEquals("Please upload Cancle cheque !!", ShadowToast.getTextOfLatestToast())
+
+        Screens.click(f.binding.ivPanFrontPreview)
+        assertEquals("Image Preview", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).title)
+        Screens.click(f.binding.btnSave)
+        Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirmButton))
+        TestApp.waitFor { Screens.shown(main) is com.brivatro.retailer.ui.fragment.ProfileFragment }
+    }
 }

@@ -2,8 +2,6 @@ package com.brivatro.retailer.register
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.fragment.HomeFragment
@@ -13,29 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import android.provider.MediaStore
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 class CustomerKycTest : AppTest() {
-
-    /**
-     * A gallery photo as the picker hands it over (a content row), and the gallery the screen saves
-     * its scaled copies into: what is written under a new row is read back from it.
-     */
-    private fun photo(): Uri {
-        val resolver = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val picked = Uri.parse("content://picker.example/photo.png")
-        resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png.toByteArray()) }
-        val rows = HashMap<Uri, ByteArrayOutputStream>()
-        for (i in 1..50) {
-            val row = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + i)
-            resolver.registerOutputStreamSupplier(row) { ByteArrayOutputStream().also { rows[row] = it } }
-            resolver.registerInputStreamSupplier(row) { ByteArrayInputStream(rows[row]?.toByteArray() ?: ByteArray(0)) }
-        }
-        return picked
-    }
 
     /** Each document from the gallery, then Submit: the six parts reach api/customerKYCupdate and the retailer is back on Home. */
     @Test
@@ -46,7 +23,7 @@ class CustomerKycTest : AppTest() {
         val f = Screens.open(main, KycFragment(d["deviceId"].toString(), false), "kycFragment")
         Screens.click(f.binding.btnSubmitKYC)
         assertEquals("Please upload User Photo", ShadowToast.getTextOfLatestToast())
-        val uri = photo()
+        val uri = Screens.photo()
         for (pick in listOf(f.binding.tvUploadUserPhoto, f.binding.tvUploadAadharFront, f.binding.tvUploadAadharBack,
                 f.binding.tvPanFront, f.binding.tvUploadPanBack, f.binding.tvUploadPassBook)) {
             Screens.click(pick)

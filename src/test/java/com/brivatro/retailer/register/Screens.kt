@@ -1,11 +1,17 @@
 package com.brivatro.retailer.register
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brivatro.retailer.TestApp
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.bumptech.glide.c_2
@@ -30,6 +36,24 @@ object Screens {
         c_2.E(fragment, activity.supportFragmentManager, tag, activity.findViewById(R.id.frameContainer))
         TestApp.waitFor { fragment.view != null }
         return fragment
+    }
+
+    /**
+     * A gallery photo as the picker hands it over (a content row), and the gallery the screen saves
+     * its scaled copies into: what is written under a new row is read back from it.
+     */
+    fun photo(): Uri {
+        val resolver = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = Uri.parse("content://picker.example/photo.png")
+        resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png.toByteArray()) }
+        val rows = HashMap<Uri, ByteArrayOutputStream>()
+        for (i in 1..50) {
+            val row = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + i)
+            resolver.registerOutputStreamSupplier(row) { ByteArrayOutputStream().also { rows[row] = it } }
+            resolver.registerInputStreamSupplier(row) { ByteArrayInputStream(rows[row]?.toByteArray() ?: ByteArray(0)) }
+        }
+        return picked
     }
 
     /** The fragment the main container shows now. */
