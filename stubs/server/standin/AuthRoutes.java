@@ -32,13 +32,7 @@ public final class AuthRoutes {
         appVersion.put("versionCode", "1");
         addUser("Seed Retailer", SEED_PHONE, "seed@retailer.example", SEED_PASSWORD, 0);
 
-        server.on("GET", "api/RetailerAppDet/{id}", c -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", 200);
-            out.put("status", true);
-            out.put("data", List.of(appVersion));
-            return out;
-        });
+        server.on("GET", "api/RetailerAppDet/{id}", c -> Reply.data(List.of(appVersion)));
 
         // ---- sign-in (h5) ----
         seedPlaces();
@@ -100,9 +94,9 @@ public final class AuthRoutes {
         });
 
         // CountryCodeResponseModel (code, status, data[] of id, iso3, name, phonecode).
-        server.on("GET", "api/GetCountry", c -> placeReply(countries));
-        server.on("GET", "api/GetState/{country_id}", c -> placeReply(states.getOrDefault(c.path("country_id"), List.of())));
-        server.on("GET", "api/GetCity/{state_id}", c -> placeReply(cities.getOrDefault(c.path("state_id"), List.of())));
+        server.on("GET", "api/GetCountry", c -> Reply.data(countries));
+        server.on("GET", "api/GetState/{country_id}", c -> Reply.data(states.getOrDefault(c.path("country_id"), List.of())));
+        server.on("GET", "api/GetCity/{state_id}", c -> Reply.data(cities.getOrDefault(c.path("state_id"), List.of())));
     }
 
     // ---- sign-in (h5) ----
@@ -128,14 +122,6 @@ public final class AuthRoutes {
         out.put("status", true);
         out.put("token", issueToken(user));
         out.put("data", user);
-        return out;
-    }
-
-    private Map<String, Object> placeReply(List<Map<String, Object>> list) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", 200);
-        out.put("status", true);
-        out.put("data", list);
         return out;
     }
 

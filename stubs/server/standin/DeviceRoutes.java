@@ -54,21 +54,13 @@ public final class DeviceRoutes {
                 if (!matches(c.field("deviceStatus"), d.get("deviceStatus"))) continue;
                 out.add(d);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("code", 200);
-            m.put("status", true);
-            m.put("data", out);
-            return m;
+            return Reply.data(out);
         });
 
         server.on("GET", "api/deviceView/{id}", c -> {
             Map<String, Object> d = devices.get(Integer.parseInt(c.path("id")));
             if (d == null) return Reply.message(404, "Device not found");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("code", 200);
-            m.put("status", true);
-            m.put("data", d);
-            return m;
+            return Reply.data(d);
         });
 
         for (String[] cmd : COMMANDS) {
@@ -124,11 +116,7 @@ public final class DeviceRoutes {
             Map<String, Object> mandate = new LinkedHashMap<>();
             mandate.put("customer_name", d.get("userName"));
             mandate.put("customer_mobile", d.get("phoneNumber"));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("code", 200);
-            m.put("data", mandate);
-            m.put("status", true);
-            return m;
+            return Reply.data(mandate);
         });
 
         server.on("GET", "api/viewEmiPayment/{customeremiId}", c -> {

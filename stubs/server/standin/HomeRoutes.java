@@ -47,13 +47,13 @@ public final class HomeRoutes {
         server.on("POST", "api/GetBanner", c -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : banners) if (b.get("type").equals(c.field("type"))) out.add(b);
-            return answer("data", out, true);
+            return Reply.data(out);
         });
         server.on("GET", "api/supportList", c -> answer("data", List.of(support), "true"));
         server.on("GET", "api/userView/{id}", c -> {
             Map<String, Object> u = user(c.path("id"));
             if (u == null) return Reply.message(404, "User not found");
-            return answer("data", List.of(profile(u)), true);
+            return Reply.data(List.of(profile(u)));
         });
         server.on("GET", "api/RetailerEnachStatus/{id}", c -> {
             Map<String, Object> u = user(c.path("id"));
@@ -119,7 +119,7 @@ public final class HomeRoutes {
             count.put("countLock", String.valueOf(lock));
             count.put("countUnlock", String.valueOf(unlock));
             count.put("countUninstalled", String.valueOf(uninstalled));
-            Map<String, Object> out = answer("data", count, true);
+            Map<String, Object> out = Reply.data(count);
             out.put("message", "success");
             return out;
         });
@@ -144,7 +144,7 @@ public final class HomeRoutes {
             sale.put("total_sales", money(sales));
             sale.put("total_finance_values_plus_other_and_int", money(loan));
             sale.put("total_dp", money(downPayment));
-            Map<String, Object> out = answer("data", sale, true);
+            Map<String, Object> out = Reply.data(sale);
             out.put("message", "success");
             return out;
         });

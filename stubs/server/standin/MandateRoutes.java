@@ -24,13 +24,7 @@ public final class MandateRoutes {
         frequency("WEEK", "Weekly", "7");
         frequency("DAIL", "Daily", "1");
 
-        server.on("GET", "api/getFrequencyList", c -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", 200);
-            out.put("status", true);
-            out.put("data", frequencies);
-            return out;
-        });
+        server.on("GET", "api/getFrequencyList", c -> Reply.data(frequencies));
 
         // MandateListResponse: the caller's mandates.
         server.on("POST", "api/RetailerDirectEnachList", c -> {
@@ -38,11 +32,7 @@ public final class MandateRoutes {
             if (user == null) return Reply.message(401, "Session expired, please sign in again");
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> m : mandates.values()) if (user.get("userId").equals(m.get("retailerId"))) data.add(m);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", 200);
-            out.put("data", data);
-            out.put("status", true);
-            return out;
+            return Reply.data(data);
         });
 
         // CreateDirectEnachRequest -> AddEnachResponse with the bank's authorisation link.

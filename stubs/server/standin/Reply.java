@@ -21,4 +21,13 @@ public final class Reply {
         m.put("message", message);
         return new Reply(code, m);
     }
+
+    /** A success body carrying data (code 200, status true, data), the shape the app's list and view answers read. */
+    public static Map<String, Object> data(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        m.put("status", true);
+        m.put("data", data);
+        return m;
+    }
 }

@@ -41,16 +41,13 @@ public final class WalletRoutes {
                 wallet.put("isAvailable", available(user, walletId));
                 data.put((String) w[1], wallet);
             }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("code", 200);
-            out.put("status", true);
-            out.put("data", data);
+            Map<String, Object> out = Reply.data(data);
             out.put("message", "Wallet balance");
             return out;
         });
 
         // WalletTransactionResponse: code, status, data[] of the user's wallet log.
-        server.on("POST", "api/getWalletTransaction", c -> list(logs.getOrDefault(c.intField("userId", -1), List.of())));
+        server.on("POST", "api/getWalletTransaction", c -> Reply.data(logs.getOrDefault(c.intField("userId", -1), List.of())));
 
         // UpcomingEmiDetails: the next unpaid installment of every device of the user that has an EMI plan.
         server.on("POST", "api/allUpcomingEmiDetails", c -> {
@@ -68,7 +65,7 @@ public final class WalletRoutes {
                     break;
                 }
             }
-            return list(out);
+            return Reply.data(out);
         });
 
         // PointTransferRequest -> LoginResponse (result, status "true"/"false", code, message).
@@ -143,14 +140,6 @@ public final class WalletRoutes {
     private static String walletName(int walletId) {
         for (Object[] w : WALLETS) if (w[0].equals(walletId)) return (String) w[2];
         return null;
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", 200);
-        out.put("data", data);
-        out.put("status", true);
-        return out;
     }
 
     private static Map<String, Object> transferReply(boolean ok, int code, String message) {

@@ -279,26 +279,19 @@ class DeviceDetailsTest : AppTest() {
     }
 
     private fun dialogButton(text: String): Button =
-        findButton(ShadowDialog.getLatestDialog().window!!.decorView, text)!!
-
-    private fun findButton(v: View, text: String): Button? {
-        if (v is Button && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findButton(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+        find(ShadowDialog.getLatestDialog().window!!.decorView) { it is Button && it.text.toString() == text }!!
 
     private fun pinDialog() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.etPin) != null }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun dialogInput(dialog: AlertDialog): EditText {
-        val root = dialog.window!!.decorView
-        return findEditText(root)!!
-    }
+    private fun dialogInput(dialog: AlertDialog): EditText = find(dialog.window!!.decorView) { it is EditText }!!
 
-    private fun findEditText(v: View): EditText? {
-        if (v is EditText) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findEditText(v.getChildAt(i))?.let { return it }
+    /** The first view under [v], depth first, that [match] accepts. */
+    private fun <T : View> find(v: View, match: (View) -> Boolean): T? {
+        @Suppress("UNCHECKED_CAST")
+        if (match(v)) return v as T
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find<T>(v.getChildAt(i), match)?.let { return it }
         return null
     }
 }
