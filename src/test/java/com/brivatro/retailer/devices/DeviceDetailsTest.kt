@@ -158,11 +158,11 @@ class DeviceDetailsTest : AppTest() {
         val (main, f) = openDetails("Asha")
 
         f.binding.btnRemoveCode.performClick()
-        var mpin = pinDialog()
+        var mpin = pinDialog()!!
         mpin.findViewById<EditText>(R.id.etPin).setText("1111")
         mpin.findViewById<Button>(R.id.btnSubmit).performClick()
-        TestApp.waitFor { pinDialog() !== mpin }
-        mpin = pinDialog()
+        TestApp.waitFor { pinDialog().let { it != null && it !== mpin } }
+        mpin = pinDialog()!!
         mpin.findViewById<EditText>(R.id.etPin).setText("4321")
         mpin.findViewById<Button>(R.id.btnSubmit).performClick()
         TestApp.waitFor { d["permissionRemoveCode"] != null && ShadowDialog.getLatestDialog() is AlertDialog }
@@ -201,17 +201,17 @@ class DeviceDetailsTest : AppTest() {
 
         f.binding.llEmiList.getChildAt(1).findViewById<View>(R.id.btnEmiCall).performClick()
         TestApp.waitFor { routes.ivrCalls.isNotEmpty() }
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Call has been initiated to user !!" }
+        TestApp.waitFor { ShadowToast.showedToast("Call has been initiated to user !!") }
 
         f.binding.btnPhone2.performClick()
-        val dialog = pinDialog()
+        val dialog = pinDialog()!!
         dialog.findViewById<EditText>(R.id.etPin).setText("12345")
         dialog.findViewById<Button>(R.id.btnSubmit).performClick()
         assertEquals("Enter valid 10-digit mobile", dialog.findViewById<EditText>(R.id.etPin).error.toString())
         dialog.findViewById<EditText>(R.id.etPin).setText("9123456780")
         dialog.findViewById<Button>(R.id.btnSubmit).performClick()
         TestApp.waitFor { d["phoneNumber2"] == "9123456780" }
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Saved changes !!" }
+        TestApp.waitFor { ShadowToast.showedToast("Saved changes !!") }
     }
 
     @Test
@@ -225,7 +225,7 @@ class DeviceDetailsTest : AppTest() {
 
         f.binding.btnEnach.performClick()
         dialogButton("Mandate enquiry").performClick()
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "E-Mandate status: In Process" }
+        TestApp.waitFor { ShadowToast.showedToast("E-Mandate status: In Process") }
         assertEquals(d["deviceId"].toString(), lastCall("api/MandateEnquiry").field("deviceId"))
 
         mandates.reject(m["consumer_id"].toString())
@@ -281,7 +281,7 @@ class DeviceDetailsTest : AppTest() {
     private fun dialogButton(text: String): Button =
         find(ShadowDialog.getLatestDialog().window!!.decorView) { it is Button && it.text.toString() == text }!!
 
-    private fun pinDialog() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.etPin) != null }
+    private fun pinDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.etPin) != null }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

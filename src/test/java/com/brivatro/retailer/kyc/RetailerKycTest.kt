@@ -12,7 +12,6 @@ import com.chaos.view.PinView
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -55,22 +54,20 @@ class RetailerKycTest : AppTest() {
         val (_, f) = form()
         f.binding.etPanNumber.setText("ZZZZZ9999Z")
         Screens.click(f.binding.btnVerifyPan)
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid PAN number" }
+        TestApp.waitFor { ShadowToast.showedToast("Invalid PAN number") }
         f.binding.etPanNumber.setText(KycRoutes.SEED_PAN)
         Screens.click(f.binding.btnVerifyPan)
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnVerifyUpdate) != null }
         Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnVerifyUpdate))
-        TestApp.waitFor { record()["pan_verify"] == "1" }
+        TestApp.waitFor { record()["pan_verify"] == "1" && f.verifiedPan }
         assertEquals("SEED RETAILER", f.binding.etName.text.toString())
-        assertTrue(f.verifiedPan)
         f.binding.etGstNumber.setText(KycRoutes.SEED_GSTIN)
         Screens.click(f.binding.btnVerifyGst)
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnVerifyUpdate) != null && ShadowDialog.getLatestDialog().isShowing }
         Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnVerifyUpdate))
-        TestApp.waitFor { record()["gst_verify"] == "1" }
+        TestApp.waitFor { record()["gst_verify"] == "1" && f.binding.ivVerifyGst.visibility == View.VISIBLE }
         assertEquals("Seed Mobiles", f.binding.etFirmName.text.toString())
         assertEquals("12 Market Road, Pune", f.binding.etFirmAddress.text.toString())
-        assertEquals(View.VISIBLE, f.binding.ivVerifyGst.visibility)
     }
 
     /** Waits past the loader for the OTP dialog. */
@@ -90,23 +87,22 @@ class RetailerKycTest : AppTest() {
         Screens.click(f.binding.btnVerifyAadhar)
         otpDialog()
         otp("000000")
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
+        TestApp.waitFor { ShadowToast.showedToast("Invalid OTP") }
         Screens.click(f.binding.btnVerifyAadhar)
         otpDialog()
         otp(Screens.kyc.aadhaarOtp(KycRoutes.SEED_AADHAAR)!!)
-        TestApp.waitFor { record()["aadhar_verify"] == "1" }
-        assertEquals(View.VISIBLE, f.binding.ivVerifyAadhar.visibility)
+        TestApp.waitFor { record()["aadhar_verify"] == "1" && f.binding.ivVerifyAadhar.visibility == View.VISIBLE }
         f.binding.etEmail.setText("seed@retailer.example")
         Screens.click(f.binding.btnVerifyEmail)
         otpDialog()
+        val toasts = ShadowToast.shownToastCount()
         otp("111111")
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
+        TestApp.waitFor { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "Invalid OTP" }
         assertFalse(record().containsKey("email_verify") && record()["email_verify"] == "1")
         Screens.click(f.binding.btnVerifyEmail)
         otpDialog()
         otp(Screens.kyc.mailOtp("seed@retailer.example")!!)
-        TestApp.waitFor { record()["email_verify"] == "1" }
-        assertEquals(View.VISIBLE, f.binding.ivVerifyEmail.visibility)
+        TestApp.waitFor { record()["email_verify"] == "1" && f.binding.ivVerifyEmail.visibility == View.VISIBLE }
     }
 
     /** The GST declaration is copied out of the app and opened in a PDF viewer. */

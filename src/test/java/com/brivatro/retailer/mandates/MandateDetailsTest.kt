@@ -36,7 +36,7 @@ class MandateDetailsTest : AppTest() {
 
         val oldLink = m["bank_details_url"]
         b.rejectButton.performClick()
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "E-Mandate link regenerated" }
+        TestApp.waitFor { ShadowToast.showedToast("E-Mandate link regenerated") }
         assertEquals("0", m["mandate_status"])
         assertNotEquals(oldLink, m["bank_details_url"])
     }

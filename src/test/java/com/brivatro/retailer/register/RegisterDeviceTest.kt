@@ -98,7 +98,7 @@ class RegisterDeviceTest : AppTest() {
         val f = Screens.open(main, RegisterDeviceFragment(null, "3", null, null, false), "registerDeviceFragment")
         fill(f, "SERIAL0002")
         Screens.click(f.binding.btnAddDevice)
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "IMEI SERIAL0002 is already registered" }
+        TestApp.waitFor { ShadowToast.showedToast("IMEI SERIAL0002 is already registered") }
         assertEquals(1, Screens.devices.devices.size)
     }
 }

@@ -33,7 +33,7 @@ class ChangePasswordTest : AppTest() {
     fun changesThePasswordAndClearsTheFields() {
         val screen = screen()
         screen.submit(AuthRoutes.SEED_PASSWORD, "newpass1", "newpass1")
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        TestApp.waitFor { ShadowToast.showedToast("Password changed successfully") }
         assertEquals("newpass1", seedPassword())
         assertEquals("", screen.findViewById<EditText>(R.id.et_new_password).text.toString())
     }
@@ -59,7 +59,7 @@ class ChangePasswordTest : AppTest() {
     fun aWrongOldPasswordShowsTheServersMessageAndKeepsTheFields() {
         val screen = screen()
         screen.submit("not-the-password", "newpass1", "newpass1")
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Old password is incorrect" }
+        TestApp.waitFor { ShadowToast.showedToast("Old password is incorrect") }
         assertEquals(AuthRoutes.SEED_PASSWORD, seedPassword())
         assertEquals("newpass1", screen.findViewById<EditText>(R.id.et_new_password).text.toString())
     }

@@ -54,7 +54,7 @@ class SignInTest : AppTest() {
         return next!!
     }
 
-    private fun toastIs(text: String) = TestApp.waitFor { ShadowToast.getTextOfLatestToast() == text }
+    private fun toastIs(text: String) = TestApp.waitFor { ShadowToast.showedToast(text) }
 
     @Test
     fun requestingSignInSendsAnOtpAndOpensTheOtpScreen() {

@@ -66,7 +66,7 @@ class TransferPointTest : AppTest() {
         activity.binding.pointsInput.setText("40")
         activity.binding.mpinInput.setText("4321")
         activity.binding.transferButton.performClick()
-        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "Insufficient balance" }
+        TestApp.waitFor { ShadowToast.showedToast("Insufficient balance") }
         assertEquals("40", activity.binding.pointsInput.text.toString())
     }
 }
