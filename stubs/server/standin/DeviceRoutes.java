@@ -23,6 +23,7 @@ public final class DeviceRoutes {
     /** Customers' uploaded document images by file name, served under upload/customer_emi_details/. */
     public final Map<String, byte[]> documents = new LinkedHashMap<>();
     private int nextDeviceId = 101;
+    private int nextPlanId = 701;
     private long nextEmiLogId = 5001;
     private int nextTransactionId = 1;
 
@@ -155,8 +156,8 @@ public final class DeviceRoutes {
         });
 
         server.on("POST", "api/addEmiPayment", c -> {
-            Map<String, Object> d = devices.get(c.intField("deviceId", -1));
-            if (d == null) d = byEmiId(c.field("deviceId"));
+            // the app sends the plan's customeremiId under "deviceId"
+            Map<String, Object> d = byEmiId(c.field("deviceId"));
             Map<String, Object> emi = d == null ? null : emi(d, c.field("emipaymentlogId"));
             if (emi == null) return Reply.message(404, "EMI not found");
             double amount;
@@ -240,14 +241,15 @@ public final class DeviceRoutes {
 
     /**
      * Gives the device an EMI plan (as api/addCustomerEmiDetails does): months installments of
-     * emiAmount each, due monthly from firstDue (yyyy-MM-dd). The plan's customeremiId is the deviceId.
+     * emiAmount each, due monthly from firstDue (yyyy-MM-dd). The plan has a customeremiId of its own,
+     * kept when the plan is updated.
      */
     public Map<String, Object> setEmiPlan(Map<String, Object> d, int months, double emiAmount, double downPayment, String firstDue) {
-        int id = (Integer) d.get("deviceId");
+        Object old = d.get("customer_emi_detail");
         double total = months * emiAmount;
         Map<String, Object> plan = new LinkedHashMap<>();
-        plan.put("customeremiId", id);
-        plan.put("deviceId", id);
+        plan.put("customeremiId", old == null ? nextPlanId++ : ((Map<?, ?>) old).get("customeremiId"));
+        plan.put("deviceId", d.get("deviceId"));
         plan.put("Customer_Name", d.get("userName"));
         plan.put("customer_emi_amount", money(emiAmount));
         plan.put("customer_emi_duration", months);

@@ -63,10 +63,9 @@ class q_2(@JvmField val type: Int, @JvmField val target: Any?, @JvmField val arg
                 val mDialog: Dialog = argument as Dialog
                 val pageNumberVal = fragment.pageNumber
                 if (pageNumberVal != null) {
-                    // pageNumber is used as an index into devices; a value outside the list
-                    // throws.
+                    // pageNumber is the position in the rows shown; a value outside them throws.
                     val devicePosition = pageNumberVal.toInt()
-                    val devicesArray: ArrayList<DeviceItem>? = fragment.devices
+                    val devicesArray = fragment.deviceAdapter?.items
                     val device: DeviceItem? = devicesArray?.get(devicePosition)
                     val sortOrderVal: String? = fragment.sortOrder
                     // "lock" maps to "1", "unlock" to "2", and anything else, including null, to

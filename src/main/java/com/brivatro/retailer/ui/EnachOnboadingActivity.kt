@@ -106,7 +106,7 @@ class EnachOnboadingActivity : AppCompatActivity() {
     /** The document as a file part named [label], or null when none was chosen. */
     fun buildPart(uri: Uri?, label: String): MultipartBody.Part? {
         if (uri == null) return null
-        val file = File(cacheDir, "Enach_" + System.currentTimeMillis() + ".jpg")
+        val file = File(cacheDir, "Enach_" + label + "_" + System.currentTimeMillis() + ".jpg")
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         return MultipartBody.Part.createFormData(label, file.name, file.asRequestBody("image/*".toMediaType()))
     }

@@ -88,6 +88,7 @@ class MainActivity : BaseThemedActivity() {
                 .show()
         }
 
+        viewModel._sessionExpired.observe(this, CallbackObserverAdapter(MainActivityCallback(0, this), 0))
         viewModel._loading.observe(this, CallbackObserverAdapter(MainActivityCallback(1, this), 1))
         viewModel._settingsResult.observe(this, CallbackObserverAdapter(MainActivityCallback(2, this), 2))
         viewModel._advertisements.observe(this, CallbackObserverAdapter(MainActivityCallback(3, this), 3))

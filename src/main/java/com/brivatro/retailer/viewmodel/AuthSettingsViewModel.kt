@@ -17,6 +17,8 @@ class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel(
     val _advertisements = MutableLiveData<Result<AdvertisingResponse>>()
     val _settingsResult = MutableLiveData<Result<SettingResponse>>()
     val _loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    /** The server's message when it refused the session (401); MainActivity signs out with it. */
+    val _sessionExpired = MutableLiveData<String>()
 
     fun verifyMpin(request: LoginRequest) {
         viewModelScope.launch { login(request) }
@@ -33,5 +35,12 @@ class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel(
     /** The device credential stands in for the MPIN, so the same refresh follows. */
     fun onDeviceAuthenticated() {
         refreshData()
+    }
+
+    /** Posts a refused session's message and tells the caller to post nothing else. */
+    fun refused(result: Result<*>): Boolean {
+        val error = result.exceptionOrNull() as? SecurityException ?: return false
+        _sessionExpired.value = error.message
+        return true
     }
 }

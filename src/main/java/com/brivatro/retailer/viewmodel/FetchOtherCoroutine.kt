@@ -7,6 +7,6 @@ suspend fun AuthSettingsViewModel.fetchOther() {
     _loading.value = true
     val response = repository.getSettings()
     // The settings response is stored raw, with no Event wrapper.
-    _settingsResult.value = response
+    if (!refused(response)) _settingsResult.value = response
     _loading.value = false
 }

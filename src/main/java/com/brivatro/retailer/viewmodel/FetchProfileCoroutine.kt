@@ -4,6 +4,6 @@ suspend fun AuthSettingsViewModel.fetchProfile() {
     _loading.value = true
     val result = repository.getAdvertisements()
     // Only advertisements are fetched and stored by this call.
-    _advertisements.value = result
+    if (!refused(result)) _advertisements.value = result
     _loading.value = false
 }

@@ -14,10 +14,8 @@ import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.repository.RetailerKycRepository
 import event.Event
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The KYC view model's launch blocks call it by this name. */
 typealias DeviceViewModel2 = KycViewModel
@@ -63,7 +61,8 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
 
     /**
      * The one-step onboarding's multipart KYC. The form's PAN holder name has no field in the API
-     * and is not sent; there is no GSTIN number on that form, so gstin_no goes empty.
+     * and is not sent; there is no GSTIN number on that form, so no gstin_no is sent and the one the
+     * KYC form saved stays. A document not chosen (the GST one is optional) is left out.
      */
     fun submitRetailerKyc(
         retailerId: RequestBody, adhaarNo: RequestBody, adhaarFront: MultipartBody.Part?, adhaarBack: MultipartBody.Part?,
@@ -73,8 +72,8 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     ) {
         viewModelScope.launch {
             SubmitRetailerKycCoroutine(
-                this@KycViewModel, retailerId, adhaarNo, adhaarFront!!, adhaarBack!!, panFront!!, panBack!!, panNo,
-                "".toRequestBody("text/plain".toMediaType()), gstin!!, retailerImg!!, accountNo, ifscCode, cancelCheck!!
+                this@KycViewModel, retailerId, adhaarNo, adhaarFront, adhaarBack, panFront, panBack, panNo,
+                null, gstin, retailerImg, accountNo, ifscCode, cancelCheck
             )()
         }
     }

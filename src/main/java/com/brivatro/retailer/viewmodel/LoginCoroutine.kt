@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.LoginRequest
 suspend fun AuthSettingsViewModel.login(request: LoginRequest) {
     _loading.value = true
     val result = repository.verifyMpin(request)
-    _loginResult.value = Event(result)
+    if (!refused(result)) _loginResult.value = Event(result)
     // Loading clears only after the login result is posted.
     _loading.value = false
 }

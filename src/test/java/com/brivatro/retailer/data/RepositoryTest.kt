@@ -83,12 +83,13 @@ class RepositoryTest : AppTest() {
         EmiRepository(api).addEmiDetails(AddEmiRequest(null, "", "1000", "2027-01-05", "3", "HDFC Bank", "Finance", "2000",
             "0", "Galaxy A15", "3000", "5000", "", "411001", "3000", id.toLong(), "0", "Samsung", null, null)).getOrThrow()
         val emis = DeviceRepository(api).fetchById(id).getOrThrow().data.emi
+        val plan = (device["customer_emi_detail"] as Map<*, *>)["customeremiId"]
         assertEquals(3, emis.size)
         DeviceRepository(api).submitBody(mapOf("customer_imei1" to "356938035643809", "emipaymentlogId" to "${emis[0].emipaymentlogId}")).getOrThrow()
-        EmiPaymentRepository(api).addEmiPayment(hashMapOf("deviceId" to "$id", "emipaymentlogId" to "${emis[1].emipaymentlogId}",
+        EmiPaymentRepository(api).addEmiPayment(hashMapOf("deviceId" to "$plan", "emipaymentlogId" to "${emis[1].emipaymentlogId}",
             "received_amount" to "1000", "payment_mode" to "Cash", "remark" to "")).getOrThrow()
         assertEquals(listOf("2", "2", "1"), DeviceRepository(api).fetchById(id).getOrThrow().data.emi.map { it.customer_payment_status })
-        assertEquals("2000", EmiPaymentRepository2(api).viewEmiPayment("$id").getOrThrow().summary.total_paid_amount)
+        assertEquals("2000", EmiPaymentRepository2(api).viewEmiPayment("$plan").getOrThrow().summary.total_paid_amount)
     }
 
     @Test

@@ -84,6 +84,10 @@ class DeviceListTest : AppTest() {
         again.findViewById<View>(R.id.btnApply).performClick()
         TestApp.waitFor { lastCall("api/deviceList").field("enach") == "1" }
         TestApp.waitFor { names(list).isEmpty() }
+
+        list.binding.resetView.performClick()
+        TestApp.waitFor { names(list).size == 3 }
+        assertNull(lastCall("api/deviceList").field("enach"))
     }
 
     @Test
@@ -153,6 +157,20 @@ class DeviceListTest : AppTest() {
         retryDialogPasses(before)
         assertEquals("unlock", lastCall("api/DeviceLock").field("command"))
         assertEquals("Lock Device", row(list, position).findViewById<TextView>(R.id.btnLockUnlock).text.toString())
+    }
+
+    @Test
+    fun lockFromASearchedListChangesThatRow() {
+        device("Asha", "2")
+        val zoya = device("Zoya", "2")
+        device("Bala", "2")
+        val (_, list) = openList()
+        list.binding.searchField.setText("zoya")
+
+        row(list, 0).findViewById<View>(R.id.btnLockUnlock).performClick()
+        TestApp.waitFor { zoya["deivce_lock"] == "1" }
+        retryDialogPasses(null)
+        assertEquals(mapOf("Asha" to "2", "Zoya" to "1", "Bala" to "2"), list.deviceAdapter!!.items.associate { it.userName to it.deivce_lock })
     }
 
     @Test

@@ -27,6 +27,9 @@ class LoanTest : AppTest() {
         return d
     }
 
+    /** The plan's own id, which differs from the device's. */
+    private fun planId(d: Map<String, Any>): String = (d["customer_emi_detail"] as Map<*, *>)["customeremiId"].toString()
+
     @Test
     fun theLoanViewShowsTheSummaryAndThePaymentHistory() {
         val d = deviceWithLoan()
@@ -38,7 +41,7 @@ class LoanTest : AppTest() {
         assertEquals("3000", view.binding.e.text.toString())
         assertEquals("0", view.binding.f.text.toString())
         assertEquals("3000", view.binding.d.text.toString())
-        assertEquals("api/viewEmiPayment/" + d["deviceId"], TestApp.server.callsTo("api/viewEmiPayment/" + d["deviceId"]).last().path)
+        assertEquals(1, TestApp.server.callsTo("api/viewEmiPayment/" + planId(d)).size)
     }
 
     @Test
@@ -79,7 +82,7 @@ class LoanTest : AppTest() {
 
         f.binding.llEmiList.getChildAt(1).findViewById<View>(R.id.btnEmiPay).performClick()
         val payIntent = shadowOf(main).nextStartedActivity
-        assertEquals(d["deviceId"].toString(), payIntent.getStringExtra("customerId"))
+        assertEquals(planId(d), payIntent.getStringExtra("customerId"))
         val pay = Robolectric.buildActivity(PayLoanActivity::class.java, payIntent).setup().get()
         pay.binding.i.setText("1000")
         pay.binding.k.performClick()
@@ -87,7 +90,9 @@ class LoanTest : AppTest() {
 
         val next: Intent = shadowOf(pay).nextStartedActivity
         assertEquals(ViewLoanActivity::class.java.name, next.component!!.className)
-        assertEquals(d["deviceId"].toString(), next.getStringExtra("customerId"))
         assertEquals("2", ((d["emi"] as List<*>)[1] as Map<*, *>)["customer_payment_status"])
+        val loan = Robolectric.buildActivity(ViewLoanActivity::class.java, next).setup().get()
+        TestApp.waitFor { loan.binding.d.text == "2000" }
+
     }
 }

@@ -49,8 +49,12 @@ class HomeTest : AppTest() {
         assertEquals("2500", binding.ins4.text.toString())
 
         Home.device("4")
-        binding.devicesTab.performClick()
-        TestApp.waitFor { binding.recordsRecyclerView.adapter?.itemCount == 4 }
+        TestApp.server.group(WalletRoutes::class.java).topUp(Home.retailer["userId"] as Int, 1, 50)
+        binding.ivRefresh.performClick()
+        TestApp.waitFor { Home.fragment(main)?.view?.findViewById<TextView>(R.id.textViewTotal)?.text == "4" }
+        val fresh = Home.fragment(main)!!.binding
+        TestApp.waitFor { fresh.walletAmount.text == "50" && fresh.recordsRecyclerView.adapter?.itemCount == 4 }
+        assertEquals("3", fresh.textViewUnlocked.text.toString())
     }
 
     @Test

@@ -64,6 +64,19 @@ class ShellTest : AppTest() {
     }
 
     @Test
+    fun aSessionTheServerRefusesEndsInSignInWithItsMessage() {
+        val main = startLocked(Activity.RESULT_CANCELED)
+        // the server no longer knows the stored token
+        com.bumptech.glide.d_2.a.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
+        mpinDialogSubmit("1234")
+        TestApp.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals("Session expired, please sign in again", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
     fun theAdvertPopupPagesByItself() {
         Home.routes.addAdvert("Festive offer", "offer1.png")
         Home.routes.addAdvert("New plans", "offer2.png")

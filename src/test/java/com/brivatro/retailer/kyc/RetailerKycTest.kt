@@ -12,6 +12,7 @@ import com.chaos.view.PinView
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -171,5 +172,31 @@ class RetailerKycTest : AppTest() {
         Screens.click(f.binding.btnSave)
         Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirmButton))
         TestApp.waitFor { Screens.shown(main) is com.brivatro.retailer.ui.fragment.ProfileFragment }
+    }
+
+    /** The one-step onboarding, started as Android starts an activity: six documents without the optional GST one, each part with its own picture. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun onboardingSubmitsEachDocumentWithoutTheGstOne() {
+        TestApp.signIn()
+        val screen = org.robolectric.Robolectric.buildActivity(com.brivatro.retailer.ui.EnachOnboadingActivity::class.java).setup().get()
+        val parts = listOf(9 to "retailer_image", 11 to "adhaar_front", 10 to "adhaar_back", 13 to "pan_front", 14 to "pan_back", 1 to "check_doc")
+        for ((i, pick) in parts.withIndex()) {
+            val uri = Screens.photo(Screens.colors[i])
+            Screens.click(screen.binding.actions.getValue(pick.first))
+            Screens.pick(1)
+            val started = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(uri))
+        }
+        screen.binding.aadhaarNumber.setText("999941057058")
+        screen.binding.panNumber.setText(KycRoutes.SEED_PAN)
+        screen.binding.accountNumber.setText("1234567890")
+        screen.binding.ifscCode.setText("HDFC0000001")
+        Screens.click(screen.binding.btnSubmit)
+        TestApp.waitFor { ShadowToast.showedToast("KYC details saved successfully") }
+        val sent = TestApp.server.callsTo("api/CreateRetailerEnachKyc").single()
+        assertEquals(parts.map { it.second }.sorted(), sent.files.keys.sorted())
+        for ((i, part) in parts.withIndex()) assertTrue(part.second, Screens.shows(sent.files.getValue(part.second).bytes, Screens.colors[i]))
+        assertFalse(sent.fields.containsKey("gstin_no"))
     }
 }

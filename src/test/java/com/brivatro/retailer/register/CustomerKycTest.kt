@@ -14,8 +14,9 @@ import org.robolectric.shadows.ShadowToast
 
 class CustomerKycTest : AppTest() {
 
-    /** Each document from the gallery, then Submit: the six parts reach api/customerKYCupdate and the retailer is back on Home. */
+    /** Each document from the gallery, then Submit: the six parts, each with its own picture, reach api/customerKYCupdate and the retailer is back on Home. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun uploadsDocuments() {
         val main = Screens.start()
         val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
@@ -23,9 +24,10 @@ class CustomerKycTest : AppTest() {
         val f = Screens.open(main, KycFragment(d["deviceId"].toString(), false), "kycFragment")
         Screens.click(f.binding.btnSubmitKYC)
         assertEquals("Please upload User Photo", ShadowToast.getTextOfLatestToast())
-        val uri = Screens.photo()
-        for (pick in listOf(f.binding.tvUploadUserPhoto, f.binding.tvUploadAadharFront, f.binding.tvUploadAadharBack,
-                f.binding.tvPanFront, f.binding.tvUploadPanBack, f.binding.tvUploadPassBook)) {
+        val uris = Screens.colors.map { Screens.photo(it) }
+        for ((i, pick) in listOf(f.binding.tvUploadUserPhoto, f.binding.tvUploadAadharFront, f.binding.tvUploadAadharBack,
+                f.binding.tvPanFront, f.binding.tvUploadPanBack, f.binding.tvUploadPassBook).withIndex()) {
+            val uri = uris[i]
             Screens.click(pick)
             Screens.pick(1)
             val started = shadowOf(main).nextStartedActivityForResult
@@ -34,7 +36,11 @@ class CustomerKycTest : AppTest() {
         }
         Screens.click(f.binding.btnSubmitKYC)
         TestApp.waitFor { Screens.shown(main) is HomeFragment }
-        for (part in listOf("customer_selfi", "customer_adhaar_front", "customer_adhaar_back", "customer_pan_front",
-                "customer_pan_back", "customer_bank_passbook_image")) assertTrue(part, (d[part] as String?)?.endsWith(".jpg") == true)
+        val sent = TestApp.server.callsTo("api/customerKYCupdate").last().files
+        for ((i, part) in listOf("customer_selfi", "customer_adhaar_front", "customer_adhaar_back", "customer_pan_front",
+                "customer_pan_back", "customer_bank_passbook_image").withIndex()) {
+            assertTrue(part, (d[part] as String?)?.endsWith(".jpg") == true)
+            assertTrue(part, Screens.shows(sent.getValue(part).bytes, Screens.colors[i]))
+        }
     }
 }

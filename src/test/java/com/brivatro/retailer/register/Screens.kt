@@ -1,6 +1,8 @@
 package com.brivatro.retailer.register
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -42,10 +44,11 @@ object Screens {
      * A gallery photo as the picker hands it over (a content row), and the gallery the screen saves
      * its scaled copies into: what is written under a new row is read back from it.
      */
-    fun photo(): Uri {
+    fun photo(color: Int = Color.TRANSPARENT): Uri {
         val resolver = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val picked = Uri.parse("content://picker.example/photo.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).also { it.eraseColor(color) }
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = Uri.parse("content://picker.example/photo-$color.png")
         resolver.registerInputStreamSupplier(picked) { ByteArrayInputStream(png.toByteArray()) }
         val rows = HashMap<Uri, ByteArrayOutputStream>()
         for (i in 1..50) {
@@ -54,6 +57,16 @@ object Screens {
             resolver.registerInputStreamSupplier(row) { ByteArrayInputStream(rows[row]?.toByteArray() ?: ByteArray(0)) }
         }
         return picked
+    }
+
+    /** Solid pictures that tell documents apart, one a document. */
+    val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.WHITE)
+
+    /** True when the uploaded image [bytes] show [color] (within what JPEG changes). */
+    fun shows(bytes: ByteArray, color: Int): Boolean {
+        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val pixel = image.getPixel(image.width / 2, image.height / 2)
+        return listOf(16, 8, 0).all { Math.abs((pixel shr it and 255) - (color shr it and 255)) < 24 }
     }
 
     /** The fragment the main container shows now. */

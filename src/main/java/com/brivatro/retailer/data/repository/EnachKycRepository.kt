@@ -24,7 +24,7 @@ class EnachKycRepository(private val apiService: RetailerApi) {
         panImage: x_2?,
         signatureImage: x_2?,
         accountNumber: k0_2,
-        ifscCode: k0_2,
+        ifscCode: k0_2?,
         digitalAadhaarFront: x_2?,
         digitalAadhaarBack: x_2?,
         systemImei: k0_2,

@@ -168,7 +168,7 @@ class RetailerKycRepository
     /** The one-step onboarding's multipart KYC (SubmitRetailerKycCoroutine), as EnachKycRepository sends it. */
     suspend fun createEnachKyc(
         userId: k0_2, adhaar_no: k0_2, adhaar_front: x_2?, adhaar_back: x_2?, pan_front: x_2?, pan_back: x_2?,
-        pan_no: k0_2, gstin_no: k0_2, gstin_doc: x_2?, retailer_image: x_2?, bank_ac_no: k0_2,
+        pan_no: k0_2, gstin_no: k0_2?, gstin_doc: x_2?, retailer_image: x_2?, bank_ac_no: k0_2,
         bank_ifsc_code: k0_2, check_doc: x_2?
     ): Result<CreateEnachOnboardingResponse> = EnachKycRepository(enachApi).createEnachKyc(
         userId, adhaar_no, adhaar_front, adhaar_back, pan_front, pan_back, pan_no, gstin_no, gstin_doc,

@@ -232,7 +232,7 @@ class DeviceDetailsFragment(var deviceItem: DeviceItem) : Fragment() {
     /** Records a payment for this installment. */
     fun payEmi(emi: EMIData) {
         val intent = Intent(requireActivity(), PayLoanActivity::class.java)
-        intent.putExtra("customerId", deviceItem.deviceId.toString())
+        intent.putExtra("customerId", deviceItem.customer_emi_detail?.customeremiId?.toString() ?: deviceItem.deviceId.toString())
         intent.putExtra("logId", emi.emipaymentlogId.toString())
         intent.putExtra("fromViewLoan", false)
         startActivity(intent)

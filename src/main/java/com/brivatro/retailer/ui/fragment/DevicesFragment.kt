@@ -412,19 +412,7 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Filters the rows already shown; the other triggers fetch the list again.
         binding.searchField.addTextChangedListener(SearchTextWatcher(this, 0))
 
-        binding.resetView.setOnClickListener {
-
-            val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
-                enachStatus = enachFilter,
-                deviceLockStatus = lockFilter,
-                null,
-                status = statusFilter,
-            )
-            viewModel.fetchDeviceList(request)
-        }
+        binding.resetView.setOnClickListener(DeviceFilterClickListener(this, 2))
 
         binding.filterIcon.setOnClickListener {
             showFilterDialog()

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.HomeFragmentBinding
 import com.bumptech.glide.AppPrefs
 import com.bumptech.glide.AppUtils
+import com.bumptech.glide.c_2
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.WalletData
@@ -250,8 +251,9 @@ class HomeFragment(private val qrToBeOpen: String? = null) : Fragment() {
 
         binding.ivRefresh.setOnClickListener {
 
-            // Reloads the device list, the profile flags, the support numbers and the banners.
-            HomeClickListener(this, 0).onClick(it)
+            // A fresh Home in its place runs every load of the screen again and re-reads the
+            // cached counts.
+            c_2.E(HomeFragment(), parentFragmentManager, "homeFragment", requireActivity().findViewById(R.id.frameContainer))
         }
 
         binding.btnMenu.setOnClickListener {

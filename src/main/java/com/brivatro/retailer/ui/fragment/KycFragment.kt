@@ -420,7 +420,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
     fun createImagePart(uri: Uri?, key: String): MultipartBody.Part? {
         if (uri == null) return null
 
-        val file = File(requireContext().cacheDir, "Kyc_${System.currentTimeMillis()}.jpg")
+        val file = File(requireContext().cacheDir, "Kyc_${key}_${System.currentTimeMillis()}.jpg")
 
         val inputStream = requireContext().contentResolver.openInputStream(uri)
         val outputStream = FileOutputStream(file)
