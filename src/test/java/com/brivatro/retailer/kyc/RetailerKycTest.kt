@@ -8,6 +8,7 @@ import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.register.Screens
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
+import com.brivatro.retailer.ui.fragment.ProfileFragment
 import com.chaos.view.PinView
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
@@ -31,6 +32,20 @@ class RetailerKycTest : AppTest() {
     }
 
     private fun record() = Screens.kyc.records[userId].orEmpty()
+
+    /** Every field of the form filled in as the server takes it; e-mail and PAN are left to verify. */
+    private fun fill(f: PersonalDetailsFragment) {
+        f.binding.etPhoneCountryCode.setText("+91")
+        f.binding.etEmail.setText("seed@retailer.example")
+        f.binding.etFirmName.setText("Seed Mobiles")
+        f.binding.etFirmAddress.setText("12 Market Road")
+        f.binding.etMemberPincode.setText("411001")
+        f.binding.etBusinessType.setText("1")
+        f.binding.etAadharNumber.setText(KycRoutes.SEED_AADHAAR)
+        f.binding.etAccountNumber.setText("1234567890")
+        f.binding.etIfscNumber.setText("HDFC0001234")
+        f.binding.etPanNumber.setText(KycRoutes.SEED_PAN)
+    }
 
     /** What the server holds fills the form and locks what is verified; business types come from the server. */
     @Test
@@ -124,16 +139,8 @@ class RetailerKycTest : AppTest() {
         assertEquals("Email cannot be empty", f.binding.etEmail.error)
         assertEquals("Pincode cannot be empty", f.binding.etMemberPincode.error)
         assertEquals("PAN Number cannot be empty", f.binding.etPanNumber.error)
-        f.binding.etPhoneCountryCode.setText("+91")
-        f.binding.etEmail.setText("seed@retailer.example")
-        f.binding.etFirmName.setText("Seed Mobiles")
-        f.binding.etFirmAddress.setText("12 Market Road")
+        fill(f)
         f.binding.etMemberPincode.setText("4110")
-        f.binding.etBusinessType.setText("1")
-        f.binding.etAadharNumber.setText(KycRoutes.SEED_AADHAAR)
-        f.binding.etAccountNumber.setText("1234567890")
-        f.binding.etIfscNumber.setText("HDFC0001234")
-        f.binding.etPanNumber.setText(KycRoutes.SEED_PAN)
         Screens.click(f.binding.btnSave)
         assertEquals("Invalid pincode (6 digits)", f.binding.etMemberPincode.error)
         assertEquals("Unverified Aadhar number", f.binding.etAadharNumber.error)
@@ -147,12 +154,27 @@ class RetailerKycTest : AppTest() {
         assertEquals("1", record()["aadhar_verify"])
     }
 
-    /** Each of the seven documents from the gallery is uploaded and previewed; Save names a missing one, then confirms back to the profile. */
+    /**
+     * From the profile: the form's Save opens the documents; each of the seven from the gallery is uploaded and previewed,
+     * Save names a missing one, and Confirm ends on the profile.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun uploadsSevenDocumentsAndConfirms() {
+    fun fromTheProfileTheFormAndSevenDocumentsConfirmBackToTheProfile() {
+        TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE).putAll(mapOf("city" to "Pune", "state" to "Maharashtra"))
         val main = Screens.start()
-        val f = Screens.open(main, DocumentDetailsFragment(null, null, null, null, null, null, null), "documentDetailsFragment")
+        Screens.click(main.findViewById(R.id.profile))
+        TestApp.waitFor { (Screens.shown(main) as? ProfileFragment)?.view != null }
+        Screens.click((Screens.shown(main) as ProfileFragment).binding.kycButton)
+        TestApp.waitFor { (Screens.shown(main) as? PersonalDetailsFragment)?.view != null }
+        val form = Screens.shown(main) as PersonalDetailsFragment
+        fill(form)
+        form.verifiedEmail = true
+        form.verifiedPan = true
+        Screens.click(form.binding.btnSave)
+        TestApp.waitFor { (Screens.shown(main) as? DocumentDetailsFragment)?.view != null }
+        assertEquals("1234567890", record()["bank_ac_no"])
+        val f = Screens.shown(main) as DocumentDetailsFragment
         val uri = Screens.photo()
         val boxes = listOf(f.binding.rlUploadRetailerImage to "retailer_image", f.binding.rlUploadAadharFront to "adhaar_front",
             f.binding.rlUploadAadharBack to "adhaar_back", f.binding.rlUploadPan to "pan_front", f.binding.rlUploadPanBack to "pan_back",
@@ -171,7 +193,9 @@ class RetailerKycTest : AppTest() {
         assertEquals("Image Preview", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).title)
         Screens.click(f.binding.btnSave)
         Screens.click(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.confirmButton))
-        TestApp.waitFor { Screens.shown(main) is com.brivatro.retailer.ui.fragment.ProfileFragment }
+        TestApp.waitFor { Screens.shown(main) is ProfileFragment }
+        TestApp.waitFor { true }
+        assertTrue(Screens.shown(main) is ProfileFragment)
     }
 
     /** The one-step onboarding, started as Android starts an activity: six documents without the optional GST one, each part with its own picture. */

@@ -445,8 +445,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             }
             7 -> {
             // Kinds 7 and 8 take the z7.Result directly, not inside a c3.Event, so their source
-            // must emit a bare Result. A null input, such as the one after kycResult is cleared,
-            // passes this nullable cast and falls through to Unit.
+            // must emit a bare Result. A null input, such as the one after both results are
+            // cleared once handled, passes this nullable cast and falls through to Unit.
             val result = z7.Result.of<CreateEnachOnboardingResponse>(input)
             if (result != null) {
                 val value = result.value
