@@ -473,6 +473,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT).show()
                     }
                     fragment.viewModel.kycResult.setValue(null)
+                    fragment.viewModel.primaryDetailsResult.setValue(null)
                 }
                 val exception = z7.Result.exceptionOrNull(
                     value
