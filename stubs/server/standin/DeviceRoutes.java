@@ -20,7 +20,10 @@ public final class DeviceRoutes {
     public final Map<Integer, List<Map<String, Object>>> payments = new LinkedHashMap<>();
     /** Numbers the IVR was asked to call (api/MakeIvrCall), "deviceId:emipaymentlogId". */
     public final List<String> ivrCalls = new ArrayList<>();
-    /** Customers' uploaded document images by file name, served under upload/customer_emi_details/. */
+    /**
+     * Customers' uploaded pictures (selfie, KYC documents, signature) by file name, served under
+     * upload/customer_emi_details/ and upload/customerSignature/.
+     */
     public final Map<String, byte[]> documents = new LinkedHashMap<>();
     private int nextDeviceId = 101;
     private int nextPlanId = 701;
@@ -219,10 +222,11 @@ public final class DeviceRoutes {
         d.put("autoDeviceLock", "2");
         d.put("enrollmentType", "2");
         d.put("keyType", "1");
-        d.put("manufacturer", "Samsung");
-        d.put("mobile_brand", "Samsung");
-        d.put("mobile_model", "Galaxy A15");
-        d.put("customer_mobile_model", "Galaxy A15");
+        // the phone reports its own make once it is enrolled
+        d.put("manufacturer", "");
+        d.put("mobile_brand", "");
+        d.put("mobile_model", "");
+        d.put("customer_mobile_model", "");
         d.put("customerSelfi", "");
         d.put("customer_selfi", "");
         d.put("enach", "false");
@@ -373,7 +377,7 @@ public final class DeviceRoutes {
         return m;
     }
 
-    private static String money(double v) {
+    static String money(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
     }
 
@@ -429,12 +433,15 @@ public final class DeviceRoutes {
             if (d == null) return Reply.message(404, "Device not found");
             if (sign == null) return Reply.message(422, "customerSignature is required");
             d.put("customerSignature", sign.fileName);
+            documents.put(sign.fileName, sign.bytes);
             return loginAnswer("Signature added successfully");
         });
-        server.on("GET", "upload/customer_emi_details/{name}", c -> {
-            byte[] bytes = documents.get(c.path("name"));
-            return bytes == null ? Reply.message(404, "No such file") : bytes;
-        });
+        for (String folder : new String[]{"customer_emi_details", "customerSignature"}) {
+            server.on("GET", "upload/" + folder + "/{name}", c -> {
+                byte[] bytes = documents.get(c.path("name"));
+                return bytes == null ? Reply.message(404, "No such file") : bytes;
+            });
+        }
         server.on("POST", "api/customerKYCupdate", c -> {
             Map<String, Object> d = devices.get(c.intField("deviceId", -1));
             if (d == null) return Reply.message(404, "Device not found");
@@ -462,7 +469,7 @@ public final class DeviceRoutes {
         return null;
     }
 
-    private static void enrolment(Call c, Map<String, Object> d) {
+    private void enrolment(Call c, Map<String, Object> d) {
         d.put("imei_no2", c.field("imei_no2", ""));
         d.put("userEmail", c.field("userEmail", ""));
         d.put("enrollmentType", c.field("enrollmentType", String.valueOf(d.get("enrollmentType"))));
@@ -472,6 +479,7 @@ public final class DeviceRoutes {
             d.put("customer_selfi", c.files.get("customerSelfi").fileName);
         }
         if (c.files.containsKey("customerSignature")) d.put("customerSignature", c.files.get("customerSignature").fileName);
+        for (Call.Part f : c.files.values()) documents.put(f.fileName, f.bytes);
     }
 
     /** api/createCustomerEMI and api/updateCustomerEMI: the plan as sent, with its installments. */

@@ -44,7 +44,12 @@ public final class MandateRoutes {
             for (String f : new String[]{"downPayment", "enachProcessFee", "end_date", "frequency", "inDays", "emiCount",
                     "intrestRate", "otherCharges", "processingFee", "purpose", "redirect_url"})
                 m.put(f, c.field(f, ""));
-            m.put("max_amount", c.field("productAmount", "0"));
+            // what the customer owes, as the form totals it: the product less the down payment, its
+            // interest (a flat percentage, rounded up), the fee and the charges; split over the debits
+            double principal = Math.max(0, amount(c, "productAmount") - amount(c, "downPayment"));
+            double total = principal + Math.ceil(principal * amount(c, "intrestRate") / 100) + amount(c, "processingFee") + amount(c, "otherCharges");
+            m.put("max_amount", DeviceRoutes.money(total));
+            m.put("emi_amount", DeviceRoutes.money(Math.ceil(total / Math.max(1, c.intField("emiCount", 1)))));
             return answer(m, "E-Mandate created, share the link with the customer");
         });
 
@@ -119,6 +124,14 @@ public final class MandateRoutes {
         m.put("bank_details_url", server.baseUrl() + "bank/enach/CONS" + id);
         mandates.put(id, m);
         return m;
+    }
+
+    private static double amount(Call c, String name) {
+        try {
+            return Double.parseDouble(c.field(name, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The customer authorised the mandate at the bank. */

@@ -15,6 +15,7 @@ import app.adapter.InstallmentOptionViewHolder
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.CheckEnachStatusActivity
+import com.brivatro.retailer.ui.MandateDetailsActivity
 import com.brivatro.retailer.ui.DirectMandateActivity
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
@@ -131,6 +132,11 @@ class DirectMandateTest : AppTest() {
         assertEquals("2026-03-01", mandate["start_date"])
         assertEquals(CheckEnachStatusActivity::class.java.name, started!!.component!!.className)
         assertEquals(mandate["consumer_id"], started!!.getStringExtra("mandateId"))
+        // the details show what the form totalled: 8000 + 960 interest + 100 + 50, over 3 debits
+        val details = Robolectric.buildActivity(MandateDetailsActivity::class.java, Intent(activity, MandateDetailsActivity::class.java)
+            .putExtra("customerid", mandate["consumer_id"] as String).putExtra("enachMandateId", mandate["enachMandateId"].toString())).setup().get()
+        TestApp.waitFor { details.binding.maxAmount.text.toString() == "₹9110" }
+        assertEquals("₹3037 X 3", details.binding.emiDetails.text.toString())
 
         app.receiveResult(started, Activity.RESULT_OK, Intent().putExtra("status", "approved"))
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg_txt)?.text == "E-MANDATE status is :- approved" }

@@ -8,7 +8,13 @@ import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.brivatro.retailer.ui.fragment.DevicesFragment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +47,10 @@ class RegisterDeviceTest : AppTest() {
         assertEquals("3", device["enrollmentType"])
     }
 
-    /** A new phone: key type from the settings' plans, the customer's signature on the pad, then on to the EMI plan. */
+    /**
+     * A new phone: key type from the settings' plans, the customer's selfie and signature, then on to the EMI plan;
+     * the device list shows the selfie that was sent and no brand before the phone reports one.
+     */
     @Test
     fun registersPhoneWithKeyAndSignature() {
         val main = Screens.start()
@@ -55,6 +64,10 @@ class RegisterDeviceTest : AppTest() {
         Screens.sign(pad.findViewById<DrawingViewUtils>(R.id.main_drawing_view))
         Screens.click(pad.findViewById(R.id.btnSubmitSignature))
         assertNotNull(f.bitmap)
+        Screens.click(f.binding.imgUserAvatar)
+        Screens.pick(1)
+        val gallery = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Screens.photo(android.graphics.Color.RED)))
         fill(f, "356000000000011", "356000000000012")
         f.binding.cbAddEmiDetails.isChecked = true
         Screens.click(f.binding.btnAddDevice)
@@ -63,6 +76,15 @@ class RegisterDeviceTest : AppTest() {
         assertEquals("356000000000012", device["imei_no2"])
         assertTrue((device["customerSignature"] as String).endsWith("_signature.jpg"))
         assertEquals(device["deviceId"].toString(), (Screens.shown(main) as AddEmiFragment).deviceId)
+        val sent = TestApp.server.callsTo("api/registerDevice").last().files
+        assertArrayEquals(sent.getValue("customerSignature").bytes, Screens.devices.documents[device["customerSignature"]])
+
+        val list = Screens.open(main, DevicesFragment("all"), "devicesFragment")
+        TestApp.waitFor { list.deviceAdapter?.itemCount == 1 }
+        val row = com.brivatro.retailer.devices.Devices.row(list, 0)
+        assertEquals("", row.findViewById<TextView>(R.id.btnBrand).text.toString())
+        TestApp.waitFor { row.findViewById<ImageView>(R.id.imgProfile).drawable is BitmapDrawable }
+        assertArrayEquals(sent.getValue("customerSelfi").bytes, Screens.devices.documents[device["customerSelfi"]])
     }
 
     /** The form's checks, in order, each with the code's message. */
