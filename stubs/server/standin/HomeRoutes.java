@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.DeviceRoutes.money;
+
 public final class HomeRoutes {
     private final StandInServer server;
     /** What api/settingView/1 answers (the install-QR image URLs are made from the base URL when asked). */
@@ -187,16 +189,12 @@ public final class HomeRoutes {
         return out;
     }
 
-    private static double number(Object o) {
+    static double number(Object o) {
         try {
             return Double.parseDouble(String.valueOf(o));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String money(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(java.util.Locale.ROOT, "%.2f", v);
     }
 
     private Map<String, Object> user(String id) {

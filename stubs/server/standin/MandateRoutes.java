@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.DeviceRoutes.money;
+import static standin.HomeRoutes.number;
+
 /**
  * Customers' direct e-NACH mandates. A new mandate is "0" (in process) until the bank, that is a
  * test's own call to {@link #approve} or {@link #reject}, decides it: "1" approved, "2" failed.
@@ -46,10 +49,11 @@ public final class MandateRoutes {
                 m.put(f, c.field(f, ""));
             // what the customer owes, as the form totals it: the product less the down payment, its
             // interest (a flat percentage, rounded up), the fee and the charges; split over the debits
-            double principal = Math.max(0, amount(c, "productAmount") - amount(c, "downPayment"));
-            double total = principal + Math.ceil(principal * amount(c, "intrestRate") / 100) + amount(c, "processingFee") + amount(c, "otherCharges");
-            m.put("max_amount", DeviceRoutes.money(total));
-            m.put("emi_amount", DeviceRoutes.money(Math.ceil(total / Math.max(1, c.intField("emiCount", 1)))));
+            double principal = Math.max(0, number(c.field("productAmount")) - number(c.field("downPayment")));
+            double total = principal + Math.ceil(principal * number(c.field("intrestRate")) / 100)
+                    + number(c.field("processingFee")) + number(c.field("otherCharges"));
+            m.put("max_amount", money(total));
+            m.put("emi_amount", money(Math.ceil(total / Math.max(1, c.intField("emiCount", 1)))));
             return answer(m, "E-Mandate created, share the link with the customer");
         });
 
@@ -124,14 +128,6 @@ public final class MandateRoutes {
         m.put("bank_details_url", server.baseUrl() + "bank/enach/CONS" + id);
         mandates.put(id, m);
         return m;
-    }
-
-    private static double amount(Call c, String name) {
-        try {
-            return Double.parseDouble(c.field(name, "0").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The customer authorised the mandate at the bank. */
