@@ -164,7 +164,7 @@ class RetailerKycTest : AppTest() {
         TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE).putAll(mapOf("city" to "Pune", "state" to "Maharashtra"))
         val main = Screens.start()
         Screens.click(main.findViewById(R.id.profile))
-        TestApp.waitFor { (Screens.shown(main) as? ProfileFragment)?.view != null }
+        TestApp.waitFor { (Screens.shown(main) as? ProfileFragment)?.let { it.city == "Pune" && it.binding.kycButton.text == "Enach KYC (Complete now)" } == true }
         Screens.click((Screens.shown(main) as ProfileFragment).binding.kycButton)
         TestApp.waitFor { (Screens.shown(main) as? PersonalDetailsFragment)?.view != null }
         val form = Screens.shown(main) as PersonalDetailsFragment
