@@ -69,8 +69,7 @@ class ShellTest : AppTest() {
         // the server no longer knows the stored token
         com.bumptech.glide.d_2.a.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
         mpinDialogSubmit("1234")
-        TestApp.waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        TestApp.waitFor { shadowOf(main).nextStartedActivity?.component?.className == com.brivatro.retailer.ui.LoginActivity::class.java.name }
         assertEquals("Session expired, please sign in again", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
         assertTrue(main.isFinishing)

@@ -52,7 +52,7 @@ class DirectMandateTest : AppTest() {
     fun aRetailerWithoutEnachKycIsSentBackAndTheFormChecksItsFields() {
         TestApp.signIn()
         val activity = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
-        TestApp.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestApp.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.alert_msg_txt) != null } == true }
         val alert = ShadowDialog.getLatestDialog()
         assertEquals("Enach KYC (Not Completed)", alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
         alert.findViewById<Button>(R.id.ok_btn).performClick()
