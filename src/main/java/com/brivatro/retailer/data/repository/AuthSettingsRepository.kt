@@ -28,7 +28,7 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 } ?: Result.failure(Exception("No data received"))
             } else {
                 val errorMessage = c_2.I(response.errorBody())
-                Result.failure(if (response.code() == 401) SecurityException(errorMessage) else Exception(errorMessage))
+                failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
             // The timeout and unknown-host catches come before IOException, their supertype, or
@@ -54,7 +54,7 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 // A non-2xx status yields a failure, not an exception; its message comes from
                 // c_2.I over the error body.
                 val errorMessage = c_2.I(response.errorBody())
-                Result.failure(if (response.code() == 401) SecurityException(errorMessage) else Exception(errorMessage))
+                failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
             d_2.w("Request timed out")
@@ -75,7 +75,7 @@ class AuthSettingsRepository(val api: RetailerApi) {
                     ?: Result.failure(Exception("No data received"))
             } else {
                 val errorMessage = c_2.I(response.errorBody())
-                Result.failure(if (response.code() == 401) SecurityException(errorMessage) else Exception(errorMessage))
+                failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
             d_2.w("Request timed out")
@@ -87,4 +87,8 @@ class AuthSettingsRepository(val api: RetailerApi) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
+
+    /** A refused session (401) fails with a SecurityException, which the view model signs out on. */
+    private fun failure(code: Int, message: String): Result<Nothing> =
+        Result.failure(if (code == 401) SecurityException(message) else Exception(message))
 }
