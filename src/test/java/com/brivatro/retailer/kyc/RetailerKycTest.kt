@@ -181,10 +181,7 @@ class RetailerKycTest : AppTest() {
             f.binding.rlUploadGstDoc to "gstin_doc", f.binding.rlUploadCancelCheque to "check_doc")
         for ((box, part) in boxes) {
             Screens.click(f.binding.btnSave)
-            Screens.click(box)
-            Screens.pick(1)
-            val started = shadowOf(main).nextStartedActivityForResult
-            shadowOf(main).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(uri))
+            Screens.fromGallery(main, box, uri)
             TestApp.waitFor { (record()[part] as String?)?.endsWith(".jpg") == true }
         }
         assertEquals("Please upload Cancle cheque !!", ShadowToast.getTextOfLatestToast())
@@ -206,11 +203,7 @@ class RetailerKycTest : AppTest() {
         val screen = org.robolectric.Robolectric.buildActivity(com.brivatro.retailer.ui.EnachOnboadingActivity::class.java).setup().get()
         val parts = listOf(9 to "retailer_image", 11 to "adhaar_front", 10 to "adhaar_back", 13 to "pan_front", 14 to "pan_back", 1 to "check_doc")
         for ((i, pick) in parts.withIndex()) {
-            val uri = Screens.photo(Screens.colors[i])
-            Screens.click(screen.binding.actions.getValue(pick.first))
-            Screens.pick(1)
-            val started = shadowOf(screen).nextStartedActivityForResult
-            shadowOf(screen).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(uri))
+            Screens.fromGallery(screen, screen.binding.actions.getValue(pick.first), Screens.photo(Screens.colors[i]))
         }
         screen.binding.aadhaarNumber.setText("999941057058")
         screen.binding.panNumber.setText(KycRoutes.SEED_PAN)

@@ -1,7 +1,5 @@
 package com.brivatro.retailer.register
 
-import android.app.Activity
-import android.content.Intent
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.fragment.HomeFragment
@@ -9,7 +7,6 @@ import com.brivatro.retailer.ui.fragment.KycFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class CustomerKycTest : AppTest() {
@@ -27,11 +24,7 @@ class CustomerKycTest : AppTest() {
         val uris = Screens.colors.map { Screens.photo(it) }
         for ((i, pick) in listOf(f.binding.tvUploadUserPhoto, f.binding.tvUploadAadharFront, f.binding.tvUploadAadharBack,
                 f.binding.tvPanFront, f.binding.tvUploadPanBack, f.binding.tvUploadPassBook).withIndex()) {
-            val uri = uris[i]
-            Screens.click(pick)
-            Screens.pick(1)
-            val started = shadowOf(main).nextStartedActivityForResult
-            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+            Screens.fromGallery(main, pick, uris[i])
             TestApp.waitFor { true }
         }
         Screens.click(f.binding.btnSubmitKYC)

@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,10 +63,7 @@ class RegisterDeviceTest : AppTest() {
         Screens.sign(pad.findViewById<DrawingViewUtils>(R.id.main_drawing_view))
         Screens.click(pad.findViewById(R.id.btnSubmitSignature))
         assertNotNull(f.bitmap)
-        Screens.click(f.binding.imgUserAvatar)
-        Screens.pick(1)
-        val gallery = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Screens.photo(android.graphics.Color.RED)))
+        Screens.fromGallery(main, f.binding.imgUserAvatar, Screens.photo(android.graphics.Color.RED))
         fill(f, "356000000000011", "356000000000012")
         f.binding.cbAddEmiDetails.isChecked = true
         Screens.click(f.binding.btnAddDevice)

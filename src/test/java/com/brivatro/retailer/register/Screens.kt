@@ -93,6 +93,14 @@ object Screens {
         TestApp.waitFor { true }
     }
 
+    /** Uploads [uri] through [box]: its chooser's "Gallery", then the picker's answer to [activity]. */
+    fun fromGallery(activity: android.app.Activity, box: View, uri: Uri) {
+        click(box)
+        pick(1)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+    }
+
     fun click(view: View) {
         view.performClick()
         TestApp.waitFor { true }
