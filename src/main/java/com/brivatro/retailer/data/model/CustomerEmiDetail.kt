@@ -38,4 +38,4 @@ data class CustomerEmiDetail(
     val updated_at: String,
     val brand: String,
     val updated_by: Any
-)
+) : java.io.Serializable

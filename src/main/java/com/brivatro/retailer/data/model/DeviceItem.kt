@@ -67,4 +67,4 @@ data class DeviceItem(
     var customer_emi_detail: CustomerEmiDetail,
     val customer_selfi: String,
     val customerSelfi: String
-)
+) : java.io.Serializable
