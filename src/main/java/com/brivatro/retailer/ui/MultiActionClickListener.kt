@@ -43,8 +43,8 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                 } else {
                     val received_amount = (b.i as EditText).text.toString()
                     // toIntOrNull rejects text like "12.5" or "3000000000", which does not fit an
-                    // Int; zero is rejected separately.
-                    if (received_amount.toIntOrNull() == null || received_amount.toInt() == 0) {
+                    // Int; zero and negative amounts are rejected separately.
+                    if (received_amount.toIntOrNull() == null || received_amount.toInt() <= 0) {
                         (b.i as EditText).error = "Please enter a valid amount greater than 0"
                         (b.i as EditText).requestFocus()
                     } else {

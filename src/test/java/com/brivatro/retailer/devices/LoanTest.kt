@@ -59,6 +59,9 @@ class LoanTest : AppTest() {
         val pay = Robolectric.buildActivity(PayLoanActivity::class.java, payIntent.intent).setup().get()
         pay.binding.k.performClick()
         assertEquals("Please enter amount", pay.binding.i.error.toString())
+        pay.binding.i.setText("-400")
+        pay.binding.k.performClick()
+        assertEquals("Please enter a valid amount greater than 0", pay.binding.i.error.toString())
 
         pay.binding.i.setText("400")
         pay.binding.j.setText("first part")
