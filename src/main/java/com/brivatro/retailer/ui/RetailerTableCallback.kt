@@ -35,16 +35,15 @@ class RetailerTableCallback(
                 result.onSuccess { data ->
                     if (data.status) {
                         (activity.binding.l as TextView).text = data.total_available_balance.toString()
-                        // An empty list leaves rows from the previous load on screen; only the
-                        // balance text changes.
+                        val table = activity.binding.k as TableLayout
+                        // Keep the first two rows and drop the previously added data rows, also
+                        // when the new list is empty.
+                        if (table.childCount > 2) {
+                            // Example: with 7 children, this removes 5 views from index 2,
+                            // keeping the two fixed rows.
+                            table.removeViews(2, table.childCount - 2)
+                        }
                         if (data.data.isNotEmpty()) {
-                            val table = activity.binding.k as TableLayout
-                            // Keep the first two rows and drop the previously added data rows
-                            if (table.childCount > 2) {
-                                // Example: with 7 children, this removes 5 views from index 2,
-                                // keeping the two fixed rows.
-                                table.removeViews(2, table.childCount - 2)
-                            }
                             // Serial numbers follow list position starting at 1, not any id from
                             // the data.
                             data.data.withIndex().forEach { (index, result) ->

@@ -63,7 +63,8 @@ class RetailersTest : AppTest() {
         assertEquals("New Mobiles", created["company_name"])
         assertEquals("Kolkata", created["city"])
 
-        val table = Robolectric.buildActivity(RetailerTableActivity::class.java).setup().get()
+        val tableController = Robolectric.buildActivity(RetailerTableActivity::class.java).setup()
+        val table = tableController.get()
         val rows = table.findViewById<TableLayout>(R.id.retailerTable)
         TestApp.waitFor { rows.childCount == 3 }
         val row = rows.getChildAt(2) as TableRow
@@ -75,6 +76,11 @@ class RetailersTest : AppTest() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         table.findViewById<android.view.View>(R.id.addButton).performClick()
         assertEquals(RetailerFormActivity::class.java.name, shadowOf(table).nextStartedActivity.component!!.className)
+
+        // The retailer moves to another distributor: the reload on return leaves no data rows.
+        created["parentId"] = -1
+        tableController.pause().resume()
+        TestApp.waitFor { rows.childCount == 2 }
     }
 
     @Test
