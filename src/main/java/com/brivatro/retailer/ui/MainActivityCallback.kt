@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.q_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
 import banner.ViewPagerAdapter
 import com.bumptech.glide.c_2
@@ -165,6 +167,10 @@ class MainActivityCallback(
                                             Update
                                         ), 3000, 3000
                                     )
+                                    // The swiping stops when the dialog closes, and the dialog
+                                    // closes when the activity goes away.
+                                    dialog.setOnDismissListener { swipeTimer.cancel() }
+                                    lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
                                 }
                                 // indicator and closeBtn are dereferenced directly, so the layout
                                 // must define indicator and tv_close.

@@ -77,6 +77,7 @@ class ShellTest : AppTest() {
 
     @Test
     fun theAdvertPopupPagesByItself() {
+        val threadsBefore = Thread.getAllStackTraces().keys
         Home.routes.addAdvert("Festive offer", "offer1.png")
         Home.routes.addAdvert("New plans", "offer2.png")
         val main = Home.start()
@@ -84,6 +85,12 @@ class ShellTest : AppTest() {
         val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager>(R.id.view_pager)
         assertEquals(2, pager.adapter!!.count)
         TestApp.waitFor(10_000) { pager.currentItem == 1 }
+
+        // Closing the popup stops its paging timer.
+        val timers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it !in threadsBefore }
+        assertEquals(1, timers.size)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_close).performClick()
+        TestApp.waitFor { !timers[0].isAlive }
     }
 
     @Test
