@@ -44,8 +44,9 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 // Normalise to an international number without the leading "+"
                 if (obj.startsWith("+")) {
                     obj = obj.replace("+", "");
-                } else if (!obj.startsWith("91")) {
-                    // concat puts 91 in front, so 9800000000 becomes 919800000000.
+                } else if (!obj.startsWith("91") || obj.length() == 10) {
+                    // concat puts 91 in front of a ten-digit number, even one starting 91, so
+                    // 9800000000 becomes 919800000000.
                     obj = "91".concat(obj);
                 }
                 String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", obj);

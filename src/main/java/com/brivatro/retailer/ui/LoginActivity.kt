@@ -85,10 +85,10 @@ class LoginActivity : BaseThemedActivity() {
 
         binding.btnGetOtp.text = "Submit"
 
-        // Fixed dialing prefix, disabled so it looks like a label; tapping it moves focus to the
+        // Fixed dialing prefix, not focusable so it acts as a label; tapping it moves focus to the
         // number field.
         binding.tvIndiaCode.text = "+880"
-        binding.tvIndiaCode.isEnabled = false
+        binding.tvIndiaCode.isFocusable = false
 
         val deviceId: String = Settings.Secure.getString(
             this.contentResolver,

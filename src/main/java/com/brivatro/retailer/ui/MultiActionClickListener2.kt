@@ -74,8 +74,10 @@ class MultiActionClickListener2(
                 val filename =
                     "Downloaded_Image_" + System.currentTimeMillis()
 
+                var fos: OutputStream? = null
+                // The gallery entry, removed again when the save fails.
+                var uri: Uri? = null
                 try {
-                    var fos: OutputStream? = null
 
                     // From Android 10 (Q), the image is inserted through MediaStore under
                     // Pictures/MyAppImages, with its type given by MIME type rather than
@@ -91,7 +93,7 @@ class MultiActionClickListener2(
                             )
                         }
 
-                        val uri: Uri? = context.contentResolver.insert(
+                        uri = context.contentResolver.insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values
                         )
@@ -127,6 +129,8 @@ class MultiActionClickListener2(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runCatching { fos?.close() }
+                    uri?.let { context.contentResolver.delete(it, null, null) }
                     Toast.makeText(
                         context,
                         "Failed to save image",
@@ -216,8 +220,9 @@ class MultiActionClickListener2(
                 val holder = k as CountryViewHolder
                 val countries = adapter.items as ArrayList<*>
 
-                // The position is read at click time, so it reflects moves made since binding.
-                adapter.onItemClick(countries[holder.bindingAdapterPosition])
+                // The position is read at click time, so it reflects moves made since binding; a row
+                // being removed or rebound has none, and its tap is ignored.
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) adapter.onItemClick(countries[holder.bindingAdapterPosition])
             }
 
             8 -> {
