@@ -102,11 +102,10 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         val status = device;
 
-        // When deviceStatus is null, the card border and status label keep whatever the view last
-        // showed.
-        if (status.deviceStatus != null) {
+        // A null deviceStatus shows as Inactive, so a recycled row never keeps another device's
+        // status.
 
-            val borderRes = when (status.deviceStatus) {
+            val borderRes = when (status.deviceStatus ?: "") {
                 "1" -> R.drawable.border_yellow
                 "2" -> R.drawable.border_blue
                 "3" -> R.drawable.border_red
@@ -114,7 +113,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             mainCard.background = ContextCompat.getDrawable(fragment.requireActivity(), borderRes)
 
-            val statusText1 = when (status.deviceStatus) {
+            val statusText1 = when (status.deviceStatus ?: "") {
                 "1" -> "Initiate"
                 "2" -> "Active"
                 "3" -> "Uninstall"
@@ -125,7 +124,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // Status "1" is blue, "2" is green, "3" and anything else are red.
-            val textColor = when (status.deviceStatus) {
+            val textColor = when (status.deviceStatus ?: "") {
                 "1" -> if (status.deviceStatus.equals("1")) R.color.blue else R.color.red
                 "2" -> if (status.deviceStatus.equals("2")) R.color.green else R.color.red
                 "3" -> if (status.deviceStatus.equals("3")) R.color.red else R.color.red
@@ -135,13 +134,10 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-        }
 
+        // Lock "1" reads as Lock in blue. Every other value, null included, reads as Unlock in red.
 
-        // Lock "1" reads as Lock in blue. Every other non-null value reads as Unlock in red.
-        if (status.deivce_lock != null) {
-
-            val stausText = when (status.deivce_lock) {
+            val stausText = when (status.deivce_lock ?: "") {
                 "1" -> "Lock"
                 "0" -> "Unlock"
                 else -> "Unlock"
@@ -150,7 +146,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             statusText.text = stausText
 
 
-            val textColorStatus = when (status.deivce_lock) {
+            val textColorStatus = when (status.deivce_lock ?: "") {
                 "1" -> if (status.deivce_lock.equals("1")) R.color.blue else R.color.red
                 "0" -> if (status.deivce_lock.equals("0")) R.color.red else R.color.red
                 else -> {R.color.red}
@@ -161,7 +157,6 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textColorStatus
                 )
             )
-        }
 
         viewHolder.profileImage.setOnClickListener(MultiActionClickListener(device, viewHolder, this, 4))
 

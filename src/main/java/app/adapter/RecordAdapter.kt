@@ -136,9 +136,9 @@ class RecordAdapter : x2.d_2{
                 val item=itemList[position] as DeviceItem
                 h.nameView.text = item.userName
                 h.regNoView.text = "Reg. No.: ${item.account_id}"
-                // A null status leaves the card color from the holder's last row; unknown non-null
-                // values get yellow.
-                item.deviceStatus?.let {
+                // A null or unknown status gets yellow, so a recycled holder never keeps its last
+                // row's color.
+                (item.deviceStatus ?: "").let {
                     val color= d_2.getColor(items as Context,when(it){
                         "2"->R.color.blue
                         "3"->R.color.red
@@ -154,7 +154,7 @@ class RecordAdapter : x2.d_2{
                     else->" --"
                 }
                 // A null or unknown status shows InActive.
-                h.statusView.text=when(item.deviceStatus){
+                h.statusView.text=when(item.deviceStatus ?: ""){
                     "1"->"Initiate"
                     "2"->"Active"
                     "3"->"Uninstall"

@@ -5,13 +5,13 @@ import f8.ContinuationImpl;
 /**
  * Keeps directMandateEnquiry's suspended state, including arg0, until the next invokeSuspend.
  */
-public final class DirectMandateEnquiryContinuation extends ContinuationImpl {
+public final class DirectMandateEnquiryContinuation2 extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
    final MandateRepository repository;
 
-   public DirectMandateEnquiryContinuation(MandateRepository repository, ContinuationImpl completion) {
+   public DirectMandateEnquiryContinuation2(MandateRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
