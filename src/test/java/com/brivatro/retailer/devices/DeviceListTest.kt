@@ -119,6 +119,11 @@ class DeviceListTest : AppTest() {
         TestApp.waitFor { names(list) == listOf("Old") }
         assertEquals("2020-03-01", lastCall("api/deviceList").field("fromDate"))
         assertEquals("2020-03-31", lastCall("api/deviceList").field("toDate"))
+
+        // Reset clears the shown range with the sent one.
+        list.binding.resetView.performClick()
+        TestApp.waitFor { names(list).size == 2 }
+        assertEquals("" to "", list.binding.tvStartDate.text.toString() to list.binding.tvEndDate.text.toString())
     }
 
     @Test
@@ -129,9 +134,24 @@ class DeviceListTest : AppTest() {
         val (_, list) = openList()
 
         list.binding.toggleSwitch.isChecked = true
-        TestApp.waitFor { names(list) == listOf("Oldest", "Middle", "Newest") }
-        list.binding.sortIcon.performClick()
         TestApp.waitFor { names(list) == listOf("Newest", "Middle", "Oldest") }
+        list.binding.toggleSwitch.isChecked = false
+        TestApp.waitFor { names(list) == listOf("Oldest", "Middle", "Newest") }
+        // The icon sorts as the switch stands.
+        val shown = list.deviceAdapter
+        list.binding.sortIcon.performClick()
+        TestApp.waitFor { list.deviceAdapter !== shown }
+        assertEquals(listOf("Oldest", "Middle", "Newest"), names(list))
+    }
+
+    @Test
+    fun aShownListIsBackWithItsPresetAfterTheActivityIsRecreated() {
+        device("Asha", "2")
+        device("Bala", "1")
+        val (main, _) = openList(R.id.cvEnrolledCount)
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { Devices.list(again)?.deviceAdapter != null }
+        assertEquals(listOf("Asha"), names(Devices.list(again)!!))
     }
 
     @Test

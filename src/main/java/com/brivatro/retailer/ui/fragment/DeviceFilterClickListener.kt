@@ -74,6 +74,8 @@ class DeviceFilterClickListener(
                 // 0 with no leftover criteria.
                 fragment.searchText = ""
                 fragment.sortBy = ""
+                fragment.binding.startDateView.text = ""
+                fragment.binding.endDateView.text = ""
                 fragment.lockFilter = null
                 fragment.enachFilter = null
                 fragment.statusFilter = null

@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -48,7 +49,9 @@ import java.util.Locale
  * Lists the retailer's devices with search, sort and status, lock and eNACH filters. The
  * initialFilter string preselects one status or lock filter before the first fetch.
  */
-class DevicesFragment(val initialFilter: String) : Fragment() {
+class DevicesFragment() : Fragment() {
+    constructor(initialFilter: String) : this() { arguments = bundleOf("initialFilter" to initialFilter) }
+    val initialFilter: String get() = requireArguments().getString("initialFilter")!!
 
     var pageNumber: Int? = null
     var dateFormat: SimpleDateFormat? = null
@@ -450,9 +453,9 @@ class DevicesFragment(val initialFilter: String) : Fragment() {
         // Changing the switch refetches immediately with the new sort and the current filters.
         binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                sortType = "oldNew"
-            } else {
                 sortType = "newOld"
+            } else {
+                sortType = "oldNew"
             }
 
             val request = DeviceListRequest(
