@@ -41,6 +41,8 @@ class HomeTest : AppTest() {
         assertEquals("2", binding.textViewInstalled.text.toString())
         assertEquals("1", binding.textViewLocked.text.toString())
         assertEquals("2", binding.textViewUnlocked.text.toString())
+        val chart = binding.barChart.javaClass.getDeclaredField("barData").apply { isAccessible = true }.get(binding.barChart)
+        assertEquals(listOf(1f, 3f), (chart as com.github.mikephil.charting.data.BarData).dataSet.entries.take(2).map { it.y })
         TestApp.waitFor { binding.recordsRecyclerView.adapter?.itemCount == 3 }
 
         binding.transactionsTab.performClick()

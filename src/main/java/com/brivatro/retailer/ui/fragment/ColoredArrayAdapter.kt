@@ -56,11 +56,11 @@ class ColoredArrayAdapter : ArrayAdapter<Any> {
 
                 // Set colors based on the position
                 when (position) {
-                    // Positions 0, 1 and 2 get green, orange and blue; rows from 3 on get no color
-                    // set here.
+                    // Positions 0, 1 and 2 get green, orange and blue; rows from 3 on get black.
                     0 -> textView.setTextColor(ContextCompat.getColor(context, R.color.green))
                     1 -> textView.setTextColor(ContextCompat.getColor(context, R.color.orange))
                     2 -> textView.setTextColor(ContextCompat.getColor(context, R.color.blue))
+                    else -> textView.setTextColor(ContextCompat.getColor(context, R.color.black))
                 }
                 view
             }

@@ -47,7 +47,7 @@ import java.util.Locale
  * then null and no QR screen opens automatically. Only a fragment built directly with the argument
  * reaches the "new", "old" or "lite" cases below.
  */
-class HomeFragment(private val qrToBeOpen: String? = null) : Fragment() {
+class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
     lateinit var walletData: WalletData
     lateinit var binding: HomeFragmentBinding
@@ -415,6 +415,8 @@ class HomeFragment(private val qrToBeOpen: String? = null) : Fragment() {
             "old" -> binding.btnOldQR.performClick()
             "lite" -> binding.btnLiteQR.performClick()
         }
+        // Opened once: a view created again, as back from another screen, opens nothing.
+        qrToBeOpen = null
 
 
         viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 0), 0))

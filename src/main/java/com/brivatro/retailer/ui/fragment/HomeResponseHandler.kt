@@ -294,11 +294,10 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                             homeFragment.binding.textViewUninstalled.text = data.countUninstalled
 
                             // mapOf keeps insertion order, so bar index i matches this order. The
-                            // keys are distinct, so no entry is overwritten. Both "Active" and
-                            // "Installed" read countInstalled.
+                            // keys are distinct, so no entry is overwritten.
                             val categories = mapOf(
                                 "Initiate" to (data.countInitiate?.toIntOrNull() ?: 0),
-                                "Active" to (data.countInstalled?.toIntOrNull() ?: 0),
+                                "Active" to (data.countactive?.toIntOrNull() ?: 0),
                                 "Inactive" to (data.countInactive?.toIntOrNull() ?: 0),
                                 "Lock" to (data.countLock?.toIntOrNull() ?: 0),
                                 "Unlock" to (data.countUnlock?.toIntOrNull() ?: 0),
