@@ -278,6 +278,23 @@ class DeviceDetailsTest : AppTest() {
         TestApp.waitFor { shown() is com.brivatro.retailer.ui.fragment.SignatureFragment }
     }
 
+    @Test
+    fun aPlanWithoutItsDurationShowsDashesAndOpensForEditing() {
+        @Suppress("UNCHECKED_CAST")
+        (activeWithPlan()["customer_emi_detail"] as MutableMap<String, Any>).remove("customer_emi_duration")
+        val (main, list) = Devices.openList()
+        Devices.row(list, 0).findViewById<View>(R.id.cv_main).performClick()
+        TestApp.waitFor { Devices.details(main)?.binding?.tvPaidEmi?.text?.isNotEmpty() == true }
+        val f = Devices.details(main)!!
+        assertEquals("--" to "--", f.binding.etTotalEmi.text.toString() to f.binding.etRemainingEmi.text.toString())
+
+        f.binding.btnEnach.performClick()
+        dialogButton("Edit EMI plan").performClick()
+        TestApp.waitFor { (main.supportFragmentManager.findFragmentById(R.id.frameContainer) as? com.brivatro.retailer.ui.fragment.AddEmiFragment)?.view != null }
+        val emi = main.supportFragmentManager.findFragmentById(R.id.frameContainer) as com.brivatro.retailer.ui.fragment.AddEmiFragment
+        assertEquals("" to "1000", emi.binding.etEMIDuration.text.toString() to emi.binding.etEMIAmount.text.toString())
+    }
+
     private fun dialogButton(text: String): Button =
         find(ShadowDialog.getLatestDialog().window!!.decorView) { it is Button && it.text.toString() == text }!!
 

@@ -54,6 +54,14 @@ class AddEmiTest : AppTest() {
         assertEquals(6, (Screens.devices.devices.values.first()["emi"] as List<*>).size)
     }
 
+    @Test
+    fun theFormIsBackWithItsDeviceAfterTheActivityIsRecreated() {
+        val (main, f) = emiScreen()
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { (Screens.shown(again) as? AddEmiFragment)?.view != null }
+        assertEquals(f.deviceId to "Ravi", (Screens.shown(again) as AddEmiFragment).let { it.deviceId to it.customerName })
+    }
+
     /** Loan = price + charges - down payment; EMI = ceil(interest on the base + charges over the months); nothing before a duration. */
     @Test
     fun amountRules() {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -18,16 +19,26 @@ import com.brivatro.retailer.viewmodel.EmiViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 
-class AddEmiFragment(
-    val deviceId: String,
-    val imie: String,
-    val name: String,
+class AddEmiFragment() : Fragment() {
+    constructor(
+    deviceId: String,
+    imie: String,
+    name: String,
     email: String,
     phone: String,
-    val deviceItem: DeviceItem?,
-    val isNewDevice: Boolean,
-    val hideSkip: Boolean
-) : Fragment() {
+    deviceItem: DeviceItem?,
+    isNewDevice: Boolean,
+    hideSkip: Boolean
+    ) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "imie" to imie, "name" to name, "deviceItem" to deviceItem,
+            "isNewDevice" to isNewDevice, "hideSkip" to hideSkip)
+    }
+    val deviceId: String get() = requireArguments().getString("deviceId")!!
+    val imie: String get() = requireArguments().getString("imie")!!
+    val name: String get() = requireArguments().getString("name")!!
+    val deviceItem: DeviceItem? get() = requireArguments().getSerializable("deviceItem") as DeviceItem?
+    val isNewDevice: Boolean get() = requireArguments().getBoolean("isNewDevice")
+    val hideSkip: Boolean get() = requireArguments().getBoolean("hideSkip")
 
     var step: String = "2"
     var emiDuration: Int = 0
@@ -63,7 +74,7 @@ class AddEmiFragment(
         if (deviceItem != null) {
             binding.title.text = "Update EMI"
             binding.btnAddDevice.text = "Update EMI"
-            deviceItem.customer_emi_detail?.let {
+            deviceItem?.customer_emi_detail?.let {
                 // Both consent sections are hidden whenever an existing EMI detail is shown.
                 binding.llEnachConsent.visibility = View.GONE
                 binding.etFinanceType.setText(it.customer_finance_type)
@@ -72,12 +83,11 @@ class AddEmiFragment(
                 binding.etEMIAmount.setText(it.customer_emi_amount)
                 binding.etDueDate.setText(it.customer_emi_due_date)
                 binding.etOtherCharges.setText(it.otherCharges)
-                // The stored detail must carry a duration; a null here throws before the rest of
-                // the form is filled.
-                emiDuration = it.customer_emi_duration!!
+                // A detail without a duration leaves the field empty, to be picked again.
+                emiDuration = it.customer_emi_duration ?: 0
                 // The field shows the number with a unit, e.g. 6 becomes "6 Month". emiDuration
                 // keeps the bare number.
-                binding.etEMIDuration.setText(emiDuration.toString() + " Month")
+                binding.etEMIDuration.setText(if (emiDuration > 0) emiDuration.toString() + " Month" else "")
                 binding.etBank.setText(it.customer_finance_bank)
                 binding.etDownPaymentAmount.setText(it.customer_mobile_down_payment)
                 binding.etInterestRate.setText(it.customer_mobile_interest_rate)

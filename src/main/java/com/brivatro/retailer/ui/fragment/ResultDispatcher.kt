@@ -125,7 +125,7 @@ class ResultDispatcher(
 
                                     // customer_emi_duration is truncated to a whole number, so
                                     // 12.0 reads "12 Month". Zero or less reads "--".
-                                    fragment.binding.etTotalEmi.text = if (emiData.customer_emi_duration!! > 0) {
+                                    fragment.binding.etTotalEmi.text = if ((emiData.customer_emi_duration ?: 0) > 0) {
                                         emiData.customer_emi_duration!!.toInt().toString() + " Month"
                                     } else "--"
 
@@ -136,7 +136,7 @@ class ResultDispatcher(
 
 
                                     fragment.binding.etRemainingEmi.text =
-                                        emiData.customer_emi_duration!!.toInt().toString()
+                                        emiData.customer_emi_duration?.toInt()?.toString() ?: "--"
 
 
                                     fragment.binding.tvNextEmi.text =
