@@ -57,9 +57,12 @@ class AddEmiTest : AppTest() {
     @Test
     fun theFormIsBackWithItsDeviceAfterTheActivityIsRecreated() {
         val (main, f) = emiScreen()
+        Screens.click(f.binding.etEMIDuration)
+        Screens.pick(5)
         val again = TestApp.recreate(main)
         TestApp.waitFor { (Screens.shown(again) as? AddEmiFragment)?.view != null }
-        assertEquals(f.deviceId to "Ravi", (Screens.shown(again) as AddEmiFragment).let { it.deviceId to it.customerName })
+        val shown = Screens.shown(again) as AddEmiFragment
+        assertEquals(listOf(f.deviceId, "Ravi", "6 Months", "6"), listOf(shown.deviceId, shown.customerName, shown.binding.etEMIDuration.text.toString(), shown.emiDuration.toString()))
     }
 
     /** Loan = price + charges - down payment; EMI = ceil(interest on the base + charges over the months); nothing before a duration. */

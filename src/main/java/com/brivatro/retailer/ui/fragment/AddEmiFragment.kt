@@ -41,7 +41,10 @@ class AddEmiFragment() : Fragment() {
     val hideSkip: Boolean get() = requireArguments().getBoolean("hideSkip")
 
     var step: String = "2"
-    var emiDuration: Int = 0
+    /** The months picked, kept with the arguments so that a re-created screen still has them. */
+    var emiDuration: Int
+        get() = requireArguments().getInt("emiDuration")
+        set(value) = requireArguments().putInt("emiDuration", value)
 
     /** The IMEI and the customer's name, as the signature step takes them. */
     val imei get() = imie
