@@ -58,6 +58,13 @@ object TestApp {
         val type = Class.forName(next!!.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get()
     }
+
+    /** [a] again as Android re-creates it after a rotation or a process restart: from its saved state. */
+    fun <T : Activity> recreate(a: T): T {
+        val state = android.os.Bundle()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state)
+        return Robolectric.buildActivity(a.javaClass, a.intent).setup(state).get()
+    }
 }
 
 /** Base of the app's tests: a fresh stand-in and an empty preference store for each test. */

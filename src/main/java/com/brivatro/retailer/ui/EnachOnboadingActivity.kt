@@ -79,12 +79,12 @@ class EnachOnboadingActivity : AppCompatActivity() {
         create()
     }
 
-    /** Starts the camera on a new MediaStore entry. */
+    /** Starts the camera on a new file in the app's cache, out of the shared gallery. */
     fun create() {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_" + System.currentTimeMillis() + ".jpg")
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        photoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        photoUri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.provider", File(cacheDir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)))
         cameraLauncher.launch(photoUri)
     }
 

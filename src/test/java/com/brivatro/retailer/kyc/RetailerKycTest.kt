@@ -11,6 +11,7 @@ import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.ProfileFragment
 import com.chaos.view.PinView
 import com.ht_locker.retailer.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -193,6 +194,36 @@ class RetailerKycTest : AppTest() {
         TestApp.waitFor { Screens.shown(main) is ProfileFragment }
         TestApp.waitFor { true }
         assertTrue(Screens.shown(main) is ProfileFragment)
+    }
+
+    /**
+     * Re-created by Android (rotation, process restart), the form and the documents screen come back with their data; a
+     * picture that cannot be read is passed over, and a camera capture stays in the app, not the shared gallery, and is uploaded.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun recreatedScreensKeepTheirDataAndTheCameraWritesIntoTheApp() {
+        val (main, _) = form()
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { (Screens.shown(again) as? PersonalDetailsFragment)?.view != null }
+        assertEquals("Pune", (Screens.shown(again) as PersonalDetailsFragment).binding.etMemberCity.text.toString())
+        Screens.open(again, DocumentDetailsFragment(null, null, null, null, null, null, "r.jpg"), "documentDetailsFragment")
+        val docs = TestApp.recreate(again)
+        TestApp.waitFor { (Screens.shown(docs) as? DocumentDetailsFragment)?.view != null }
+        val f = Screens.shown(docs) as DocumentDetailsFragment
+        val broken = android.net.Uri.parse("content://picker.example/broken.png")
+        shadowOf(docs.contentResolver).registerInputStream(broken, java.io.ByteArrayInputStream(ByteArray(8)))
+        Screens.fromGallery(docs, f.binding.rlUploadPan, broken)
+        Screens.click(f.binding.rlUploadPan)
+        Screens.pick(0)
+        val capture = shadowOf(docs).nextStartedActivityForResult
+        val out = capture.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.ht_locker.retailer.provider", out.authority)
+        val photo = docs.contentResolver.openInputStream(Screens.photo(Screens.colors[2]))!!.readBytes()
+        docs.contentResolver.openOutputStream(out)!!.use { it.write(photo) }
+        shadowOf(docs).receiveResult(capture.intent, android.app.Activity.RESULT_OK, Intent())
+        TestApp.waitFor { (record()["pan_front"] as String?)?.endsWith(".jpg") == true }
+        assertArrayEquals(photo, TestApp.server.callsTo("api/PanFrontUpload").last().files.values.single().bytes)
     }
 
     /** The one-step onboarding, started as Android starts an activity: six documents without the optional GST one, each part with its own picture. */

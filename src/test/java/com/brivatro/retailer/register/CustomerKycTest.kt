@@ -7,6 +7,7 @@ import com.brivatro.retailer.ui.fragment.KycFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class CustomerKycTest : AppTest() {
@@ -36,4 +37,23 @@ class CustomerKycTest : AppTest() {
             assertTrue(part, Screens.shows(sent.getValue(part).bytes, Screens.colors[i]))
         }
     }
+
+    /** Re-created by Android, the screen keeps its device and Skip setting; a photo from the system's photo picker is kept. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun keepsItsSetupAcrossRecreationAndThePhotoPickersAnswer() {
+        val main = Screens.start()
+        val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
+        val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000052", "2026-01-05 10:00:00")
+        Screens.open(main, KycFragment(d["deviceId"].toString(), true), "kycFragment")
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { (Screens.shown(again) as? KycFragment)?.view != null }
+        val f = Screens.shown(again) as KycFragment
+        assertEquals(android.view.View.GONE, f.binding.tvSkip.visibility)
+        val picker = android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "picker.example"; name = "Picker" } }
+        shadowOf(again.packageManager).addResolveInfoForIntent(android.content.Intent(android.provider.MediaStore.ACTION_PICK_IMAGES).setType("image/*"), picker)
+        Screens.fromGallery(again, f.binding.tvUploadUserPhoto, Screens.photo(Screens.colors[0]))
+        assertEquals("✓ Done", f.binding.tvUserPhotoStatus.text.toString())
+    }
 }
+

@@ -36,10 +36,14 @@ class RegisterDeviceTest : AppTest() {
         val main = Screens.start()
         HomeClickListener(main.supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment, 21).onClick(main.window.decorView)
         TestApp.waitFor { (Screens.shown(main) as? RegisterDeviceFragment)?.view != null }
-        val f = Screens.shown(main) as RegisterDeviceFragment
+        // re-created by Android (rotation, process restart), the form is still the TV's
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { (Screens.shown(again) as? RegisterDeviceFragment)?.view != null }
+        val f = Screens.shown(again) as RegisterDeviceFragment
+        assertEquals("Serial Number*", f.binding.tvImei1Title.text.toString())
         fill(f, "SERIAL0001")
         Screens.click(f.binding.btnAddDevice)
-        TestApp.waitFor { Screens.devices.devices.isNotEmpty() && Screens.shown(main)?.tag == "homeFragment" }
+        TestApp.waitFor { Screens.devices.devices.isNotEmpty() && Screens.shown(again)?.tag == "homeFragment" }
         val device = Screens.devices.devices.values.first()
         assertEquals("SERIAL0001", device["imei_no1"])
         assertEquals("6", device["keyType"])

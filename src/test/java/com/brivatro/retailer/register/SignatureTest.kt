@@ -16,7 +16,11 @@ class SignatureTest : AppTest() {
         val main = Screens.start()
         val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
         val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000041", "2026-01-05 10:00:00")
-        val f = Screens.open(main, SignatureFragment(d["deviceId"].toString(), "356000000000041", "", false), "addSignatureFragment")
+        Screens.open(main, SignatureFragment(d["deviceId"].toString(), "356000000000041", "", false), "addSignatureFragment")
+        // re-created by Android (rotation, process restart), the screen keeps its device and order
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { (Screens.shown(again) as? SignatureFragment)?.view != null }
+        val f = Screens.shown(again) as SignatureFragment
         Screens.sign(f.binding.c)
         Screens.click(f.binding.l)
         assertTrue(TestApp.server.callsTo("api/addCustomerSignature").isEmpty())
@@ -24,7 +28,7 @@ class SignatureTest : AppTest() {
         Screens.click(f.binding.j)
         Screens.sign(f.binding.c)
         Screens.click(f.binding.l)
-        TestApp.waitFor { Screens.shown(main) is KycFragment }
+        TestApp.waitFor { Screens.shown(again) is KycFragment }
         assertEquals("356000000000041_signature.jpg", d["customerSignature"])
     }
 }

@@ -23,6 +23,8 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -56,15 +58,29 @@ import java.io.FileOutputStream
  * Each argument is a path under the server's upload folder for one slot, or null/empty when that
  * slot has nothing to load.
  */
-class DocumentDetailsFragment(
-    private val aadhaarBackImageUrl: String?,
-    private val aadhaarFrontImageUrl: String?,
-    private val chequeImageUrl: String?,
-    private val gstImageUrl: String?,
-    private val panBackImageUrl: String?,
-    private val panFrontImageUrl: String?,
-    private val retailerImageUrl: String?
-) : Fragment() {
+class DocumentDetailsFragment() : Fragment() {
+    constructor(
+        aadhaarBackImageUrl: String?,
+        aadhaarFrontImageUrl: String?,
+        chequeImageUrl: String?,
+        gstImageUrl: String?,
+        panBackImageUrl: String?,
+        panFrontImageUrl: String?,
+        retailerImageUrl: String?
+    ) : this() {
+        arguments = bundleOf("aadhaarBackImageUrl" to aadhaarBackImageUrl, "aadhaarFrontImageUrl" to aadhaarFrontImageUrl,
+            "chequeImageUrl" to chequeImageUrl, "gstImageUrl" to gstImageUrl, "panBackImageUrl" to panBackImageUrl,
+            "panFrontImageUrl" to panFrontImageUrl, "retailerImageUrl" to retailerImageUrl)
+    }
+
+    // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
+    private val aadhaarBackImageUrl get() = requireArguments().getString("aadhaarBackImageUrl")
+    private val aadhaarFrontImageUrl get() = requireArguments().getString("aadhaarFrontImageUrl")
+    private val chequeImageUrl get() = requireArguments().getString("chequeImageUrl")
+    private val gstImageUrl get() = requireArguments().getString("gstImageUrl")
+    private val panBackImageUrl get() = requireArguments().getString("panBackImageUrl")
+    private val panFrontImageUrl get() = requireArguments().getString("panFrontImageUrl")
+    private val retailerImageUrl get() = requireArguments().getString("retailerImageUrl")
 
     lateinit var binding: FragmentDocumentDetailsBinding
 
@@ -115,14 +131,15 @@ class DocumentDetailsFragment(
     var pendingUri: Uri? = null
 
     /**
-     * The MediaStore entry is created first so the camera app has a Uri to write the capture into.
+     * A file in the app's cache is named first so the camera app has a Uri to write the capture into;
+     * the document stays out of the shared gallery.
      */
     fun launchCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
-        cameraImageUri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        cameraImageUri = FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".provider", File(requireActivity().cacheDir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)))
         cameraImageUri?.let { cameraLauncher.launch(it) }
     }
 
@@ -130,7 +147,7 @@ class DocumentDetailsFragment(
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             uri?.let { uriPath ->
-                val uri = saveBitmapToStorage(loadBitmapFromUri(uriPath)!!)
+                val uri = loadBitmapFromUri(uriPath)?.let { saveBitmapToStorage(it) }
                 // The preview shows the rescaled copy saved in filesDir, not the picked original.
                 uri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved); uploadDocument(type, saved) } }
             }
@@ -140,7 +157,7 @@ class DocumentDetailsFragment(
     private val fileLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) {
             it?.let { uri ->
-                val uri = saveBitmapToStorage(loadBitmapFromUri(uri)!!)
+                val uri = loadBitmapFromUri(uri)?.let { saveBitmapToStorage(it) }
                 uri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved) } }
             }
         }
@@ -162,9 +179,8 @@ class DocumentDetailsFragment(
                             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
                             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                         }
-                        // If the MediaStore insert returns null, the camera is not launched and
-                        // nothing is shown.
-                        cameraImageUri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                        // The capture goes to a file in the app's cache, not the shared gallery.
+                        cameraImageUri = FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".provider", File(requireActivity().cacheDir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)))
                         cameraImageUri?.let { cameraLauncher.launch(it) }
                     }
                     1 -> {
@@ -309,7 +325,7 @@ class DocumentDetailsFragment(
         // If the resolver returns null, nothing is copied and the empty file is still sent.
         val input = requireActivity().contentResolver.openInputStream(uri)
         file.outputStream().use { output ->
-            input?.copyTo(output)
+            input?.use { it.copyTo(output) }
         }
 
         val requestBody: RequestBody = file.asRequestBody("image/*".toMediaTypeOrNull())

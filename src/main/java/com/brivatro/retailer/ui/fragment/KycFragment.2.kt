@@ -18,6 +18,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -33,18 +34,33 @@ import java.io.File
  * This is the retailer profile and KYC form, pre-filled from the constructor values. Non-empty
  * values lock their fields, and empty ones stay editable.
  */
-class PersonalDetailsFragment(
-    val status: String,
-    extra: String?,
-    val name: String,
-    val phone: String,
-    val email: String,
-    val city: String,
-    val state: String,
-    val address: String,
-    val company: String,
-    val gst: String
-) : Fragment() {
+class PersonalDetailsFragment() : Fragment() {
+    constructor(
+        status: String,
+        extra: String?,
+        name: String,
+        phone: String,
+        email: String,
+        city: String,
+        state: String,
+        address: String,
+        company: String,
+        gst: String
+    ) : this() {
+        arguments = bundleOf("status" to status, "name" to name, "phone" to phone, "email" to email, "city" to city,
+            "state" to state, "address" to address, "company" to company, "gst" to gst)
+    }
+
+    // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
+    val status: String get() = requireArguments().getString("status")!!
+    val name: String get() = requireArguments().getString("name")!!
+    val phone: String get() = requireArguments().getString("phone")!!
+    val email: String get() = requireArguments().getString("email")!!
+    val city: String get() = requireArguments().getString("city")!!
+    val state: String get() = requireArguments().getString("state")!!
+    val address: String get() = requireArguments().getString("address")!!
+    val company: String get() = requireArguments().getString("company")!!
+    val gst: String get() = requireArguments().getString("gst")!!
 
     var verifiedPan = false
     var verifiedAadhar = false

@@ -19,6 +19,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import binding.FragmentDocumentDetailsBinding
@@ -39,7 +41,12 @@ import java.io.FileOutputStream
  * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
  * link is shown.
  */
-class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
+class KycFragment() : Fragment() {
+    constructor(userType: String, skipHidden: Boolean) : this() { arguments = bundleOf("userType" to userType, "skipHidden" to skipHidden) }
+
+    // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
+    val userType: String get() = requireArguments().getString("userType")!!
+    val skipHidden: Boolean get() = requireArguments().getBoolean("skipHidden")
 
     /**
      * Sent unchanged with every upload, alongside the retailer id and userType.
@@ -60,7 +67,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
      */
     internal lateinit var pendingDocType: CustomerDocumentType
     /**
-     * The MediaStore row created before the camera starts. TakePicture writes into it, and
+     * The file in the app's cache named before the camera starts. TakePicture writes into it, and
      * cameraLauncher reads it back.
      */
     internal var capturedUri: Uri? = null
@@ -83,9 +90,8 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
         }
 
     /**
-     * Receives the result of the ACTION_PICK_IMAGES request. The returned intent is passed on to
-     * pickImageLauncher if some activity resolves it; otherwise the explicitly named picker
-     * component is launched instead.
+     * Receives the result of the ACTION_PICK_IMAGES request: the picked image is stored as
+     * pickImageLauncher stores its own.
      */
     internal val documentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -93,33 +99,22 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
             val mediaIntent = result.data ?: return@registerForActivityResult
 
-            val pickMediaIntent = Intent().apply {
-                component = ComponentName(
-                    "com.google.android.providers.media.module",
-                    "com.android.providers.media.ModernPickActivity"
-                )
-                type = "image/*"
-            }
-
-            if (mediaIntent.resolveActivity(requireContext().packageManager) == null) {
-                pickImageLauncher.launch(pickMediaIntent)
-            } else {
-                pickImageLauncher.launch(mediaIntent)
-            }
+            val uri = mediaIntent.data ?: return@registerForActivityResult
+            val bitmap = loadBitmap(uri) ?: return@registerForActivityResult
+            imageUris[pendingDocType] = saveBitmap(bitmap) ?: return@registerForActivityResult
+            setStatusText(pendingDocType, "✓ Done")
         }
 
     /**
-     * An empty image row is inserted first so TakePicture has a target URI. The millisecond
-     * timestamp gives repeated captures distinct display names.
+     * A file in the app's cache, out of the shared gallery, is named first so TakePicture has a
+     * target URI. The millisecond timestamp gives repeated captures distinct names.
      */
     internal fun launchCamera() {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
-        capturedUri = requireActivity().contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
-        )
+        capturedUri = FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".provider", File(requireActivity().cacheDir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)))
         cameraLauncher.launch(capturedUri)
     }
 
@@ -424,7 +419,7 @@ class KycFragment(val userType:String,val skipHidden: Boolean) : Fragment() {
 
         val inputStream = requireContext().contentResolver.openInputStream(uri)
         val outputStream = FileOutputStream(file)
-        outputStream.use { inputStream?.copyTo(it) }
+        outputStream.use { out -> inputStream?.use { it.copyTo(out) } }
 
         val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
         return MultipartBody.Part.createFormData(key, file.name, requestBody)

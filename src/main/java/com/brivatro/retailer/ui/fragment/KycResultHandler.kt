@@ -54,8 +54,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
 
                         // The card data arrives untyped. When it is a Map it is round-tripped
                         // through JSON to get a typed CardData. Any other shape, or a parse error,
-                        // leaves cardData null, and kind 0 then shows nothing at all, with no
-                        // toast.
+                        // leaves cardData null, and kind 0 then shows the generic error toast.
                         if (cardDataObj is Map<*, *>) {
                             try {
                                 val json = com.google.gson.Gson().toJson(cardDataObj)
@@ -75,6 +74,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             fragment.showGstDetailsDialog("PAN Details Found", "PAN Number:", panNo, "Registered Name:", cardData.getRegistered_name(), "", "",
                                 DeferredAction(fragment, panData, cardData, panNo)
                             )
+                        } else {
+                            Toast.makeText(fragment.requireActivity(), "Something went wrong", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         Toast.makeText(fragment.requireActivity(), panData.getMsg(), Toast.LENGTH_SHORT).show()

@@ -62,9 +62,9 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     Toast.makeText(fragment.requireContext(),"File saved to Downloads",Toast.LENGTH_SHORT).show()
                     fragment.openPdf(pdfFile)
                 } catch (e: Exception) {
-                    // Any failure, including no write access to Downloads, is only printed. The
-                    // user gets no toast in that case.
+                    // Any failure, including no write access to Downloads, is told to the user.
                     e.printStackTrace()
+                    Toast.makeText(fragment.requireContext(), "Error saving file", Toast.LENGTH_SHORT).show()
                 }
             }
             2 -> {

@@ -27,6 +27,8 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -60,11 +62,24 @@ import event.Event
  * deviceType "3" switches the form to the Google TV layout. signatureFileName and
  * emiDetailsFileName are read only when deviceItem is non-null.
  */
-class RegisterDeviceFragment( val deviceItem: DeviceItem?,
-                              var deviceType: String,
-                              val signatureFileName: String?,
-                              val emiDetailsFileName: String?,
-                              val isEditMode: Boolean ) : Fragment() {
+class RegisterDeviceFragment() : Fragment() {
+    constructor( deviceItem: DeviceItem?,
+                 deviceType: String,
+                 signatureFileName: String?,
+                 emiDetailsFileName: String?,
+                 isEditMode: Boolean ) : this() {
+        arguments = bundleOf("deviceItem" to deviceItem, "deviceType" to deviceType, "signatureFileName" to signatureFileName,
+            "emiDetailsFileName" to emiDetailsFileName, "isEditMode" to isEditMode)
+    }
+
+    // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
+    val deviceItem get() = requireArguments().getSerializable("deviceItem") as DeviceItem?
+    var deviceType: String
+        get() = requireArguments().getString("deviceType")!!
+        set(value) = requireArguments().putString("deviceType", value)
+    val signatureFileName get() = requireArguments().getString("signatureFileName")
+    val emiDetailsFileName get() = requireArguments().getString("emiDetailsFileName")
+    val isEditMode get() = requireArguments().getBoolean("isEditMode")
 
     lateinit var binding: RegisterDeviceBinding
 
@@ -115,13 +130,13 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
     fun startImeiScan() = scanImei()
 
     fun openCamera() {
-        // The MediaStore entry is created before launching, so the camera writes the full-size
-        // image to this URI. If insert returns null, a null URI is passed on.
+        // A file in the app's cache, out of the shared gallery, is named before launching, so the
+        // camera writes the full-size image to this URI.
         val values = ContentValues()
         // A millisecond timestamp keeps each capture's display name distinct.
         values.put("_display_name", "kyc_" + System.currentTimeMillis() + ".jpg")
         values.put("mime_type", "image/jpeg")
-        val uri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        val uri = FileProvider.getUriForFile(requireActivity(), requireActivity().packageName + ".provider", File(requireActivity().cacheDir, values.getAsString("_display_name")))
         photoUri = uri
         takePictureLauncher.launch(uri)
     }
@@ -138,7 +153,7 @@ class RegisterDeviceFragment( val deviceItem: DeviceItem?,
         val file = File(requireContext().cacheDir, "Kyc_" + System.currentTimeMillis() + ".jpg")
         val inputStream = requireContext().contentResolver.openInputStream(uri)
         FileOutputStream(file).use { outputStream ->
-            inputStream?.copyTo(outputStream)
+            inputStream?.use { it.copyTo(outputStream) }
         }
         val requestBody = RequestBody.create("image/*".toMediaType(), file)
         // The form field name must match what the server expects for the customer photo.

@@ -3,6 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
+import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
@@ -72,10 +73,10 @@ class SignatureClickListener(
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                             val bitmapData = bos.toByteArray()
 
-                            val fileOutput = FileOutputStream(file)
-                            fileOutput.write(bitmapData)
-                            fileOutput.flush()
-                            fileOutput.close()
+                            FileOutputStream(file).use { fileOutput ->
+                                fileOutput.write(bitmapData)
+                                fileOutput.flush()
+                            }
 
                             val viewModel = fragment.viewModel
                             // The upload runs in viewModelScope, so it continues after the click
@@ -86,8 +87,9 @@ class SignatureClickListener(
                                 )()
                             }
                     } catch (e: IOException) {
-                        // On an IOException the error is only logged and no upload is started.
+                        // On an IOException no upload is started, and the retailer is told.
                         e.printStackTrace()
+                        Toast.makeText(fragment.requireActivity(), "Error saving signature", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

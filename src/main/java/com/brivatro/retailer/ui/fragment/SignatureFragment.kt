@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -26,12 +27,21 @@ import com.ht_locker.retailer.R
  * Constructor values are fixed for the fragment's lifetime and drive the sent order number, the
  * prefilled text, skip visibility and the success screen.
  */
-class SignatureFragment(
-    val userName: String,
-    val orderNumber: String,
-    private val signatureText: String,
-    val skipDisabled: Boolean
-) : Fragment() {
+class SignatureFragment() : Fragment() {
+    constructor(
+        userName: String,
+        orderNumber: String,
+        signatureText: String,
+        skipDisabled: Boolean
+    ) : this() {
+        arguments = bundleOf("userName" to userName, "orderNumber" to orderNumber, "signatureText" to signatureText, "skipDisabled" to skipDisabled)
+    }
+
+    // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
+    val userName: String get() = requireArguments().getString("userName")!!
+    val orderNumber: String get() = requireArguments().getString("orderNumber")!!
+    private val signatureText: String get() = requireArguments().getString("signatureText")!!
+    val skipDisabled: Boolean get() = requireArguments().getBoolean("skipDisabled")
 
     val viewModel: SupportViewModel by viewModels(
         factoryProducer = { ViewModelFactoryProvider(
