@@ -44,7 +44,7 @@ class DeviceDetailsTest : AppTest() {
     @Test
     fun detailsShowTheAmountsTheEmiListAndThePlanName() {
         val d = activeWithPlan()
-        val (_, f) = openDetails("Asha")
+        val (main, f) = openDetails("Asha")
 
         assertEquals("0", f.binding.tvPaidEmi.text.toString())
         assertEquals("3000", f.binding.tvDueEmi.text.toString())
@@ -54,6 +54,10 @@ class DeviceDetailsTest : AppTest() {
         TestApp.waitFor { f.binding.tvPlanName.text.isNotEmpty() }
         assertEquals("Android Pro (Normal Key)", f.binding.tvPlanName.text.toString())
         assertEquals(d["userName"], f.binding.tvUserName.text.toString())
+        // re-created by Android (rotation, process restart), the details are the same device's
+        val again = TestApp.recreate(main)
+        TestApp.waitFor { Devices.details(again)?.view != null }
+        assertEquals(d["userName"], Devices.details(again)!!.binding.tvUserName.text.toString())
     }
 
     @Test

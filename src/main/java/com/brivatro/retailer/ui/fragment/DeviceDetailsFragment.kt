@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -55,7 +56,13 @@ import kotlinx.coroutines.launch
  * One device: its EMIs and loan, the remote commands and their switches, auto-lock, the removal
  * code, the customer's numbers, documents and e-NACH mandate.
  */
-class DeviceDetailsFragment(var deviceItem: DeviceItem) : Fragment() {
+class DeviceDetailsFragment() : Fragment() {
+    constructor(deviceItem: DeviceItem) : this() { arguments = bundleOf("deviceItem" to deviceItem) }
+
+    // Kept in the arguments, so the fragment is re-created with it after a rotation or a process restart.
+    var deviceItem: DeviceItem
+        get() = requireArguments().getSerializable("deviceItem") as DeviceItem
+        set(value) = requireArguments().putSerializable("deviceItem", value)
 
     lateinit var binding: FragmentDeviceDetailsBinding
 
