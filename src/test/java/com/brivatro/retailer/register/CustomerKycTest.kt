@@ -12,14 +12,21 @@ import org.robolectric.shadows.ShadowToast
 
 class CustomerKycTest : AppTest() {
 
+    /** The customer KYC screen of a new device, as the EMI step opens it. */
+    private fun kycScreen(skipHidden: Boolean): Pair<androidx.fragment.app.FragmentActivity, Map<String, Any>> {
+        val main = Screens.start()
+        val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
+        val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000051", "2026-01-05 10:00:00")
+        Screens.open(main, KycFragment(d["deviceId"].toString(), skipHidden), "kycFragment")
+        return main to d
+    }
+
     /** Each document from the gallery, then Submit: the six parts, each with its own picture, reach api/customerKYCupdate and the retailer is back on Home. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun uploadsDocuments() {
-        val main = Screens.start()
-        val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
-        val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000051", "2026-01-05 10:00:00")
-        val f = Screens.open(main, KycFragment(d["deviceId"].toString(), false), "kycFragment")
+        val (main, d) = kycScreen(false)
+        val f = Screens.shown(main) as KycFragment
         Screens.click(f.binding.btnSubmitKYC)
         assertEquals("Please upload User Photo", ShadowToast.getTextOfLatestToast())
         val uris = Screens.colors.map { Screens.photo(it) }
@@ -42,10 +49,7 @@ class CustomerKycTest : AppTest() {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun keepsItsSetupAcrossRecreationAndThePhotoPickersAnswer() {
-        val main = Screens.start()
-        val user = TestApp.server.auth.userByPhone(standin.AuthRoutes.SEED_PHONE)
-        val d = Screens.devices.addDevice(user["userId"] as Int, "Ravi", "9811122233", "356000000000052", "2026-01-05 10:00:00")
-        Screens.open(main, KycFragment(d["deviceId"].toString(), true), "kycFragment")
+        val (main, _) = kycScreen(true)
         val again = TestApp.recreate(main)
         TestApp.waitFor { (Screens.shown(again) as? KycFragment)?.view != null }
         val f = Screens.shown(again) as KycFragment

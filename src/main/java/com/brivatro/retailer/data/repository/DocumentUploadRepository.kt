@@ -1,5 +1,6 @@
 package com.brivatro.retailer.data.repository
 
+import kotlinx.coroutines.CancellationException
 import retailer.api.RetailerApi
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
@@ -52,6 +53,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             // Any other I/O failure, such as a dropped connection, gets the same message as an
             // unknown host.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only the message is kept, not the original exception as cause, so callers can tell
             // failures apart only by text. A null message becomes "Unknown error".
@@ -89,6 +92,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -123,6 +128,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -157,6 +164,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -191,6 +200,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -225,6 +236,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -259,6 +272,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (_: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

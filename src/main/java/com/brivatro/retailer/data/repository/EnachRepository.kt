@@ -1,5 +1,6 @@
 package com.brivatro.retailer.data.repository
 
+import kotlinx.coroutines.CancellationException
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
 import com.bumptech.glide.c_2
@@ -40,6 +41,8 @@ class EnachRepository(private val api: RetailerApi) {
             d_2.w("Request timed out")
         } catch (e: java.io.IOException) {
             d_2.w("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An exception with no message still yields a failure, with the text "Unknown error".
             Result.failure(Exception("${e.message ?: "Unknown error"}"))
@@ -70,6 +73,8 @@ class EnachRepository(private val api: RetailerApi) {
             d_2.w("Request timed out")
         } catch (e: java.io.IOException) {
             d_2.w("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("${e.message ?: "Unknown error"}"))
         }
@@ -95,6 +100,8 @@ class EnachRepository(private val api: RetailerApi) {
             d_2.w("Request timed out")
         } catch (e: java.io.IOException) {
             d_2.w("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("${e.message ?: "Unknown error"}"))
         }

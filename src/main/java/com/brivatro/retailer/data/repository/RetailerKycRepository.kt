@@ -1,5 +1,6 @@
 package com.brivatro.retailer.data.repository
 
+import kotlinx.coroutines.CancellationException
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
@@ -55,6 +56,8 @@ class RetailerKycRepository
             // Any other I/O failure, such as a dropped connection, is reported the same way as an
             // unresolved host.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Everything else keeps its own message. An exception with no message falls back to
             // "Unknown error".
@@ -74,6 +77,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -90,6 +95,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -106,6 +113,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -124,6 +133,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     }catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -141,6 +152,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -161,6 +174,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -188,6 +203,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -205,6 +222,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -225,6 +244,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
@@ -241,6 +262,8 @@ class RetailerKycRepository
         Result.failure(Exception("Request timed out"))
     } catch (e: IOException) {
         Result.failure(Exception("No Internet !!"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Unknown error")) }
 

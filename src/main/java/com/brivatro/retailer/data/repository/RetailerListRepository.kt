@@ -1,5 +1,6 @@
 package com.brivatro.retailer.data.repository
 
+import kotlinx.coroutines.CancellationException
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.GetRetailerList
 import com.brivatro.retailer.data.model.GetRetailerListResponse
@@ -29,6 +30,8 @@ class RetailerListRepository( private val apiService: RetailerApi) {
             Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
         } catch (e: IOException) {
             Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure<GetRetailerListResponse>(Exception(e.message ?: "Unknown error"))
         }
