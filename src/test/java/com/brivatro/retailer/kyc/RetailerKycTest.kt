@@ -207,7 +207,7 @@ class RetailerKycTest : AppTest() {
         val again = TestApp.recreate(main)
         TestApp.waitFor { (Screens.shown(again) as? PersonalDetailsFragment)?.view != null }
         assertEquals("Pune", (Screens.shown(again) as PersonalDetailsFragment).binding.etMemberCity.text.toString())
-        Screens.open(again, DocumentDetailsFragment(null, null, null, null, null, null, "r.jpg"), "documentDetailsFragment")
+        Screens.open(again, DocumentDetailsFragment(null, null, null, null, null, null, null), "documentDetailsFragment")
         val docs = TestApp.recreate(again)
         TestApp.waitFor { (Screens.shown(docs) as? DocumentDetailsFragment)?.view != null }
         val f = Screens.shown(docs) as DocumentDetailsFragment
@@ -224,6 +224,8 @@ class RetailerKycTest : AppTest() {
         shadowOf(docs).receiveResult(capture.intent, android.app.Activity.RESULT_OK, Intent())
         TestApp.waitFor { (record()["pan_front"] as String?)?.endsWith(".jpg") == true }
         assertArrayEquals(photo, TestApp.server.callsTo("api/PanFrontUpload").last().files.values.single().bytes)
+        // the upload's answer shows before the test ends
+        TestApp.waitFor { docs.findViewById<View>(com.google.android.material.R.id.snackbar_text)?.isShown == true }
     }
 
     /** The one-step onboarding, started as Android starts an activity: six documents without the optional GST one, each part with its own picture. */
