@@ -3,7 +3,7 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.ht_locker.retailer.R
 
 import l1.y0_2
@@ -14,6 +14,6 @@ class CountryViewHolder(adapter: RecordAdapter, view: View) : y0_2(view) {
     init {
         // Set once per holder, not per bind, so it stays attached as the holder is reused for
         // other rows.
-        view.setOnClickListener(MultiActionClickListener2(7,adapter,this))
+        view.setOnClickListener(TargetDataClickListener(7,adapter,this))
     }
 }

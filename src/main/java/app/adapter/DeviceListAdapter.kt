@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.brivatro.retailer.ui.MultiActionClickListener
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -191,7 +191,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        mainCard.setOnClickListener(MultiActionClickListener2(8, this, device))
+        mainCard.setOnClickListener(TargetDataClickListener(8, this, device))
 
 
     }
@@ -244,7 +244,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Saves the customer image shown in the preview to the gallery, as the details screen does. */
     fun downloadPreviewImage(dialog: AlertDialog) {
         val imageView = dialog.findViewById<FrameLayout>(android.R.id.custom)?.getChildAt(0) as? ImageView ?: return
-        MultiActionClickListener2(1, imageView, fragment).onClick(null)
+        TargetDataClickListener(1, imageView, fragment).onClick(null)
     }
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.brivatro.retailer.data.model.CountryCode
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Mandate
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.brivatro.retailer.ui.fragment.FragmentCallback
 import com.ht_locker.retailer.R
 
@@ -129,7 +129,7 @@ class RecordAdapter : x2.d_2{
                         h.statusView.setBackgroundResource(R.drawable.bg_status_failed)
                     }
                 }
-                h.actionView.setOnClickListener(MultiActionClickListener2(10,this,mandate))
+                h.actionView.setOnClickListener(TargetDataClickListener(10,this,mandate))
             }
             else->{
                 val h=holder as DeviceViewHolder

@@ -167,7 +167,7 @@ class DirectMandateActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(activity).setView(view).setCancelable(false).create()
         view.findViewById<TextView>(R.id.header_txt).text = title
         view.findViewById<TextView>(R.id.alert_msg_txt).text = message
-        view.findViewById<Button>(R.id.ok_btn).setOnClickListener(MultiActionClickListener2(0, dialog, this))
+        view.findViewById<Button>(R.id.ok_btn).setOnClickListener(TargetDataClickListener(0, dialog, this))
         dialog.show()
     }
 

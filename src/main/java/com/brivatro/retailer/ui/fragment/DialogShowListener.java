@@ -20,6 +20,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // The positive button is wired in onShow because getButton returns null until the dialog
         // is shown. Setting the listener here also stops the button from dismissing the dialog
         // automatically.
-        this.dialog.getButton(-1).setOnClickListener(new com.brivatro.retailer.ui.MultiActionClickListener2(1, this.imageView, this.uploader));
+        this.dialog.getButton(-1).setOnClickListener(new com.brivatro.retailer.ui.TargetDataClickListener(1, this.imageView, this.uploader));
     }
 }

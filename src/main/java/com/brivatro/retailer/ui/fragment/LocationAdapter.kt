@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brivatro.retailer.data.model.LocationItem
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.ht_locker.retailer.R
 
 class LocationAdapter(
@@ -32,7 +32,7 @@ class LocationAdapter(
         dateTxt.text = item.address
         // A fresh listener is bound on every call, so a recycled row opens the map for its current
         // item rather than an earlier one.
-        mapBtn.setOnClickListener(MultiActionClickListener2(4, item,activity))
+        mapBtn.setOnClickListener(TargetDataClickListener(4, item,activity))
         return view
     }
 }

@@ -23,7 +23,7 @@ import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.ui.DialogButtonListener
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.ht_locker.retailer.R
@@ -441,8 +441,8 @@ class ResultDispatcher(
                             val countDownTimer = DialogCountdownTimer(timeLeft, tvTimer, progressBar, dialog)
                                 // Both listeners are attached before the timer starts and the
                                 // dialog shows, so no click can find them unset.
-                                closeLayout.setOnClickListener(MultiActionClickListener2(2, countDownTimer, dialog))
-                                btnCopy.setOnClickListener(MultiActionClickListener2(3, fragment, verifyCode))
+                                closeLayout.setOnClickListener(TargetDataClickListener(2, countDownTimer, dialog))
+                                btnCopy.setOnClickListener(TargetDataClickListener(3, fragment, verifyCode))
                                 countDownTimer.start()
                             dialog.show()
                         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.Toast
-import com.brivatro.retailer.ui.MultiActionClickListener2
+import com.brivatro.retailer.ui.TargetDataClickListener
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment.DocumentType
 import com.ht_locker.retailer.R
 
@@ -60,10 +60,10 @@ class UploadClickListener (
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.enquiry_confirm_dailog)
                         val confirmBtn = dialog.findViewById<Button>(R.id.confirmButton)
-                        // Action 5 is MultiActionClickListener2's code, not this class's GST
+                        // Action 5 is TargetDataClickListener's code, not this class's GST
                         // picker code 5.
                         confirmBtn.setOnClickListener (
-                            MultiActionClickListener2(
+                            TargetDataClickListener(
                                 kind = 5,
                                 data = fragment,
                                 target = dialog

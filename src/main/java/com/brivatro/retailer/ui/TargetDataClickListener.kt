@@ -44,32 +44,30 @@ import java.util.ArrayList
  * kind picks the click action. target and data must have the types that branch casts to, or the
  * click throws a ClassCastException.
  */
-class MultiActionClickListener2(
+class TargetDataClickListener(
     val kind: Int,
     val target: Any?,
     val data: Any?
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val o = target
-        val k = data
         when (kind) {
             // The dialog may be null; the activity finishes either way.
             0 -> {
-                val dialog = o as Dialog?
-                val activity = k as DirectMandateActivity
+                val dialog = target as Dialog?
+                val activity = data as DirectMandateActivity
                 dialog?.dismiss()
                 activity.finish()
             }
 
             1 -> {
-                val imageView = o as ImageView
-                val f = k as Fragment
+                val imageView = target as ImageView
+                val fragment = data as Fragment
                 // Requires a BitmapDrawable. This line sits outside the try, so a cast failure
                 // here is not turned into the failure toast.
                 val bitmap = (imageView.drawable as BitmapDrawable).bitmap
 
-                val context: Context = f.requireContext()
+                val context: Context = fragment.requireContext()
                 // A millisecond timestamp keeps names distinct between saves.
                 val filename =
                     "Downloaded_Image_" + System.currentTimeMillis()
@@ -141,15 +139,15 @@ class MultiActionClickListener2(
 
             2 -> {
                 // Runs the timer's finish handling immediately, then closes the dialog.
-                val timer = o as DialogCountdownTimer
-                val dialog = k as AlertDialog
+                val timer = target as DialogCountdownTimer
+                val dialog = data as AlertDialog
                 timer.onFinish()
                 dialog.dismiss()
             }
 
             3 -> {
-                val fragment = o as DeviceDetailsFragment
-                val password = k as String
+                val fragment = target as DeviceDetailsFragment
+                val password = data as String
 
                 val clipboard =
                     fragment.requireActivity()
@@ -166,8 +164,8 @@ class MultiActionClickListener2(
             }
 
             4 -> {
-                val location = o as LocationItem
-                val activity = k as n0_2
+                val location = target as LocationItem
+                val activity = data as n0_2
 
                 // The geo URI carries the coordinates plus the encoded address as the query, e.g.
                 // geo:12.5,77.1?q=Main%20Road.
@@ -184,8 +182,8 @@ class MultiActionClickListener2(
             }
 
             5 -> {
-                val dialog = o as Dialog
-                val fragment = k as DocumentDetailsFragment
+                val dialog = target as Dialog
+                val fragment = data as DocumentDetailsFragment
 
                 val fTag = "profileFragment"
                 val profileFragment = ProfileFragment()
@@ -207,17 +205,17 @@ class MultiActionClickListener2(
             }
 
             6 -> {
-                val dialog = o as AlertDialog
+                val dialog = target as AlertDialog
                 // The dialog is dismissed before the callback runs.
-                val callback = k as () -> Any?
+                val callback = data as () -> Any?
 
                 dialog.dismiss()
                 callback.invoke()
             }
 
             7 -> {
-                val adapter = o as ListItemAdapter
-                val holder = k as CountryViewHolder
+                val adapter = target as ListItemAdapter
+                val holder = data as CountryViewHolder
                 val countries = adapter.items as ArrayList<*>
 
                 // The position is read at click time, so it reflects moves made since binding; a row
@@ -226,8 +224,8 @@ class MultiActionClickListener2(
             }
 
             8 -> {
-                val adapter = o as DeviceListAdapter
-                val item = k as DeviceItem
+                val adapter = target as DeviceListAdapter
+                val item = data as DeviceItem
 
                 // Saves the first visible row and its pixel offset so the list can be restored on
                 // return. With no visible row, both are stored as 0.
@@ -277,14 +275,14 @@ class MultiActionClickListener2(
             }
 
             9 -> {
-                val adapter = o as InstallmentOptionAdapter
-                val option = k as InstallmentOption
+                val adapter = target as InstallmentOptionAdapter
+                val option = data as InstallmentOption
                 adapter.onOptionSelected(option)
             }
 
             else -> {
-                val adapter = o as ListItemAdapter
-                val mandate = k as Mandate
+                val adapter = target as ListItemAdapter
+                val mandate = data as Mandate
                 adapter.onItemClick(mandate)
             }
         }
