@@ -22,7 +22,7 @@ import standin.StandInServer
 object TestApp {
     lateinit var server: StandInServer
 
-    /** Stores the seeded retailer's session the way LoginResultHandler2 does after a sign-in. */
+    /** Stores the seeded retailer's session the way LoginOtpResultHandler does after a sign-in. */
     fun signIn(): MutableMap<String, Any?> {
         val user = server.auth.userByPhone(AuthRoutes.SEED_PHONE)
         val token = server.auth.issueToken(user)

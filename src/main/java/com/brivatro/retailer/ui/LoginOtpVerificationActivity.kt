@@ -171,9 +171,9 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
             LoginOtpClickListener(this, 3).onClick(it)
         }
 
-        viewModel.isLoading.observe(this, LiveDataObserver(LoginResultHandler2(0, this), 1))
-        viewModel.loginResult.observe(this, LiveDataObserver(LoginResultHandler2(1, this), 1))
-        viewModel.otpResult.observe(this, LiveDataObserver(LoginResultHandler2(2, this), 1))
+        viewModel.isLoading.observe(this, LiveDataObserver(LoginOtpResultHandler(0, this), 1))
+        viewModel.loginResult.observe(this, LiveDataObserver(LoginOtpResultHandler(1, this), 1))
+        viewModel.otpResult.observe(this, LiveDataObserver(LoginOtpResultHandler(2, this), 1))
 
         viewModel.statusLiveData.observe(this) { response ->
             if (response.status == 500) {

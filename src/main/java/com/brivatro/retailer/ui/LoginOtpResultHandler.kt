@@ -12,7 +12,7 @@ import utils.Event
 /**
  * type decides what data is cast to. A payload of the wrong type throws ClassCastException.
  */
-class LoginResultHandler2(
+class LoginOtpResultHandler(
     private val type: Int, // 0 = card visibility, 1 = otpLogin, else = otpSend
     private val activity: LoginOtpVerificationActivity
 ) : (Any?) -> Unit {
@@ -69,8 +69,8 @@ class LoginResultHandler2(
                 }
             }
             else -> {
-                val otpSendResultEvent = data as Result<LoginResponse>
-                otpSendResultEvent.onSuccess { response ->
+                val otpSendResult = data as Result<LoginResponse>
+                otpSendResult.onSuccess { response ->
                     if (response.result == "success") {
                         Toast.makeText(activity, "OTP send successfully !!", Toast.LENGTH_SHORT).show()
                         activity.binding.resendText.visibility = View.GONE
