@@ -16,7 +16,7 @@ import com.brivatro.retailer.data.repository.RetailerRemoteRepository
 import com.brivatro.retailer.data.repository.RetailerRepository
 import com.brivatro.retailer.data.repository.RetailerRepository3
 import com.brivatro.retailer.data.repository.SignatureRepository
-import com.brivatro.retailer.ui.login.LoginViewModel2
+import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.viewmodel.AccountViewModel
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
 import com.brivatro.retailer.viewmodel.DeviceViewModel
@@ -51,7 +51,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             1-> {
                 val apiService = ApiClientProvider.getApiService()
                 val repository = AuthRepository(apiService)
-                LoginViewModel2(repository)
+                LoginViewModel(repository)
             }
             2-> ViewModelFactory(ViewModelFactoryProvider(3))
             3->{
@@ -151,24 +151,24 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
 
             val kycValidationV2Api = retrofit.create(KycValidationV2Api::class.java)
 
-                val gson2 = GsonBuilder()
+                val validationGson = GsonBuilder()
                     .setLenient()
                     .create()
 
-                val httpClient2 = OkHttpClient.Builder()
+                val validationHttpClient = OkHttpClient.Builder()
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .addInterceptor(ApiKeyInterceptor(1))
                     .build()
 
-                val retrofit2 = Retrofit.Builder()
+                val validationRetrofit = Retrofit.Builder()
                     .baseUrl(ApiClientProvider.baseUrl())
-                    .addConverterFactory(GsonConverterFactory.create(gson2))
-                    .client(httpClient2)
+                    .addConverterFactory(GsonConverterFactory.create(validationGson))
+                    .client(validationHttpClient)
                     .build()
 
-                val kycValidationApi = retrofit2.create(KycValidationApi::class.java)
+                val kycValidationApi = validationRetrofit.create(KycValidationApi::class.java)
 
 
                 // Argument order matters: the shared api service comes first, then

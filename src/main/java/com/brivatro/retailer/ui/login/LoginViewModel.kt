@@ -35,8 +35,5 @@ class LoginViewModel(val authRepository: AuthRepository) : ViewModel() {
     val verifyLiveData = MutableLiveData<LoginResponse>()
 }
 
-/** ViewModelFactoryProvider's name for the same view model. */
-typealias LoginViewModel2 = LoginViewModel
-
 /** The status code of a request, as statusLiveData and otpLiveData carry it. */
 class RequestStatus(val status: Int)
