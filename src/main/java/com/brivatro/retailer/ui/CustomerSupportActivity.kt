@@ -61,8 +61,8 @@ class CustomerSupportActivity : BaseThemedActivity() {
         val oldVideo = c_2.n(view, R.id.oldInstallVideo) as YouTubePlayerView? ?: throw missingView(R.id.oldInstallVideo)
         binding = CustomerSupportBinding(view as LinearLayout, blackListed, numbers, newVideo, oldVideo)
         setContentView(view)
-        lifecycle.addObserver(binding.k)
-        lifecycle.addObserver(binding.l)
+        lifecycle.addObserver(binding.newInstallVideo)
+        lifecycle.addObserver(binding.oldInstallVideo)
 
         viewModel.loading.observe(this, CallbackObserverAdapter(CustomerSupportResponseHandler(this, 0), 0))
         viewModel.result.observe(this, CallbackObserverAdapter(CustomerSupportResponseHandler(this, 1), 1))

@@ -12,7 +12,6 @@ import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.model.SupporItem
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 /**
  * kind picks how value is read. 0 expects a Boolean, and anything else expects a Result or null. A
@@ -45,13 +44,13 @@ class CustomerSupportResponseHandler(
                         val supporterItem: SupporItem? = customerSupportResponse.data[0]
                         if (supporterItem != null) {
                             val oldVideoId = CustomerSupportActivity.extractVideoId(supporterItem.installationYoutubeOldLink)
-                            CustomerSupportActivity.loadVideo(activity.binding.l as YouTubePlayerView, oldVideoId)
+                            CustomerSupportActivity.loadVideo(activity.binding.oldInstallVideo, oldVideoId)
                         }
                         if (supporterItem != null) {
                             val newVideoId = CustomerSupportActivity.extractVideoId(supporterItem.installationYoutubeNewLink)
-                            CustomerSupportActivity.loadVideo(activity.binding.k as YouTubePlayerView, newVideoId)
+                            CustomerSupportActivity.loadVideo(activity.binding.newInstallVideo, newVideoId)
                         }
-                        val phContainer = activity.binding.i as LinearLayout
+                        val phContainer = activity.binding.supportNumbers
                         // Old rows are cleared first so a repeated response does not stack
                         // duplicate numbers.
                         phContainer.removeAllViews()
@@ -118,7 +117,7 @@ class CustomerSupportResponseHandler(
                             row.addView(ibWhatsapp)
                             phContainer.addView(row)
                         }
-                        (activity.binding.c as TextView).text = supporterItem.blackListedDevice
+                        activity.binding.blackListedDevice.text = supporterItem.blackListedDevice
                     }
                 }?.onFailure { e ->
                     Toast.makeText(activity, e.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()

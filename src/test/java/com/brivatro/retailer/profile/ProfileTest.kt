@@ -135,9 +135,9 @@ class ProfileTest : AppTest() {
         val main = Home.start()
         Home.fragment(main)!!.binding.help.performClick()
         val support = TestApp.follow(main) as CustomerSupportActivity
-        TestApp.waitFor { support.binding.i.childCount == 2 }
-        assertEquals(Home.routes.support["blackListedDevice"], support.binding.c.text.toString())
-        val row = support.binding.i.getChildAt(1) as android.view.ViewGroup
+        TestApp.waitFor { support.binding.supportNumbers.childCount == 2 }
+        assertEquals(Home.routes.support["blackListedDevice"], support.binding.blackListedDevice.text.toString())
+        val row = support.binding.supportNumbers.getChildAt(1) as android.view.ViewGroup
         assertEquals("9800000002", Home.texts(row)[0])
         row.getChildAt(1).performClick()
         assertEquals("tel:9800000002", shadowOf(support).nextStartedActivity.dataString)
