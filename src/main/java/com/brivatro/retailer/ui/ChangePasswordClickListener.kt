@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.viewmodel.ChangePasswordRequestCoroutine
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -25,8 +25,8 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 val value = this.activity.viewModel
                 // Observed with the activity as lifecycle owner, so delivery stops when it is
                 // destroyed.
-                value.passwordChanged.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 0), 1))
-                value.errorMessage.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 1), 1))
+                value.passwordChanged.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 0), 1))
+                value.errorMessage.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 1), 1))
             }
             else -> {
                 val binding = this.activity.binding

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.AppUtils
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.google.crypto.tink.internal.LoginActivityBinding
@@ -133,8 +133,8 @@ class LoginActivity : BaseThemedActivity() {
             }
         }
 
-        viewModel.isLoading.observe(this, LiveDataObserver(LoginResultHandler(this, 0), 1))
-        viewModel.otpResult.observe(this, LiveDataObserver(LoginResultHandler(this, 1), 1))
+        viewModel.isLoading.observe(this, CallbackObserverAdapter(LoginResultHandler(this, 0), 1))
+        viewModel.otpResult.observe(this, CallbackObserverAdapter(LoginResultHandler(this, 1), 1))
 
         viewModel.statusLiveData.observe(this) { response ->
             if (response.status == 200) {

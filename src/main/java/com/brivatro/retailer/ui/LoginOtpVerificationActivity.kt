@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoginOtpBinding
 import com.bumptech.glide.AppUtils
 import com.bumptech.glide.d_2
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.chaos.view.PinView
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
@@ -171,9 +171,9 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
             LoginOtpClickListener(this, 3).onClick(it)
         }
 
-        viewModel.isLoading.observe(this, LiveDataObserver(LoginOtpResultHandler(0, this), 1))
-        viewModel.loginResult.observe(this, LiveDataObserver(LoginOtpResultHandler(1, this), 1))
-        viewModel.otpResult.observe(this, LiveDataObserver(LoginOtpResultHandler(2, this), 1))
+        viewModel.isLoading.observe(this, CallbackObserverAdapter(LoginOtpResultHandler(0, this), 1))
+        viewModel.loginResult.observe(this, CallbackObserverAdapter(LoginOtpResultHandler(1, this), 1))
+        viewModel.otpResult.observe(this, CallbackObserverAdapter(LoginOtpResultHandler(2, this), 1))
 
         viewModel.statusLiveData.observe(this) { response ->
             if (response.status == 500) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import bindings.SetMpinBinding
 import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.repository.AuthRepository
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.ui.login.verifyMpinCoroutine
 import com.ht_locker.retailer.R
@@ -71,7 +71,7 @@ class SetMpinActivity : BaseThemedActivity() {
             }
         }
 
-        viewModel.isLoading.observe(this, LiveDataObserver(SetMpinResultHandler(0, this), 1))
-        viewModel.mpinResult.observe(this, LiveDataObserver(SetMpinResultHandler(1, this), 1))
+        viewModel.isLoading.observe(this, CallbackObserverAdapter(SetMpinResultHandler(0, this), 1))
+        viewModel.mpinResult.observe(this, CallbackObserverAdapter(SetMpinResultHandler(1, this), 1))
     }
 }

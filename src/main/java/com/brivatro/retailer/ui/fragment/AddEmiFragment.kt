@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import b3.FragmentEmiBinding
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.EmiViewModel
@@ -125,11 +125,11 @@ class AddEmiFragment() : Fragment() {
             }
         }
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
-        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,3),18))
-        viewModel.loadEmiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,4),18))
-        viewModel.addResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,0),18))
-        viewModel.emiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,1),18))
-        viewModel.enachStatusResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,2),18))
+        viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,3),18))
+        viewModel.loadEmiResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,4),18))
+        viewModel.addResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,0),18))
+        viewModel.emiResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,1),18))
+        viewModel.enachStatusResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,2),18))
         // One watcher is shared by five fields. It is attached after prefilling, so loading saved
         // values does not trigger it, but any later edit does.
         val priceWatcher = PriceTextWatcher(this,1)

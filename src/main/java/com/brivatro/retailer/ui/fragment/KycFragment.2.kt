@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.ht_locker.retailer.R
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceViewModel2
 import databinding.FragmentEmiBinding
@@ -322,26 +322,26 @@ class PersonalDetailsFragment() : Fragment() {
 
         // Each response stream gets its own KycResultHandler index, 0 through 9. Because they are
         // bound to viewLifecycleOwner, the observers are dropped when the view is destroyed.
-        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 9), 25))
+        viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 9), 25))
 
-        viewModel.fetchMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 0), 25))
+        viewModel.fetchMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 0), 25))
 
-        viewModel.submitMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 1), 25))
+        viewModel.submitMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 1), 25))
 
-        viewModel.aadhaarOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 2), 25))
+        viewModel.aadhaarOtpResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 2), 25))
 
-        viewModel.reportResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 3), 25))
+        viewModel.reportResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 3), 25))
 
-        viewModel.emailOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 4), 25))
+        viewModel.emailOtpResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 4), 25))
 
-        viewModel.emailVerifyResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 5), 25))
+        viewModel.emailVerifyResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 5), 25))
 
-        viewModel.businessTypesResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 6), 25))
+        viewModel.businessTypesResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 6), 25))
 
-        viewModel.kycResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 7), 25))
-        viewModel.primaryDetailsResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 7), 25))
+        viewModel.kycResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 7), 25))
+        viewModel.primaryDetailsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 7), 25))
 
-        viewModel.kycDataResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 8), 25))
+        viewModel.kycDataResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 8), 25))
 
     }
 

@@ -24,7 +24,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import binding.FragmentDocumentDetailsBinding
-import com.brivatro.retailer.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.c_2
@@ -349,12 +349,12 @@ class KycFragment() : Fragment() {
         }
 
         // The returned message is shown; a successful upload returns to the dashboard.
-        viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
+        viewModel.value.uploadResult.observe(viewLifecycleOwner, Observer { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
             c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
             if (result.getOrNull()?.status == "true") UploadClickListener2(this, 0).onClick(null)
         })
 
-        viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver { loading: Boolean ->
+        viewModel.value.loading.observe(viewLifecycleOwner, Observer { loading: Boolean ->
             if (loading) c_2.V(requireActivity()) else c_2.a?.dismiss()
         })
     }

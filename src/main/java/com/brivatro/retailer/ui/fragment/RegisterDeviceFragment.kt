@@ -36,7 +36,7 @@ import androidx.lifecycle.viewModelScope
 
 import databinding.RegisterDeviceBinding
 import com.bumptech.glide.Glide
-import com.brivatro.retailer.ObserverAdapter
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
@@ -386,10 +386,10 @@ class RegisterDeviceFragment() : Fragment() {
         }
 
         // ── Observers ─────────────────────────────────────────────────────
-        viewModel.settingsResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 0), 27))
-        viewModel.result.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 1), 27))
-        viewModel.updateResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 2), 27))
-        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 3), 27))
+        viewModel.settingsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 0), 27))
+        viewModel.result.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 1), 27))
+        viewModel.updateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 2), 27))
+        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 3), 27))
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.y0_2
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.brivatro.retailer.viewmodel.SupportViewModel
@@ -174,8 +174,8 @@ class SignatureFragment() : Fragment() {
 
         (binding.l as LinearLayout).setOnClickListener(SignatureClickListener(this, 2))
 
-        viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 0), 11))
-        viewModel.signatureUploadResult.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 1), 11))
+        viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(LoginResultObserver(this, 0), 11))
+        viewModel.signatureUploadResult.observe(viewLifecycleOwner, CallbackObserverAdapter(LoginResultObserver(this, 1), 11))
 
     }
 

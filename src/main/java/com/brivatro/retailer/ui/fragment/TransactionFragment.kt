@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EmiDetailAdapter
 import app.adapter.RecordAdapter
-import com.brivatro.retailer.LiveDataObserver
+import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.viewmodel.submitWalletBody
 import com.brivatro.retailer.viewmodel.WalletViewModel
@@ -138,9 +138,9 @@ class TransactionFragment : Fragment() {
         // delivers it on subscribe.
         loadTransactions()
 
-        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 0), 28))
-        viewModel.walletBodyResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
-        viewModel.upcomingEmiResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 3), 28))
-        viewModel.enachHistoryResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 1), 28))
+        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(FragmentCallback(this, 0), 28))
+        viewModel.walletBodyResult.observe(viewLifecycleOwner, CallbackObserverAdapter(FragmentCallback(this, 2), 28))
+        viewModel.upcomingEmiResult.observe(viewLifecycleOwner, CallbackObserverAdapter(FragmentCallback(this, 3), 28))
+        viewModel.enachHistoryResult.observe(viewLifecycleOwner, CallbackObserverAdapter(FragmentCallback(this, 1), 28))
     }
 }
