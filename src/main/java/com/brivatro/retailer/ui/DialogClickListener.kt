@@ -80,13 +80,7 @@ class DialogClickListener(
                 fragment.deviceType = if (i != 0) if (i != 1) "3" else "2" else "1"
                 fragment.binding.deviceTypeText.setText(options[i])
             }
-            else -> (this.source as ItemPickedCallback).invoke((this.target as ArrayList<*>).get(i))
+            else -> (this.source as SelectionCallback).invoke((this.target as ArrayList<*>).get(i))
         }
     }
 }
-
-/** The registration form's pickers name this listener so (FormClickListener). */
-typealias DialogItemClickListener = DialogClickListener
-
-/** The key-type pick (DialogClickListener's else branch) goes to SelectionCallback. */
-typealias ItemPickedCallback = SelectionCallback

@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.Toast
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ClearSignatureListener
-import com.brivatro.retailer.ui.DialogItemClickListener
 import com.brivatro.retailer.ui.SelectionCallback
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.brivatro.retailer.utils.DrawingViewUtils
@@ -86,7 +85,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                         val selectionCallback = SelectionCallback(2, fragment, keyMap)
                         val builder = f4.b_2(fragment.requireContext())
                         (builder.i as f.b_2).d = "Select Key"
-                        builder.e(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
+                        builder.e(nameList.toTypedArray(), com.brivatro.retailer.ui.DialogClickListener(5, selectionCallback, nameList))
                         builder.f()
                         builder.d()
                     } else {
@@ -123,7 +122,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                 val items = arrayOf("Old", "New", "Google TV")
                 AlertDialog.Builder(fragment.requireActivity())
                     .setTitle("Select Type")
-                    .setItems(items, DialogItemClickListener(4, fragment, items))
+                    .setItems(items, com.brivatro.retailer.ui.DialogClickListener(4, fragment, items))
                     .show()
             }
 

@@ -51,7 +51,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 HomeDialogClickListener okListener = new HomeDialogClickListener(fragment, 0);
                 params.g = "Ok";
                 params.h = okListener;
-                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogActionListener(10));
+                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogDismissListener(10));
                 // Nothing is cleared until the user presses Ok. Cancel leaves the session as it
                 // is.
                 alertDialog.a().show();
