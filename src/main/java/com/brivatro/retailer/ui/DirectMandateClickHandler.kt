@@ -118,22 +118,22 @@ class DirectMandateClickHandler(
                 // frequency, multiplier and count come from the activity fields set by the sheet
                 // or by the one-time path in action 7.
                 val body = CreateDirectEnachRequest(
-                    email = b.j.str(),
-                    mobile = b.n.str(),
-                    customerName = b.o.str(),
+                    customer_email_id = b.j.str(),
+                    customer_mobile = b.n.str(),
+                    customer_name = b.o.str(),
                     downPayment = b.i.text.toString().trim(),
-                    emiGstapplicable = if(b.d.isChecked) "1" else "0",
-                    bankAccount = "",
+                    enachProcessFee = if(b.d.isChecked) "1" else "0",
+                    end_date = "",
                     frequency = activity.loanFrequency,
-                    frequencyMultiplier = activity.frequencyMultiplier,
-                    installmentCount = activity.installmentCount.toString(),
-                    interestRate = b.m.text.toString().trim(),
+                    inDays = activity.frequencyMultiplier,
+                    emiCount = activity.installmentCount.toString(),
+                    intrestRate = b.m.text.toString().trim(),
                     otherCharges = b.p.text.toString().trim(),
                     processingFee = b.q.text.toString().trim(),
-                    upfront = b.e.text.toString().trim(),
-                    companyName = b.r.str(),
-                    refUrl = "${retailer.api.ApiClientProvider.baseUrl()}portal?consumerId=",
-                    fixedStartTime = if (activity.binding.C.isChecked) activity.binding.h.text.toString() else activity.binding.g.text.toString()
+                    productAmount = b.e.text.toString().trim(),
+                    purpose = b.r.str(),
+                    redirect_url = "${retailer.api.ApiClientProvider.baseUrl()}portal?consumerId=",
+                    start_date = if (activity.binding.C.isChecked) activity.binding.h.text.toString() else activity.binding.g.text.toString()
                 )
 
                 val vm = activity.mandateViewModel
