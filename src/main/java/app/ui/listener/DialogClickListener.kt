@@ -33,11 +33,11 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                 if (which == 1) {
                     val intent = Intent("android.intent.action.PICK")
                     intent.type = "image/*"
-                    activity.pickImageLauncher.a(intent)
+                    activity.pickImageLauncher.launch(intent)
                 }
             } else if (Build.VERSION.SDK_INT >= 29) {
                 if (PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                    activity.cameraPermissionLauncher.a("android.permission.CAMERA")
+                    activity.cameraPermissionLauncher.launch("android.permission.CAMERA")
                 } else {
                     activity.create()
                 }
@@ -50,7 +50,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     return
                 }
                 val permissions = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                activity.permissionsLauncher.a(permissions)
+                activity.permissionsLauncher.launch(permissions)
             }
             return
         }
@@ -106,11 +106,11 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     if (which == 1) {
                         val intent = Intent("android.intent.action.PICK")
                         intent.type = "image/*"
-                        fragment.pickImageLauncher.a(intent)
+                        fragment.pickImageLauncher.launch(intent)
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                        fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+                        fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                     } else {
                         fragment.save()
                     }
@@ -122,7 +122,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                         }
                     }
                     val permissions = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    fragment.permissionsLauncher.a(permissions)
+                    fragment.permissionsLauncher.launch(permissions)
                 }
                 return
             }
@@ -132,11 +132,11 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     if (which == 1) {
                         val intent = Intent("android.intent.action.PICK")
                         intent.type = "image/*"
-                        fragment.pickImageLauncher.a(intent)
+                        fragment.pickImageLauncher.launch(intent)
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                        fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+                        fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                     } else {
                         fragment.openCamera()
                     }
@@ -148,7 +148,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                         }
                     }
                     val permissions = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    fragment.permissionsLauncher.a(permissions)
+                    fragment.permissionsLauncher.launch(permissions)
                 }
                 return
             }
@@ -167,18 +167,18 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                             }
                         }
                         val permissions = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        fragment.permissionsLauncher.a(permissions)
+                        fragment.permissionsLauncher.launch(permissions)
                         return
                     }
                     if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                        fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
+                        fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                         return
                     }
                     fragment.openCamera()
                 } else if (which == 1) {
                     val intent = Intent("android.intent.action.PICK")
                     intent.type = "image/*"
-                    fragment.galleryLauncher.a(intent)
+                    fragment.galleryLauncher.launch(intent)
                 }
                 return
             }
