@@ -19,15 +19,15 @@ import com.brivatro.retailer.ui.fragment.ProfileFragment
 import compat.PermissionCompat
 
 /**
- * kind selects the screen and action. any must be the type that kind casts to, or onClick throws
+ * kind selects the screen and action. target must be the type that kind casts to, or onClick throws
  * ClassCastException.
  */
-class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : DialogInterface.OnClickListener {
+class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        if (kind == 0) { (any as ActivityHolder).activity.finish()
+        if (kind == 0) { (target as ActivityHolder).activity.finish()
             return
         }
-        if (kind == 1) { val activity = any as EnachOnboadingActivity
+        if (kind == 1) { val activity = target as EnachOnboadingActivity
             // which 0 means camera and 1 means gallery. Any other choice does nothing.
             if (which != 0) {
                 if (which == 1) {
@@ -55,7 +55,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             return
         }
         if (kind == 2) {
-            val activity = any as LoginActivity
+            val activity = target as LoginActivity
             if (which == 0) {
                 activity.setAppLanguage("en")
             } else if (which == 1) {
@@ -71,7 +71,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
         // Logout: the stored access token is overwritten with an empty string before LoginActivity
         // opens. finish() keeps back navigation from returning here.
         if (kind == 3) {
-            val activity = any as MainActivity
+            val activity = target as MainActivity
             dialog.dismiss()
             d_2.J()
             d_2.K(false)
@@ -82,7 +82,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             return
         }
         if (kind == 4) {
-            val activity = any as RetailerFormActivity
+            val activity = target as RetailerFormActivity
             dialog.dismiss()
             // Every form field is cleared before the activity closes.
             activity.binding.stateInput.setText("")
@@ -101,7 +101,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
         }
         // Kind 5 is handled last, after all other kinds; it only closes the splash screen.
         if (kind != 5) {
-            if (kind == 6) { val fragment = any as DocumentDetailsFragment
+            if (kind == 6) { val fragment = target as DocumentDetailsFragment
                 if (which != 0) {
                     if (which == 1) {
                         val intent = Intent("android.intent.action.PICK")
@@ -127,7 +127,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                 return
             }
             if (kind == 7) {
-                val fragment = any as KycFragment
+                val fragment = target as KycFragment
                 if (which != 0) {
                     if (which == 1) {
                         val intent = Intent("android.intent.action.PICK")
@@ -153,9 +153,9 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                 return
             }
             // Kinds 0 to 7 have returned by this point. Kind 8 is the profile logout below, and
-            // every other kind treats any as RegisterDeviceFragment.
+            // every other kind treats target as RegisterDeviceFragment.
             if (kind != 8) {
-                val fragment = any as RegisterDeviceFragment
+                val fragment = target as RegisterDeviceFragment
                 if (which == 0) {
                     // Same rule as the other pickers: below API 29 both CAMERA and
                     // WRITE_EXTERNAL_STORAGE are required, and from 29 only CAMERA.
@@ -184,7 +184,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             }
             // Kind 8 repeats the kind 3 logout steps, going through the fragment's hosting
             // activity.
-            val fragment = any as ProfileFragment
+            val fragment = target as ProfileFragment
             dialog.dismiss()
             d_2.J()
             d_2.K(false)
@@ -193,7 +193,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             fragment.requireActivity().finish()
             return
         }
-        val activity = any as SplashScreenActivity
+        val activity = target as SplashScreenActivity
         dialog.dismiss()
         activity.finish()
     }
