@@ -81,9 +81,6 @@ class CheckEnachStatusActivity : AppCompatActivity() {
         viewModel.viewModelScope.launch { SubmitMapRequestResultSuspend(viewModel, request)() }
     }
 
-    /** The countdown's check. */
-    fun checkStatus() = fetchStatus()
-
     override fun onDestroy() {
         countDownTimer.cancel()
         super.onDestroy()

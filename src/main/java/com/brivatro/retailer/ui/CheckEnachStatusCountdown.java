@@ -19,11 +19,11 @@ public final class CheckEnachStatusCountdown extends CountDownTimer {
     @Override
     public void onFinish() {
         // The last tick may land above zero, so the display is forced to 00:00. timerFinished is
-        // set before checkStatus so that call sees it.
+        // set before fetchStatus so that call sees it.
         this.timerView.setText("00:00");
         CheckEnachStatusActivity checkEnachStatusActivity = this.activity;
         checkEnachStatusActivity.timerFinished = true;
-        checkEnachStatusActivity.checkStatus();
+        checkEnachStatusActivity.fetchStatus();
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class CheckEnachStatusCountdown extends CountDownTimer {
         // three-minute start. The flags stop later ticks from checking again.
         if (!checkEnachStatusActivity.firstMinutePassed && j2 >= 60000) {
             checkEnachStatusActivity.firstMinutePassed = true;
-            checkEnachStatusActivity.checkStatus();
+            checkEnachStatusActivity.fetchStatus();
         }
         if (!checkEnachStatusActivity.secondMinutePassed && j2 >= 120000) {
             checkEnachStatusActivity.secondMinutePassed = true;
-            checkEnachStatusActivity.checkStatus();
+            checkEnachStatusActivity.fetchStatus();
         }
     }
 }

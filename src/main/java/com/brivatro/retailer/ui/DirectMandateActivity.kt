@@ -51,11 +51,6 @@ class DirectMandateActivity : AppCompatActivity() {
     var frequencyMultiplier = ""
     /** The picked frequency's key; its day is the frequency multiplier. */
     var selectedFrequency = ""
-    var selectedFrequencyDay: String
-        get() = frequencyMultiplier
-        set(value) {
-            frequencyMultiplier = value
-        }
     val fixedDateForRequest: String get() = binding.g.str()
 
     private val viewModelLazy = ViewModelLazy(
@@ -170,6 +165,4 @@ class DirectMandateActivity : AppCompatActivity() {
         view.findViewById<Button>(R.id.ok_btn).setOnClickListener(TargetDataClickListener(0, dialog, this))
         dialog.show()
     }
-
-    fun showAlert(activity: Activity, title: String, message: String) = showAlertDialog(activity, title, message)
 }

@@ -25,7 +25,7 @@ class DirectMandateFrequencyListener(
                 binding.tvFrequencyOfPayments.text = frequency.description
                 // The activity keeps the key and day, while the label shows the description.
                 activity.selectedFrequency = frequency.key
-                selectedFrequencyDay = frequency.day
+                frequencyMultiplier = frequency.day
             }
         }
 

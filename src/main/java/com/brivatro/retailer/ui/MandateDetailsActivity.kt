@@ -30,7 +30,6 @@ class MandateDetailsActivity : AppCompatActivity() {
     var consumerId: String? = null
     @JvmField
     var enachMandateId: String? = null
-    val enachsid: String? get() = enachMandateId
 
     private val viewModelLazy = ViewModelLazy(
         MandateDetailsViewModel::class,

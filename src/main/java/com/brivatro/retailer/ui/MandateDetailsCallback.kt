@@ -144,8 +144,8 @@ class MandateDetailsCallback(
                         // response body itself is not read.
                         val response = value as AddEnachResponse
                         val map = HashMap<String, String>()
-                        val enachMandateId = this.activity.enachsid
-                        // A missing enachsid is sent as an empty string.
+                        val enachMandateId = this.activity.enachMandateId
+                        // A missing enachMandateId is sent as an empty string.
                         map.put("enachMandateId", enachMandateId ?: "")
                         val viewModel = this.activity.viewModel
                         // The request runs in viewModelScope, so it is cancelled when the view

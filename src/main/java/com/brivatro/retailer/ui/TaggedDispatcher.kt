@@ -25,7 +25,7 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : c.b_2 {
                     // Status is null when no data or no extra came back, and the template then
                     // shows the text "null".
                     val status = data?.getStringExtra("status")
-                    activity.showAlert(activity, "Customer ENACH Status !!", "E-MANDATE status is :- $status")
+                    activity.showAlertDialog(activity, "Customer ENACH Status !!", "E-MANDATE status is :- $status")
                 }
             }
 
