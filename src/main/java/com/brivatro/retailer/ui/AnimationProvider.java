@@ -19,12 +19,10 @@ public final class AnimationProvider implements m8.a_2 {
     }
 
     private final Animation invoke$lambda$0(MainActivity mainActivity) {
-        int i = MainActivity.$stable;
         return AnimationUtils.loadAnimation(mainActivity, R.anim.from_bottom_fab);
     }
 
     private final Animation invoke$lambda$1(MainActivity mainActivity) {
-        int i = MainActivity.$stable;
         return AnimationUtils.loadAnimation(mainActivity, R.anim.to_bottom_fab);
     }
 

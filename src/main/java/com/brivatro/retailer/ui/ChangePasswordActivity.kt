@@ -29,10 +29,6 @@ class ChangePasswordActivity : BaseThemedActivity() {
         ChangePasswordCreationExtras(this)
     )
 
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_change_password, null, false)

@@ -17,7 +17,6 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
     override fun onClick(view: View?) {
         when (this.kind) {
             0 -> {
-                val requestCode = ChangePasswordActivity.REQUEST_CODE
                 this.activity.onBackPressed()
             }
             1 -> {

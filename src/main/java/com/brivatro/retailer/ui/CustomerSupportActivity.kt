@@ -25,9 +25,6 @@ class CustomerSupportActivity : BaseThemedActivity() {
     )
 
     companion object {
-        @JvmField
-        val `$stable` = 0
-
         /** The video id of a youtube.com/watch?v=ID, youtu.be/ID or embed/ID link, or null. */
         fun extractVideoId(url: String?): String? {
             if (url.isNullOrBlank()) return null

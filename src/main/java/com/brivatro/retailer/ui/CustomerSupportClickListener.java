@@ -26,7 +26,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
         String str = this.number;
         switch (i) {
             case 0:
-                int i2 = CustomerSupportActivity.$stable;
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:" + str));
                 try {
@@ -39,7 +38,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     return;
                 }
             default:
-                int i3 = CustomerSupportActivity.$stable;
                 String obj = str.trim();
                 // Normalise to an international number without the leading "+"
                 if (obj.startsWith("+")) {

@@ -29,7 +29,6 @@ class DialogClickListener(
             0 -> {
                 val activity = this.source as SplashScreenActivity
                 val builder = this.target as AlertDialog.Builder
-                val requestCode = SplashScreenActivity.REQUEST_CODE
                 val activeNetworkInfo = (activity.getSystemService("connectivity") as ConnectivityManager).getActiveNetworkInfo()
                 // Without an active connection the dialog is shown again and nothing loads.
                 // Loading starts only once connected.
@@ -44,7 +43,6 @@ class DialogClickListener(
             1 -> {
                 val list = this.source as List<RetailerListResponseData>
                 val activity = this.target as TransferPointActivity
-                val requestCode = TransferPointActivity.REQUEST_CODE
                 // i is the tapped position and must be a valid index into the list.
                 val data = list.get(i)
                 val binding = activity.binding

@@ -110,10 +110,4 @@ class EnachOnboadingActivity : AppCompatActivity() {
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         return MultipartBody.Part.createFormData(label, file.name, file.asRequestBody("image/*".toMediaType()))
     }
-
-    companion object {
-        /** Read by EnachOnboardingResultHandler. */
-        @JvmField
-        val `$stable` = 0
-    }
 }

@@ -18,7 +18,6 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$0(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
-        int i = EnachOnboadingActivity.$stable;
         if (bool.booleanValue()) {
             com.bumptech.glide.c_2.V(enachOnboadingActivity);
         } else {
@@ -31,7 +30,6 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
-        int i = EnachOnboadingActivity.$stable;
         if (result != null) {
             Object d = result.d();
             // An error shows its message, or a fixed fallback when that message is null.

@@ -31,10 +31,6 @@ class LoginActivity : BaseThemedActivity() {
 
     var phoneNumber: String = ""
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The language chosen last time applies again at every start.

@@ -45,10 +45,6 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
 
     var appVersion: String = ""
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_login_otp_verification, null, false)

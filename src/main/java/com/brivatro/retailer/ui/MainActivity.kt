@@ -49,11 +49,6 @@ class MainActivity : BaseThemedActivity() {
     private val credentialLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this))
 
-    companion object {
-        @JvmField
-        val `$stable` = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)

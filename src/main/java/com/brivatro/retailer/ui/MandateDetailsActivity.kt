@@ -19,12 +19,6 @@ import retailer.api.ApiClientProvider
 
 /** One mandate from the mandates list: re-check its status at the bank or regenerate its link. */
 class MandateDetailsActivity : AppCompatActivity() {
-    companion object {
-        @JvmField
-        val `$stable` = 0
-        const val REQUEST_CODE = 0
-    }
-
     lateinit var binding: ActivityMandateDetailsBinding
     @JvmField
     var consumerId: String? = null

@@ -28,7 +28,6 @@ class MandateDetailsCallback(
             0 -> {
                 // A null p1 throws here, because the flag is cast to a non-null Boolean.
                 val isLoading = p1 as Boolean
-                val requestCode = MandateDetailsActivity.REQUEST_CODE
                 if (isLoading) {
                     c_2.V(this.activity)
                 } else {
@@ -39,7 +38,6 @@ class MandateDetailsCallback(
             1 -> {
                 // A null result shows nothing and leaves the screen as it is.
                 val result = p1 as Result<MandateViewResponse>?
-                val requestCode = MandateDetailsActivity.REQUEST_CODE
                 if (result != null) {
                     val value = result.getOrNull()
                     if (result.isSuccess) {
@@ -136,7 +134,6 @@ class MandateDetailsCallback(
             }
             2 -> {
                 val result = p1 as Result<AddEnachResponse>?
-                val requestCode = MandateDetailsActivity.REQUEST_CODE
                 if (result != null) {
                     val value = result.getOrNull()
                     if (result.isSuccess) {
@@ -162,7 +159,6 @@ class MandateDetailsCallback(
             }
             else -> {
                 val result3 = p1 as Result<AddEnachResponse>?
-                val requestCode = MandateDetailsActivity.REQUEST_CODE
                 if (result3 != null) {
                     val result4 = result3.getOrNull()
                     if (result3.isSuccess) {

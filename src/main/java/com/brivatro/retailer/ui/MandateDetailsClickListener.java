@@ -27,11 +27,9 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
         MandateDetailsActivity mandateDetailsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = MandateDetailsActivity.$stable;
                 mandateDetailsActivity.finish();
                 return;
             case 1:
-                int i3 = MandateDetailsActivity.$stable;
                 HashMap map = new HashMap<>();
                 // A null id is sent as an empty string, so the consumer_id key is always in the
                 // map.
@@ -45,7 +43,6 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel), null, new SaveProfileAction(viewModel, map, null), 3);
                 return;
             default:
-                int i4 = MandateDetailsActivity.$stable;
                 HashMap map2 = new HashMap<>();
                 // Same null-to-empty rule as consumer_id, under the key "enachMandateId".
                 String str3 = mandateDetailsActivity.enachMandateId;

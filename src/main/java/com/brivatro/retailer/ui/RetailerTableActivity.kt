@@ -19,11 +19,6 @@ import retailer.api.ApiClientProvider
 
 /** The sub-retailers in a table; the add button opens the retailer form. */
 class RetailerTableActivity : AppCompatActivity() {
-    companion object {
-        @JvmField
-        val `$stable` = 0
-    }
-
     lateinit var binding: ActivityRetailerTableBinding
 
     private val viewModelLazy = ViewModelLazy(

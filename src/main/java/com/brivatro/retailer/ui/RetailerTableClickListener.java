@@ -26,15 +26,12 @@ public final class RetailerTableClickListener implements View.OnClickListener {
         RetailerTableActivity retailerTableActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = RetailerTableActivity.$stable;
                 retailerTableActivity.onBackPressed();
                 return;
             case 1:
-                int i3 = RetailerTableActivity.$stable;
                 retailerTableActivity.startActivity(new Intent(retailerTableActivity, RetailerFormActivity.class));
                 return;
             default:
-                int i4 = RetailerTableActivity.$stable;
                 // Inflated with no parent, so layout_ attributes on the popup's root view are not
                 // applied.
                 View inflate = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);

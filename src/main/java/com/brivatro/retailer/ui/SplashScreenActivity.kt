@@ -30,10 +30,6 @@ import retailer.api.ApiClientProvider
  */
 class SplashScreenActivity : BaseThemedActivity() {
 
-    companion object {
-        const val REQUEST_CODE = 1001
-    }
-
     val viewModel: OnboardingViewModel by ViewModelLazy(
         OnboardingViewModel::class,
         SplashViewModelStoreSupplier(this),

@@ -23,11 +23,6 @@ import retailer.api.ApiClientProvider
 
 /** Transfers points from one of the retailer's wallets to a sub-retailer. */
 class TransferPointActivity : AppCompatActivity() {
-    companion object {
-        @JvmField
-        val `$stable` = 0
-        const val REQUEST_CODE = 0
-    }
 
     lateinit var binding: ActivityTransferPointBinding
     lateinit var walletAdapter: ArrayAdapter<String>

@@ -16,7 +16,6 @@ public final class TransferPointResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
-        int i = TransferPointActivity.$stable;
         // A null Boolean throws on unboxing. True passes the activity to c_2.V. False dismisses
         // the shared dialog in c_2.a when one exists.
         if (bool.booleanValue()) {
@@ -31,7 +30,6 @@ public final class TransferPointResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
-        int i = TransferPointActivity.$stable;
         Object result = event.a();
         // Nothing is launched when event.a() yields null.
         if (result != null) {
@@ -42,7 +40,6 @@ public final class TransferPointResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
-        int i = TransferPointActivity.$stable;
         Object result = event.a();
         if (result != null) {
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result, transferPointActivity), 3);
@@ -51,7 +48,6 @@ public final class TransferPointResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, Object result) {
-        int i = TransferPointActivity.$stable;
         // There is no null check here, so a null value reaches WalletListLoader.
         new WalletListLoader(result, transferPointActivity).load();
         return z7.o_2.a;
