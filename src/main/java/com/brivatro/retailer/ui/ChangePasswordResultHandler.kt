@@ -12,26 +12,25 @@ import event.Event
  */
 class ChangePasswordResultHandler(private val activity: ChangePasswordActivity, private val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val i = activity
         when (caseIndex) {
             0 -> {
                 val loading = p1 as Boolean
-                if (loading) c_2.V(i) else c_2.a?.dismiss()
+                if (loading) c_2.V(activity) else c_2.a?.dismiss()
             }
             else -> {
                 // The event hands out its result only once
                 val result = (p1 as Event<*>).getContentIfNotHandled() as Result<*>?
                 result?.onSuccess { data ->
                     data as CreateEnachOnboardingResponse
-                    data.message?.let { Toast.makeText(i, it, Toast.LENGTH_SHORT).show() }
+                    data.message?.let { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
                     // Only a successful status clears the three inputs; on a failed status the
                     // entries stay so they can be corrected.
                     if (data.status ) {
-                        (i.binding.k as TextInputEditText).setText("")
-                        (i.binding.j as TextInputEditText).setText("")
-                        (i.binding.i as TextInputEditText).setText("")
+                        (activity.binding.k as TextInputEditText).setText("")
+                        (activity.binding.j as TextInputEditText).setText("")
+                        (activity.binding.i as TextInputEditText).setText("")
                     }
-                }?.onFailure { Toast.makeText(i, it.message, Toast.LENGTH_SHORT).show() }
+                }?.onFailure { Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show() }
             }
         }
         return Unit

@@ -13,35 +13,34 @@ class CheckEnachStatusClickListener(
     val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View): Unit {
-        val this_ = activity
         when (mode) {
             0 -> {
-                this_.fetchStatus()
+                activity.fetchStatus()
             }
             1 -> {
                 // The timer is cancelled first so its ticks stop once the screen closes.
-                this_.countDownTimer.cancel()
-                this_.finish()
+                activity.countDownTimer.cancel()
+                activity.finish()
             }
             2 -> {
                 val clipboard: ClipboardManager =
-                    this_.getSystemService("clipboard") as ClipboardManager
+                    activity.getSystemService("clipboard") as ClipboardManager
                 val clip = android.content.ClipData.newPlainText(
                     "Mandate Link",
-                    this_.mandateLink
+                    activity.mandateLink
                 )
                 clipboard.setPrimaryClip(clip)
                 android.widget.Toast.makeText(
-                    this_, "Link copied to clipboard", android.widget.Toast.LENGTH_SHORT
+                    activity, "Link copied to clipboard", android.widget.Toast.LENGTH_SHORT
                 ).show()
             }
             else -> {
                 val sendIntent: android.content.Intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(android.content.Intent.EXTRA_SUBJECT, "Share Mandate Link")
-                    putExtra(android.content.Intent.EXTRA_TEXT, this_.mandateLink)
+                    putExtra(android.content.Intent.EXTRA_TEXT, activity.mandateLink)
                 }
-                this_.startActivity(android.content.Intent.createChooser(sendIntent, "Share via"))
+                activity.startActivity(android.content.Intent.createChooser(sendIntent, "Share via"))
             }
         }
     }

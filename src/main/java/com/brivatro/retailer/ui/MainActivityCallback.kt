@@ -35,8 +35,6 @@ class MainActivityCallback(
      * Returns Unit whichever branch runs.
      */
     override fun invoke(param: Any?): Any {
-        val RESULT_OK = Unit
-        val activity = this.activity
         when (this.kind) {
             // Kind 0 expects a String status and passes it to runOnUiThread, so it may be called
             // from any thread.
@@ -224,7 +222,7 @@ class MainActivityCallback(
             }
         }
 
-        return RESULT_OK
+        return Unit
     }
 
 

@@ -12,11 +12,10 @@ import com.brivatro.retailer.data.model.PayEmiResponse
 class PayLoanResultHandler(private val activity: PayLoanActivity, private val caseIndex: Int) : (Any?) -> Any?
 {
     override fun invoke(p1: Any?): Any? {
-        val i = activity
         when (caseIndex) {
             0 -> {
                 val loading = p1 as Boolean
-                if (loading) c_2.V(i) else c_2.a?.dismiss()
+                if (loading) c_2.V(activity) else c_2.a?.dismiss()
             }
             else -> {
                 // A bare Result, not an Event, so every delivered value is handled again, toasts
@@ -25,32 +24,32 @@ class PayLoanResultHandler(private val activity: PayLoanActivity, private val ca
                 r.onSuccess { data ->
                     data as PayEmiResponse
                     Toast.makeText(
-                        i,
+                        activity,
                         data.message,
                         Toast.LENGTH_SHORT
                     ).show()
                     if ( data.status) {
                         // When opened from the loan view, it returns "Success" to the caller;
                         // otherwise it opens ViewLoanActivity. This screen finishes in both cases.
-                        if (i.intent.getBooleanExtra("fromViewLoan", false)) {
+                        if (activity.intent.getBooleanExtra("fromViewLoan", false)) {
 
                             val returnIntent = Intent()
                             returnIntent.putExtra("status", "Success")
-                            i.setResult(Activity.RESULT_OK, returnIntent)
-                            i.finish()
+                            activity.setResult(Activity.RESULT_OK, returnIntent)
+                            activity.finish()
                         } else {
-                            val intent = Intent(i, ViewLoanActivity::class.java)
-                            intent.putExtra("customerId", i.intent.getStringExtra("customerId"))
-                            intent.putExtra("logId", i.intent.getStringExtra("logId"))
-                            i.startActivity(intent)
-                            i.finish()
+                            val intent = Intent(activity, ViewLoanActivity::class.java)
+                            intent.putExtra("customerId", activity.intent.getStringExtra("customerId"))
+                            intent.putExtra("logId", activity.intent.getStringExtra("logId"))
+                            activity.startActivity(intent)
+                            activity.finish()
 
                         }
 
                     }
                 }.onFailure {
                     // localizedMessage can be null, so a fallback text is shown.
-                    Toast.makeText(i, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, it.localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -15,8 +15,6 @@ class SaleSummaryCallback(
 ) : (Any?) -> Any {
 
     override fun invoke(param: Any?): Any {
-        val RESULT_OK = Unit
-        val activity = this.activity
         when (this.kind) {
             0 -> {
                 val isLoading = param as Boolean
@@ -63,6 +61,6 @@ class SaleSummaryCallback(
             }
         }
 
-        return RESULT_OK
+        return Unit
     }
 }

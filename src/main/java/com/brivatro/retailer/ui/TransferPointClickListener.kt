@@ -19,25 +19,24 @@ class TransferPointClickListener(
     val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View): Unit {
-        val this_ = activity
         when (mode) {
             0 -> {
-                this_.onBackPressed()
+                activity.onBackPressed()
             }
             1 -> {
                 // Loads the retailer list of type "6" in the view model's scope
-                val viewModel = this_.viewModel
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch { viewModel.fetchRetailerList("6") }
             }
             else -> {
-                val binding = this_.binding
+                val binding = activity.binding
                 // Retailer is checked before points, so only the first missing field is reported.
                 when {
                     binding.retailerInput.text.toString().isEmpty() -> {
-                        Toast.makeText(this_, "Select retailer !!", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "Select retailer !!", Toast.LENGTH_SHORT).show()
                     }
                     binding.pointsInput.text.toString().isEmpty() -> {
-                        Toast.makeText(this_, "Enter transfer point !!", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, "Enter transfer point !!", Toast.LENGTH_SHORT).show()
                     }
                     else -> {
                         val remark: String? = InputUtils.getValue(binding.remarkInput)
@@ -50,11 +49,11 @@ class TransferPointClickListener(
                         // Points go from the picked wallet of the signed-in retailer to the picked
                         // retailer, confirmed by the MPIN; the transaction type is fixed at "1".
                         val request: PointTransferRequest = PointTransferRequest(
-                            deviceType = this_.walletType.toString(), rate = note, tPin = InputUtils.getValue(binding.mpinInput),
-                            topup_amount = points, topup_from_wallet_id = currentUserId, topup_to_wallet_id = this_.retailerId,
+                            deviceType = activity.walletType.toString(), rate = note, tPin = InputUtils.getValue(binding.mpinInput),
+                            topup_amount = points, topup_from_wallet_id = currentUserId, topup_to_wallet_id = activity.retailerId,
                             transaction_type = "1", wallet_remark = remark
                         )
-                        val viewModel = this_.viewModel
+                        val viewModel = activity.viewModel
                         // The request runs in viewModelScope, so it is cancelled when the view
                         // model is cleared.
                         viewModel.viewModelScope.launch { viewModel.transferPoints(request) }

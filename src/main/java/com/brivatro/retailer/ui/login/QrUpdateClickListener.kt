@@ -25,10 +25,7 @@ class QrUpdateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val activity = this.activity
-
         // operation selects which button of the screen this listener serves
-        val operation = this.operation
         when (operation) {
             0 -> {
                 activity.finish()
