@@ -24,7 +24,7 @@ class DirectMandateCallback(
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(response: Any?) {
-        val error_ext = "Something went wrong"
+        val fallbackMessage = "Something went wrong"
 
         when (kind) {
             0 -> {
@@ -43,11 +43,11 @@ class DirectMandateCallback(
 
                 // A response whose status is false is dropped without any message. Only a failed
                 // Result reaches the toast.
-                result.onSuccess { fragResult ->
-                    if (fragResult.status) {
-                        val enachStatus: Boolean? = fragResult.enachStatus
-                        val enachCreation: Boolean? = fragResult.enachCreation
-                        val kycApprovedStatus: String? = fragResult.kycApproveStatus
+                result.onSuccess { statusResponse ->
+                    if (statusResponse.status) {
+                        val enachStatus: Boolean? = statusResponse.enachStatus
+                        val enachCreation: Boolean? = statusResponse.enachCreation
+                        val kycApprovedStatus: String? = statusResponse.kycApproveStatus
 
                         // Only enachStatus true with enachCreation true and KYC status "2" counts
                         // as success. Every other combination, including nulls and unknown status
@@ -89,7 +89,7 @@ class DirectMandateCallback(
                 }.onFailure { e ->
                     Toast.makeText(
                         activity,
-                        e.localizedMessage ?: error_ext,
+                        e.localizedMessage ?: fallbackMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -100,18 +100,18 @@ class DirectMandateCallback(
                 @Suppress("UNCHECKED_CAST")
                 val result = response as Result<AddEnachResponse>
 
-                result.onSuccess { fragResult ->
-                    Toast.makeText(activity, fragResult.message, Toast.LENGTH_SHORT).show()
-                    if (fragResult.status) {
+                result.onSuccess { addResponse ->
+                    Toast.makeText(activity, addResponse.message, Toast.LENGTH_SHORT).show()
+                    if (addResponse.status) {
                         val mandate_id: String
                         var bank_url: String
 
                         activity.apply {
                             // toString on a null consumer_id or bank_url gives the text "null",
                             // and that text is what gets passed on as an extra.
-                            mandate_id = fragResult.consumer_id.toString()
+                            mandate_id = addResponse.consumer_id.toString()
                             val name = binding.etName.text.toString()
-                            bank_url = fragResult.bank_url.toString()
+                            bank_url = addResponse.bank_url.toString()
 
                             val intent = Intent(activity, CheckEnachStatusActivity::class.java)
                                 .putExtra("name", name)
@@ -126,7 +126,7 @@ class DirectMandateCallback(
                 }.onFailure { e ->
                     Toast.makeText(
                         activity,
-                        e.localizedMessage ?: error_ext,
+                        e.localizedMessage ?: fallbackMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -137,9 +137,9 @@ class DirectMandateCallback(
                 @Suppress("UNCHECKED_CAST")
                 val result = response as Result<FrequencyResponse>
 
-                result.onSuccess { fragResult ->
-                    if (fragResult.status) {
-                        val data = fragResult.data
+                result.onSuccess { frequencyResponse ->
+                    if (frequencyResponse.status) {
+                        val data = frequencyResponse.data
                         // Null or empty data shows a toast instead of the sheet.
                         if (data != null && data.isNotEmpty()) {
                             val bottomSheetDialog = BottomSheetDialog(activity)
@@ -193,7 +193,7 @@ class DirectMandateCallback(
                 }.onFailure { e ->
                     Toast.makeText(
                         activity,
-                        e.localizedMessage ?: error_ext,
+                        e.localizedMessage ?: fallbackMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }

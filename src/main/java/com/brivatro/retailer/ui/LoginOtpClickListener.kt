@@ -35,12 +35,12 @@ class LoginOtpClickListener(
                 // message.
                 if ((activity.binding.otpPinView as PinView).text.toString().length == 6) {
                     val otpText = (activity.binding.otpPinView as PinView).text.toString()
-                    val mViewModel = activity.viewModel
+                    val viewModel = activity.viewModel
                     val phoneNumber = activity.phone
                     val deviceId = activity.deviceId
                     val appVersion = activity.appVersion
-                    mViewModel.viewModelScope.launch(
-                        block = VerifyOtpCoroutine(mViewModel, phoneNumber, otpText, deviceId, appVersion)
+                    viewModel.viewModelScope.launch(
+                        block = VerifyOtpCoroutine(viewModel, phoneNumber, otpText, deviceId, appVersion)
                     )
                 }
             }
@@ -49,13 +49,13 @@ class LoginOtpClickListener(
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // The MPIN must be exactly 4 characters. It is sent with a bearer token built from
-                // initialText and no phone or device fields.
+                // accessToken and no phone or device fields.
                 if ((activity.binding.mpinPinView as PinView).text.toString().length == 4) {
                     val mpin = (activity.binding.mpinPinView as PinView).text.toString()
-                    val header = HashMap<String, String>().apply { put("Authorization", "Bearer " + activity.initialText) }
-                    val mViewModel = activity.viewModel
+                    val header = HashMap<String, String>().apply { put("Authorization", "Bearer " + activity.accessToken) }
+                    val viewModel = activity.viewModel
                     val loginRequest = LoginRequest(null, null, mpin, null, null)
-                    mViewModel.viewModelScope.launch(block = LoginWithMpinCoroutine(mViewModel, header, loginRequest))
+                    viewModel.viewModelScope.launch(block = LoginWithMpinCoroutine(viewModel, header, loginRequest))
                 } else {
                     Toast.makeText(activity, "Enter 4 digit MPIN", Toast.LENGTH_SHORT).show()
                 }
@@ -73,20 +73,20 @@ class LoginOtpClickListener(
                     // This path sends no Authorization header, only the phone, device ID, app
                     // version and password.
                     val header = HashMap<String, String>().apply { put("Content-Type", "application/json") }
-                    val mViewModel = activity.viewModel
+                    val viewModel = activity.viewModel
                     val loginRequest = LoginRequest(activity.phone, null, null,
                         activity.deviceId, activity.appVersion, password = password)
-                    mViewModel.viewModelScope.launch(block = LoginWithHeaderCoroutine(mViewModel, header, loginRequest))
+                    viewModel.viewModelScope.launch(block = LoginWithHeaderCoroutine(viewModel, header, loginRequest))
                 }
             }
             else -> {
                 val otpView: View = activity.binding.otpPinView as PinView
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
-                val mViewModel = activity.viewModel
+                val viewModel = activity.viewModel
                 val phoneNumber = activity.phone
                 // Sending an OTP needs no input check, only the phone number held by the activity.
-                mViewModel.viewModelScope.launch(block = SendOtpCoroutine(mViewModel, phoneNumber))
+                viewModel.viewModelScope.launch(block = SendOtpCoroutine(viewModel, phoneNumber))
             }
         }
     }

@@ -33,7 +33,7 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
     val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
 
     var phone: String = ""
-    val initialText = d_2.a.getString("USER_ACCESS_TOKEN", "") ?: ""
+    val accessToken = d_2.a.getString("USER_ACCESS_TOKEN", "") ?: ""
 
     var timer: CountDownTimer? = null
     /**

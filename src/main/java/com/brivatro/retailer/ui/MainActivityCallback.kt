@@ -154,7 +154,7 @@ class MainActivityCallback(
                                     bannerCount = imageList.size
                                     val handler = Handler()
                                     // Advances the banner pager every 3 seconds on the main thread
-                                    val Update = q_2(3, this, viewPager)
+                                    val advancePage = q_2(3, this, viewPager)
                                     // The delay and period are both 3000 ms: the first swipe comes
                                     // 3 s after opening, then one every 3 s. Handler() binds to
                                     // the looper of the thread running this code.
@@ -162,7 +162,7 @@ class MainActivityCallback(
                                     swipeTimer.schedule(
                                         HandlerTimerTask(
                                             handler,
-                                            Update
+                                            advancePage
                                         ), 3000, 3000
                                     )
                                     // The swiping stops when the dialog closes, and the dialog

@@ -55,29 +55,29 @@ class MandateDetailsCallback(
                                 binding.endDate.text = mandate.end_date
                                 // Amounts are shown with a rupee prefix, e.g. max_amount 5000
                                 // becomes "₹5000".
-                                val sb = StringBuilder()
-                                sb.append("₹")
-                                sb.append(mandate.max_amount)
-                                binding.maxAmount.text = sb.toString()
-                                val sb2 = StringBuilder()
-                                sb2.append("₹")
-                                sb2.append(mandate.productAmount)
-                                binding.productAmount.text = sb2.toString()
-                                val sb3 = StringBuilder()
-                                sb3.append("₹")
-                                sb3.append(mandate.downPayment)
-                                binding.downPayment.text = sb3.toString()
+                                val maxAmountText = StringBuilder()
+                                maxAmountText.append("₹")
+                                maxAmountText.append(mandate.max_amount)
+                                binding.maxAmount.text = maxAmountText.toString()
+                                val productAmountText = StringBuilder()
+                                productAmountText.append("₹")
+                                productAmountText.append(mandate.productAmount)
+                                binding.productAmount.text = productAmountText.toString()
+                                val downPaymentText = StringBuilder()
+                                downPaymentText.append("₹")
+                                downPaymentText.append(mandate.downPayment)
+                                binding.downPayment.text = downPaymentText.toString()
                                 // Fee and charges are shown without the rupee prefix.
                                 binding.processingFee.text = mandate.processingFee
                                 binding.otherCharges.text = mandate.otherCharges
                                 binding.frequency.text = mandate.frequency
                                 // For example, emi_amount 1200 and emiCount 6 give "₹1200 X 6".
-                                val sb4 = StringBuilder()
-                                sb4.append("₹")
-                                sb4.append(mandate.emi_amount)
-                                sb4.append(" X ")
-                                sb4.append(mandate.emiCount)
-                                binding.emiDetails.text = sb4.toString()
+                                val emiDetailsText = StringBuilder()
+                                emiDetailsText.append("₹")
+                                emiDetailsText.append(mandate.emi_amount)
+                                emiDetailsText.append(" X ")
+                                emiDetailsText.append(mandate.emiCount)
+                                binding.emiDetails.text = emiDetailsText.toString()
                                 val status = mandate.mandate_status
                                 // Status codes are compared as strings. The literal "false" means
                                 // not applied, and any other value, including null, shows
@@ -149,27 +149,27 @@ class MandateDetailsCallback(
                         // model is cleared.
                         viewModel.viewModelScope.launch(block = EnachMandateRequestCoroutine(viewModel, map, null))
                     }
-                    val exceptionOrNull2 = result.exceptionOrNull()
-                    if (exceptionOrNull2 != null) {
-                        val localizedMessage2 = exceptionOrNull2.localizedMessage
-                        Toast.makeText(this.activity, localizedMessage2 ?: "Something went wrong", 0).show()
+                    val exceptionOrNull = result.exceptionOrNull()
+                    if (exceptionOrNull != null) {
+                        val localizedMessage = exceptionOrNull.localizedMessage
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
                     }
                 }
                 return Unit
             }
             else -> {
-                val result3 = p1 as Result<AddEnachResponse>?
-                if (result3 != null) {
-                    val result4 = result3.getOrNull()
-                    if (result3.isSuccess) {
+                val result = p1 as Result<AddEnachResponse>?
+                if (result != null) {
+                    val value = result.getOrNull()
+                    if (result.isSuccess) {
                         // A null message falls back to the generic text.
-                        val message = (result4 as AddEnachResponse).message
+                        val message = (value as AddEnachResponse).message
                         Toast.makeText(this.activity, message ?: "Something went wrong", 0).show()
                     }
-                    val exceptionOrNull3 = result3.exceptionOrNull()
-                    if (exceptionOrNull3 != null) {
-                        val localizedMessage3 = exceptionOrNull3.localizedMessage
-                        Toast.makeText(this.activity, localizedMessage3 ?: "Something went wrong", 0).show()
+                    val exceptionOrNull = result.exceptionOrNull()
+                    if (exceptionOrNull != null) {
+                        val localizedMessage = exceptionOrNull.localizedMessage
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
                     }
                 }
                 return Unit

@@ -21,8 +21,8 @@ class MultiModeLambda(val mode: Int) : (Any?) -> Any? {
         }
         else -> run {
             // Safe cast of a coroutine context element to a dispatcher
-            val inviter: CoroutineContext.Element? = p1 as CoroutineContext.Element?
-            inviter as? CoroutineDispatcher
+            val element: CoroutineContext.Element? = p1 as CoroutineContext.Element?
+            element as? CoroutineDispatcher
         }
     }
 }

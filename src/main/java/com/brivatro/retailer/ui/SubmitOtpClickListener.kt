@@ -39,49 +39,49 @@ class SubmitOtpClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val etMpin2 = view as EditText
-                val tilMpin2 = target as TextInputLayout
-                val mActivity2 = arg as MainActivity
-                val mpin2 = etMpin2.getText().toString()
+                val etMpin = view as EditText
+                val tilMpin = target as TextInputLayout
+                val activity = arg as MainActivity
+                val mpin = etMpin.getText().toString()
 
                 // Empty input and wrong lengths get different errors. Only exactly 4 characters
                 // are sent, and the dialog stays open otherwise.
-                if (mpin2.length == 0) {
-                    tilMpin2.setError("Please enter MPIN")
-                } else if (mpin2.length == 4) {
-                    val viewModel = mActivity2.viewModel
-                    val loginRequest = LoginRequest(null, null, mpin2, null, null)
+                if (mpin.length == 0) {
+                    tilMpin.setError("Please enter MPIN")
+                } else if (mpin.length == 4) {
+                    val viewModel = activity.viewModel
+                    val loginRequest = LoginRequest(null, null, mpin, null, null)
                     viewModel.verifyMpin(loginRequest)
                     dialog.dismiss()
                 } else {
-                    tilMpin2.setError("Invalid  MPIN")
+                    tilMpin.setError("Invalid  MPIN")
                 }
                 return
             }
 
             1 -> {
-                val pinView = view as EditText
+                val numberInput = view as EditText
                 val fragment = target as DeviceDetailsFragment
-                val text = arg as String
+                val slot = arg as String
 
-                val s = pinView.getText().toString()
+                val number = numberInput.getText().toString()
                 // Only the length is checked, so exactly 10 characters pass.
-                if (s.length == 10) {
+                if (number.length == 10) {
                     val map = HashMap<String, String>()
                     map["deviceId"] = fragment.deviceItem.deviceId.toString()
 
-                    // text "2" writes phoneNumber2. Any other value writes phoneNumber3.
-                    if (text == "2") {
-                        map["phoneNumber2"] = s
+                    // slot "2" writes phoneNumber2. Any other value writes phoneNumber3.
+                    if (slot == "2") {
+                        map["phoneNumber2"] = number
                     } else {
-                        map["phoneNumber3"] = s
+                        map["phoneNumber3"] = number
                     }
                     // The dialog closes before the update is requested.
                     dialog.dismiss()
                     val viewModel = fragment.viewModel
                     viewModel.updateAlternateNumber(map)
                 } else {
-                    pinView.setError("Enter valid 10-digit mobile")
+                    numberInput.setError("Enter valid 10-digit mobile")
                 }
                 return
             }
@@ -96,8 +96,8 @@ class SubmitOtpClickListener(
                     tilMpin.setError("Please enter MPIN")
                 } else if (mpin.length == 4) {
                     val viewModel = fragment.viewModel
-                    val loginRequest2 = LoginRequest(null, null, mpin, null, null)
-                    viewModel.verifyMpin(loginRequest2)
+                    val loginRequest = LoginRequest(null, null, mpin, null, null)
+                    viewModel.verifyMpin(loginRequest)
                     dialog.dismiss()
                 } else {
                     tilMpin.setError("Invalid  MPIN")
@@ -108,33 +108,33 @@ class SubmitOtpClickListener(
             3 -> {
                 // Trimmed first, so surrounding spaces don't count toward the six characters. A
                 // null PinView reads as empty.
-                val etOtp = (view as PinView?)?.getText()?.toString()?.trim()
-                val fragment2 = target as PersonalDetailsFragment
+                val otp = (view as PinView?)?.getText()?.toString()?.trim()
+                val fragment = target as PersonalDetailsFragment
                 val refId = arg as String
 
-                if (etOtp.isNullOrEmpty()) {
+                if (otp.isNullOrEmpty()) {
                     Toast.makeText(
-                        fragment2.requireActivity(),
+                        fragment.requireActivity(),
                         "Please enter six digit OTP !!",
                         Toast.LENGTH_SHORT
                     ).show()
-                } else if (etOtp.length == 6) {
+                } else if (otp.length == 6) {
                     dialog.dismiss()
                     val aadhaarNo =
-                        androidx.datastore.preferences.protobuf.d_2.l(fragment2.binding.etAadhaarNumber)
+                        androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etAadhaarNumber)
                     // Random nine-digit id from 100000000 to 999999999 inclusive, so it never has
                     // a leading zero.
                     val partnerRequestId = (100000000..999999999).random().toString()
-                    val map2 = HashMap<String, String>()
-                    map2["ref_id"] = refId
-                    map2["otp"] = etOtp
-                    map2["aadhaar_no"] = aadhaarNo
-                    map2["partner_request_id"] = partnerRequestId
-                    val viewModel = fragment2.viewModel
-                    viewModel.verifyAadhaarOtp(map2)
+                    val map = HashMap<String, String>()
+                    map["ref_id"] = refId
+                    map["otp"] = otp
+                    map["aadhaar_no"] = aadhaarNo
+                    map["partner_request_id"] = partnerRequestId
+                    val viewModel = fragment.viewModel
+                    viewModel.verifyAadhaarOtp(map)
                 } else {
                     Toast.makeText(
-                        fragment2.requireActivity(),
+                        fragment.requireActivity(),
                         "Please enter six digit OTP !!",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -144,12 +144,12 @@ class SubmitOtpClickListener(
 
             else -> {
                 val drawingView = view as DrawingViewUtils
-                val fragment3 = target as RegisterDeviceFragment
+                val fragment = target as RegisterDeviceFragment
                 val handler = arg as ObserverHandler
 
                 if (!drawingView.hasSignature) {
                     Toast.makeText(
-                        fragment3.requireActivity(),
+                        fragment.requireActivity(),
                         "Please provide a signature before submitting.",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -29,17 +29,17 @@ class WalletListLoader(
 
                 data?.let {
                     // Only available wallets are listed, each with its fixed wallet id
-                    val w1 = it.rootone?.takeIf { it.isAvailable }
-                    if (w1 != null) {
-                        spinnerItems.add(w1.name)
-                        walletMap[w1.name] = w1
-                        walletIdMap[w1.name] = 1
+                    val rootOne = it.rootone?.takeIf { it.isAvailable }
+                    if (rootOne != null) {
+                        spinnerItems.add(rootOne.name)
+                        walletMap[rootOne.name] = rootOne
+                        walletIdMap[rootOne.name] = 1
                     }
-                    val w2 = it.roottwo?.takeIf { it.isAvailable }
-                    if (w2 != null) {
-                        spinnerItems.add(w2.name)
-                        walletMap[w2.name] = w2
-                        walletIdMap[w2.name] = 2
+                    val rootTwo = it.roottwo?.takeIf { it.isAvailable }
+                    if (rootTwo != null) {
+                        spinnerItems.add(rootTwo.name)
+                        walletMap[rootTwo.name] = rootTwo
+                        walletIdMap[rootTwo.name] = 2
                     }
                     val enach = it.enach?.takeIf { it.isAvailable }
                     if (enach != null) {
@@ -47,20 +47,20 @@ class WalletListLoader(
                         walletMap[enach.name] = enach
                         walletIdMap[enach.name] = 4
                     }
-                    val w3 = it.lite?.takeIf { it.isAvailable }
-                    if (w3 != null) {
-                        spinnerItems.add(w3.name)
-                        walletMap[w3.name] = w3
-                        walletIdMap[w3.name] = 5
+                    val lite = it.lite?.takeIf { it.isAvailable }
+                    if (lite != null) {
+                        spinnerItems.add(lite.name)
+                        walletMap[lite.name] = lite
+                        walletIdMap[lite.name] = 5
                     }
-                    val w4 = it.googleTV?.takeIf { it.isAvailable }
-                    if (w4 != null) {
-                        spinnerItems.add(w4.name)
-                        walletMap[w4.name] = w4
-                        walletIdMap[w4.name] = 6
+                    val googleTv = it.googleTV?.takeIf { it.isAvailable }
+                    if (googleTv != null) {
+                        spinnerItems.add(googleTv.name)
+                        walletMap[googleTv.name] = googleTv
+                        walletIdMap[googleTv.name] = 6
                     }
 
-                    listOfNotNull(w1, w2, enach, w3, w4)
+                    listOfNotNull(rootOne, rootTwo, enach, lite, googleTv)
                 }
 
                 // Clearing first keeps a reload from appending to the previous list.
