@@ -42,7 +42,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
     private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
         Object result = event.a();
         if (result != null) {
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result, transferPointActivity), 3);
+            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointTransferResultSuspend(result, transferPointActivity), 3);
         }
         return z7.o_2.a;
     }

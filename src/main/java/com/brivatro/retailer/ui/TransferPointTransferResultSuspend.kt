@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Reports a transfer result and clears the form only when the server reports success.
  */
-class TransferPointLoginResultSuspend(
+class TransferPointTransferResultSuspend(
     private val result: Any?,
     private val activity: TransferPointActivity
 ) : suspend (CoroutineScope) -> Unit {
