@@ -16,15 +16,15 @@ class CheckEnachStatusResultHandler(val activity: CheckEnachStatusActivity, val 
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val it: Boolean = p1 as Boolean
-                if (it) AppUtils.showLoader(activity)
+                val loading: Boolean = p1 as Boolean
+                if (loading) AppUtils.showLoader(activity)
                 else AppUtils.loaderDialog?.dismiss()
             }
             else -> {
                 // A null Result is ignored, and the success and failure branches each run only
                 // when present.
-                var it: Result<*>? = p1 as Result<*>?
-                it?.getOrNull()?.let {
+                var result: Result<*>? = p1 as Result<*>?
+                result?.getOrNull()?.let {
                     val responseModel: AddEnachResponse = it as AddEnachResponse
                     val mandateStatus: String? =
                         responseModel.mandate_status?.lowercase(Locale.ROOT)
@@ -53,7 +53,7 @@ class CheckEnachStatusResultHandler(val activity: CheckEnachStatusActivity, val 
                         }
                     }
                 }
-                it?.exceptionOrNull()?.let {
+                result?.exceptionOrNull()?.let {
                     android.widget.Toast.makeText(
                         activity, it.getLocalizedMessage() ?: "Something went wrong",
                         Toast.LENGTH_SHORT

@@ -24,15 +24,15 @@ class CustomerSupportResponseHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val it = value as Boolean
-                if (it) c_2.V(activity)
+                val loading = value as Boolean
+                if (loading) c_2.V(activity)
                 else c_2.a?.dismiss()
             }
             else -> {
                 // A null value skips both the success and the failure branches.
                 @Suppress("UNCHECKED_CAST")
-                val it = value as Result<CustomerSupportResponse>?
-                it?.onSuccess { customerSupportResponse ->
+                val result = value as Result<CustomerSupportResponse>?
+                result?.onSuccess { customerSupportResponse ->
                     Log.d(
                         "CustomerSupportAPI",
                         "Full API Response: ${Gson().toJson(customerSupportResponse)}"

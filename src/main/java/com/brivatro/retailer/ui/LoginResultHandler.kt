@@ -23,14 +23,14 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val it: Boolean = p1 as Boolean
-                if (it) activity.binding.cardView.visibility = View.VISIBLE
+                val show: Boolean = p1 as Boolean
+                if (show) activity.binding.cardView.visibility = View.VISIBLE
                 else activity.binding.cardView.visibility = View.GONE
             }
             1 -> {
                 // Precondition: the Result is never null here, or the !! below throws.
-                var it: Result<*>? = p1 as Result<*>?
-                it!!.getOrNull()?.let {
+                var result: Result<*>? = p1 as Result<*>?
+                result!!.getOrNull()?.let {
                     val responseModel: LoginResponse = it as LoginResponse
                     // Only the exact string "success" opens OTP verification with the entered
                     // phone number; anything else shows the server message.
@@ -43,7 +43,7 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                         activity, responseModel.message, Toast.LENGTH_SHORT
                     ).show()
                 }
-                it.exceptionOrNull()?.let {
+                result.exceptionOrNull()?.let {
                     Toast.makeText(
                         activity, it.getLocalizedMessage() ?: "Something went wrong",
                         Toast.LENGTH_SHORT
@@ -51,9 +51,9 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                 }
             }
             else -> {
-                var it: Event<*> = p1 as Event<*>
+                var event: Event<*> = p1 as Event<*>
                 // The event hands out its content once, so it is read a single time
-                val result: Result<*>? = it.getValue() as Result<*>?
+                val result: Result<*>? = event.getValue() as Result<*>?
                 result?.getOrNull()?.let {
                     val responseModel: CountryCodeResponseModel = it as CountryCodeResponseModel
                     if (responseModel.status) {

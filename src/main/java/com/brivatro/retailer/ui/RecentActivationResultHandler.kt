@@ -15,12 +15,12 @@ class RecentActivationResultHandler(val activity: RecentActivationActivity, val 
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val it: Boolean = p1 as Boolean
-                if (it) AppUtils.showLoader(activity) else AppUtils.loaderDialog?.dismiss()
+                val loading: Boolean = p1 as Boolean
+                if (loading) AppUtils.showLoader(activity) else AppUtils.loaderDialog?.dismiss()
             }
             else -> {
-                var it: Result<*>? = p1 as Result<*>?
-                it!!.getOrNull()?.let {
+                var result: Result<*>? = p1 as Result<*>?
+                result!!.getOrNull()?.let {
                     val responseModel: DeviceListResponse = it as DeviceListResponse
                     // A false status or null data leaves the list as it was, with no message.
                     if (responseModel.status) {
@@ -34,7 +34,7 @@ class RecentActivationResultHandler(val activity: RecentActivationActivity, val 
                         }
                     }
                 }
-                it.exceptionOrNull()?.let {
+                result.exceptionOrNull()?.let {
                     Toast.makeText(
                         activity, it.getLocalizedMessage() ?: "Something went wrong",
                         Toast.LENGTH_SHORT
