@@ -18,11 +18,11 @@ public final class AnimationProvider implements m8.a_2 {
         this.activity = mainActivity;
     }
 
-    private final Animation invoke$lambda$0(MainActivity mainActivity) {
+    private final Animation loadOpenAnimation(MainActivity mainActivity) {
         return AnimationUtils.loadAnimation(mainActivity, R.anim.from_bottom_fab);
     }
 
-    private final Animation invoke$lambda$1(MainActivity mainActivity) {
+    private final Animation loadCloseAnimation(MainActivity mainActivity) {
         return AnimationUtils.loadAnimation(mainActivity, R.anim.to_bottom_fab);
     }
 
@@ -32,9 +32,9 @@ public final class AnimationProvider implements m8.a_2 {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                return invoke$lambda$0(mainActivity);
+                return loadOpenAnimation(mainActivity);
             default:
-                return invoke$lambda$1(mainActivity);
+                return loadCloseAnimation(mainActivity);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
         this.activity = enachOnboadingActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
+    private final z7.o_2 showLoading(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
         if (bool.booleanValue()) {
             com.bumptech.glide.c_2.V(enachOnboadingActivity);
         } else {
@@ -29,11 +29,11 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
+    private final z7.o_2 showResult(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
         if (result != null) {
-            Object d = result.d();
+            Object value = result.d();
             // An error shows its message, or a fixed fallback when that message is null.
-            Throwable error = z7.j_2.a(d);
+            Throwable error = z7.j_2.a(value);
             if (error != null) {
                 String localizedMessage = error.getLocalizedMessage();
                 if (localizedMessage == null) {
@@ -43,8 +43,8 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
             }
             // Any value that is not a z7.i_2 is cast to CreateEnachOnboardingResponse. Any other
             // type throws ClassCastException.
-            if (!(d instanceof z7.i_2)) {
-                CreateEnachOnboardingResponse createEnachOnboardingResponse = (CreateEnachOnboardingResponse) d;
+            if (!(value instanceof z7.i_2)) {
+                CreateEnachOnboardingResponse createEnachOnboardingResponse = (CreateEnachOnboardingResponse) value;
                 // Only a true status shows the server message and leaves the screen. False keeps
                 // the user here with a fixed message.
                 if (createEnachOnboardingResponse.getStatus()) {
@@ -62,9 +62,9 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return invoke$lambda$0(this.activity, (Boolean) obj);
+                return showLoading(this.activity, (Boolean) obj);
             default:
-                return invoke$lambda$1(this.activity, (z7.j_2) obj);
+                return showResult(this.activity, (z7.j_2) obj);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
         this.activity = transferPointActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
+    private final z7.o_2 showLoading(TransferPointActivity transferPointActivity, Boolean bool) {
         // A null Boolean throws on unboxing. True passes the activity to c_2.V. False dismisses
         // the shared dialog in c_2.a when one exists.
         if (bool.booleanValue()) {
@@ -29,7 +29,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final z7.o_2 showRetailers(TransferPointActivity transferPointActivity, c3.b_2 event) {
         Object result = event.a();
         // Nothing is launched when event.a() yields null.
         if (result != null) {
@@ -39,7 +39,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final z7.o_2 showTransferResult(TransferPointActivity transferPointActivity, c3.b_2 event) {
         Object result = event.a();
         if (result != null) {
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointTransferResultSuspend(result, transferPointActivity), 3);
@@ -47,7 +47,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, Object result) {
+    private final z7.o_2 loadWallets(TransferPointActivity transferPointActivity, Object result) {
         // There is no null check here, so a null value reaches WalletListLoader.
         new WalletListLoader(result, transferPointActivity).load();
         return z7.o_2.a;
@@ -57,13 +57,13 @@ public final class TransferPointResultHandler implements m8.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return invoke$lambda$0(this.activity, (Boolean) obj);
+                return showLoading(this.activity, (Boolean) obj);
             case 1:
-                return invoke$lambda$1(this.activity, (c3.b_2) obj);
+                return showRetailers(this.activity, (c3.b_2) obj);
             case 2:
-                return invoke$lambda$2(this.activity, (c3.b_2) obj);
+                return showTransferResult(this.activity, (c3.b_2) obj);
             default:
-                return invoke$lambda$3(this.activity, obj);
+                return loadWallets(this.activity, obj);
         }
     }
 }

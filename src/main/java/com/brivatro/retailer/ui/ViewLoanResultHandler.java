@@ -14,7 +14,7 @@ public final class ViewLoanResultHandler implements m8.l_2 {
         this.activity = viewLoanActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
+    private final z7.o_2 showLoading(ViewLoanActivity viewLoanActivity, Boolean bool) {
         // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
         // held.
         if (bool.booleanValue()) {
@@ -28,7 +28,7 @@ public final class ViewLoanResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
+    private final z7.o_2 showLoan(ViewLoanActivity viewLoanActivity, Object result) {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLoanActivity),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new ViewLoanResultCoroutine(result, viewLoanActivity));
@@ -39,9 +39,9 @@ public final class ViewLoanResultHandler implements m8.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return invoke$lambda$0(this.activity, (Boolean) obj);
+                return showLoading(this.activity, (Boolean) obj);
             default:
-                return invoke$lambda$1(this.activity, obj);
+                return showLoan(this.activity, obj);
         }
     }
 }
