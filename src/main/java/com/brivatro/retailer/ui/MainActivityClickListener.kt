@@ -2,9 +2,7 @@ package com.brivatro.retailer.ui
 
 import android.content.Intent
 import android.view.View
-import android.widget.ImageView
 import android.widget.Toast
-import androidx.cardview.widget.CardView
 import com.ht_locker.retailer.R
 
 class MainActivityClickListener(
@@ -23,13 +21,13 @@ class MainActivityClickListener(
                 if (isFabExpanded){
                     collapseFab()
                 }else{
-                    (binding.fabIcon as ImageView).setImageResource(R.drawable.ic_fab_main_cross)
-                    (binding.firstFabCard as CardView).startAnimation(rotateForward.value)
-                    (binding.firstFabCard as CardView).visibility = View.VISIBLE
-                    (binding.secondFabCard as CardView).startAnimation(rotateForward.value)
-                    (binding.secondFabCard as CardView).visibility = View.VISIBLE
-                    (binding.thirdFabCard as CardView).startAnimation(rotateForward.value)
-                    (binding.thirdFabCard as CardView).visibility = View.VISIBLE
+                    binding.fabIcon.setImageResource(R.drawable.ic_fab_main_cross)
+                    binding.firstFabCard.startAnimation(rotateForward.value)
+                    binding.firstFabCard.visibility = View.VISIBLE
+                    binding.secondFabCard.startAnimation(rotateForward.value)
+                    binding.secondFabCard.visibility = View.VISIBLE
+                    binding.thirdFabCard.startAnimation(rotateForward.value)
+                    binding.thirdFabCard.visibility = View.VISIBLE
                     isFabExpanded = !isFabExpanded
                 }
             }

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
-import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import android.widget.Toast
@@ -34,8 +33,8 @@ class RetailerTableCallback(
                 val result = (value as Result<GetRetailerListResponse>?)!!
                 result.onSuccess { data ->
                     if (data.status) {
-                        (activity.binding.l as TextView).text = data.total_available_balance.toString()
-                        val table = activity.binding.k as TableLayout
+                        activity.binding.l.text = data.total_available_balance.toString()
+                        val table = activity.binding.k
                         // Keep the first two rows and drop the previously added data rows, also
                         // when the new list is empty.
                         if (table.childCount > 2) {

@@ -1,6 +1,5 @@
 package com.brivatro.retailer.ui
 
-import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.SaleSummaryResponse
@@ -34,12 +33,12 @@ class SaleSummaryCallback(
                         // device count is converted to text; the three totals are shown as
                         // received.
                         summaryResult.data?.let { data ->
-                            (activity.binding.i as TextView).text =
+                            activity.binding.i.text =
                                 data.emi_device_count.toString()
-                            (activity.binding.k as TextView).text = data.total_sales
-                            (activity.binding.j as TextView).text =
+                            activity.binding.k.text = data.total_sales
+                            activity.binding.j.text =
                                 data.total_finance_values_plus_other_and_int
-                            (activity.binding.l as TextView).text = data.total_dp
+                            activity.binding.l.text = data.total_dp
                         }
                     } else {
                         // A false status shows the server message unchanged.

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.widget.Toast
 import com.brivatro.retailer.data.model.LoginResponse
-import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,9 +19,9 @@ class TransferPointTransferResultSuspend(
             // Here status is the string "true", not a Boolean. On any other value the inputs are
             // kept so the user can retry.
             if (response.status == "true") {
-                (activity.binding.retailerInput as TextInputEditText).setText("")
-                (activity.binding.pointsInput as TextInputEditText).setText("")
-                (activity.binding.mpinInput as TextInputEditText).setText("")
+                activity.binding.retailerInput.setText("")
+                activity.binding.pointsInput.setText("")
+                activity.binding.mpinInput.setText("")
                 activity.loadWalletBalance()
             }
         }.onFailure {

@@ -4,7 +4,6 @@ import app.adapter.MultiTypeAdapter
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.data.model.TransactionHistory
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import kotlinx.coroutines.CoroutineScope
@@ -22,16 +21,16 @@ class ViewLoanResultCoroutine(
         val loanResult = result as Result<ViewLoanResponse>
         loanResult.onSuccess { data ->
             if (data.status) {
-                (activity.binding.e as TextView).text = data.summary?.loan_amount ?: ""
-                (activity.binding.f as TextView).text = data.summary?.total_paid_amount ?: ""
-                (activity.binding.d as TextView).text = data.summary?.balance_amount ?: ""
+                activity.binding.e.text = data.summary?.loan_amount ?: ""
+                activity.binding.f.text = data.summary?.total_paid_amount ?: ""
+                activity.binding.d.text = data.summary?.balance_amount ?: ""
                 val transactionHistory: List<TransactionHistory>? = data.transaction_history
                 // With null or empty history, the RecyclerView keeps whatever layout manager and
                 // adapter it already had.
                 if (!transactionHistory.isNullOrEmpty()) {
-                    (activity.binding.b as RecyclerView).layoutManager = LinearLayoutManager(activity)
+                    activity.binding.b.layoutManager = LinearLayoutManager(activity)
                     val adapter = MultiTypeAdapter(1, transactionHistory)
-                    (activity.binding.b as RecyclerView).adapter = adapter
+                    activity.binding.b.adapter = adapter
                 }
             } else {
                 Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.viewmodel.submitPaymentQr
@@ -38,12 +37,12 @@ class QrUpdateClickListener(
                 return
             }
             2 -> {
-                val input = activity.binding.input as EditText
+                val input = activity.binding.input
                 val text = androidx.datastore.preferences.protobuf.d_2.l(input)
                 if (text != null) {
                     // Null or empty input sends nothing, and the text is read again for the body.
                     if (text.length != 0) {
-                        val text2 = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input as EditText)
+                        val text2 = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input)
                         val mediaType = "text/plain".toMediaType()
                         val requestBody = text2.toRequestBody(mediaType)
                         val dynamic = activity.viewModel.value
