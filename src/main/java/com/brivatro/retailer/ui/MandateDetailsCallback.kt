@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
@@ -104,22 +105,22 @@ class MandateDetailsCallback(
                                         binding.statusText.setBackgroundResource(R.drawable.bg_status_pending)
                                     }
                                 }
-                                // 0 is View.VISIBLE and 8 is View.GONE. In-process shows both
+                                // In-process shows both
                                 // buttons, failed shows only reject, and every other status hides
                                 // both.
                                 if (mandate.mandate_status == "0") {
-                                    binding.approveButton.visibility = 0
-                                    binding.rejectButton.visibility = 0
+                                    binding.approveButton.visibility = View.VISIBLE
+                                    binding.rejectButton.visibility = View.VISIBLE
                                 } else if (mandate.mandate_status == "2") {
-                                    binding.approveButton.visibility = 8
-                                    binding.rejectButton.visibility = 0
+                                    binding.approveButton.visibility = View.GONE
+                                    binding.rejectButton.visibility = View.VISIBLE
                                 } else {
-                                    binding.approveButton.visibility = 8
-                                    binding.rejectButton.visibility = 8
+                                    binding.approveButton.visibility = View.GONE
+                                    binding.rejectButton.visibility = View.GONE
                                 }
                             }
                         } else {
-                            Toast.makeText(this.activity, "Can not upload QR !!", 0).show()
+                            Toast.makeText(this.activity, "Can not upload QR !!", Toast.LENGTH_SHORT).show()
                         }
                     }
                     // Checked apart from the success branch. exceptionOrNull is null on success,
@@ -127,7 +128,7 @@ class MandateDetailsCallback(
                     val exceptionOrNull = result.exceptionOrNull()
                     if (exceptionOrNull != null) {
                         val localizedMessage = exceptionOrNull.localizedMessage
-                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit
@@ -152,7 +153,7 @@ class MandateDetailsCallback(
                     val exceptionOrNull = result.exceptionOrNull()
                     if (exceptionOrNull != null) {
                         val localizedMessage = exceptionOrNull.localizedMessage
-                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit
@@ -164,12 +165,12 @@ class MandateDetailsCallback(
                     if (result.isSuccess) {
                         // A null message falls back to the generic text.
                         val message = (value as AddEnachResponse).message
-                        Toast.makeText(this.activity, message ?: "Something went wrong", 0).show()
+                        Toast.makeText(this.activity, message ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                     }
                     val exceptionOrNull = result.exceptionOrNull()
                     if (exceptionOrNull != null) {
                         val localizedMessage = exceptionOrNull.localizedMessage
-                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", 0).show()
+                        Toast.makeText(this.activity, localizedMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit

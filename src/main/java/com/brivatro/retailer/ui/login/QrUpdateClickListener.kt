@@ -58,7 +58,7 @@ class QrUpdateClickListener(
             else -> {
                 val uri = activity.imageUri
                 if (uri == null) {
-                    Toast.makeText(activity, "Please select an image", 0).show()
+                    Toast.makeText(activity, "Please select an image", Toast.LENGTH_SHORT).show()
                 } else {
                     val resolver = activity.getContentResolver()
                     val fullBitmap = MediaStore.Images.Media.getBitmap(resolver, uri)
