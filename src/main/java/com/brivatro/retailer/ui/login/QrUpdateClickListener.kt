@@ -42,14 +42,14 @@ class QrUpdateClickListener(
                 if (text != null) {
                     // Null or empty input sends nothing, and the text is read again for the body.
                     if (text.length != 0) {
-                        val text2 = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input)
+                        val bodyText = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input)
                         val mediaType = "text/plain".toMediaType()
-                        val requestBody = text2.toRequestBody(mediaType)
-                        val dynamic = activity.viewModel.value
-                        dynamic.viewModelScope.launch {
+                        val requestBody = bodyText.toRequestBody(mediaType)
+                        val viewModel = activity.viewModel.value
+                        viewModel.viewModelScope.launch {
                             // Text and image go through the same call, with the unused argument
                             // passed as null.
-                            submitPaymentQr(dynamic, requestBody, null)
+                            submitPaymentQr(viewModel, requestBody, null)
                         }
                     }
                 }
@@ -79,9 +79,9 @@ class QrUpdateClickListener(
                     val mediaType = "image/jpeg".toMediaType()
                     val requestBody = RequestBody.create(mediaType, file)
                     val multipartBody = com.bumptech.glide.d_2.l("paymentQRCode", file.getName(), requestBody)
-                    val dynamic = activity.viewModel.value
-                    dynamic.viewModelScope.launch {
-                        submitPaymentQr(dynamic, null, multipartBody)
+                    val viewModel = activity.viewModel.value
+                    viewModel.viewModelScope.launch {
+                        submitPaymentQr(viewModel, null, multipartBody)
                     }
                 }
                 return
