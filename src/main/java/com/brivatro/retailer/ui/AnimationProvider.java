@@ -13,8 +13,8 @@ public final class AnimationProvider implements m8.a_2 {
     public final int kind;
     public final MainActivity activity;
 
-    public AnimationProvider(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public AnimationProvider(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

@@ -15,11 +15,11 @@ import com.ht_locker.retailer.R
  */
 class CheckedChangeListener(private val kind: Int, private val target: Any) :
     RadioGroup.OnCheckedChangeListener {
-    override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
+    override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         when (kind) {
             0 -> {
                 val directMandateActivity = target as DirectMandateActivity
-                when (i) {
+                when (checkedId) {
                     R.id.rbInstallment -> {
                         directMandateActivity.binding.layoutOneTime.visibility = View.GONE
                         directMandateActivity.binding.layoutInstallment.visibility = View.VISIBLE
@@ -37,7 +37,7 @@ class CheckedChangeListener(private val kind: Int, private val target: Any) :
 
             else -> {
                 val devicesFragment = target as DevicesFragment
-                when (i) {
+                when (checkedId) {
                     R.id.radioCurrentMonth -> {
                         devicesFragment.binding.tvStartDate.setVisibility(View.GONE)
                         devicesFragment.binding.tvEndDate.setVisibility(View.GONE)

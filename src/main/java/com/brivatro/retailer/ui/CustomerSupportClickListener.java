@@ -13,10 +13,10 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
     public final String number;
     public final CustomerSupportActivity activity;
 
-    public CustomerSupportClickListener(String str, CustomerSupportActivity customerSupportActivity, int i) {
-        this.kind = i;
-        this.number = str;
-        this.activity = customerSupportActivity;
+    public CustomerSupportClickListener(String number, CustomerSupportActivity activity, int kind) {
+        this.kind = kind;
+        this.number = number;
+        this.activity = activity;
     }
 
     @Override

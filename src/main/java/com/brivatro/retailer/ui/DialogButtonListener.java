@@ -7,9 +7,9 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
 
-    public DialogButtonListener(Dialog dialog2, int i) {
-        this.kind = i;
-        this.dialog = dialog2;
+    public DialogButtonListener(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override

@@ -24,7 +24,7 @@ class DialogClickListener(
     val source: Any,
     val target: Any
 ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         when (this.kind) {
             0 -> {
                 val activity = this.source as SplashScreenActivity
@@ -43,8 +43,8 @@ class DialogClickListener(
             1 -> {
                 val list = this.source as List<RetailerListResponseData>
                 val activity = this.target as TransferPointActivity
-                // i is the tapped position and must be a valid index into the list.
-                val data = list.get(i)
+                // which is the tapped position and must be a valid index into the list.
+                val data = list.get(which)
                 val binding = activity.binding
                 (binding.retailerName as TextInputEditText).setText(data.fullName)
                 // The selected id is stored as a string for the later transfer request.
@@ -67,18 +67,18 @@ class DialogClickListener(
             3 -> {
                 val options = this.source as Array<String>
                 val fragment = this.target as PersonalDetailsFragment
-                val str = options[i]
-                fragment.binding.selectionText.setText(str)
+                val option = options[which]
+                fragment.binding.selectionText.setText(option)
                 dialogInterface!!.dismiss()
             }
             4 -> {
                 val fragment = this.source as RegisterDeviceFragment
                 val options = this.target as Array<String>
                 // List position 0, 1, other maps to device type code "1", "2", "3"
-                fragment.deviceType = if (i != 0) if (i != 1) "3" else "2" else "1"
-                fragment.binding.deviceTypeText.setText(options[i])
+                fragment.deviceType = if (which != 0) if (which != 1) "3" else "2" else "1"
+                fragment.binding.deviceTypeText.setText(options[which])
             }
-            else -> (this.source as SelectionCallback).invoke((this.target as ArrayList<*>).get(i))
+            else -> (this.source as SelectionCallback).invoke((this.target as ArrayList<*>).get(which))
         }
     }
 }

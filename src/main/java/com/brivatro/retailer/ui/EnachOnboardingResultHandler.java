@@ -12,8 +12,8 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
     public final int kind;
     public final EnachOnboadingActivity activity;
 
-    public EnachOnboardingResultHandler(EnachOnboadingActivity enachOnboadingActivity, int i) {
-        this.kind = i;
+    public EnachOnboardingResultHandler(EnachOnboadingActivity enachOnboadingActivity, int kind) {
+        this.kind = kind;
         this.activity = enachOnboadingActivity;
     }
 

@@ -11,8 +11,8 @@ public final class InputTextWatcher implements TextWatcher {
     public final int kind;
     public final app.adapter.RecordAdapter target;
 
-    public InputTextWatcher(app.adapter.RecordAdapter target, int i) {
-        this.kind = i;
+    public InputTextWatcher(app.adapter.RecordAdapter target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -16,8 +16,8 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
     public final int kind;
     public final MandateDetailsActivity activity;
 
-    public MandateDetailsClickListener(MandateDetailsActivity mandateDetailsActivity, int i) {
-        this.kind = i;
+    public MandateDetailsClickListener(MandateDetailsActivity mandateDetailsActivity, int kind) {
+        this.kind = kind;
         this.activity = mandateDetailsActivity;
     }
 

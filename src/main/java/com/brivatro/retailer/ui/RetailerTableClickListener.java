@@ -15,8 +15,8 @@ public final class RetailerTableClickListener implements View.OnClickListener {
     public final int kind;
     public final RetailerTableActivity activity;
 
-    public RetailerTableClickListener(RetailerTableActivity retailerTableActivity, int i) {
-        this.kind = i;
+    public RetailerTableClickListener(RetailerTableActivity retailerTableActivity, int kind) {
+        this.kind = kind;
         this.activity = retailerTableActivity;
     }
 

@@ -10,8 +10,8 @@ public final class TransferPointResultHandler implements m8.l_2 {
     public final int kind;
     public final TransferPointActivity activity;
 
-    public TransferPointResultHandler(TransferPointActivity transferPointActivity, int i) {
-        this.kind = i;
+    public TransferPointResultHandler(TransferPointActivity transferPointActivity, int kind) {
+        this.kind = kind;
         this.activity = transferPointActivity;
     }
 

@@ -10,8 +10,8 @@ public final class ViewLoanClickListener implements View.OnClickListener {
     public final int kind;
     public final ViewLoanActivity activity;
 
-    public ViewLoanClickListener(ViewLoanActivity viewLoanActivity, int i) {
-        this.kind = i;
+    public ViewLoanClickListener(ViewLoanActivity viewLoanActivity, int kind) {
+        this.kind = kind;
         this.activity = viewLoanActivity;
     }
 

@@ -9,8 +9,8 @@ public final class ViewLoanResultHandler implements m8.l_2 {
     public final int kind;
     public final ViewLoanActivity activity;
 
-    public ViewLoanResultHandler(ViewLoanActivity viewLoanActivity, int i) {
-        this.kind = i;
+    public ViewLoanResultHandler(ViewLoanActivity viewLoanActivity, int kind) {
+        this.kind = kind;
         this.activity = viewLoanActivity;
     }
 
