@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.google.android.material.textfield.TextInputEditText
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Observer body shared by two streams: caseIndex 0 takes a loading flag, any other value takes an

@@ -13,7 +13,7 @@ import com.brivatro.retailer.data.model.CountryCode
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginResponse
 import com.ht_locker.retailer.R
-import common.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Mode 0 takes a Boolean that shows or hides the card view, mode 1 a Result of LoginResponse, and
@@ -53,7 +53,7 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
             else -> {
                 var it: Event<*> = p1 as Event<*>
                 // The event hands out its content once, so it is read a single time
-                val result: Result<*>? = it.getValue() as Result<*>?
+                val result: Result<*>? = it.getContentIfNotHandled() as Result<*>?
                 result?.getOrNull()?.let {
                     val responseModel: CountryCodeResponseModel = it as CountryCodeResponseModel
                     if (responseModel.status) {

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
-import utils.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * type decides what data is cast to. A payload of the wrong type throws ClassCastException.
@@ -27,7 +27,7 @@ class LoginResultHandler2(
                 // The event's content is handed out only once, so a redelivered event does
                 // nothing.
                 val loginResultEvent = data as Event<Result<OtpLoginResponse>>?
-                loginResultEvent?.contentIfNotHandled()?.onSuccess { response ->
+                loginResultEvent?.getContentIfNotHandled()?.onSuccess { response ->
                     if (response.code == 200) {
                         response.data?.let {
                             // Null fields are passed as empty strings, so every key is still

@@ -15,7 +15,7 @@ import com.brivatro.retailer.viewmodel.FormSuccess
 import com.brivatro.retailer.viewmodel.SuccessResult
 import com.brivatro.retailer.viewmodel.UiState
 import com.ht_locker.retailer.R
-import utils.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * type decides what data is cast to. Types 0, 3 and else open the same list dialog but fill
@@ -33,7 +33,7 @@ class RetailerFormHandler(
                 // The cast is non-null, so a null payload throws.
                 val countryEvent = data as Event<Result<CountryCodeResponseModel>>
                 // The event is consumed once, so re-observing it does not reopen the dialog.
-                countryEvent.contentIfNotHandled()?.onSuccess {
+                countryEvent.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         // An empty or null list opens no dialog and shows no message.
                         if (!it.data.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class RetailerFormHandler(
 
             3 -> {
                 val nameFieldResult = data as Event<Result<CountryCodeResponseModel>>
-                nameFieldResult.contentIfNotHandled()?.onSuccess {
+                nameFieldResult.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
                             val nameField = activity.binding.nameField
@@ -133,7 +133,7 @@ class RetailerFormHandler(
 
             else -> {
                 val pickEvent = data as Event<Result<CountryCodeResponseModel>>
-                pickEvent.contentIfNotHandled()?.onSuccess {
+                pickEvent.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
                             val pickField = activity.binding.pickField

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.data.model.LoginResponse
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Tag 0 expects a Boolean loading flag. Any other tag expects an Event wrapping a login Result,

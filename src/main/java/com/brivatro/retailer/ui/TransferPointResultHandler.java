@@ -1,9 +1,10 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import com.brivatro.retailer.utils.Event;
 
 /**
- * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
+ * Dispatches on kind: 0 takes a Boolean, 1 and 2 take an Event, and anything else takes a z7.j_2.
  * Passing the wrong type throws ClassCastException.
  */
 public final class TransferPointResultHandler implements m8.l_2 {
@@ -30,10 +31,10 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, Event event) {
         int i = TransferPointActivity.$stable;
-        Object result = event.a();
-        // Nothing is launched when event.a() yields null.
+        Object result = event.getContentIfNotHandled();
+        // Nothing is launched when event.getContentIfNotHandled() yields null.
         if (result != null) {
             Object d = result;
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity), 3);
@@ -41,9 +42,9 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, Event event) {
         int i = TransferPointActivity.$stable;
-        Object result = event.a();
+        Object result = event.getContentIfNotHandled();
         if (result != null) {
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result, transferPointActivity), 3);
         }
@@ -63,9 +64,9 @@ public final class TransferPointResultHandler implements m8.l_2 {
             case 0:
                 return invoke$lambda$0(this.activity, (Boolean) obj);
             case 1:
-                return invoke$lambda$1(this.activity, (c3.b_2) obj);
+                return invoke$lambda$1(this.activity, (Event) obj);
             case 2:
-                return invoke$lambda$2(this.activity, (c3.b_2) obj);
+                return invoke$lambda$2(this.activity, (Event) obj);
             default:
                 return invoke$lambda$3(this.activity, obj);
         }

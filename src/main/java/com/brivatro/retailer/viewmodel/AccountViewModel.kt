@@ -7,7 +7,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.DeviceRepository2
 import com.bumptech.glide.d_2
-import event.Event
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

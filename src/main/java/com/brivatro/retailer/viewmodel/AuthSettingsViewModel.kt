@@ -3,7 +3,7 @@ package com.brivatro.retailer.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c3.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse

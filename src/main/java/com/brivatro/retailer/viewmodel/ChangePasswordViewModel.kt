@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * State of the change-password screen; SubmitMapRequestSuspendA fills it.

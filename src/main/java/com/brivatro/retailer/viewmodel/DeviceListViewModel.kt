@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.repository.DeviceListRepository
 import com.brivatro.retailer.data.repository.DeviceListRepository2
 import command.CommandResponse
 import kotlinx.coroutines.launch
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /** The device list screen's state: the fetched list, the row commands' answers and the list position. */
 class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {

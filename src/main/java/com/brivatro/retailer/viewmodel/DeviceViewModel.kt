@@ -13,7 +13,7 @@ import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.DeviceRepository
-import event.Event
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 import java.util.HashMap
 

@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.data.repository.EmiRepository
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /** The EMI plan form's state: the bank list, the retailer's e-NACH status and the add/update answers. */
 class EmiViewModel(val repository: EmiRepository) : ViewModel() {

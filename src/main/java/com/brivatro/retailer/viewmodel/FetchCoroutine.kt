@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.b_2
+import com.brivatro.retailer.utils.Event
 
 class FetchCoroutine(private val viewModel: DeviceViewModel2) {
 
@@ -8,7 +8,7 @@ class FetchCoroutine(private val viewModel: DeviceViewModel2) {
         viewModel.isLoading.e(true)
         // Takes no input; every run fetches the business types again.
         val result = viewModel.repository.fetchEnachBusinessTypes()
-        viewModel.businessTypesResult.e(b_2(result))
+        viewModel.businessTypesResult.e(Event(result))
         viewModel.isLoading.e(false)
     }
 }

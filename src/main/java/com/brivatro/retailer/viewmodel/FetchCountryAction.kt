@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.b_2
+import com.brivatro.retailer.utils.Event
 
 class FetchCountryAction(
     private val viewModel: RetailerFormViewModel,
@@ -11,7 +11,7 @@ class FetchCountryAction(
         // This queries states for the given country id, and the outcome is published through
         // stateEvent.
         val result = viewModel.retailerRepository.getState(countryId)
-        viewModel.stateEvent.value = b_2(result)
+        viewModel.stateEvent.value = Event(result)
         viewModel.loading.value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import util.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.DeviceListRequest
 
 // Loads the device list and publishes it as a one-shot event.

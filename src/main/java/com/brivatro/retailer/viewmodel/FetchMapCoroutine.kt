@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * The map is sent for PAN verification, and fetchMapResult receives the result.

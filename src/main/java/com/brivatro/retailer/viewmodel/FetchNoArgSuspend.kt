@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 // Loads the settings and publishes them as a one-shot event.
 class FetchNoArgSuspend(

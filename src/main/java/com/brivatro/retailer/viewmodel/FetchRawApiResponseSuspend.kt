@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 // Fetches the raw response, prints it and publishes it as a one-shot event.
 class FetchRawApiResponseSuspend(

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.GetRetailerList
 
 /** Retailer list for the given user **/
@@ -8,6 +8,6 @@ suspend fun PrimaryDetailsViewModel.fetchRetailerList(userId: String) {
     _loading.value = true
     // userId is wrapped into GetRetailerList before reaching the repository.
     val result = repository.fetchRetailerList(GetRetailerList(userId))
-    _retailerList.value = c3.Event(result)
+    _retailerList.value = Event(result)
     _loading.value = false
 }

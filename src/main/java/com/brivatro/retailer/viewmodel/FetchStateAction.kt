@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.b_2
+import com.brivatro.retailer.utils.Event
 
 class FetchStateAction(
     private val viewModel: RetailerFormViewModel,
@@ -11,7 +11,7 @@ class FetchStateAction(
         // This queries cities for the given state id, and the outcome is published through
         // cityEvent.
         val result = viewModel.retailerRepository.getCity(stateId)
-        viewModel.cityEvent.value = b_2(result)
+        viewModel.cityEvent.value = Event(result)
         viewModel.loading.value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Check ENACH status

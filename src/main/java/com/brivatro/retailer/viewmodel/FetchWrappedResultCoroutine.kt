@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 class FetchWrappedResultCoroutine(
     private val viewModel: AccountViewModel

@@ -15,7 +15,7 @@ import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.RetailerRepository
 import kotlinx.coroutines.launch
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /** Home's view model; each call runs one of the suspend blocks beside it. */
 class HomeViewModel(val repository: RetailerRepository) : ViewModel() {

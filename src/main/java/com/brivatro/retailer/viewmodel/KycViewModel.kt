@@ -12,7 +12,7 @@ import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.repository.RetailerKycRepository
-import event.Event
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.b_2
+import com.brivatro.retailer.utils.Event
 
 class LoadAllAction(
     private val viewModel: RetailerFormViewModel,
@@ -9,7 +9,7 @@ class LoadAllAction(
         viewModel.loading.value = true
         // This takes no input; it loads the country list and publishes it through countryEvent.
         val result = viewModel.retailerRepository.getCountry()
-        viewModel.countryEvent.value = b_2(result)
+        viewModel.countryEvent.value = Event(result)
         viewModel.loading.value = false
     }
 }

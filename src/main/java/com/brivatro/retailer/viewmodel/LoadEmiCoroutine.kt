@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * isLoading brackets fetching the bank finance list for loadEmiResult.

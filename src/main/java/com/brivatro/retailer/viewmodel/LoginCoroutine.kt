@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.LoginRequest
 
 /**

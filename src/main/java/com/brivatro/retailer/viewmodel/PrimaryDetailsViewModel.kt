@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c3.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.WalletResponse

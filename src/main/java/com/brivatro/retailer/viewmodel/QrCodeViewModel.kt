@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.repository.PaymentQrRepository
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /** The payment QR / UPI upload's view model. */
 class QrCodeViewModel(val repository: PaymentQrRepository) : ViewModel() {

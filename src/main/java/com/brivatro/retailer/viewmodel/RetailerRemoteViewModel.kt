@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c3.Event
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
 import com.brivatro.retailer.data.model.ProfileResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 
 internal suspend fun DeviceViewModel2.submitHashMapRequest(request: HashMap<String, String>) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.LoginRequest
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 internal suspend fun DeviceViewModel.submitLoginRequest(req: LoginRequest) {
     loading.value = true

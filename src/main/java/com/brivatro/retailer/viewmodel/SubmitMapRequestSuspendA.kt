@@ -1,7 +1,7 @@
 package com.brivatro.retailer.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
-import util.Event
+import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 
 // Sends the password change request and publishes the result as a one-shot event.

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import util.Event
+import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 
 // Submits the KYC update and publishes the result as a one-shot event.

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import util.Event
+import com.brivatro.retailer.utils.Event
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * isLoading brackets submitRequest, and url is passed through even when null.

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import c3.b_2
+import com.brivatro.retailer.utils.Event
 import java.util.HashMap
 
 class SubmitRequestMapCoroutine(
@@ -14,7 +14,7 @@ class SubmitRequestMapCoroutine(
         // The map goes to verifyEmailOtp as given; its entries are not checked here.
         val result = viewModel.repository.verifyEmailOtp(request)
 
-        viewModel.emailVerifyResult.e(b_2(result)) // Wrap in Event for one-time events
+        viewModel.emailVerifyResult.e(Event(result)) // Wrap in Event for one-time events
 
         viewModel.isLoading.e(false)
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -35,7 +35,7 @@ class DeviceListResultHandler(
             1 -> {
                 val event = result as Event<*>
                 // A null result is skipped, so no dialog is shown.
-                val res = event.content as Result<*>?
+                val res = event.contentIfNotHandled as Result<*>?
                 res?.onSuccess { value ->
 
                     val activity = fragment.requireActivity()
@@ -58,7 +58,7 @@ class DeviceListResultHandler(
 
             else -> {
                 val event = result as Event<*>
-                val res = event.content as Result<*>?
+                val res = event.contentIfNotHandled as Result<*>?
                 res?.let { r ->
                     r.onSuccess { value ->
                         val resp = value as DeviceListResponse

@@ -10,7 +10,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.ht_locker.retailer.R
 import dialog.AlertDialogBuilder
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 // Observer callbacks of the EMI screen; callbackId selects which one runs.
 class EmiDetailsCallback(
@@ -214,7 +214,7 @@ class EmiDetailsCallback(
             else -> {
                 val result = arg as Event<Result<FinanceBankListResponse>>
                 // When content is null, neither the dialog nor an error toast appears.
-                result.content?.let { result ->
+                result.contentIfNotHandled?.let { result ->
                     result.getOrNull()?.let { response ->
                         if (response.status) {
                             // Dialog items are the keys of response.data in its iteration order.

@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.utils.ColorTemplate
 import com.ht_locker.retailer.R
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * One callback type serves many responses, and caseId picks the branch. Each branch casts p1 to

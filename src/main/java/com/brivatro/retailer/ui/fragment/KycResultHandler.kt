@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import a8.CollectionUtils
 import a8.CollectionUtils2
+import com.brivatro.retailer.utils.Event
 import com.bumptech.glide.AppPrefs
 import com.bumptech.glide.AppUtils
 import com.chaos.view.PinView
@@ -39,9 +40,9 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
     override fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
-            // Kinds 0 to 6 expect a c3.Event wrapping a nullable z7.Result; any other input type
+            // Kinds 0 to 6 expect an Event wrapping a nullable z7.Result; any other input type
             // throws ClassCastException here. A null content is skipped without any toast.
-            val result = z7.Result.of<PanVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<PanVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -98,7 +99,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             1 -> {
-            val result = z7.Result.of<GstVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<GstVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -146,7 +147,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             2 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -220,7 +221,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             3 -> {
-            val result = z7.Result.of<AadharVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -271,7 +272,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             4 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -342,7 +343,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             5 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -388,7 +389,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             6 -> {
-            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -445,7 +446,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             7 -> {
-            // Kinds 7 and 8 take the z7.Result directly, not inside a c3.Event, so their source
+            // Kinds 7 and 8 take the z7.Result directly, not inside an Event, so their source
             // must emit a bare Result. A null input, such as the one after both results are
             // cleared once handled, passes this nullable cast and falls through to Unit.
             val result = z7.Result.of<CreateEnachOnboardingResponse>(input)

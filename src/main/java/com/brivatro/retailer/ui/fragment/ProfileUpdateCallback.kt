@@ -8,7 +8,7 @@ import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.ui.DialogDismissListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ht_locker.retailer.R
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 // mode 0: profile result, 1: verification code event, 2: loading dialog toggle, else: eNACH status result
 @Suppress("NAME_SHADOWING")

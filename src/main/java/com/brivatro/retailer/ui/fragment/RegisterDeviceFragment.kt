@@ -56,7 +56,7 @@ import java.io.IOException
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.bumptech.glide.c_2
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * deviceType "3" switches the form to the Google TV layout. signatureFileName and

@@ -27,7 +27,7 @@ import com.brivatro.retailer.ui.MultiActionClickListener2
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.ht_locker.retailer.R
-import event.Event
+import com.brivatro.retailer.utils.Event
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -212,7 +212,7 @@ class ResultDispatcher(
             }
 5 -> {
                 // A null Event or null content skips the whole branch.
-                val result = (p1 as Event<Result<OtpLoginResponse>>?)?.content
+                val result = (p1 as Event<Result<OtpLoginResponse>>?)?.contentIfNotHandled
 
                 result?.let {
                     val response = it.getOrNull()
@@ -277,7 +277,7 @@ class ResultDispatcher(
 6 -> {
                 // The Event itself must be non-null here, and the toast shows error.message, which
                 // may be null.
-                val result = (p1 as Event<Result<MandateViewResponse>>).content
+                val result = (p1 as Event<Result<MandateViewResponse>>).contentIfNotHandled
 
                 result?.let {
                     val response = it.getOrNull()
@@ -314,7 +314,7 @@ class ResultDispatcher(
                 Unit
             }
 8 -> {
-                val result = (p1 as Event<Result<LoginResponse>>).content
+                val result = (p1 as Event<Result<LoginResponse>>).contentIfNotHandled
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure) {
@@ -343,7 +343,7 @@ class ResultDispatcher(
                 Unit
             }
 9 -> {
-                val result = (p1 as Event<Result<SettingResponse>>).content
+                val result = (p1 as Event<Result<SettingResponse>>).contentIfNotHandled
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure && response?.status == "true") {
@@ -461,7 +461,7 @@ class ResultDispatcher(
             else -> {
                         // Any non-null result, success or failure, opens the retry dialog exactly
                         // once.
-                        val result = (p1 as Event<Result<Any?>>).content
+                        val result = (p1 as Event<Result<Any?>>).contentIfNotHandled
                 result?.let {
                     if (!it.isFailure)
                         fragment.showRetryDialog()

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.AuthRepository
+import com.brivatro.retailer.utils.Event
 
 /**
  * Sign-in state of the login, OTP and Set MPIN screens. The launch blocks of this package fill
@@ -17,10 +18,10 @@ class LoginViewModel(val authRepository: AuthRepository) : ViewModel() {
     val otpResult = MutableLiveData<Result<LoginResponse>>()
 
     /** Sign-in with password, OTP or MPIN. */
-    val loginResult = MutableLiveData<event.Event<Result<OtpLoginResponse>>>()
+    val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
 
     /** Set MPIN. */
-    val mpinResult = MutableLiveData<event.Event<Result<LoginResponse>>>()
+    val mpinResult = MutableLiveData<Event<Result<LoginResponse>>>()
 
     /*
      * What the screens' own observers read: the status of a request (status == 200 holds the

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui.login
 
 import com.brivatro.retailer.data.model.LoginRequest
-import event.Event
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui.login
 
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * isLoading brackets setRetailerMpin; mpinResult receives its result as an Event.

@@ -1,3 +1,0 @@
-package utils
-
-typealias Event<T> = c3.b_2<T>
