@@ -16,7 +16,7 @@ import com.brivatro.retailer.ui.fragment.KycFragment
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
 import com.brivatro.retailer.ui.fragment.ProfileFragment
 
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * kind selects the screen and action. any must be the type that kind casts to, or onClick throws
@@ -36,7 +36,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     activity.pickImageLauncher.a(intent)
                 }
             } else if (Build.VERSION.SDK_INT >= 29) {
-                if (PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     activity.cameraPermissionLauncher.a("android.permission.CAMERA")
                 } else {
                     activity.create()
@@ -44,8 +44,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             } else {
                 // Both permissions must already be granted. Otherwise both are requested together
                 // in one launch.
-                if (PermissionCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
-                    && PermissionCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     activity.create()
                     return
                 }
@@ -109,14 +109,14 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                         fragment.pickImageLauncher.a(intent)
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
                     } else {
                         fragment.save()
                     }
                 } else {
-                    if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                        if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             fragment.save()
                             return
                         }
@@ -135,14 +135,14 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                         fragment.pickImageLauncher.a(intent)
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
                     } else {
                         fragment.openCamera()
                     }
                 } else {
-                    if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                        if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             fragment.openCamera()
                             return
                         }
@@ -160,8 +160,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     // Same rule as the other pickers: below API 29 both CAMERA and
                     // WRITE_EXTERNAL_STORAGE are required, and from 29 only CAMERA.
                     if (Build.VERSION.SDK_INT < 29) {
-                        if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                            if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 fragment.openCamera()
                                 return
                             }
@@ -170,7 +170,7 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                         fragment.permissionsLauncher.a(permissions)
                         return
                     }
-                    if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
                         return
                     }

@@ -20,8 +20,8 @@ import com.brivatro.retailer.ui.fragment.DeviceDetailFragment
 import com.brivatro.retailer.ui.fragment.EmailVerificationFragment
 import com.brivatro.retailer.ui.fragment.KycFragment
 import com.ht_locker.retailer.R
-import devicelist.DeviceAdapter
-import devicelist.DeviceViewHolder
+import app.adapter.DeviceListAdapter
+import app.adapter.CustomerDeviceViewHolder
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -150,8 +150,8 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
             }
             else -> {
                 val deviceItem = target as DeviceItem
-                val holder = firstArg as DeviceViewHolder
-                val adapter = secondArg as DeviceAdapter
+                val holder = firstArg as CustomerDeviceViewHolder
+                val adapter = secondArg as DeviceListAdapter
                 val imageUrl = deviceItem.customerSelfi
                 // No preview without a selfie URL, even if the row shows an image.
                 if (imageUrl.isNullOrBlank()) return

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui
 import app.adapter.CountryViewHolder
 import app.adapter.DeviceListAdapter
 import app.adapter.InstallmentOptionAdapter
-import adapter.ListItemAdapter
+import app.adapter.RecordAdapter
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ClipData
@@ -216,7 +216,7 @@ class MultiActionClickListener2(
             }
 
             7 -> {
-                val adapter = o as ListItemAdapter
+                val adapter = o as RecordAdapter
                 val holder = k as CountryViewHolder
                 val countries = adapter.items as ArrayList<*>
 
@@ -283,7 +283,7 @@ class MultiActionClickListener2(
             }
 
             else -> {
-                val adapter = o as ListItemAdapter
+                val adapter = o as RecordAdapter
                 val mandate = k as Mandate
                 adapter.onItemClick(mandate)
             }

@@ -7,7 +7,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.repository.DeviceListRepository
 import com.brivatro.retailer.data.repository.DeviceListRepository2
-import command.CommandResponse
+import okhttp3.ResponseBody
 import kotlinx.coroutines.launch
 import com.brivatro.retailer.utils.Event
 
@@ -18,7 +18,7 @@ class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {
     val loading: MutableLiveData<Boolean> get() = _loading
 
     val deviceList = MutableLiveData<Event<Result<DeviceListResponse>>>()
-    val _commandResult = MutableLiveData<Event<Result<CommandResponse>>>()
+    val _commandResult = MutableLiveData<Event<Result<ResponseBody>>>()
 
     var pageNumber = 0
     var pageCount = 0

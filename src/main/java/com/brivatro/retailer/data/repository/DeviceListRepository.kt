@@ -4,7 +4,7 @@ import retailer.api.RetailerApi
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
-import command.CommandResponse
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -40,7 +40,7 @@ class DeviceListRepository constructor(private val api: RetailerApi) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
-    suspend fun runCommand(params:Map<String,String>,cmdType: String): Result<CommandResponse> {
+    suspend fun runCommand(params:Map<String,String>,cmdType: String): Result<ResponseBody> {
         return try {
             // The API takes the command type first, the reverse of this method's parameter order.
             val response = api.runCommand(cmdType,params)

@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.ht_locker.retailer.R
-import dialog.AlertDialogBuilder
+import android.app.AlertDialog
 import com.brivatro.retailer.utils.Event
 
 // Observer callbacks of the EMI screen; callbackId selects which one runs.
@@ -222,7 +222,7 @@ class EmiDetailsCallback(
                             // matches the displayed key.
                             val bankSet =
                                 response.data.map { it.key }.toTypedArray()
-                            val builder = AlertDialogBuilder(fragment.requireActivity())
+                            val builder = AlertDialog.Builder(fragment.requireActivity())
                             builder.setTitle("Select Bank")
                             builder.setItems(bankSet, DialogItemClickListener(fragment, bankSet, 0))
                             builder.show()

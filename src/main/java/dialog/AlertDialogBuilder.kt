@@ -1,3 +1,0 @@
-package dialog
-
-typealias AlertDialogBuilder = android.app.AlertDialog.Builder
