@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.ht_locker.retailer.R
 
-/** The binding of fragment_kyc (the customer's KYC documents). UploadClickListener2 calls the status views by short names. */
+/** The binding of fragment_kyc (the customer's KYC documents). */
 class FragmentDocumentDetailsBinding private constructor(val root: View) {
     val tvSkip: TextView = root.findViewById(R.id.tvSkip)
     val tvUploadUserPhoto: TextView = root.findViewById(R.id.tvUploadUserPhoto)
@@ -21,13 +21,6 @@ class FragmentDocumentDetailsBinding private constructor(val root: View) {
     val tvPanBackStatus: TextView = root.findViewById(R.id.tvPanBackStatus)
     val tvPassbookStatus: TextView = root.findViewById(R.id.tvPassbookStatus)
     val btnSubmitKYC: Button = root.findViewById(R.id.btnSubmitKYC)
-
-    val userPhoto get() = tvUserPhotoStatus
-    val aadharFront get() = tvAadharFrontStatus
-    val aadharBack get() = tvAadharBackStatus
-    val panFront get() = tvPanFrontStatus
-    val panBack get() = tvPanBackStatus
-    val passbook get() = tvPassbookStatus
 
     companion object {
         fun bind(view: View): FragmentDocumentDetailsBinding = FragmentDocumentDetailsBinding(view)

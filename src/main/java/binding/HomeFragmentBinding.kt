@@ -81,9 +81,6 @@ class HomeFragmentBinding(
     val llLicenseKey: TextView,
     val tvRecentActivation: TextView,
 ) {
-    /** The e-NACH status icon, under the name HomeFragment gives it. */
-    val ivEnachIcon: ImageView get() = enachIcon
-
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeFragmentBinding {
             val view = inflater.inflate(R.layout.home_fragment, parent, attachToParent)

@@ -6,14 +6,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 
 /**
- * The views of activity_change_password under the names ChangePasswordClickListener and
- * ChangePasswordResultHandler read: c submit, k old, j new and i confirm password.
+ * The views of activity_change_password that ChangePasswordClickListener and
+ * ChangePasswordResultHandler read.
  */
 class ChangePasswordBinding(
     val root: ConstraintLayout,
     val ivBack: ImageView,
-    val c: MaterialButton,
-    val i: TextInputEditText,
-    val j: TextInputEditText,
-    val k: TextInputEditText
+    val btnChangePassword: MaterialButton,
+    val etConfirmPassword: TextInputEditText,
+    val etNewPassword: TextInputEditText,
+    val etOldPassword: TextInputEditText
 )

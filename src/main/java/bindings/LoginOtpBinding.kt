@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 /**
  * The views of activity_login_otp_verification. LoginOtpVerificationActivity assigns each one
- * after finding it; the listeners read some of them under the names at the end.
+ * after finding it.
  */
 class LoginOtpBinding(@Suppress("unused") private val flags: Int) {
     lateinit var btnVerifyMpin: Button
@@ -25,12 +25,4 @@ class LoginOtpBinding(@Suppress("unused") private val flags: Int) {
     lateinit var tvNote: TextView
     lateinit var tvResendTimer: TextView
     lateinit var tvResentOtp: TextView
-
-    val otpPinView: PinView get() = pvOtp
-    val mpinPinView: PinView get() = pvMpin
-    val passwordInput: TextInputEditText get() = etPassword
-    val cardView: CardView get() = progressCard
-    val resendText: TextView get() = tvResentOtp
-    val tvTimer: TextView get() = tvResendTimer
-    val tvResendOtp: TextView get() = tvResentOtp
 }

@@ -8,52 +8,40 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
 
-/**
- * The views of activity_direct_mandate, by the letters the click handler uses: w the form and b its
- * calculate button; F the summary (L, M) and z the mode choice (D: C one time, A instalments) with
- * s the one-time date, x the instalment fields and y proceed; G the confirmation (E) with a submit,
- * t edit and I reset.
- */
+/** The views of activity_direct_mandate that DirectMandateActivity and its handlers use. */
 class ActivityDirectMandateBinding(
     @JvmField val root: ScrollView,
-    @JvmField val a: View,
-    @JvmField val b: View,
-    @JvmField val A: RadioButton,
-    @JvmField val C: RadioButton,
-    @JvmField val D: RadioGroup,
-    @JvmField val d: CheckBox,
-    @JvmField val e: EditText,
-    @JvmField val f: EditText,
-    @JvmField val g: EditText,
-    @JvmField val h: EditText,
-    @JvmField val i: EditText,
-    @JvmField val j: EditText,
-    @JvmField val k: EditText,
-    @JvmField val l: EditText,
-    @JvmField val m: EditText,
-    @JvmField val n: EditText,
-    @JvmField val o: EditText,
-    @JvmField val p: EditText,
-    @JvmField val q: EditText,
-    @JvmField val r: EditText,
-    @JvmField val L: TextView,
-    @JvmField val M: TextView,
-    @JvmField val E: TextView,
-    @JvmField val t: View,
-    @JvmField val w: View,
-    @JvmField val z: View,
-    @JvmField val F: View,
-    @JvmField val G: View,
-    @JvmField val I: View,
-    @JvmField val s: View,
-    @JvmField val x: View,
-    @JvmField val y: View,
+    @JvmField val btnSubmitMandate: View,
+    @JvmField val btnCalculate: View,
+    @JvmField val rbInstallment: RadioButton,
+    @JvmField val rbOneTime: RadioButton,
+    @JvmField val rgMode: RadioGroup,
+    @JvmField val cbGst: CheckBox,
+    @JvmField val etProductAmount: EditText,
+    @JvmField val etBill: EditText,
+    @JvmField val etStartDate: EditText,
+    @JvmField val etFixedDate: EditText,
+    @JvmField val etDownPayment: EditText,
+    @JvmField val etEmail: EditText,
+    @JvmField val etFrequency: TextView,
+    @JvmField val etInstallments: EditText,
+    @JvmField val etInterest: EditText,
+    @JvmField val etMobile: EditText,
+    @JvmField val etCustomerName: EditText,
+    @JvmField val etOtherCharges: EditText,
+    @JvmField val etProcessingFee: EditText,
+    @JvmField val etPurpose: EditText,
+    @JvmField val tvSummaryAmount: TextView,
+    @JvmField val tvSummaryBill: TextView,
+    @JvmField val tvConfirmation: TextView,
+    @JvmField val btnEditMandate: View,
+    @JvmField val layoutForm: View,
+    @JvmField val layoutMode: View,
+    @JvmField val cardSummary: View,
+    @JvmField val layoutConfirm: View,
+    @JvmField val btnResetMandate: View,
+    @JvmField val layoutOneTime: View,
+    @JvmField val layoutInstallment: View,
+    @JvmField val btnProceed: View,
     @JvmField val back: View
-) {
-    val etName: EditText get() = o
-    val tvFrequencyOfPayments: TextView get() = k
-    val installmentsText: EditText get() = l
-    val layoutOneTime: View get() = s
-    val layoutInstallment: View get() = x
-    val btnProceed: View get() = y
-}
+)

@@ -5,11 +5,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 
-/** activity_pay_loan: i amount, j remark, l payment mode, k submit. */
+/** The views of activity_pay_loan. */
 class ActivityPayLoanBinding(
     val root: LinearLayout,
-    val i: EditText,
-    val j: EditText,
-    val k: Button,
-    val l: Spinner
+    val etAmount: EditText,
+    val etRemark: EditText,
+    val btnSubmit: Button,
+    val spPaymentMode: Spinner
 )

@@ -5,12 +5,12 @@ import android.widget.LinearLayout
 import android.widget.TableLayout
 import android.widget.TextView
 
-/** The views of activity_retailer_table: k the table (two header rows), l the total points. */
+/** The views of activity_retailer_table: the table (two header rows) and the total points. */
 class ActivityRetailerTableBinding(
     val root: LinearLayout,
     val backButton: View,
     val addButton: View,
     val keyButton: View,
-    val k: TableLayout,
-    val l: TextView
+    val retailerTable: TableLayout,
+    val tvTotalKeys: TextView
 )

@@ -7,7 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 
-/** The views of activity_transfer_point. The picked retailer's field is also called retailerName. */
+/** The views of activity_transfer_point. */
 class ActivityTransferPointBinding(
     val root: LinearLayout,
     val backButton: View,
@@ -20,6 +20,4 @@ class ActivityTransferPointBinding(
     val descriptionInput: TextInputEditText,
     val mpinInput: TextInputEditText,
     val transferButton: Button
-) {
-    val retailerName: TextInputEditText get() = retailerInput
-}
+)

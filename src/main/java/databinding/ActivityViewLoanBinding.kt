@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** activity_view_loan: b the payment history, d balance, e loan amount, f paid, c back, g pay. */
+/** The views of activity_view_loan. */
 class ActivityViewLoanBinding(
     val root: LinearLayout,
-    val b: RecyclerView,
-    val c: ImageView,
-    val d: TextView,
-    val e: TextView,
-    val f: TextView,
-    val g: Button
+    val rvTransactions: RecyclerView,
+    val ivBack: ImageView,
+    val tvBalance: TextView,
+    val tvLoanAmount: TextView,
+    val tvPaidAmount: TextView,
+    val btnPay: Button
 )

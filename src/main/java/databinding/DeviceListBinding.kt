@@ -25,12 +25,4 @@ class DeviceListBinding(
     val tvEndDate: TextView,
     val resetView: TextView,
     val tvStartDate: TextView
-) {
-    val searchInput: EditText get() = searchField
-    val recyclerView: RecyclerView get() = devicesList
-    val rvDevices: RecyclerView get() = devicesList
-    val filterPanel: LinearLayout get() = filterControlLayout
-    val sortSwitch: Switch get() = toggleSwitch
-    val startDateView: TextView get() = tvStartDate
-    val endDateView: TextView get() = tvEndDate
-}
+)

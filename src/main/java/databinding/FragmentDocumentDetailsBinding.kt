@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 
-/** The binding of fragment_document_details (the retailer's KYC documents). UploadClickListener calls the previews by short names. */
+/** The binding of fragment_document_details (the retailer's KYC documents). */
 class FragmentDocumentDetailsBinding(
     val root: ScrollView,
     val btnSave: Button,
@@ -23,12 +23,4 @@ class FragmentDocumentDetailsBinding(
     val rlUploadPan: RelativeLayout,
     val rlUploadPanBack: RelativeLayout,
     val rlUploadRetailerImage: RelativeLayout
-) {
-    val retailerImage get() = ivRetailerImagePreview
-    val aadhaarFront get() = ivAadharFrontPreview
-    val aadhaarBack get() = ivAadhaarBackPreview
-    val panFront get() = ivPanFrontPreview
-    val panBack get() = ivPanBackPreview
-    val gst get() = ivGstPreview
-    val cheque get() = ivChequePreview
-}
+)

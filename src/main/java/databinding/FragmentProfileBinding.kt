@@ -28,9 +28,6 @@ class FragmentProfileBinding(
     val addressView: TextView,
     val balanceView: TextView,
 ) {
-    /** The e-NACH KYC entry, under the name ProfileFragment gives it. */
-    val tvEnachKyc: TextView get() = kycButton
-
     companion object {
         fun bind(view: View): FragmentProfileBinding {
             // Fails like generated view binding when a required view is absent from the layout

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
 
-/** The binding of fragment_register_device. The listeners also call some views by other names. */
+/** The binding of fragment_register_device. FormClickListener reads etEmail as the key field, keyInput. */
 class RegisterDeviceBinding(
     val root: ConstraintLayout,
     val btnAddDevice: Button,
@@ -35,15 +35,5 @@ class RegisterDeviceBinding(
     val tvPageTitle: TextView,
     val tvTypeTitle: TextView
 ) {
-    val keyTypeInput get() = etKeyType
-    val selectedNameText get() = etKeyType
-    val nameInput get() = etUserName
-    val phoneInput get() = etPhone
     val keyInput get() = etEmail
-    val imei1Input get() = etImei1
-    val firstScanInput get() = etImei1
-    val imei2Input get() = etImei2
-    val secondScanInput get() = etImei2
-    val imagePreview get() = imgUserAvatar
-    val deviceTypeText get() = etType
 }

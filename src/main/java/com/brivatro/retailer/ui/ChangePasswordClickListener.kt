@@ -21,7 +21,7 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 this.activity.onBackPressed()
             }
             1 -> {
-                (this.activity.binding.c as MaterialButton).setOnClickListener(ChangePasswordClickListener(this.activity, 2))
+                (this.activity.binding.btnChangePassword as MaterialButton).setOnClickListener(ChangePasswordClickListener(this.activity, 2))
                 val value = this.activity.viewModel
                 // Observed with the activity as lifecycle owner, so delivery stops when it is
                 // destroyed.
@@ -30,27 +30,27 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
             }
             else -> {
                 val binding = this.activity.binding
-                val oldPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.k as TextInputEditText)
-                val newPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.j as TextInputEditText)
-                val confirmPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.i as TextInputEditText)
+                val oldPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etOldPassword as TextInputEditText)
+                val newPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etNewPassword as TextInputEditText)
+                val confirmPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etConfirmPassword as TextInputEditText)
                 // Checks run in this order and stop at the first failure, which gets the error and
                 // focus. A mismatch is reported before the length rule, e.g. "abc" and "abd" give
                 // "Passwords do not match".
                 if (oldPassword.length == 0) {
-                    (binding.k as TextInputEditText).setError("Enter old password")
-                    (binding.k as TextInputEditText).requestFocus()
+                    (binding.etOldPassword as TextInputEditText).setError("Enter old password")
+                    (binding.etOldPassword as TextInputEditText).requestFocus()
                 } else if (newPassword.length == 0) {
-                    (binding.j as TextInputEditText).setError("Enter new password")
-                    (binding.j as TextInputEditText).requestFocus()
+                    (binding.etNewPassword as TextInputEditText).setError("Enter new password")
+                    (binding.etNewPassword as TextInputEditText).requestFocus()
                 } else if (confirmPassword.length == 0) {
-                    (binding.i as TextInputEditText).setError("Confirm new password")
-                    (binding.i as TextInputEditText).requestFocus()
+                    (binding.etConfirmPassword as TextInputEditText).setError("Confirm new password")
+                    (binding.etConfirmPassword as TextInputEditText).requestFocus()
                 } else if (newPassword != confirmPassword) {
-                    (binding.i as TextInputEditText).setError("Passwords do not match")
-                    (binding.i as TextInputEditText).requestFocus()
+                    (binding.etConfirmPassword as TextInputEditText).setError("Passwords do not match")
+                    (binding.etConfirmPassword as TextInputEditText).requestFocus()
                 } else if (newPassword.length < 6) {
-                    (binding.j as TextInputEditText).setError("Password must be at least 6 characters")
-                    (binding.j as TextInputEditText).requestFocus()
+                    (binding.etNewPassword as TextInputEditText).setError("Password must be at least 6 characters")
+                    (binding.etNewPassword as TextInputEditText).requestFocus()
                 } else {
                     val hashMap = HashMap<String, String>()
                     // A missing user id or email is sent as an empty string.

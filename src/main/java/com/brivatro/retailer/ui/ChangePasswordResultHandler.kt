@@ -27,9 +27,9 @@ class ChangePasswordResultHandler(private val activity: ChangePasswordActivity, 
                     // Only a successful status clears the three inputs; on a failed status the
                     // entries stay so they can be corrected.
                     if (data.status ) {
-                        (i.binding.k as TextInputEditText).setText("")
-                        (i.binding.j as TextInputEditText).setText("")
-                        (i.binding.i as TextInputEditText).setText("")
+                        (i.binding.etOldPassword as TextInputEditText).setText("")
+                        (i.binding.etNewPassword as TextInputEditText).setText("")
+                        (i.binding.etConfirmPassword as TextInputEditText).setText("")
                     }
                 }?.onFailure { Toast.makeText(i, it.message, Toast.LENGTH_SHORT).show() }
             }

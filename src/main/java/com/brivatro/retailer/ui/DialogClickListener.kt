@@ -48,7 +48,7 @@ class DialogClickListener(
                 // i is the tapped position and must be a valid index into the list.
                 val data = list.get(i)
                 val binding = activity.binding
-                (binding.retailerName as TextInputEditText).setText(data.fullName)
+                (binding.retailerInput as TextInputEditText).setText(data.fullName)
                 // The selected id is stored as a string for the later transfer request.
                 activity.selectedUserId = data.userId.toString()
                 dialogInterface!!.dismiss()
@@ -70,7 +70,7 @@ class DialogClickListener(
                 val options = this.source as Array<String>
                 val fragment = this.target as PersonalDetailsFragment
                 val str = options[i]
-                fragment.binding.selectionText.setText(str)
+                fragment.binding.etBusinessType.setText(str)
                 dialogInterface!!.dismiss()
             }
             4 -> {
@@ -78,7 +78,7 @@ class DialogClickListener(
                 val options = this.target as Array<String>
                 // List position 0, 1, other maps to device type code "1", "2", "3"
                 fragment.deviceType = if (i != 0) if (i != 1) "3" else "2" else "1"
-                fragment.binding.deviceTypeText.setText(options[i])
+                fragment.binding.etType.setText(options[i])
             }
             else -> (this.source as ItemPickedCallback).invoke((this.target as ArrayList<*>).get(i))
         }

@@ -56,7 +56,7 @@ class DirectMandateActivity : AppCompatActivity() {
         set(value) {
             frequencyMultiplier = value
         }
-    val fixedDateForRequest: String get() = binding.g.str()
+    val fixedDateForRequest: String get() = binding.etStartDate.str()
 
     private val viewModelLazy = ViewModelLazy(
         MandateViewModel::class,
@@ -112,16 +112,16 @@ class DirectMandateActivity : AppCompatActivity() {
         setContentView(view)
         val b = binding
         b.back.setOnClickListener(DirectMandateClickHandler(this, 0))
-        b.l.setOnClickListener(DirectMandateClickHandler(this, 1))
-        b.k.setOnClickListener(DirectMandateClickHandler(this, 2))
-        b.a.setOnClickListener(DirectMandateClickHandler(this, 3))
-        b.t.setOnClickListener(DirectMandateClickHandler(this, 4))
-        b.h.setOnClickListener(DirectMandateClickHandler(this, 5))
-        b.g.setOnClickListener(DirectMandateClickHandler(this, 6))
-        b.b.setOnClickListener(DirectMandateClickHandler(this, 7))
-        b.y.setOnClickListener(DirectMandateClickHandler(this, 7))
-        b.I.setOnClickListener(DirectMandateClickHandler(this, 8))
-        b.D.setOnCheckedChangeListener(CheckedChangeListener(0, this))
+        b.etInstallments.setOnClickListener(DirectMandateClickHandler(this, 1))
+        b.etFrequency.setOnClickListener(DirectMandateClickHandler(this, 2))
+        b.btnSubmitMandate.setOnClickListener(DirectMandateClickHandler(this, 3))
+        b.btnEditMandate.setOnClickListener(DirectMandateClickHandler(this, 4))
+        b.etFixedDate.setOnClickListener(DirectMandateClickHandler(this, 5))
+        b.etStartDate.setOnClickListener(DirectMandateClickHandler(this, 6))
+        b.btnCalculate.setOnClickListener(DirectMandateClickHandler(this, 7))
+        b.btnProceed.setOnClickListener(DirectMandateClickHandler(this, 7))
+        b.btnResetMandate.setOnClickListener(DirectMandateClickHandler(this, 8))
+        b.rgMode.setOnCheckedChangeListener(CheckedChangeListener(0, this))
 
         val vm = mandateViewModel
         vm._loading.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 0), 0))
@@ -133,22 +133,22 @@ class DirectMandateActivity : AppCompatActivity() {
     }
 
     fun showFixedDate() {
-        binding.s.visibility = View.VISIBLE
-        binding.x.visibility = View.GONE
+        binding.layoutOneTime.visibility = View.VISIBLE
+        binding.layoutInstallment.visibility = View.GONE
     }
 
     fun showDateSelection() {
-        binding.s.visibility = View.GONE
-        binding.x.visibility = View.VISIBLE
+        binding.layoutOneTime.visibility = View.GONE
+        binding.layoutInstallment.visibility = View.VISIBLE
     }
 
     /** Shows what will be sent for confirmation: submit sends it, edit goes back to the form. */
     fun submitMandate(date: String, amount: Double, gst: Double, frequency: String, count: Int) {
-        binding.E.text = "$frequency • $count x ₹$amount (GST ₹$gst) from $date"
-        binding.G.visibility = View.VISIBLE
-        binding.a.visibility = View.VISIBLE
-        binding.t.visibility = View.VISIBLE
-        binding.I.visibility = View.VISIBLE
+        binding.tvConfirmation.text = "$frequency • $count x ₹$amount (GST ₹$gst) from $date"
+        binding.layoutConfirm.visibility = View.VISIBLE
+        binding.btnSubmitMandate.visibility = View.VISIBLE
+        binding.btnEditMandate.visibility = View.VISIBLE
+        binding.btnResetMandate.visibility = View.VISIBLE
     }
 
     fun pickDate(field: EditText) {

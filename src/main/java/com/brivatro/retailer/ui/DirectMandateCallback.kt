@@ -110,7 +110,7 @@ class DirectMandateCallback(
                             // toString on a null consumer_id or bank_url gives the text "null",
                             // and that text is what gets passed on as an extra.
                             mandate_id = fragResult.consumer_id.toString()
-                            val name = binding.etName.text.toString()
+                            val name = binding.etCustomerName.text.toString()
                             bank_url = fragResult.bank_url.toString()
 
                             val intent = Intent(activity, CheckEnachStatusActivity::class.java)

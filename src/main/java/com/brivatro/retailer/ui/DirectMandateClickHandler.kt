@@ -33,7 +33,7 @@ class DirectMandateClickHandler(
             }
 
             1 -> { // open installments sheet
-                val frequency = b.k.text.toString().lowercase()
+                val frequency = b.etFrequency.text.toString().lowercase()
 
                 val amount = activity.installmentAmount
                 val bottomSheet = BottomSheetDialog(activity)
@@ -56,7 +56,7 @@ class DirectMandateClickHandler(
 
                     // GST is 2.36% of each rounded installment, rounded up, and only when b.d is
                     // checked. For example, 334 × 2.36 / 100 = 7.88 becomes 8.
-                    val gst = if (b.d.isChecked)
+                    val gst = if (b.cbGst.isChecked)
                         kotlin.math.ceil(rounded * 2.36 / 100)
                     else 0.0
 
@@ -64,7 +64,7 @@ class DirectMandateClickHandler(
                 }
 
                 rv.adapter = InstallmentOptionAdapter(
-                    b.d.isChecked,
+                    b.cbGst.isChecked,
                     list
                 ) { option ->
                     // The sheet's pick fills the installments field and count first.
@@ -78,7 +78,7 @@ class DirectMandateClickHandler(
 
                     // Both paths submit the same date, amount and count. Only the label passed to
                     // submitMandate and the date view shown differ.
-                    if (b.C.isChecked) {
+                    if (b.rbOneTime.isChecked) {
 
                         activity.showFixedDate()
                         activity.submitMandate(
@@ -118,22 +118,22 @@ class DirectMandateClickHandler(
                 // frequency, multiplier and count come from the activity fields set by the sheet
                 // or by the one-time path in action 7.
                 val body = CreateDirectEnachRequest(
-                    email = b.j.str(),
-                    mobile = b.n.str(),
-                    customerName = b.o.str(),
-                    downPayment = b.i.text.toString().trim(),
-                    emiGstapplicable = if(b.d.isChecked) "1" else "0",
+                    email = b.etEmail.str(),
+                    mobile = b.etMobile.str(),
+                    customerName = b.etCustomerName.str(),
+                    downPayment = b.etDownPayment.text.toString().trim(),
+                    emiGstapplicable = if(b.cbGst.isChecked) "1" else "0",
                     bankAccount = "",
                     frequency = activity.loanFrequency,
                     frequencyMultiplier = activity.frequencyMultiplier,
                     installmentCount = activity.installmentCount.toString(),
-                    interestRate = b.m.text.toString().trim(),
-                    otherCharges = b.p.text.toString().trim(),
-                    processingFee = b.q.text.toString().trim(),
-                    upfront = b.e.text.toString().trim(),
-                    companyName = b.r.str(),
+                    interestRate = b.etInterest.text.toString().trim(),
+                    otherCharges = b.etOtherCharges.text.toString().trim(),
+                    processingFee = b.etProcessingFee.text.toString().trim(),
+                    upfront = b.etProductAmount.text.toString().trim(),
+                    companyName = b.etPurpose.str(),
                     refUrl = "${retailer.api.ApiClientProvider.baseUrl()}portal?consumerId=",
-                    fixedStartTime = if (activity.binding.C.isChecked) activity.binding.h.text.toString() else activity.binding.g.text.toString()
+                    fixedStartTime = if (activity.binding.rbOneTime.isChecked) activity.binding.etFixedDate.text.toString() else activity.binding.etStartDate.text.toString()
                 )
 
                 val vm = activity.mandateViewModel
@@ -141,31 +141,31 @@ class DirectMandateClickHandler(
             }
 
             4 -> {
-                b.I.visibility = View.GONE
-                b.t.visibility = View.GONE
-                b.a.visibility = View.GONE
-                b.w.visibility = View.VISIBLE
-                b.b.visibility = View.VISIBLE
+                b.btnResetMandate.visibility = View.GONE
+                b.btnEditMandate.visibility = View.GONE
+                b.btnSubmitMandate.visibility = View.GONE
+                b.layoutForm.visibility = View.VISIBLE
+                b.btnCalculate.visibility = View.VISIBLE
             }
 
-            5 -> { activity.pickDate(b.h) }
+            5 -> { activity.pickDate(b.etFixedDate) }
 
-            6 -> { activity.pickDate(b.g) }
+            6 -> { activity.pickDate(b.etStartDate) }
             7 ->{
                 // Of the numeric fields, only upfront is checked for being a positive number. The
                 // others only need to be non-empty.
-                if (b.w.visibility == View.VISIBLE) {
+                if (b.layoutForm.visibility == View.VISIBLE) {
 
-                    val upfront = b.e.str()
-                    val downPayment = b.i.str()
-                    val interestRate = b.m.str()
-                    val processingFee = b.q.str()
-                    val otherCharges = b.p.str()
-                    val phone = b.n.str()
-                    val name = b.o.str()
-                    val email = b.j.str()
-                    val companyName = b.r.str()
-                    val bill = b.f.str()
+                    val upfront = b.etProductAmount.str()
+                    val downPayment = b.etDownPayment.str()
+                    val interestRate = b.etInterest.str()
+                    val processingFee = b.etProcessingFee.str()
+                    val otherCharges = b.etOtherCharges.str()
+                    val phone = b.etMobile.str()
+                    val name = b.etCustomerName.str()
+                    val email = b.etEmail.str()
+                    val companyName = b.etPurpose.str()
+                    val bill = b.etBill.str()
 
                     // VALIDATIONS
                     if (upfront.isEmpty() || upfront.toDoubleOrNull() == null || upfront.toDouble() <= 0)
@@ -202,11 +202,11 @@ class DirectMandateClickHandler(
                         // --------------------------
                         // Calculate total EMI + charges
                         // --------------------------
-                        val upfront = b.e.text.toString().toDoubleOrNull() ?: 0.0
-                        val downPayment = b.i.text.toString().toDoubleOrNull() ?: 0.0
-                        val processingFee = b.q.text.toString().toDoubleOrNull() ?: 0.0
-                        val otherCharges = b.p.text.toString().toDoubleOrNull() ?: 0.0
-                        val interestRate = b.m.text.toString().toDoubleOrNull() ?: 0.0
+                        val upfront = b.etProductAmount.text.toString().toDoubleOrNull() ?: 0.0
+                        val downPayment = b.etDownPayment.text.toString().toDoubleOrNull() ?: 0.0
+                        val processingFee = b.etProcessingFee.text.toString().toDoubleOrNull() ?: 0.0
+                        val otherCharges = b.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
+                        val interestRate = b.etInterest.text.toString().toDoubleOrNull() ?: 0.0
 
                         // A down payment larger than upfront gives a principal of zero rather than
                         // a negative one.
@@ -218,20 +218,20 @@ class DirectMandateClickHandler(
 
                         val totalAmountPayable = principal + totalInterest + processingFee + otherCharges
                         activity.installmentAmount = totalAmountPayable
-                        val phoneNo = b.n.text.toString()
+                        val phoneNo = b.etMobile.text.toString()
                         // --------------------------
                         // Visibility update
                         // --------------------------
                         if (totalAmountPayable > 0) {
 
-                            b.w.visibility = View.GONE
-                            b.F.visibility = View.VISIBLE
-                            b.z.visibility = View.VISIBLE
-                            b.b.visibility = View.GONE
+                            b.layoutForm.visibility = View.GONE
+                            b.cardSummary.visibility = View.VISIBLE
+                            b.layoutMode.visibility = View.VISIBLE
+                            b.btnCalculate.visibility = View.GONE
 
                             // The Double is printed as is, for example "₹9110.0".
-                            b.L.text = "₹${totalAmountPayable}"+" • "+phoneNo
-                            b.M.text = b.f.text.toString()
+                            b.tvSummaryAmount.text = "₹${totalAmountPayable}"+" • "+phoneNo
+                            b.tvSummaryBill.text = b.etBill.text.toString()
 
                         } else {
                             Toast.makeText(activity,"Please fill required fields", Toast.LENGTH_SHORT)
@@ -241,17 +241,17 @@ class DirectMandateClickHandler(
                 }
                 // This runs in the same click after the block above. A successful calculation that
                 // makes b.z visible therefore goes straight on to these checks.
-                if (b.z.visibility == View.VISIBLE) {
+                if (b.layoutMode.visibility == View.VISIBLE) {
 
-                    if (b.C.isChecked) {
+                    if (b.rbOneTime.isChecked) {
 
                         // user selected specific date
-                        val selectedDate = b.h.text.toString()
+                        val selectedDate = b.etFixedDate.text.toString()
 
                         if (selectedDate.length>0) {
                             // For example, 9110 × 2.36 / 100 = 214.996 becomes 215.
                             val gstAmount = ceil(activity.installmentAmount * 2.36 / 100)
-                            val finalAmount = if (b.d.isChecked)
+                            val finalAmount = if (b.cbGst.isChecked)
                                 activity.installmentAmount + gstAmount
                             else
                                 activity.installmentAmount
@@ -273,28 +273,28 @@ class DirectMandateClickHandler(
                                 .show()
 
                         }
-                    } else if (b.A.isChecked) {
+                    } else if (b.rbInstallment.isChecked) {
 
 
-                        if (b.k.text.toString().isEmpty()){
+                        if (b.etFrequency.text.toString().isEmpty()){
                             Toast.makeText(activity,"Select Frequency !!", Toast.LENGTH_SHORT)
                                 .show()
                         }else{
-                            if (b.l.text.toString().isEmpty()){
+                            if (b.etInstallments.text.toString().isEmpty()){
                                 Toast.makeText(activity,"Select Installments !!", Toast.LENGTH_SHORT)
                                     .show()
                             }else{
-                                if (b.g.text.toString().isEmpty()){
+                                if (b.etStartDate.text.toString().isEmpty()){
                                     Toast.makeText(activity,"Select start date !!", Toast.LENGTH_SHORT)
                                         .show()
                                 }else{
                                     // Amount and GST here are the values stored when an option was
                                     // picked in the installments sheet.
                                     activity.submitMandate(
-                                        b.g.text.toString(),
+                                        b.etStartDate.text.toString(),
                                         activity.loanAmount,
                                         activity.loanGst,
-                                        b.k.text.toString(),
+                                        b.etFrequency.text.toString(),
                                         activity.installmentCount
                                     )
 
@@ -308,20 +308,20 @@ class DirectMandateClickHandler(
             else -> {
                 // This clears the date and selection texts, so action 7's emptiness checks start
                 // fresh.
-                b.F.visibility = View.GONE
-                b.G.visibility = View.GONE
-                b.z.visibility = View.GONE
-                b.D.clearCheck()   // removes previous selection
-                b.s.visibility = View.GONE
-                b.x.visibility = View.GONE
-                b.y.visibility = View.GONE
-                b.E.visibility = View.GONE
-                b.k.setText("")
-                b.l.setText("")
-                b.h.setText("")
-                b.g.setText("")
-                b.w.visibility = View.VISIBLE
-                b.b.visibility = View.VISIBLE
+                b.cardSummary.visibility = View.GONE
+                b.layoutConfirm.visibility = View.GONE
+                b.layoutMode.visibility = View.GONE
+                b.rgMode.clearCheck()   // removes previous selection
+                b.layoutOneTime.visibility = View.GONE
+                b.layoutInstallment.visibility = View.GONE
+                b.btnProceed.visibility = View.GONE
+                b.tvConfirmation.visibility = View.GONE
+                b.etFrequency.setText("")
+                b.etInstallments.setText("")
+                b.etFixedDate.setText("")
+                b.etStartDate.setText("")
+                b.layoutForm.visibility = View.VISIBLE
+                b.btnCalculate.visibility = View.VISIBLE
             }
         }
     }

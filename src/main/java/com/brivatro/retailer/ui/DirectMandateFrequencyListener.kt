@@ -22,7 +22,7 @@ class DirectMandateFrequencyListener(
 
         if (frequency != null) {
             with(activity) {
-                binding.tvFrequencyOfPayments.text = frequency.description
+                binding.etFrequency.text = frequency.description
                 // The activity keeps the key and day, while the label shows the description.
                 activity.selectedFrequency = frequency.key
                 selectedFrequencyDay = frequency.day

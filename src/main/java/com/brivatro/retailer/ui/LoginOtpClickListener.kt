@@ -26,15 +26,15 @@ class LoginOtpClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val otpView: View = activity.binding.otpPinView as PinView
+                val otpView: View = activity.binding.pvOtp as PinView
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // Every branch hides the keyboard before acting. Views in the same window share
                 // this token.
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // Only exactly 6 characters are submitted. Any other length is ignored with no
                 // message.
-                if ((activity.binding.otpPinView as PinView).text.toString().length == 6) {
-                    val otpText = (activity.binding.otpPinView as PinView).text.toString()
+                if ((activity.binding.pvOtp as PinView).text.toString().length == 6) {
+                    val otpText = (activity.binding.pvOtp as PinView).text.toString()
                     val mViewModel = activity.viewModel
                     val phoneNumber = activity.phone
                     val deviceId = activity.deviceId
@@ -45,13 +45,13 @@ class LoginOtpClickListener(
                 }
             }
             1 -> {
-                val otpView: View = activity.binding.otpPinView as PinView
+                val otpView: View = activity.binding.pvOtp as PinView
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // The MPIN must be exactly 4 characters. It is sent with a bearer token built from
                 // initialText and no phone or device fields.
-                if ((activity.binding.mpinPinView as PinView).text.toString().length == 4) {
-                    val mpin = (activity.binding.mpinPinView as PinView).text.toString()
+                if ((activity.binding.pvMpin as PinView).text.toString().length == 4) {
+                    val mpin = (activity.binding.pvMpin as PinView).text.toString()
                     val header = HashMap<String, String>().apply { put("Authorization", "Bearer " + activity.initialText) }
                     val mViewModel = activity.viewModel
                     val loginRequest = LoginRequest(null, null, mpin, null, null)
@@ -61,15 +61,15 @@ class LoginOtpClickListener(
                 }
             }
             2 -> {
-                val otpView: View = activity.binding.otpPinView as PinView
+                val otpView: View = activity.binding.pvOtp as PinView
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // Trimming here only rejects blank or whitespace-only input. The value sent is
                 // read separately below.
-                if ((activity.binding.passwordInput as TextInputEditText).text.toString().trim().isEmpty()) {
+                if ((activity.binding.etPassword as TextInputEditText).text.toString().trim().isEmpty()) {
                     Toast.makeText(activity, "Enter Password !!", Toast.LENGTH_SHORT).show()
                 } else {
-                    val password = d_2.m(activity.binding.passwordInput as TextInputEditText)
+                    val password = d_2.m(activity.binding.etPassword as TextInputEditText)
                     // This path sends no Authorization header, only the phone, device ID, app
                     // version and password.
                     val header = HashMap<String, String>().apply { put("Content-Type", "application/json") }
@@ -80,7 +80,7 @@ class LoginOtpClickListener(
                 }
             }
             else -> {
-                val otpView: View = activity.binding.otpPinView as PinView
+                val otpView: View = activity.binding.pvOtp as PinView
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 val mViewModel = activity.viewModel

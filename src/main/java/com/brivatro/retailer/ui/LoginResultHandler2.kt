@@ -21,7 +21,7 @@ class LoginResultHandler2(
         when (type) {
             0 -> {
                 val show = data as Boolean
-                if (show) activity.binding.cardView.visibility = View.VISIBLE else activity.binding.cardView.visibility = View.GONE
+                if (show) activity.binding.progressCard.visibility = View.VISIBLE else activity.binding.progressCard.visibility = View.GONE
             }
             1 -> {
                 // The event's content is handed out only once, so a redelivered event does
@@ -73,7 +73,7 @@ class LoginResultHandler2(
                 otpSendResultEvent.onSuccess { response ->
                     if (response.result == "success") {
                         Toast.makeText(activity, "OTP send successfully !!", Toast.LENGTH_SHORT).show()
-                        activity.binding.resendText.visibility = View.GONE
+                        activity.binding.tvResentOtp.visibility = View.GONE
                         // The running countdown is cancelled first so two timers never run at
                         // once.
                         activity.timer?.cancel()

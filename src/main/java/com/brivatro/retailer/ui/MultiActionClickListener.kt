@@ -37,21 +37,21 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                 val deviceId = firstArg as String
                 val emiId = secondArg as String
                 val b = activity.binding
-                if ((b.i as EditText).text.toString().isEmpty()) {
-                    (b.i as EditText).error="Please enter amount"
-                    (b.i as EditText).requestFocus()
+                if ((b.etAmount as EditText).text.toString().isEmpty()) {
+                    (b.etAmount as EditText).error="Please enter amount"
+                    (b.etAmount as EditText).requestFocus()
                 } else {
-                    val received_amount = (b.i as EditText).text.toString()
+                    val received_amount = (b.etAmount as EditText).text.toString()
                     // toIntOrNull rejects text like "12.5" or "3000000000", which does not fit an
                     // Int; zero and negative amounts are rejected separately.
                     if (received_amount.toIntOrNull() == null || received_amount.toInt() <= 0) {
-                        (b.i as EditText).error = "Please enter a valid amount greater than 0"
-                        (b.i as EditText).requestFocus()
+                        (b.etAmount as EditText).error = "Please enter a valid amount greater than 0"
+                        (b.etAmount as EditText).requestFocus()
                     } else {
                         // The raw text is sent, not the parsed number, so "007" goes out as "007".
-                        val received_amount_cus = (b.i as EditText).text.toString()
-                        val remark = (b.j as EditText).text.toString()
-                        val payment_mode = (b.l as Spinner).selectedItem.toString()
+                        val received_amount_cus = (b.etAmount as EditText).text.toString()
+                        val remark = (b.etRemark as EditText).text.toString()
+                        val payment_mode = (b.spPaymentMode as Spinner).selectedItem.toString()
                         val fieldMap = HashMap<String, String>().apply {
                             put("deviceId", deviceId)
                             put("emipaymentlogId", emiId)
@@ -133,7 +133,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                         dialog.dismiss()
                         // The email is read at submit time, so the current field value is what
                         // gets paired with the OTP.
-                        val emailInputValue = d_2.l(fr.binding.emailInput)
+                        val emailInputValue = d_2.l(fr.binding.etEmail)
                         val enachMap=HashMap<String,String>().apply {
                             put("mail_id",emailInputValue)
                             put("otp",enteredOtp)

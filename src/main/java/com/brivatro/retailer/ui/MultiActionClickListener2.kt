@@ -231,7 +231,7 @@ class MultiActionClickListener2(
 
                 // Saves the first visible row and its pixel offset so the list can be restored on
                 // return. With no visible row, both are stored as 0.
-                val recyclerView = adapter.fragment.binding.rvDevices
+                val recyclerView = adapter.fragment.binding.devicesList
                 val layoutManager =
                     recyclerView.layoutManager as LinearLayoutManager
 
@@ -256,7 +256,7 @@ class MultiActionClickListener2(
 
                 // Stores the search text so the list can reopen filtered. Empty text marks search
                 // inactive.
-                val query = d_2.l(adapter.fragment.binding.searchInput)
+                val query = d_2.l(adapter.fragment.binding.searchField)
 
                 with(adapter.fragment.viewModel) {
                     isSearchActive = query.isNotEmpty()

@@ -41,12 +41,12 @@ class PayLoanActivity : AppCompatActivity() {
         )
         setContentView(binding.root)
 
-        binding.l.adapter = ArrayAdapter(
+        binding.spPaymentMode.adapter = ArrayAdapter(
             this, android.R.layout.simple_spinner_dropdown_item, resources.getStringArray(R.array.payment_modes)
         )
         val customerId = intent.getStringExtra("customerId") ?: ""
         val logId = intent.getStringExtra("logId") ?: ""
-        binding.k.setOnClickListener(MultiActionClickListener(this, customerId, logId, 0))
+        binding.btnSubmit.setOnClickListener(MultiActionClickListener(this, customerId, logId, 0))
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(PayLoanResultHandler(this, 0), 0))
         viewModel.value.result.observe(this, CallbackObserverAdapter(PayLoanResultHandler(this, 1), 0))

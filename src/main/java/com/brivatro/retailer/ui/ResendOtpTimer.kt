@@ -14,11 +14,11 @@ class ResendOtpTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Integer division truncates, so 4999 ms left shows "Resend in 4 sec".
         val seconds = millisUntilFinished / 1000
-        activity.binding.tvTimer.setText("Resend in $seconds sec")
+        activity.binding.tvResendTimer.setText("Resend in $seconds sec")
     }
 
     override fun onFinish() {
-        activity.binding.tvTimer.setText("You can now resend OTP")
-        activity.binding.tvResendOtp.visibility = View.VISIBLE
+        activity.binding.tvResendTimer.setText("You can now resend OTP")
+        activity.binding.tvResentOtp.visibility = View.VISIBLE
     }
 }

@@ -34,8 +34,8 @@ class RetailerTableCallback(
                 val result = (value as Result<GetRetailerListResponse>?)!!
                 result.onSuccess { data ->
                     if (data.status) {
-                        (activity.binding.l as TextView).text = data.total_available_balance.toString()
-                        val table = activity.binding.k as TableLayout
+                        (activity.binding.tvTotalKeys as TextView).text = data.total_available_balance.toString()
+                        val table = activity.binding.retailerTable as TableLayout
                         // Keep the first two rows and drop the previously added data rows, also
                         // when the new list is empty.
                         if (table.childCount > 2) {

@@ -36,12 +36,12 @@ class SaleSummaryCallback(
                         // device count is converted to text; the three totals are shown as
                         // received.
                         summaryResult.data?.let { data ->
-                            (activity.binding.i as TextView).text =
+                            (activity.binding.tvEmiDeviceCount as TextView).text =
                                 data.emi_device_count.toString()
-                            (activity.binding.k as TextView).text = data.total_sales
-                            (activity.binding.j as TextView).text =
+                            (activity.binding.tvTotalSales as TextView).text = data.total_sales
+                            (activity.binding.tvFinanceValues as TextView).text =
                                 data.total_finance_values_plus_other_and_int
-                            (activity.binding.l as TextView).text = data.total_dp
+                            (activity.binding.tvDownPayments as TextView).text = data.total_dp
                         }
                     } else {
                         // A false status shows the server message unchanged.

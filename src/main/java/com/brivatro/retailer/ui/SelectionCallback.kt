@@ -26,7 +26,7 @@ class SelectionCallback(
                 val option = value as InstallmentOption
                 // Count, amount and eNACH amount all come from the same option, so the three
                 // fields stay consistent.
-                activity.binding.installmentsText.setText("${option.count} installments")
+                activity.binding.etInstallments.setText("${option.count} installments")
                 activity.installmentCount = option.count
                 activity.loanAmount = option.amount
                 activity.enachAmount = option.enachAmount
@@ -44,7 +44,7 @@ class SelectionCallback(
                 @Suppress("UNCHECKED_CAST")
                 val map = extra as LinkedHashMap<String, String>
                 val selectedName = value as String
-                fragment.binding.selectedNameText.setText(selectedName)
+                fragment.binding.etKeyType.setText(selectedName)
                 // A name missing from the map sets selectedValue to null. Unlike the other kinds,
                 // this branch dismisses nothing.
                 fragment.keyType = map[selectedName]

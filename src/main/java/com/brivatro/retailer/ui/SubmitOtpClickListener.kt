@@ -121,7 +121,7 @@ class SubmitOtpClickListener(
                 } else if (etOtp.length == 6) {
                     dialog.dismiss()
                     val aadhaarNo =
-                        androidx.datastore.preferences.protobuf.d_2.l(fragment2.binding.etAadhaarNumber)
+                        androidx.datastore.preferences.protobuf.d_2.l(fragment2.binding.etAadharNumber)
                     // Random nine-digit id from 100000000 to 999999999 inclusive, so it never has
                     // a leading zero.
                     val partnerRequestId = (100000000..999999999).random().toString()

@@ -55,8 +55,8 @@ class ViewLoanActivity : AppCompatActivity() {
         customerId = intent.getStringExtra("customerId") ?: ""
         logId = intent.getStringExtra("logId") ?: ""
 
-        binding.c.setOnClickListener(ViewLoanClickListener(this, 0))
-        binding.g.setOnClickListener(ViewLoanClickListener(this, 1))
+        binding.ivBack.setOnClickListener(ViewLoanClickListener(this, 0))
+        binding.btnPay.setOnClickListener(ViewLoanClickListener(this, 1))
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 0), 0))
         viewModel.value.emiPayment.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 1), 0))

@@ -22,16 +22,16 @@ class ViewLoanResultCoroutine(
         val loanResult = result as Result<ViewLoanResponse>
         loanResult.onSuccess { data ->
             if (data.status) {
-                (activity.binding.e as TextView).text = data.summary?.loan_amount ?: ""
-                (activity.binding.f as TextView).text = data.summary?.total_paid_amount ?: ""
-                (activity.binding.d as TextView).text = data.summary?.balance_amount ?: ""
+                (activity.binding.tvLoanAmount as TextView).text = data.summary?.loan_amount ?: ""
+                (activity.binding.tvPaidAmount as TextView).text = data.summary?.total_paid_amount ?: ""
+                (activity.binding.tvBalance as TextView).text = data.summary?.balance_amount ?: ""
                 val transactionHistory: List<TransactionHistory>? = data.transaction_history
                 // With null or empty history, the RecyclerView keeps whatever layout manager and
                 // adapter it already had.
                 if (!transactionHistory.isNullOrEmpty()) {
-                    (activity.binding.b as RecyclerView).layoutManager = LinearLayoutManager(activity)
+                    (activity.binding.rvTransactions as RecyclerView).layoutManager = LinearLayoutManager(activity)
                     val adapter = MultiTypeAdapter(1, transactionHistory)
-                    (activity.binding.b as RecyclerView).adapter = adapter
+                    (activity.binding.rvTransactions as RecyclerView).adapter = adapter
                 }
             } else {
                 Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show()

@@ -37,10 +37,10 @@ class LoanTest : AppTest() {
 
         f.binding.llEmiList.getChildAt(0).performClick()
         val view = Robolectric.buildActivity(ViewLoanActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        TestApp.waitFor { view.binding.e.text.isNotEmpty() }
-        assertEquals("3000", view.binding.e.text.toString())
-        assertEquals("0", view.binding.f.text.toString())
-        assertEquals("3000", view.binding.d.text.toString())
+        TestApp.waitFor { view.binding.tvLoanAmount.text.isNotEmpty() }
+        assertEquals("3000", view.binding.tvLoanAmount.text.toString())
+        assertEquals("0", view.binding.tvPaidAmount.text.toString())
+        assertEquals("3000", view.binding.tvBalance.text.toString())
         assertEquals(1, TestApp.server.callsTo("api/viewEmiPayment/" + planId(d)).size)
     }
 
@@ -51,21 +51,21 @@ class LoanTest : AppTest() {
         f.binding.llEmiList.getChildAt(0).performClick()
         val controller = Robolectric.buildActivity(ViewLoanActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val view = controller.get()
-        TestApp.waitFor { view.binding.e.text.isNotEmpty() }
+        TestApp.waitFor { view.binding.tvLoanAmount.text.isNotEmpty() }
 
-        view.binding.g.performClick()
+        view.binding.btnPay.performClick()
         val payIntent = shadowOf(view).nextStartedActivityForResult
         assertTrue(payIntent.intent.getBooleanExtra("fromViewLoan", false))
         val pay = Robolectric.buildActivity(PayLoanActivity::class.java, payIntent.intent).setup().get()
-        pay.binding.k.performClick()
-        assertEquals("Please enter amount", pay.binding.i.error.toString())
-        pay.binding.i.setText("-400")
-        pay.binding.k.performClick()
-        assertEquals("Please enter a valid amount greater than 0", pay.binding.i.error.toString())
+        pay.binding.btnSubmit.performClick()
+        assertEquals("Please enter amount", pay.binding.etAmount.error.toString())
+        pay.binding.etAmount.setText("-400")
+        pay.binding.btnSubmit.performClick()
+        assertEquals("Please enter a valid amount greater than 0", pay.binding.etAmount.error.toString())
 
-        pay.binding.i.setText("400")
-        pay.binding.j.setText("first part")
-        pay.binding.k.performClick()
+        pay.binding.etAmount.setText("400")
+        pay.binding.etRemark.setText("first part")
+        pay.binding.btnSubmit.performClick()
         TestApp.waitFor { pay.isFinishing }
         val sent = TestApp.server.callsTo("api/addEmiPayment").last()
         assertEquals("400" to "Cash", sent.field("received_amount") to sent.field("payment_mode"))
@@ -74,8 +74,8 @@ class LoanTest : AppTest() {
         val result = shadowOf(pay).resultIntent
         assertEquals("Success", result.getStringExtra("status"))
         shadowOf(view).receiveResult(payIntent.intent, Activity.RESULT_OK, result)
-        TestApp.waitFor { view.binding.b.adapter?.itemCount == 1 }
-        assertEquals("400", view.binding.f.text.toString())
+        TestApp.waitFor { view.binding.rvTransactions.adapter?.itemCount == 1 }
+        assertEquals("400", view.binding.tvPaidAmount.text.toString())
     }
 
     @Test
@@ -87,15 +87,15 @@ class LoanTest : AppTest() {
         val payIntent = shadowOf(main).nextStartedActivity
         assertEquals(planId(d), payIntent.getStringExtra("customerId"))
         val pay = Robolectric.buildActivity(PayLoanActivity::class.java, payIntent).setup().get()
-        pay.binding.i.setText("1000")
-        pay.binding.k.performClick()
+        pay.binding.etAmount.setText("1000")
+        pay.binding.btnSubmit.performClick()
         TestApp.waitFor { pay.isFinishing }
 
         val next: Intent = shadowOf(pay).nextStartedActivity
         assertEquals(ViewLoanActivity::class.java.name, next.component!!.className)
         assertEquals("2", ((d["emi"] as List<*>)[1] as Map<*, *>)["customer_payment_status"])
         val loan = Robolectric.buildActivity(ViewLoanActivity::class.java, next).setup().get()
-        TestApp.waitFor { loan.binding.d.text == "2000" }
+        TestApp.waitFor { loan.binding.tvBalance.text == "2000" }
 
     }
 }

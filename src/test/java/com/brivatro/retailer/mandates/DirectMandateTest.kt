@@ -39,12 +39,12 @@ class DirectMandateTest : AppTest() {
         val activity = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
         TestApp.waitFor { activity.mandateViewModel._loading.value == false }
         val b = activity.binding
-        b.o.setText("Asha"); b.n.setText("9000000003"); b.j.setText("asha@example.com")
-        b.e.setText("10000"); b.i.setText("2000"); b.m.setText("12"); b.q.setText("100"); b.p.setText("50")
-        b.r.setText("Phone EMI"); b.f.setText("Bill 42"); b.d.isChecked = true
-        b.b.performClick()
-        assertEquals("₹9110.0 • 9000000003", b.L.text.toString())
-        assertEquals(View.VISIBLE, b.z.visibility)
+        b.etCustomerName.setText("Asha"); b.etMobile.setText("9000000003"); b.etEmail.setText("asha@example.com")
+        b.etProductAmount.setText("10000"); b.etDownPayment.setText("2000"); b.etInterest.setText("12"); b.etProcessingFee.setText("100"); b.etOtherCharges.setText("50")
+        b.etPurpose.setText("Phone EMI"); b.etBill.setText("Bill 42"); b.cbGst.isChecked = true
+        b.btnCalculate.performClick()
+        assertEquals("₹9110.0 • 9000000003", b.tvSummaryAmount.text.toString())
+        assertEquals(View.VISIBLE, b.layoutMode.visibility)
         return activity
     }
 
@@ -60,11 +60,11 @@ class DirectMandateTest : AppTest() {
 
         eligible()
         val form = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
-        form.binding.b.performClick()
+        form.binding.btnCalculate.performClick()
         assertEquals("Enter a valid amount", ShadowToast.getTextOfLatestToast())
-        form.binding.e.setText("10000"); form.binding.i.setText("0"); form.binding.m.setText("0")
-        form.binding.q.setText("0"); form.binding.p.setText("0"); form.binding.n.setText("900000000")
-        form.binding.b.performClick()
+        form.binding.etProductAmount.setText("10000"); form.binding.etDownPayment.setText("0"); form.binding.etInterest.setText("0")
+        form.binding.etProcessingFee.setText("0"); form.binding.etOtherCharges.setText("0"); form.binding.etMobile.setText("900000000")
+        form.binding.btnCalculate.performClick()
         assertEquals("Enter a valid 10-digit mobile number", ShadowToast.getTextOfLatestToast())
     }
 
@@ -73,12 +73,12 @@ class DirectMandateTest : AppTest() {
         eligible()
         val activity = calculated()
         val b = activity.binding
-        b.C.performClick()
-        assertEquals(View.VISIBLE, b.s.visibility)
-        b.h.setText("2026-03-01")
-        b.y.performClick()
+        b.rbOneTime.performClick()
+        assertEquals(View.VISIBLE, b.layoutOneTime.visibility)
+        b.etFixedDate.setText("2026-03-01")
+        b.btnProceed.performClick()
         // 9110 plus GST ceil(9110 x 2.36%) = 215
-        assertEquals("One Time • 1 x ₹9325.0 (GST ₹215.0) from 2026-03-01", b.E.text.toString())
+        assertEquals("One Time • 1 x ₹9325.0 (GST ₹215.0) from 2026-03-01", b.tvConfirmation.text.toString())
     }
 
     @Test
@@ -86,16 +86,16 @@ class DirectMandateTest : AppTest() {
         eligible()
         val activity = calculated()
         val b = activity.binding
-        b.A.performClick()
-        assertEquals(View.VISIBLE, b.x.visibility)
+        b.rbInstallment.performClick()
+        assertEquals(View.VISIBLE, b.layoutInstallment.visibility)
 
-        b.k.performClick()
+        b.etFrequency.performClick()
         TestApp.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RadioGroup>(R.id.rgFrequency)?.childCount == 3 }
         val frequencies = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.rgFrequency)
         (0 until 3).map { frequencies.getChildAt(it) as RadioButton }.first { it.text == "Monthly" }.performClick()
-        assertEquals("Monthly", b.k.text.toString())
+        assertEquals("Monthly", b.etFrequency.text.toString())
 
-        b.l.performClick()
+        b.etInstallments.performClick()
         var list: RecyclerView? = null
         TestApp.waitFor {
             list = ShadowDialog.getLatestDialog()?.findViewById(R.id.rvInstallments)
@@ -106,20 +106,20 @@ class DirectMandateTest : AppTest() {
         val three = list!!.findViewHolderForAdapterPosition(1) as InstallmentOptionViewHolder
         assertEquals("₹3109.00 / monthly", three.amountText.text.toString())
         three.optionButton.performClick()
-        assertEquals("3 installments", b.l.text.toString())
+        assertEquals("3 installments", b.etInstallments.text.toString())
 
-        b.g.performClick()
+        b.etStartDate.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(2026, 2, 1)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         // The dialog's button hands the pick to the listener through the main looper.
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("2026-03-01", b.g.text.toString())
-        b.y.performClick()
-        assertEquals("Monthly • 3 x ₹3037.0 (GST ₹72.0) from 2026-03-01", b.E.text.toString())
+        assertEquals("2026-03-01", b.etStartDate.text.toString())
+        b.btnProceed.performClick()
+        assertEquals("Monthly • 3 x ₹3037.0 (GST ₹72.0) from 2026-03-01", b.tvConfirmation.text.toString())
 
-        b.a.performClick()
+        b.btnSubmitMandate.performClick()
         val app = shadowOf(activity)
         var started: Intent? = null
         TestApp.waitFor { started = app.nextStartedActivity; started != null }

@@ -30,7 +30,7 @@ class DatePickerListener(
 
                 fragment.sortBy = formattedDate
 
-                fragment.binding.endDateView.text = formattedDate
+                fragment.binding.tvEndDate.text = formattedDate
                 val connectivityManager =
                     fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
@@ -55,7 +55,7 @@ class DatePickerListener(
 
                 fragment.searchText = formattedDate
 
-                fragment.binding.startDateView.text = formattedDate
+                fragment.binding.tvStartDate.text = formattedDate
 
                 // Keeps the range ordered: picking a start after the end clears the end date, e.g.
                 // start the 10th with end the 5th leaves no end date.
@@ -63,7 +63,7 @@ class DatePickerListener(
                     val endDate = fragment.dateFormat!!.parse(fragment.sortBy)
                     if (calendar.time?.after(endDate) == true) {
                         fragment.sortBy = ""
-                        fragment.binding.endDateView.text = ""
+                        fragment.binding.tvEndDate.text = ""
                     }
                 }
             }

@@ -43,19 +43,19 @@ class DeferredAction : () -> Unit {
                 with(fragment.binding) {
                     // The PAN field is locked and the verify button hidden and detached so
                     // verification cannot be triggered again.
-                    panInput.setFocusable(false)
+                    etPanNumber.setFocusable(false)
                     val name = cardData.registered_name
                     if (name != null) {
-                        nameInput.setText(name)
+                        etName.setText(name)
                     }
-                    verifyButton.setVisibility(View.GONE)
-                    verifyButton.setOnClickListener(null)
-                    verifyButton.setClickable(false)
+                    btnVerifyPan.setVisibility(View.GONE)
+                    btnVerifyPan.setOnClickListener(null)
+                    btnVerifyPan.setClickable(false)
 
-                    verifyIcon.setVisibility(View.VISIBLE)
+                    ivVerifyPan.setVisibility(View.VISIBLE)
                     // Read after the registered name is copied in; when that name is null,
                     // whatever the user typed is sent.
-                    val enteredName = nameInput.text.toString()
+                    val enteredName = etName.text.toString()
                     val params = HashMap<String, String?>()
                     // A missing USER_ID is sent as an empty string.
                     params["userId"] = d_2.a.getString("USER_ID", "").orEmpty()

@@ -40,7 +40,7 @@ class DeviceFilterClickListener(
 
                 // The end date is bounded by the start date, so a start date must exist before
                 // this picker can open.
-                if (fragment.binding.startDateView.text.isEmpty()) {
+                if (fragment.binding.tvStartDate.text.isEmpty()) {
                     Toast.makeText(
                         fragment.requireActivity(),
                         "Please select start date first",
@@ -74,8 +74,8 @@ class DeviceFilterClickListener(
                 // 0 with no leftover criteria.
                 fragment.searchText = ""
                 fragment.sortBy = ""
-                fragment.binding.startDateView.text = ""
-                fragment.binding.endDateView.text = ""
+                fragment.binding.tvStartDate.text = ""
+                fragment.binding.tvEndDate.text = ""
                 fragment.lockFilter = null
                 fragment.enachFilter = null
                 fragment.statusFilter = null

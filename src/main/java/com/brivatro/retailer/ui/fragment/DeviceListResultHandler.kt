@@ -71,7 +71,7 @@ class DeviceListResultHandler(
                                 }
                                 fragment.devices?.clear()
                                 fragment.devices?.addAll(list)
-                                fragment.binding.searchInput.hint = "( Devices ${list.size} )"
+                                fragment.binding.searchField.hint = "( Devices ${list.size} )"
                                 // The list passed in must be an ArrayList; any other List type
                                 // throws ClassCastException.
                                 fragment.deviceAdapter = DeviceListAdapter(
@@ -82,19 +82,19 @@ class DeviceListResultHandler(
                                     fragment
                                 )
 
-                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchInput)
+                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchField)
                                 // Reapplies the text already in the search box so a refresh keeps
                                 // the current filter.
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
 
-                                fragment.binding.recyclerView.adapter = fragment.deviceAdapter
+                                fragment.binding.devicesList.adapter = fragment.deviceAdapter
 
                                 // Back from a device's details, the list returns to the row that
                                 // was on top, after the new adapter has been set.
-                                fragment.binding.recyclerView.post {
-                                    (fragment.binding.recyclerView.layoutManager as LinearLayoutManager)
+                                fragment.binding.devicesList.post {
+                                    (fragment.binding.devicesList.layoutManager as LinearLayoutManager)
                                         .scrollToPositionWithOffset(fragment.viewModel.scrollPosition, fragment.viewModel.scrollOffset)
                                 }
                             }

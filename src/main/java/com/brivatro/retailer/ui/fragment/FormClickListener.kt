@@ -134,37 +134,37 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                     // For deviceType "3" the key label is fixed to "Google TV" and keyType is
                     // forced to "6", so the key-type field cannot block validation.
                     val keyType =
-                        if (fragment.deviceType == "3") "Google TV" else fragment.binding.keyTypeInput.text.toString()
+                        if (fragment.deviceType == "3") "Google TV" else fragment.binding.etKeyType.text.toString()
                     if (fragment.deviceType == "3") {
                         fragment.keyType = "6"
                     }
                     // The field contents differ from the names: imei1Value holds the name,
                     // imei2Value the phone, pendingKey the key input, and pendingType IMEI 1 or
                     // the serial number.
-                    fragment.imei1Value = fragment.binding.nameInput.text.toString()
-                    fragment.imei2Value = fragment.binding.phoneInput.text.toString()
+                    fragment.imei1Value = fragment.binding.etUserName.text.toString()
+                    fragment.imei2Value = fragment.binding.etPhone.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.imei1Input.text.toString()
-                    val imei2 = fragment.binding.imei2Input.text.toString()
+                    fragment.pendingType = fragment.binding.etImei1.text.toString()
+                    val imei2 = fragment.binding.etImei2.text.toString()
 
                     // The first failing check sets that field's error and stops, and nothing is
                     // submitted until every check passes. Length checks count characters only, so
                     // any text of 10 or more characters passes.
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.nameInput.error =
+                        fragment.imei1Value.isEmpty() -> fragment.binding.etUserName.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.phoneInput.error =
+                        fragment.imei2Value.length < 10 -> fragment.binding.etPhone.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.imei1Input.error =
+                        fragment.pendingType.length < 10 -> fragment.binding.etImei1.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
                         // IMEI 2 is required only when deviceType is not "3".
-                        fragment.deviceType != "3" && imei2.length < 10 -> fragment.binding.imei2Input.error =
+                        fragment.deviceType != "3" && imei2.length < 10 -> fragment.binding.etImei2.error =
                             "IMEI 2 must be 10+ digits"
 
-                        keyType.isEmpty() -> fragment.binding.keyTypeInput.error = "Select key type"
+                        keyType.isEmpty() -> fragment.binding.etKeyType.error = "Select key type"
                         else -> {
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()
@@ -233,24 +233,24 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                 } else {
                     // The update path has no IMEI 2 check and no "Google TV" override, so for
                     // every device type the key type must come from the field.
-                    val keyType = fragment.binding.keyTypeInput.text.toString()
-                    fragment.imei1Value = fragment.binding.nameInput.text.toString()
-                    fragment.imei2Value = fragment.binding.phoneInput.text.toString()
+                    val keyType = fragment.binding.etKeyType.text.toString()
+                    fragment.imei1Value = fragment.binding.etUserName.text.toString()
+                    fragment.imei2Value = fragment.binding.etPhone.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.imei1Input.text.toString()
-                    val imei2 = fragment.binding.imei2Input.text.toString()
+                    fragment.pendingType = fragment.binding.etImei1.text.toString()
+                    val imei2 = fragment.binding.etImei2.text.toString()
 
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.nameInput.error =
+                        fragment.imei1Value.isEmpty() -> fragment.binding.etUserName.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.phoneInput.error =
+                        fragment.imei2Value.length < 10 -> fragment.binding.etPhone.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.imei1Input.error =
+                        fragment.pendingType.length < 10 -> fragment.binding.etImei1.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
-                        keyType.isEmpty() -> fragment.binding.keyTypeInput.error = "Select key type"
+                        keyType.isEmpty() -> fragment.binding.etKeyType.error = "Select key type"
                         else -> {
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()

@@ -34,7 +34,7 @@ class GstDetailsClickListener(
                 fragment.gstDetailsJson = gsonString
 
                 // Stops the verified GSTIN from being edited after it has been checked.
-                fragment.binding.gstInput.isFocusable = false
+                fragment.binding.etGstNumber.isFocusable = false
 
                 val street = gst.principal_place_address
 
@@ -43,18 +43,18 @@ class GstDetailsClickListener(
                 val city = gst.legal_name_of_business
 
                 if (city != null) {
-                    fragment.binding.firmNameInput.setText(city)
+                    fragment.binding.etFirmName.setText(city)
                 }
                 if (street != null) {
-                    fragment.binding.addressInput.setText(street)
+                    fragment.binding.etFirmAddress.setText(street)
                 }
                 val verifyButton = fragment.binding.btnVerifyGst
                 verifyButton.visibility = View.GONE
                 // Hides and detaches the verify button so the same GSTIN cannot be verified again.
                 verifyButton.setOnClickListener(null)
                 verifyButton.isClickable = false
-                fragment.binding.verifiedIcon.visibility = View.VISIBLE
-                val gstNo = fragment.binding.gstInput.text.toString()
+                fragment.binding.ivVerifyGst.visibility = View.VISIBLE
+                val gstNo = fragment.binding.etGstNumber.text.toString()
                 val params = HashMap<String, String?>()
                 params["userId"] =
                     d_2.sharedPreferences.getString("USER_ID", "") ?: ""

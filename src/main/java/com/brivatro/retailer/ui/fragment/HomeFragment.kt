@@ -297,7 +297,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
             HomeClickListener(this, 7).onClick(it)
         }
 
-        binding.ivEnachIcon.setOnClickListener {
+        binding.enachIcon.setOnClickListener {
             // Shows the e-NACH status known now, then asks the server for it again.
             HomeClickListener(this, 8).onClick(it)
 

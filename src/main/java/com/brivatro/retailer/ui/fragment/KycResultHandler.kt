@@ -236,12 +236,12 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         )
                         // The field and button are locked and the listener removed, so a verified
                         // Aadhaar cannot be edited or sent for verification again.
-                        fragment.binding.etAadhaarNo.isFocusable = false
-                        fragment.binding.btnVerifyAadhaar.visibility = View.GONE
-                        fragment.binding.btnVerifyAadhaar.setOnClickListener(null)
-                        fragment.binding.btnVerifyAadhaar.isClickable = false
-                        fragment.binding.ivAadhaarVerified.visibility = View.VISIBLE
-                        val aadharNo = fragment.binding.etAadhaarNo.text.toString()
+                        fragment.binding.etAadharNumber.isFocusable = false
+                        fragment.binding.btnVerifyAadhar.visibility = View.GONE
+                        fragment.binding.btnVerifyAadhar.setOnClickListener(null)
+                        fragment.binding.btnVerifyAadhar.isClickable = false
+                        fragment.binding.ivVerifyAadhar.visibility = View.VISIBLE
+                        val aadharNo = fragment.binding.etAadharNumber.text.toString()
                         val params = HashMap<String?, String?>()
                         // A missing USER_ID is sent as an empty string rather than skipping the
                         // update.
@@ -358,7 +358,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         fragment.binding.btnVerifyEmail.visibility = View.GONE
                         fragment.binding.btnVerifyEmail.setOnClickListener(null)
                         fragment.binding.btnVerifyEmail.isClickable = false
-                        fragment.binding.ivEmailVerified.visibility = View.VISIBLE
+                        fragment.binding.ivVerifyEmail.visibility = View.VISIBLE
                         val email = fragment.binding.etEmail.text.toString()
                         val params = HashMap<String?, String?>()
                         params["userId"] =
@@ -539,11 +539,11 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                 }
                                 val altPhone: String? = cardData.getAlt_phone()
                                 if (altPhone != null) {
-                                    fragment.binding.etAltPhone.setText(altPhone)
+                                    fragment.binding.etAltPhoneNumber.setText(altPhone)
                                 }
                                 val pinCode = cardData.getMemberPinCode()
                                 if (pinCode != null) {
-                                    fragment.binding.etPinCode.setText(pinCode)
+                                    fragment.binding.etMemberPincode.setText(pinCode)
                                 }
                                 val businessType = cardData.getMember_business_type()
                                 if (businessType != null) {
@@ -551,56 +551,56 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                 }
                                 val gstNo = cardData.getGstin_no()
                                 if (gstNo != null) {
-                                    fragment.binding.etGstin.setText(gstNo)
+                                    fragment.binding.etGstNumber.setText(gstNo)
                                 }
                                 val aadharNo = cardData.getAdhaar_no()
                                 if (aadharNo != null) {
-                                    fragment.binding.etAadhaarNo.setText(aadharNo)
+                                    fragment.binding.etAadharNumber.setText(aadharNo)
                                 }
                                 val panNo = cardData.getPan_no()
                                 if (panNo != null) {
-                                    fragment.binding.etPanNo.setText(panNo)
+                                    fragment.binding.etPanNumber.setText(panNo)
                                 }
                                 val accountNo = cardData.getBank_ac_no()
                                 if (accountNo != null) {
-                                    fragment.binding.etBankAccountNo.setText(accountNo)
+                                    fragment.binding.etAccountNumber.setText(accountNo)
                                 }
                                 val ifsc = cardData.getBank_ifsc_code()
                                 if (ifsc != null) {
-                                    fragment.binding.etIfsc.setText(ifsc)
+                                    fragment.binding.etIfscNumber.setText(ifsc)
                                 }
                                 val memberGstVerify = cardData.getMember_gst_verify()
                                 // The server flags are strings. Only the exact value "1" locks the
                                 // field and marks it verified; anything else leaves it editable.
                                 if (memberGstVerify != null && memberGstVerify == ("1")) {
-                                    fragment.binding.etGstin.isFocusable = false
+                                    fragment.binding.etGstNumber.isFocusable = false
                                     fragment.verifiedGst = true
                                     fragment.binding.btnVerifyGst.visibility = View.GONE
-                                    fragment.binding.ivGstVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyGst.visibility = View.VISIBLE
                                 }
                                 val memberPanVerify = cardData.getMember_pan_verify()
                                 if (memberPanVerify != null && memberPanVerify == ("1")) {
-                                    fragment.binding.etPanNo.isFocusable =
+                                    fragment.binding.etPanNumber.isFocusable =
                                         false
                                     fragment.verifiedPan = true
                                     fragment.binding.btnVerifyPan.visibility = View.GONE
-                                    fragment.binding.ivPanVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyPan.visibility = View.VISIBLE
                                 }
                                 val memberEmailVerify = cardData.getMember_email_verify()
                                 if (memberEmailVerify != null && memberEmailVerify == ("1")) {
                                     fragment.binding.etEmail.isFocusable = false
                                     fragment.verifiedAadhar = true
                                     fragment.binding.btnVerifyEmail.visibility = View.GONE
-                                    fragment.binding.ivEmailVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyEmail.visibility = View.VISIBLE
                                 }
                                 val memberAadharVerify = cardData.getMember_aadhar_verify()
                                 // Uses the same flag and views as the Aadhaar success path in kind
                                 // 3.
                                 if (memberAadharVerify != null && memberAadharVerify == ("1")) {
-                                    fragment.binding.etAadhaarNo.isFocusable = false
+                                    fragment.binding.etAadharNumber.isFocusable = false
                                     fragment.verifiedEmail = true
-                                    fragment.binding.btnVerifyAadhaar.visibility = View.GONE
-                                    fragment.binding.ivAadhaarVerified.visibility = View.VISIBLE
+                                    fragment.binding.btnVerifyAadhar.visibility = View.GONE
+                                    fragment.binding.ivVerifyAadhar.visibility = View.VISIBLE
                                 }
                             }
                         }

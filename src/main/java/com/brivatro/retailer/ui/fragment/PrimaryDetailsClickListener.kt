@@ -69,7 +69,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
             2 -> {
                 // The text is trimmed, so a field holding only spaces counts as empty.
-                val gstNo: String = fragment.binding.k.text.toString().trim()
+                val gstNo: String = fragment.binding.etEmail.text.toString().trim()
                 c_2.p()
                 if (gstNo.isNotEmpty()) {
                     if (c_2.D(fragment.requireActivity())) {
@@ -91,7 +91,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             3 -> {
-                val panNumber: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.t)
+                val panNumber: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etPanNumber)
                 val requestId =
                     c_2.p()
                 // Emptiness is checked before connectivity, so an empty field gets its prompt even
@@ -117,7 +117,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             4 -> {
-                val gstNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.n)
+                val gstNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etGstNumber)
                 val requestId =
                     c_2.p()
                 if (gstNo.isNotEmpty()) {
@@ -140,7 +140,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                 }
             }
             5 -> {
-                val aadharNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.f)
+                val aadharNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etAadharNumber)
                 if (aadharNo.isNotEmpty()) {
                     val connectivityManager = fragment.requireActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -169,7 +169,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                 }
             }
             else -> {
-                // with(binding) makes the bare one-letter names below refer to binding fields.
+                // with(binding) makes the bare names below refer to binding fields.
                 with(fragment.binding) {
                     // Every check below runs even after one fails, so a single tap flags every bad
                     // field at once instead of only the first.
@@ -178,172 +178,172 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     // launched.
                     val status = fragment.status
                     // Clear previous errors
-                    s.error = null
-                    u.error = null
-                    v.error = null
-                    h.error = null
-                    i.error = null
-                    k.error = null
-                    m.error = null
-                    l.error = null
-                    p.error = null
-                    r.error = null
-                    q.error = null
-                    j.error = null
-                    f.error = null
-                    g.error = null
-                    o.error = null
-                    n.error = null
-                    t.error = null
+                    etName.error = null
+                    etPhoneCountryCode.error = null
+                    etPhoneNumber.error = null
+                    etAltPhoneCountryCode.error = null
+                    etAltPhoneNumber.error = null
+                    etEmail.error = null
+                    etFirmName.error = null
+                    etFirmAddress.error = null
+                    etMemberCity.error = null
+                    etMemberState.error = null
+                    etMemberPincode.error = null
+                    etBusinessType.error = null
+                    etAadharNumber.error = null
+                    etAccountNumber.error = null
+                    etIfscNumber.error = null
+                    etGstNumber.error = null
+                    etPanNumber.error = null
                     // 1. Name
-                    if (s.text.isNullOrBlank()) {
-                        s.error = "Name cannot be empty"
+                    if (etName.text.isNullOrBlank()) {
+                        etName.error = "Name cannot be empty"
                         isValid = false
                     }
                     // 2. Mobile Number (Country Code + Phone Number)
-                    val countryCode = u.text.toString()
-                    val phoneNumber = v.text.toString()
+                    val countryCode = etPhoneCountryCode.text.toString()
+                    val phoneNumber = etPhoneNumber.text.toString()
                     // Only the exact text "+91" passes. "91" fails, and so does "+91 " with a
                     // trailing space, because nothing is trimmed.
                     if (countryCode.isBlank()) {
-                        u.error = "Country code required"
+                        etPhoneCountryCode.error = "Country code required"
                         isValid = false
                     } else if (countryCode != "+91") {
-                        u.error = "Invalid country code (e.g., +91)"
+                        etPhoneCountryCode.error = "Invalid country code (e.g., +91)"
                         isValid = false
                     }
                     if (phoneNumber.isBlank()) {
-                        v.error = "Phone number required"
+                        etPhoneNumber.error = "Phone number required"
                         isValid = false
                     } else if (!Regex("\\d{10}").matches(phoneNumber)) {
-                        v.error = "Invalid phone number (10 digits)"
+                        etPhoneNumber.error = "Invalid phone number (10 digits)"
                         isValid = false
                     } else if (!Regex("\\d{10}").matches(phoneNumber)) {
-                        v.error = "Invalid phone number (10 digits)"
+                        etPhoneNumber.error = "Invalid phone number (10 digits)"
                         isValid = false
                     }
                     // 3. Alternate Number (Country Code + Phone Number) - (Optional)
-                    val alternateCountryCode = h.text.toString()
-                    val alternateNumber = i.text.toString()
+                    val alternateCountryCode = etAltPhoneCountryCode.text.toString()
+                    val alternateNumber = etAltPhoneNumber.text.toString()
                     // The alternate number is optional only as a pair. Both fields blank skips
                     // this block. Filling either one makes both required, so "+91" with an empty
                     // number flags i.
                     if (alternateCountryCode.isNotBlank() || alternateNumber.isNotBlank()) {
                         if (alternateCountryCode.isBlank()) {
-                            h.error = "Country code required for alternate number"
+                            etAltPhoneCountryCode.error = "Country code required for alternate number"
                             isValid = false
                         } else if (alternateCountryCode != "+91") {
-                            h.error = "Invalid country code (e.g., +91)"
+                            etAltPhoneCountryCode.error = "Invalid country code (e.g., +91)"
                             isValid = false
                         }
                         if (alternateNumber.isBlank()) {
-                            i.error = "Alternate phone number required"
+                            etAltPhoneNumber.error = "Alternate phone number required"
                             isValid = false
                         } else if (!Regex("\\d{10}").matches(alternateNumber)) {
-                            i.error = "Invalid alternate phone number (10 digits)"
+                            etAltPhoneNumber.error = "Invalid alternate phone number (10 digits)"
                             isValid = false
                         }
                     }
                     // 4. Email
-                    val emailStr = k.text.toString()
+                    val emailStr = etEmail.text.toString()
                     if (emailStr.isBlank()) {
-                        k.error = "Email cannot be empty"
+                        etEmail.error = "Email cannot be empty"
                         isValid = false
                     } else if (!Patterns.EMAIL_ADDRESS.matcher(emailStr).matches()) {
-                        k.error = "Invalid email format"
+                        etEmail.error = "Invalid email format"
                         isValid = false
                     }
                     // 5. Firm Name
-                    if (m.text.isNullOrBlank()) {
-                        m.error = "Firm Name cannot be empty"
+                    if (etFirmName.text.isNullOrBlank()) {
+                        etFirmName.error = "Firm Name cannot be empty"
                         isValid = false
                     }
                     // 6. Firm Address
-                    if (l.text.isNullOrBlank()) {
-                        l.error = "Firm Address cannot be empty"
+                    if (etFirmAddress.text.isNullOrBlank()) {
+                        etFirmAddress.error = "Firm Address cannot be empty"
                         isValid = false
                     }
                     // 7. City
-                    if (p.text.isNullOrBlank()) {
-                        p.error = "City cannot be empty"
+                    if (etMemberCity.text.isNullOrBlank()) {
+                        etMemberCity.error = "City cannot be empty"
                         isValid = false
                     }
                     // 8. State
-                    if (r.text.isNullOrBlank()) {
-                        r.error = "State cannot be empty"
+                    if (etMemberState.text.isNullOrBlank()) {
+                        etMemberState.error = "State cannot be empty"
                         isValid = false
                     }
                     // 9. Pincode
-                    val pincode = q.text.toString()
+                    val pincode = etMemberPincode.text.toString()
                     if (pincode.isBlank()) {
-                        q.error = "Pincode cannot be empty"
+                        etMemberPincode.error = "Pincode cannot be empty"
                         isValid = false
                     } else if (!Regex("\\d{6}").matches(pincode)) {
-                        q.error = "Invalid pincode (6 digits)"
+                        etMemberPincode.error = "Invalid pincode (6 digits)"
                         isValid = false
                     }
                     // 10. Business Type
-                    if (j.text.isNullOrBlank()) {
-                        j.error = "Business Type cannot be empty"
+                    if (etBusinessType.text.isNullOrBlank()) {
+                        etBusinessType.error = "Business Type cannot be empty"
                         isValid = false
                     }
                     // 11. Aadhaar Number
-                    val aadhaarStr = f.text.toString()
+                    val aadhaarStr = etAadharNumber.text.toString()
                     if (aadhaarStr.isBlank()) {
-                        f.error = "Aadhar Number cannot be empty"
+                        etAadharNumber.error = "Aadhar Number cannot be empty"
                         isValid = false
                     } else if (!Regex("\\d{12}").matches(aadhaarStr)) {
-                        f.error = "Invalid Aadhar number (12 digits)"
+                        etAadharNumber.error = "Invalid Aadhar number (12 digits)"
                         isValid = false
                     } else if(!fragment.verifiedEmail) {
-                        f.error = "Unverified Aadhar number"
+                        etAadharNumber.error = "Unverified Aadhar number"
                         isValid = false
                     }
                     // 12. Account Number
-                    val accountNumber = g.text.toString()
+                    val accountNumber = etAccountNumber.text.toString()
                     if (accountNumber.isBlank()) {
-                        g.error = "Account Number cannot be empty"
+                        etAccountNumber.error = "Account Number cannot be empty"
                         isValid = false
                     } else if (!Regex("\\d+").matches(accountNumber)) {
-                        g.error = "Invalid account number (numeric only)"
+                        etAccountNumber.error = "Invalid account number (numeric only)"
                         isValid = false
                     }
                     // 13. IFSC Number
-                    val ifscNumber = o.text.toString()
+                    val ifscNumber = etIfscNumber.text.toString()
                     if (ifscNumber.isBlank()) {
-                        o.error = "IFSC Number cannot be empty"
+                        etIfscNumber.error = "IFSC Number cannot be empty"
                         isValid = false
                     } else if (!Regex("[A-Z]{4}0[A-Z0-9]{6}").matches(ifscNumber)) {
-                        o.error = "Invalid IFSC format"
+                        etIfscNumber.error = "Invalid IFSC format"
                         isValid = false
                     }
                     // 14. GST Number (Optional, but validate if not empty)
-                    val gstStr = androidx.datastore.preferences.protobuf.d_2.l(n)
+                    val gstStr = androidx.datastore.preferences.protobuf.d_2.l(etGstNumber)
                     // A blank GST field skips both the format and the verification checks.
                     if (gstStr.isNotEmpty()) { // Only validate if not empty
                         // The format is 15 characters: 2 digits, 5 capitals, 4 digits, a capital,
                         // then 1-9 or a capital, a literal Z, and a digit or capital.
                         // "22ABCDE1234F1Z5" passes.
                         if (!Regex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}Z[0-9A-Z]{1}$").matches(gstStr)) {
-                            n.error = "Invalid GST Number format"
+                            etGstNumber.error = "Invalid GST Number format"
                             isValid = false
                         } else if(!fragment.verifiedGst) {
-                            n.error = "Unverified GST number"
+                            etGstNumber.error = "Unverified GST number"
                             isValid = false
                         }
                     } else {
-                        n.error = null // Clear error if field is left blank
+                        etGstNumber.error = null // Clear error if field is left blank
                     }
                     // 15. PAN Card
-                    val panStr = t.text.toString()
+                    val panStr = etPanNumber.text.toString()
                     if (panStr.isBlank()) {
-                        t.error = "PAN Number cannot be empty"
+                        etPanNumber.error = "PAN Number cannot be empty"
                         isValid = false
                     } else if (!Regex("^[A-Z]{5}[0-9]{4}[A-Z]{1}$").matches(panStr)) {
-                        t.error = "Invalid PAN Number format (e.g., ABCDE1234F)"
+                        etPanNumber.error = "Invalid PAN Number format (e.g., ABCDE1234F)"
                         isValid = false
                     } else if(!fragment.verifiedPan) {
-                        t.error = "Unverified PAN number"
+                        etPanNumber.error = "Unverified PAN number"
                         isValid = false
                     }
                     // The record is built only when every check above passed. Otherwise it stays
@@ -352,21 +352,21 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     if (isValid) {
                         primaryDetails = PrimaryDetails(
                             userId = d_2.a.getString("USER_ID","") ?: "",
-                            name = s.text.toString(),
-                            phoneNumber = v.text.toString(),
-                            alternateNumber = i.text.toString(),
-                            emailId = k.text.toString(),
-                            firmName = m.text.toString(),
-                            businessType = j.text.toString(),
-                            firmAddress = l.text.toString(),
-                            city = p.text.toString(),
-                            state = r.text.toString(),
-                            pincode = q.text.toString(),
-                            pan = t.text.toString(),
-                            aadhaar = f.text.toString(),
-                            accountNumber = g.text.toString(),
-                            ifscNumber = o.text.toString(),
-                            gstNumber = n.text.toString(),
+                            name = etName.text.toString(),
+                            phoneNumber = etPhoneNumber.text.toString(),
+                            alternateNumber = etAltPhoneNumber.text.toString(),
+                            emailId = etEmail.text.toString(),
+                            firmName = etFirmName.text.toString(),
+                            businessType = etBusinessType.text.toString(),
+                            firmAddress = etFirmAddress.text.toString(),
+                            city = etMemberCity.text.toString(),
+                            state = etMemberState.text.toString(),
+                            pincode = etMemberPincode.text.toString(),
+                            pan = etPanNumber.text.toString(),
+                            aadhaar = etAadharNumber.text.toString(),
+                            accountNumber = etAccountNumber.text.toString(),
+                            ifscNumber = etIfscNumber.text.toString(),
+                            gstNumber = etGstNumber.text.toString(),
                             panVerificationStatus = if (fragment.verifiedPan) "1" else "0",
                             emailVerificationStatus = if (fragment.verifiedEmail) "1" else "0",
                             gstVerificationStatus = if (fragment.verifiedGst) "1" else "0",

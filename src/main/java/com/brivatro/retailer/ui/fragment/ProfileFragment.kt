@@ -135,7 +135,7 @@ class ProfileFragment : Fragment() {
             // Opens the QR / UPI screen with the QR and UPI id the profile holds now.
             ProfileMenuClickListener(this, 3).onClick(it)
         }
-        binding.tvEnachKyc.setOnClickListener {
+        binding.kycButton.setOnClickListener {
             ProfileMenuClickListener(this, 4).onClick(it)
         }
         binding.ivSupport.setOnClickListener {

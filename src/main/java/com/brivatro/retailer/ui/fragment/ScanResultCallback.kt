@@ -33,7 +33,7 @@ class ScanResultCallback(
                                 val compressedUri = saveScaledBitmap(bitmap)
                                 if (compressedUri != null) {
                                     pendingUri = compressedUri
-                                    binding.imagePreview.setImageBitmap(bitmap)
+                                    binding.imgUserAvatar.setImageBitmap(bitmap)
                                 } else {
                                     Toast.makeText(
                                         requireContext(),
@@ -60,9 +60,9 @@ class ScanResultCallback(
                             // isFirstShown chooses which of the two inputs gets the IMEI, so one
                             // scan result path fills both fields.
                             if (isFirstShown) {
-                                binding.firstScanInput.setText(imei)
+                                binding.etImei1.setText(imei)
                             } else {
-                                binding.secondScanInput.setText(imei)
+                                binding.etImei2.setText(imei)
                             }
                         } else {
                             Toast.makeText(
@@ -147,7 +147,7 @@ class ScanResultCallback(
                                 val compressedUri = saveScaledBitmap(bitmap)
                                 if (compressedUri != null) {
                                     pendingUri = compressedUri
-                                    binding.imagePreview.setImageBitmap(bitmap)
+                                    binding.imgUserAvatar.setImageBitmap(bitmap)
                                 } else {
                                     Toast.makeText(
                                         requireContext(),

@@ -20,22 +20,22 @@ class ToggleCheckListener(
                 // Checked shows the filter panel and tints the switch primary; unchecked hides it
                 // and greys thumb and track.
                 if (isChecked) {
-                    f.binding.filterPanel.visibility = View.VISIBLE
-                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                    f.binding.filterControlLayout.visibility = View.VISIBLE
+                    f.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
                         f.requireActivity(),
                         R.color.colorPrimary
                     )
-                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                    f.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                         f.requireActivity(),
                         R.color.colorPrimary
                     )
                 } else {
-                    f.binding.filterPanel.visibility = View.GONE
-                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                    f.binding.filterControlLayout.visibility = View.GONE
+                    f.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
                         f.requireActivity(),
                         R.color.gray_light
                     )
-                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                    f.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
                         f.requireActivity(),
                         R.color.gray
                     )

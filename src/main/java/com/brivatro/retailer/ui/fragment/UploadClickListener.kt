@@ -26,31 +26,31 @@ class UploadClickListener (
                 // Checked in fixed order, and only the first missing image is reported. A document
                 // counts as uploaded only when its ImageView holds a drawable.
                 when {
-                    binding.retailerImage.drawable == null -> {
+                    binding.ivRetailerImagePreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Retailer photo !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.aadhaarFront.drawable == null -> {
+                    binding.ivAadharFrontPreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Aadhar Front !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.aadhaarBack.drawable == null -> {
+                    binding.ivAadhaarBackPreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Aadhar Back !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.panFront.drawable == null -> {
+                    binding.ivPanFrontPreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Pan Front !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.panBack.drawable == null -> {
+                    binding.ivPanBackPreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Pan Back !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.gst.drawable == null -> {
+                    binding.ivGstPreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload GST doc !!", Toast.LENGTH_SHORT).show()
                     }
 
-                    binding.cheque.drawable == null -> {
+                    binding.ivChequePreview.drawable == null -> {
                         Toast.makeText(activity, "Please upload Cancle cheque !!", Toast.LENGTH_SHORT).show()
                     }
 
@@ -87,7 +87,7 @@ class UploadClickListener (
 
             7 -> {
                 val binding = fragment.binding
-                val imageView = binding.retailerImage
+                val imageView = binding.ivRetailerImagePreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
@@ -96,14 +96,14 @@ class UploadClickListener (
             // 2.
             8 -> {
                 val binding = fragment.binding
-                val imageView = binding.aadhaarBack
+                val imageView = binding.ivAadhaarBackPreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
 
             9 -> {
                 val binding = fragment.binding
-                val imageView = binding.aadhaarFront
+                val imageView = binding.ivAadharFrontPreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
@@ -112,27 +112,27 @@ class UploadClickListener (
 
             11 -> {
                 val binding = fragment.binding
-                val imageView = binding.panFront
+                val imageView = binding.ivPanFrontPreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
 
             12 -> {
                 val binding = fragment.binding
-                val imageView = binding.panBack
+                val imageView = binding.ivPanBackPreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
 
             13 -> {
                 val binding = fragment.binding
-                val imageView = binding.gst
+                val imageView = binding.ivGstPreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }
             else -> {
                 val binding = fragment.binding
-                val imageView = binding.cheque
+                val imageView = binding.ivChequePreview
                 val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
                 fragment.showImagePreview(bitmap)
             }

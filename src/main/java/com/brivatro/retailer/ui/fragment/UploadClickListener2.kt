@@ -67,27 +67,27 @@ class UploadClickListener2(
             8 -> {
                 // Checks run in order and stop at the first blank field, so each tap shows at most
                 // one toast.
-                if (fragment.binding.userPhoto.text.isNullOrBlank()) {
+                if (fragment.binding.tvUserPhotoStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload User Photo", Toast.LENGTH_SHORT
                     ).show()
-                } else if (fragment.binding.aadharFront.text.isNullOrBlank()) {
+                } else if (fragment.binding.tvAadharFrontStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload Aadhar Front", Toast.LENGTH_SHORT
                     ).show()
-                } else if (fragment.binding.aadharBack.text.isNullOrBlank()) {
+                } else if (fragment.binding.tvAadharBackStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload Aadhar Back", Toast.LENGTH_SHORT
                     ).show()
-                } else if (!(fragment.appIds.contains("ht_locker")) && fragment.binding.panFront.text.isNullOrBlank()) {
+                } else if (!(fragment.appIds.contains("ht_locker")) && fragment.binding.tvPanFrontStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload PAN Front", Toast.LENGTH_SHORT
                     ).show()
-                } else if (!(fragment.appIds.contains("ht_locker")) && fragment.binding.panBack.text.isNullOrBlank()) {
+                } else if (!(fragment.appIds.contains("ht_locker")) && fragment.binding.tvPanBackStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload PAN Back", Toast.LENGTH_SHORT
                     ).show()
-                } else if (fragment.binding.passbook.text.isNullOrBlank()) {
+                } else if (fragment.binding.tvPassbookStatus.text.isNullOrBlank()) {
                     Toast.makeText(
                         fragment.requireContext(), "Please upload Passbook", Toast.LENGTH_SHORT
                     ).show()
