@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
-import bindings.ChangePasswordBinding
+import com.ht_locker.retailer.databinding.ChangePasswordBinding
 import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel

@@ -12,7 +12,7 @@ import com.brivatro.retailer.data.repository.MandateRepository2
 import com.brivatro.retailer.viewmodel.ProfileViewModel
 import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
 import com.ht_locker.retailer.R
-import databinding.ActivityCheckEnachStatusBinding
+import com.ht_locker.retailer.databinding.ActivityCheckEnachStatusBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

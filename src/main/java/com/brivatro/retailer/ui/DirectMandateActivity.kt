@@ -25,7 +25,7 @@ import com.brivatro.retailer.data.repository.EnachRepository
 import com.brivatro.retailer.viewmodel.MandateViewModel
 import com.brivatro.retailer.viewmodel.fetchString
 import com.ht_locker.retailer.R
-import databinding.ActivityDirectMandateBinding
+import com.ht_locker.retailer.databinding.ActivityDirectMandateBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

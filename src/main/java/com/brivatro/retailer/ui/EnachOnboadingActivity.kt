@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.brivatro.retailer.viewmodel.KycViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityEnachOnboadingBinding
+import com.ht_locker.retailer.databinding.ActivityEnachOnboadingBinding
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.LoginOtpBinding
+import com.ht_locker.retailer.databinding.LoginOtpBinding
 import com.bumptech.glide.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.LiveDataObserver

@@ -12,7 +12,7 @@ import com.brivatro.retailer.data.repository.MandateRepository
 import com.brivatro.retailer.viewmodel.MandateDetailsViewModel
 import com.brivatro.retailer.viewmodel.UpdateProfileAction
 import com.ht_locker.retailer.R
-import databinding.ActivityMandateDetailsBinding
+import com.ht_locker.retailer.databinding.ActivityMandateDetailsBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

@@ -14,7 +14,7 @@ import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.EmiPaymentRepository
 import com.brivatro.retailer.viewmodel.PayLoanViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityPayLoanBinding
+import com.ht_locker.retailer.databinding.ActivityPayLoanBinding
 import retailer.api.ApiClientProvider
 
 /** Records a payment for one installment: amount, mode and remark. */

@@ -14,7 +14,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.viewmodel.HomeViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityRecentActivationBinding
+import com.ht_locker.retailer.databinding.ActivityRecentActivationBinding
 
 /** The retailer's enrolled devices; a card opens the device, the call button dials the customer. */
 class RecentActivationActivity : AppCompatActivity() {

@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.RetailerRepository2
 import com.brivatro.retailer.viewmodel.RetailerFormViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityRetailerFormBinding
+import com.ht_locker.retailer.databinding.ActivityRetailerFormBinding
 import factory.ViewModelFactory
 import retailer.api.ApiClientProvider
 

@@ -12,7 +12,7 @@ import com.brivatro.retailer.data.repository.RetailerListRepository
 import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine2
 import com.brivatro.retailer.viewmodel.RetailerListViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityRetailerTableBinding
+import com.ht_locker.retailer.databinding.ActivityRetailerTableBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

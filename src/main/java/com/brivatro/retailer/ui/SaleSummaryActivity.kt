@@ -13,7 +13,7 @@ import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
 import com.brivatro.retailer.viewmodel.WalletTransactionCoroutine
 import com.ht_locker.retailer.R
-import databinding.ActivitySaleSummaryBinding
+import com.ht_locker.retailer.databinding.ActivitySaleSummaryBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

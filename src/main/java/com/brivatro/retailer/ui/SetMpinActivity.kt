@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import bindings.SetMpinBinding
+import com.ht_locker.retailer.databinding.SetMpinBinding
 import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.repository.AuthRepository
 import com.brivatro.retailer.LiveDataObserver

@@ -16,7 +16,7 @@ import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
 import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
-import databinding.ActivityTransferPointBinding
+import com.ht_locker.retailer.databinding.ActivityTransferPointBinding
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider

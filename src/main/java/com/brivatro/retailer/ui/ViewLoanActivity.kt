@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.viewmodel.LoanViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityViewLoanBinding
+import com.ht_locker.retailer.databinding.ActivityViewLoanBinding
 
 /** A device's loan: the summary and the payment history; Pay records an installment. */
 class ViewLoanActivity : AppCompatActivity() {

@@ -48,7 +48,7 @@ import com.brivatro.retailer.viewmodel.submitRequestCoroutine
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import databinding.FragmentDeviceDetailsBinding
+import com.ht_locker.retailer.databinding.FragmentDeviceDetailsBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 

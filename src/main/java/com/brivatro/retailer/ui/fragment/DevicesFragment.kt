@@ -37,7 +37,7 @@ import com.brivatro.retailer.ui.CheckedChangeListener
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
 import com.brivatro.retailer.viewmodel.fetchWithUrl
 import com.ht_locker.retailer.R
-import databinding.DeviceListBinding
+import com.ht_locker.retailer.databinding.DeviceListBinding
 import kotlinx.coroutines.launch
 import y3.e_2
 import java.text.SimpleDateFormat

@@ -32,7 +32,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.ht_locker.retailer.R
 
-import databinding.FragmentDocumentDetailsBinding
+import com.ht_locker.retailer.databinding.FragmentDocumentDetailsBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.bumptech.glide.load.DataSource

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.HomeFragmentBinding
+import com.ht_locker.retailer.databinding.HomeFragmentBinding
 import com.bumptech.glide.AppPrefs
 import com.bumptech.glide.AppUtils
 import com.bumptech.glide.c_2

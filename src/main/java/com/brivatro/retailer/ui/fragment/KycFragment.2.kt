@@ -27,7 +27,7 @@ import com.ht_locker.retailer.R
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceViewModel2
-import databinding.FragmentEmiBinding
+import com.ht_locker.retailer.databinding.FragmentPersonalDetailsBinding
 import java.io.File
 
 /**
@@ -84,7 +84,7 @@ class PersonalDetailsFragment() : Fragment() {
     var panFrontImageUrl: String? = null
     var retailerImageUrl: String? = null
 
-    lateinit var binding: FragmentEmiBinding
+    lateinit var binding: FragmentPersonalDetailsBinding
     var pan = ""
     var aadhar = ""
     var gstNumber = ""
@@ -209,9 +209,9 @@ class PersonalDetailsFragment() : Fragment() {
 
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
         val root = v as ScrollView
-        // The arguments are positional, so their order must match the FragmentEmiBinding
+        // The arguments are positional, so their order must match the FragmentPersonalDetailsBinding
         // constructor exactly.
-        binding = FragmentEmiBinding(
+        binding = FragmentPersonalDetailsBinding(
             root,
             btnSave,
             btnVerifyAadhar,

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import binding.FragmentDocumentDetailsBinding
+import com.ht_locker.retailer.databinding.FragmentKycBinding
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import androidx.lifecycle.ViewModelProvider
@@ -53,7 +53,7 @@ class KycFragment() : Fragment() {
      */
     val appIds = listOf("ht_locker","mobile_locker_pro")
 
-    lateinit var binding: FragmentDocumentDetailsBinding
+    lateinit var binding: FragmentKycBinding
     val viewModel = viewModels<PaymentViewModel> { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory }
 
     /**
@@ -271,7 +271,7 @@ class KycFragment() : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_kyc, container, false)
 
         // Bind the view using the helper
-        binding = FragmentDocumentDetailsBinding.bind(view)
+        binding = FragmentKycBinding.bind(view)
 
         return view
     }

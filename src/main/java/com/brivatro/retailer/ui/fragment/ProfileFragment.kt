@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import databinding.FragmentProfileBinding
+import com.ht_locker.retailer.databinding.FragmentProfileBinding
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ui.CallbackObserverAdapter

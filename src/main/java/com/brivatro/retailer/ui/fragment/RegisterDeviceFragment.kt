@@ -34,7 +34,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import databinding.RegisterDeviceBinding
+import com.ht_locker.retailer.databinding.RegisterDeviceBinding
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.ObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem

@@ -1,4 +1,4 @@
-package binding
+package com.ht_locker.retailer.databinding
 
 import android.view.View
 import android.widget.Button
@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.ht_locker.retailer.R
 
 /** The binding of fragment_kyc (the customer's KYC documents). */
-class FragmentDocumentDetailsBinding private constructor(val root: View) {
+class FragmentKycBinding private constructor(val root: View) {
     val tvSkip: TextView = root.findViewById(R.id.tvSkip)
     val tvUploadUserPhoto: TextView = root.findViewById(R.id.tvUploadUserPhoto)
     val tvUploadAadharFront: TextView = root.findViewById(R.id.tvUploadAadharFront)
@@ -23,6 +23,6 @@ class FragmentDocumentDetailsBinding private constructor(val root: View) {
     val btnSubmitKYC: Button = root.findViewById(R.id.btnSubmitKYC)
 
     companion object {
-        fun bind(view: View): FragmentDocumentDetailsBinding = FragmentDocumentDetailsBinding(view)
+        fun bind(view: View): FragmentKycBinding = FragmentKycBinding(view)
     }
 }

@@ -1,4 +1,4 @@
-package bindings
+package com.ht_locker.retailer.databinding
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,4 +1,4 @@
-package binding
+package com.ht_locker.retailer.databinding
 
 import android.view.LayoutInflater
 import android.view.View

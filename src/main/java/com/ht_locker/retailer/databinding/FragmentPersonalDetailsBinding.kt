@@ -1,4 +1,4 @@
-package databinding
+package com.ht_locker.retailer.databinding
 
 import android.widget.Button
 import android.widget.EditText
@@ -9,7 +9,7 @@ import android.widget.TextView
 /**
  * The binding of fragment_personal_details (the retailer's e-NACH KYC form).
  */
-class FragmentEmiBinding(
+class FragmentPersonalDetailsBinding(
     val root: ScrollView,
     val btnSave: Button,
     val btnVerifyAadhar: TextView,
