@@ -1,6 +1,6 @@
 package y2
 
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 
 /** [ViewModelFactory] under the name the Java providers use. */
 class a_2(creator: () -> Any?) : ViewModelFactory(creator)

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.model.ErrorResponse
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import listener.OkButtonListener
+import com.brivatro.retailer.ui.OkButtonListener
 import okhttp3.ResponseBody
 import java.util.UUID
 import kotlin.reflect.KClass

@@ -11,7 +11,7 @@ import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import retailer.api.ApiClientProvider
 
 /**

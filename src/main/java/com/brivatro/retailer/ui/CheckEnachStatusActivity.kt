@@ -13,7 +13,7 @@ import com.brivatro.retailer.viewmodel.ProfileViewModel
 import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityCheckEnachStatusBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

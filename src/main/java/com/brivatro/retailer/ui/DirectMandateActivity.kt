@@ -26,7 +26,7 @@ import com.brivatro.retailer.viewmodel.MandateViewModel
 import com.brivatro.retailer.viewmodel.fetchString
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityDirectMandateBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 import java.util.Calendar

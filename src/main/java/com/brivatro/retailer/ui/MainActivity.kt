@@ -21,7 +21,7 @@ import com.brivatro.retailer.viewmodel.AuthSettingsViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.ht_locker.retailer.R
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import retailer.api.ApiClientProvider
 
 /**

@@ -10,7 +10,7 @@ import androidx.activity.q_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
-import banner.ViewPagerAdapter
+import com.brivatro.retailer.ui.ViewPagerAdapter
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.AdvertisingItem
 import com.brivatro.retailer.data.model.AdvertisingResponse
@@ -18,7 +18,7 @@ import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.data.model.SettingResponse
 import com.ht_locker.retailer.R
-import listener.PageChangeListener
+import com.brivatro.retailer.ui.PageChangeListener
 import me.relex.circleindicator.CircleIndicator
 import java.util.Timer
 

@@ -13,7 +13,7 @@ import com.brivatro.retailer.viewmodel.MandateDetailsViewModel
 import com.brivatro.retailer.viewmodel.UpdateProfileAction
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityMandateDetailsBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

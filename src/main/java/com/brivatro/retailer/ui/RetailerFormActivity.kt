@@ -11,7 +11,7 @@ import com.brivatro.retailer.data.repository.RetailerRepository2
 import com.brivatro.retailer.viewmodel.RetailerFormViewModel
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityRetailerFormBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import retailer.api.ApiClientProvider
 
 /** Adds a sub-retailer who can then sign in. */

@@ -13,7 +13,7 @@ import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine2
 import com.brivatro.retailer.viewmodel.RetailerListViewModel
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityRetailerTableBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

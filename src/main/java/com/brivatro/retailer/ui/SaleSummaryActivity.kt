@@ -14,7 +14,7 @@ import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
 import com.brivatro.retailer.viewmodel.WalletTransactionCoroutine
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivitySaleSummaryBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

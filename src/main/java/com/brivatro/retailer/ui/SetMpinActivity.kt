@@ -14,7 +14,7 @@ import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.ui.login.verifyMpinCoroutine
 import com.ht_locker.retailer.R
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

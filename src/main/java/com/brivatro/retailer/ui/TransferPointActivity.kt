@@ -17,7 +17,7 @@ import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityTransferPointBinding
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

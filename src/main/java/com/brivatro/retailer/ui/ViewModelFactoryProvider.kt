@@ -32,7 +32,7 @@ import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
 import com.brivatro.retailer.viewmodel.ProfileViewModel2
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
 import com.google.gson.GsonBuilder
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

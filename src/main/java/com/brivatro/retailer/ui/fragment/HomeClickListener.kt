@@ -35,7 +35,7 @@ import com.brivatro.retailer.ui.SaleSummaryActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.TransferPointActivity
 import com.ht_locker.retailer.R
-import listener.OkButtonListener
+import com.brivatro.retailer.ui.OkButtonListener
 
 /**
  * One instance is bound to a single action, so onClick ignores the clicked view and dispatches on

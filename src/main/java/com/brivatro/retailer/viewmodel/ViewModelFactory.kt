@@ -1,4 +1,4 @@
-package factory
+package com.brivatro.retailer.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

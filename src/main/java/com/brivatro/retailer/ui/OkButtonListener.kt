@@ -1,4 +1,4 @@
-package listener
+package com.brivatro.retailer.ui
 
 import android.view.View
 import com.bumptech.glide.c_2

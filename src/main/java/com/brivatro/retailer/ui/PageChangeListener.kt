@@ -1,4 +1,4 @@
-package listener
+package com.brivatro.retailer.ui
 
 import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.ui.MainActivity

@@ -1,4 +1,4 @@
-package banner
+package com.brivatro.retailer.ui
 
 import android.content.Context
 import android.view.View
