@@ -21,7 +21,7 @@ import com.ht_locker.retailer.R
 import standin.DeviceRoutes
 import standin.KycRoutes
 
-/** Drives the app from its start (signed in, Home shown) to the screens of issues 9 and 14. */
+/** Drives the app from its start (signed in, Home shown) to the screens that register a device: the device form, its EMI plan, the customer's KYC and signature. */
 object Screens {
     val devices: DeviceRoutes get() = TestApp.server.group(DeviceRoutes::class.java)
     val kyc: KycRoutes get() = TestApp.server.group(KycRoutes::class.java)
