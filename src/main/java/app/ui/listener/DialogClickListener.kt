@@ -85,17 +85,17 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             val activity = any as RetailerFormActivity
             dialog.dismiss()
             // Every form field is cleared before the activity closes.
-            activity.binding.stateInput.setText("")
-            activity.binding.panInput.setText("")
-            activity.binding.cityInput.setText("")
-            activity.binding.mobileInput.setText("")
-            activity.binding.pincodeInput.setText("")
-            activity.binding.gstInput.setText("")
-            activity.binding.emailInput.setText("")
-            activity.binding.addressInput.setText("")
-            activity.binding.aadhaarInput.setText("")
-            activity.binding.shopNameInput.setText("")
-            activity.binding.ownerNameInput.setText("")
+            activity.binding.etState.setText("")
+            activity.binding.etPassword.setText("")
+            activity.binding.etCity.setText("")
+            activity.binding.etUserName.setText("")
+            activity.binding.etCountry.setText("")
+            activity.binding.etReferralCode.setText("")
+            activity.binding.etEmail.setText("")
+            activity.binding.etAddress.setText("")
+            activity.binding.etConfirmPassword.setText("")
+            activity.binding.etCompanyName.setText("")
+            activity.binding.etFullName.setText("")
             activity.finish()
             return
         }

@@ -32,8 +32,8 @@ class CountrySelectionHandler(
                 (textView as EditText).setText(selectedCountry.name.toString())
                 // Changing the country clears state and city, since they belonged to the old
                 // country.
-                activity.binding.stateInput.setText("")
-                activity.binding.cityInput.setText("")
+                activity.binding.etState.setText("")
+                activity.binding.etCity.setText("")
                 dialog.dismiss()
             }
             else -> {
@@ -42,7 +42,7 @@ class CountrySelectionHandler(
                     .stateId = selectedCountry.id.toString()
                 (textView as EditText).setText(selectedCountry.name.toString())
                 // Changing the state clears only the city.
-                activity.binding.cityInput.setText("")
+                activity.binding.etCity.setText("")
                 dialog.dismiss()
             }
         }

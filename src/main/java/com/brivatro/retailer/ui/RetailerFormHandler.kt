@@ -37,7 +37,7 @@ class RetailerFormHandler(
                     if (it.status) {
                         // An empty or null list opens no dialog and shows no message.
                         if (!it.data.isNullOrEmpty()) {
-                            val codeField = activity.binding.codeField
+                            val codeField = activity.binding.etCountry
                             // The dialog is created before the adapter so the click callback can
                             // dismiss it.
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
@@ -105,7 +105,7 @@ class RetailerFormHandler(
                 nameFieldResult.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
-                            val nameField = activity.binding.nameField
+                            val nameField = activity.binding.etState
                             val dialog = AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
                             val countryList = it.data as ArrayList<Any>
@@ -136,7 +136,7 @@ class RetailerFormHandler(
                 pickEvent.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
-                            val pickField = activity.binding.pickField
+                            val pickField = activity.binding.etCity
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
                             val countryList = it.data as ArrayList<Any>
