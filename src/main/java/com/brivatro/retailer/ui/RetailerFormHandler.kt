@@ -19,8 +19,8 @@ import com.brivatro.retailer.utils.Event
 
 /**
  * type decides what data is cast to. Types 0, 3 and else open the same list dialog but fill
- * different fields: 0 picks the country into codeField, 3 the state into nameField and else the
- * city into pickField. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
+ * different fields: 0 picks the country into etCountry, 3 the state into etState and else the
+ * city into etCity. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
  */
 class RetailerFormHandler(
     private val type: Int, // 0, 3, else = country pickers, 1 = form state, 2 = loading

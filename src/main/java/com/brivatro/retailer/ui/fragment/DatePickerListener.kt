@@ -23,7 +23,7 @@ class DatePickerListener(
 
         when (isStartDate) {
 
-            // Value 0 handles the end date, which is stored in sortBy and shown in endDateView.
+            // Value 0 handles the end date, which is stored in sortBy and shown in tvEndDate.
             0 -> {
 
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
@@ -50,7 +50,7 @@ class DatePickerListener(
 
             else -> {
 
-                // The start date is stored in searchText and shown in startDateView.
+                // The start date is stored in searchText and shown in tvStartDate.
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
 
                 fragment.searchText = formattedDate
