@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
-import bindings.ChangePasswordBinding
+import com.ht_locker.retailer.databinding.ChangePasswordBinding
 import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import retailer.api.ApiClientProvider
 
 /**

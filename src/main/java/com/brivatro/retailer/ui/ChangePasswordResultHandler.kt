@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.google.android.material.textfield.TextInputEditText
-import event.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Observer body shared by two streams: caseIndex 0 takes a loading flag, any other value takes an
@@ -26,9 +26,9 @@ class ChangePasswordResultHandler(private val activity: ChangePasswordActivity, 
                     // Only a successful status clears the three inputs; on a failed status the
                     // entries stay so they can be corrected.
                     if (data.status ) {
-                        (activity.binding.k as TextInputEditText).setText("")
-                        (activity.binding.j as TextInputEditText).setText("")
-                        (activity.binding.i as TextInputEditText).setText("")
+                        (activity.binding.etOldPassword as TextInputEditText).setText("")
+                        (activity.binding.etNewPassword as TextInputEditText).setText("")
+                        (activity.binding.etConfirmPassword as TextInputEditText).setText("")
                     }
                 }?.onFailure { Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show() }
             }

@@ -46,7 +46,7 @@ class DialogClickListener(
                 // which is the tapped position and must be a valid index into the list.
                 val data = list.get(which)
                 val binding = activity.binding
-                (binding.retailerName as TextInputEditText).setText(data.fullName)
+                (binding.retailerInput as TextInputEditText).setText(data.fullName)
                 // The selected id is stored as a string for the later transfer request.
                 activity.selectedUserId = data.userId.toString()
                 dialogInterface!!.dismiss()
@@ -68,7 +68,7 @@ class DialogClickListener(
                 val options = this.source as Array<String>
                 val fragment = this.target as PersonalDetailsFragment
                 val option = options[which]
-                fragment.binding.selectionText.setText(option)
+                fragment.binding.etBusinessType.setText(option)
                 dialogInterface!!.dismiss()
             }
             4 -> {
@@ -76,7 +76,7 @@ class DialogClickListener(
                 val options = this.target as Array<String>
                 // List position 0, 1, other maps to device type code "1", "2", "3"
                 fragment.deviceType = if (which != 0) if (which != 1) "3" else "2" else "1"
-                fragment.binding.deviceTypeText.setText(options[which])
+                fragment.binding.etType.setText(options[which])
             }
             else -> (this.source as SelectionCallback).invoke((this.target as ArrayList<*>).get(which))
         }

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
-import utils.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * type decides what data is cast to. A payload of the wrong type throws ClassCastException.
@@ -21,13 +21,13 @@ class LoginOtpResultHandler(
         when (type) {
             0 -> {
                 val show = data as Boolean
-                if (show) activity.binding.cardView.visibility = View.VISIBLE else activity.binding.cardView.visibility = View.GONE
+                if (show) activity.binding.progressCard.visibility = View.VISIBLE else activity.binding.progressCard.visibility = View.GONE
             }
             1 -> {
                 // The event's content is handed out only once, so a redelivered event does
                 // nothing.
                 val loginResultEvent = data as Event<Result<OtpLoginResponse>>?
-                loginResultEvent?.contentIfNotHandled()?.onSuccess { response ->
+                loginResultEvent?.getContentIfNotHandled()?.onSuccess { response ->
                     if (response.code == 200) {
                         response.data?.let {
                             // Null fields are passed as empty strings, so every key is still
@@ -73,7 +73,7 @@ class LoginOtpResultHandler(
                 otpSendResult.onSuccess { response ->
                     if (response.result == "success") {
                         Toast.makeText(activity, "OTP send successfully !!", Toast.LENGTH_SHORT).show()
-                        activity.binding.resendText.visibility = View.GONE
+                        activity.binding.tvResentOtp.visibility = View.GONE
                         // The running countdown is cancelled first so two timers never run at
                         // once.
                         activity.timer?.cancel()

@@ -12,8 +12,8 @@ import com.brivatro.retailer.data.repository.MandateRepository
 import com.brivatro.retailer.viewmodel.MandateDetailsViewModel
 import com.brivatro.retailer.viewmodel.UpdateProfileAction
 import com.ht_locker.retailer.R
-import databinding.ActivityMandateDetailsBinding
-import factory.ViewModelFactory
+import com.ht_locker.retailer.databinding.ActivityMandateDetailsBinding
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

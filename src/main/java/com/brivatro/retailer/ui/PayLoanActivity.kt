@@ -14,7 +14,7 @@ import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.EmiPaymentRepository
 import com.brivatro.retailer.viewmodel.PayLoanViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityPayLoanBinding
+import com.ht_locker.retailer.databinding.ActivityPayLoanBinding
 import retailer.api.ApiClientProvider
 
 /** Records a payment for one installment: amount, mode and remark. */
@@ -41,12 +41,12 @@ class PayLoanActivity : AppCompatActivity() {
         )
         setContentView(binding.root)
 
-        binding.l.adapter = ArrayAdapter(
+        binding.spPaymentMode.adapter = ArrayAdapter(
             this, android.R.layout.simple_spinner_dropdown_item, resources.getStringArray(R.array.payment_modes)
         )
         val customerId = intent.getStringExtra("customerId") ?: ""
         val logId = intent.getStringExtra("logId") ?: ""
-        binding.k.setOnClickListener(MultiActionClickListener(this, customerId, logId, 0))
+        binding.btnSubmit.setOnClickListener(MultiActionClickListener(this, customerId, logId, 0))
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(PayLoanResultHandler(this, 0), 0))
         viewModel.value.result.observe(this, CallbackObserverAdapter(PayLoanResultHandler(this, 1), 0))

@@ -15,12 +15,12 @@ import com.brivatro.retailer.viewmodel.FormSuccess
 import com.brivatro.retailer.viewmodel.SuccessResult
 import com.brivatro.retailer.viewmodel.UiState
 import com.ht_locker.retailer.R
-import utils.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * type decides what data is cast to. Types 0, 3 and else open the same list dialog but fill
- * different fields: 0 picks the country into codeField, 3 the state into nameField and else the
- * city into pickField. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
+ * different fields: 0 picks the country into etCountry, 3 the state into etState and else the
+ * city into etCity. Each passes its own mode, 1, 2 or 3, to InputTextWatcher.
  */
 class RetailerFormHandler(
     private val type: Int, // 0, 3, else = country pickers, 1 = form state, 2 = loading
@@ -33,11 +33,11 @@ class RetailerFormHandler(
                 // The cast is non-null, so a null payload throws.
                 val countryEvent = data as Event<Result<CountryCodeResponseModel>>
                 // The event is consumed once, so re-observing it does not reopen the dialog.
-                countryEvent.contentIfNotHandled()?.onSuccess {
+                countryEvent.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         // An empty or null list opens no dialog and shows no message.
                         if (!it.data.isNullOrEmpty()) {
-                            val codeField = activity.binding.codeField
+                            val codeField = activity.binding.etCountry
                             // The dialog is created before the adapter so the click callback can
                             // dismiss it.
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
@@ -102,10 +102,10 @@ class RetailerFormHandler(
 
             3 -> {
                 val nameFieldResult = data as Event<Result<CountryCodeResponseModel>>
-                nameFieldResult.contentIfNotHandled()?.onSuccess {
+                nameFieldResult.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
-                            val nameField = activity.binding.nameField
+                            val nameField = activity.binding.etState
                             val dialog = AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
                             val countryList = it.data as ArrayList<Any>
@@ -133,10 +133,10 @@ class RetailerFormHandler(
 
             else -> {
                 val pickEvent = data as Event<Result<CountryCodeResponseModel>>
-                pickEvent.contentIfNotHandled()?.onSuccess {
+                pickEvent.getContentIfNotHandled()?.onSuccess {
                     if (it.status) {
                         if (!it.data.isNullOrEmpty()) {
-                            val pickField = activity.binding.pickField
+                            val pickField = activity.binding.etCity
                             val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).create()
                             // Same ArrayList requirement as the code picker.
                             val countryList = it.data as ArrayList<Any>

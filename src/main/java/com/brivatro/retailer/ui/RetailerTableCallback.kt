@@ -33,8 +33,8 @@ class RetailerTableCallback(
                 val result = (value as Result<GetRetailerListResponse>?)!!
                 result.onSuccess { data ->
                     if (data.status) {
-                        activity.binding.l.text = data.total_available_balance.toString()
-                        val table = activity.binding.k
+                        activity.binding.tvTotalKeys.text = data.total_available_balance.toString()
+                        val table = activity.binding.retailerTable
                         // Keep the first two rows and drop the previously added data rows, also
                         // when the new list is empty.
                         if (table.childCount > 2) {

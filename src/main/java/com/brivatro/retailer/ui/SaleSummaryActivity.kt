@@ -13,8 +13,8 @@ import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
 import com.brivatro.retailer.viewmodel.WalletTransactionCoroutine
 import com.ht_locker.retailer.R
-import databinding.ActivitySaleSummaryBinding
-import factory.ViewModelFactory
+import com.ht_locker.retailer.databinding.ActivitySaleSummaryBinding
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

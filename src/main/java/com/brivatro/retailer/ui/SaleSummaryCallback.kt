@@ -33,12 +33,12 @@ class SaleSummaryCallback(
                         // device count is converted to text; the three totals are shown as
                         // received.
                         summaryResult.data?.let { data ->
-                            activity.binding.i.text =
+                            activity.binding.tvEmiDeviceCount.text =
                                 data.emi_device_count.toString()
-                            activity.binding.k.text = data.total_sales
-                            activity.binding.j.text =
+                            activity.binding.tvTotalSales.text = data.total_sales
+                            activity.binding.tvFinanceValues.text =
                                 data.total_finance_values_plus_other_and_int
-                            activity.binding.l.text = data.total_dp
+                            activity.binding.tvDownPayments.text = data.total_dp
                         }
                     } else {
                         // A false status shows the server message unchanged.

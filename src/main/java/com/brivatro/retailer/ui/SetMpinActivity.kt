@@ -7,14 +7,14 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import bindings.SetMpinBinding
+import com.ht_locker.retailer.databinding.SetMpinBinding
 import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.repository.AuthRepository
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.brivatro.retailer.ui.login.verifyMpinCoroutine
 import com.ht_locker.retailer.R
-import factory.ViewModelFactory
+import com.brivatro.retailer.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 

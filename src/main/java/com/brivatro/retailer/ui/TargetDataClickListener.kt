@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui
 import app.adapter.CountryViewHolder
 import app.adapter.DeviceListAdapter
 import app.adapter.InstallmentOptionAdapter
-import adapter.ListItemAdapter
+import app.adapter.RecordAdapter
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ClipData
@@ -214,7 +214,7 @@ class TargetDataClickListener(
             }
 
             7 -> {
-                val adapter = target as ListItemAdapter
+                val adapter = target as RecordAdapter
                 val holder = data as CountryViewHolder
                 val countries = adapter.items as ArrayList<*>
 
@@ -229,7 +229,7 @@ class TargetDataClickListener(
 
                 // Saves the first visible row and its pixel offset so the list can be restored on
                 // return. With no visible row, both are stored as 0.
-                val recyclerView = adapter.fragment.binding.rvDevices
+                val recyclerView = adapter.fragment.binding.devicesList
                 val layoutManager =
                     recyclerView.layoutManager as LinearLayoutManager
 
@@ -254,7 +254,7 @@ class TargetDataClickListener(
 
                 // Stores the search text so the list can reopen filtered. Empty text marks search
                 // inactive.
-                val query = d_2.l(adapter.fragment.binding.searchInput)
+                val query = d_2.l(adapter.fragment.binding.searchField)
 
                 with(adapter.fragment.viewModel) {
                     isSearchActive = query.isNotEmpty()
@@ -281,7 +281,7 @@ class TargetDataClickListener(
             }
 
             else -> {
-                val adapter = target as ListItemAdapter
+                val adapter = target as RecordAdapter
                 val mandate = data as Mandate
                 adapter.onItemClick(mandate)
             }

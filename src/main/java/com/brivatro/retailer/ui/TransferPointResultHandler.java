@@ -1,9 +1,10 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import com.brivatro.retailer.utils.Event;
 
 /**
- * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
+ * Dispatches on kind: 0 takes a Boolean, 1 and 2 take an Event, and anything else takes a z7.j_2.
  * Passing the wrong type throws ClassCastException.
  */
 public final class TransferPointResultHandler implements m8.l_2 {
@@ -29,9 +30,9 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 showRetailers(TransferPointActivity transferPointActivity, c3.b_2 event) {
-        Object result = event.a();
-        // Nothing is launched when event.a() yields null.
+    private final z7.o_2 showRetailers(TransferPointActivity transferPointActivity, Event event) {
+        Object result = event.getContentIfNotHandled();
+        // Nothing is launched when event.getContentIfNotHandled() yields null.
         if (result != null) {
             Object d = result;
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity), 3);
@@ -39,8 +40,8 @@ public final class TransferPointResultHandler implements m8.l_2 {
         return z7.o_2.a;
     }
 
-    private final z7.o_2 showTransferResult(TransferPointActivity transferPointActivity, c3.b_2 event) {
-        Object result = event.a();
+    private final z7.o_2 showTransferResult(TransferPointActivity transferPointActivity, Event event) {
+        Object result = event.getContentIfNotHandled();
         if (result != null) {
             v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointTransferResultSuspend(result, transferPointActivity), 3);
         }
@@ -59,9 +60,9 @@ public final class TransferPointResultHandler implements m8.l_2 {
             case 0:
                 return showLoading(this.activity, (Boolean) obj);
             case 1:
-                return showRetailers(this.activity, (c3.b_2) obj);
+                return showRetailers(this.activity, (Event) obj);
             case 2:
-                return showTransferResult(this.activity, (c3.b_2) obj);
+                return showTransferResult(this.activity, (Event) obj);
             default:
                 return loadWallets(this.activity, obj);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.viewmodel.LoanViewModel
 import com.ht_locker.retailer.R
-import databinding.ActivityViewLoanBinding
+import com.ht_locker.retailer.databinding.ActivityViewLoanBinding
 
 /** A device's loan: the summary and the payment history; Pay records an installment. */
 class ViewLoanActivity : AppCompatActivity() {
@@ -55,8 +55,8 @@ class ViewLoanActivity : AppCompatActivity() {
         customerId = intent.getStringExtra("customerId") ?: ""
         logId = intent.getStringExtra("logId") ?: ""
 
-        binding.c.setOnClickListener(ViewLoanClickListener(this, 0))
-        binding.g.setOnClickListener(ViewLoanClickListener(this, 1))
+        binding.ivBack.setOnClickListener(ViewLoanClickListener(this, 0))
+        binding.btnPay.setOnClickListener(ViewLoanClickListener(this, 1))
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 0), 0))
         viewModel.value.emiPayment.observe(this, CallbackObserverAdapter(ViewLoanResultHandler(this, 1), 0))

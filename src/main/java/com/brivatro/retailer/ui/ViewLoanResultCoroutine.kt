@@ -21,16 +21,16 @@ class ViewLoanResultCoroutine(
         val loanResult = result as Result<ViewLoanResponse>
         loanResult.onSuccess { data ->
             if (data.status) {
-                activity.binding.e.text = data.summary?.loan_amount ?: ""
-                activity.binding.f.text = data.summary?.total_paid_amount ?: ""
-                activity.binding.d.text = data.summary?.balance_amount ?: ""
+                activity.binding.tvLoanAmount.text = data.summary?.loan_amount ?: ""
+                activity.binding.tvPaidAmount.text = data.summary?.total_paid_amount ?: ""
+                activity.binding.tvBalance.text = data.summary?.balance_amount ?: ""
                 val transactionHistory: List<TransactionHistory>? = data.transaction_history
                 // With null or empty history, the RecyclerView keeps whatever layout manager and
                 // adapter it already had.
                 if (!transactionHistory.isNullOrEmpty()) {
-                    activity.binding.b.layoutManager = LinearLayoutManager(activity)
+                    activity.binding.rvTransactions.layoutManager = LinearLayoutManager(activity)
                     val adapter = MultiTypeAdapter(1, transactionHistory)
-                    activity.binding.b.adapter = adapter
+                    activity.binding.rvTransactions.adapter = adapter
                 }
             } else {
                 Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
-import util.Event
+import com.brivatro.retailer.utils.Event
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -35,7 +35,7 @@ class DeviceListResultHandler(
             1 -> {
                 val event = result as Event<*>
                 // A null result is skipped, so no dialog is shown.
-                val res = event.content as Result<*>?
+                val res = event.contentIfNotHandled as Result<*>?
                 res?.onSuccess { value ->
 
                     val activity = fragment.requireActivity()
@@ -58,7 +58,7 @@ class DeviceListResultHandler(
 
             else -> {
                 val event = result as Event<*>
-                val res = event.content as Result<*>?
+                val res = event.contentIfNotHandled as Result<*>?
                 res?.let { r ->
                     r.onSuccess { value ->
                         val resp = value as DeviceListResponse
@@ -71,7 +71,7 @@ class DeviceListResultHandler(
                                 }
                                 fragment.devices?.clear()
                                 fragment.devices?.addAll(list)
-                                fragment.binding.searchInput.hint = "( Devices ${list.size} )"
+                                fragment.binding.searchField.hint = "( Devices ${list.size} )"
                                 // The list passed in must be an ArrayList; any other List type
                                 // throws ClassCastException.
                                 fragment.deviceAdapter = DeviceListAdapter(
@@ -82,19 +82,19 @@ class DeviceListResultHandler(
                                     fragment
                                 )
 
-                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchInput)
+                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchField)
                                 // Reapplies the text already in the search box so a refresh keeps
                                 // the current filter.
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
 
-                                fragment.binding.recyclerView.adapter = fragment.deviceAdapter
+                                fragment.binding.devicesList.adapter = fragment.deviceAdapter
 
                                 // Back from a device's details, the list returns to the row that
                                 // was on top, after the new adapter has been set.
-                                fragment.binding.recyclerView.post {
-                                    (fragment.binding.recyclerView.layoutManager as LinearLayoutManager)
+                                fragment.binding.devicesList.post {
+                                    (fragment.binding.devicesList.layoutManager as LinearLayoutManager)
                                         .scrollToPositionWithOffset(fragment.viewModel.scrollPosition, fragment.viewModel.scrollOffset)
                                 }
                             }

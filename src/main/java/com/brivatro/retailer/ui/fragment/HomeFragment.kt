@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.HomeFragmentBinding
+import com.ht_locker.retailer.databinding.HomeFragmentBinding
 import com.bumptech.glide.AppPrefs
 import com.bumptech.glide.AppUtils
 import com.bumptech.glide.c_2
@@ -297,7 +297,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
             HomeClickListener(this, 7).onClick(it)
         }
 
-        binding.ivEnachIcon.setOnClickListener {
+        binding.enachIcon.setOnClickListener {
             // Shows the e-NACH status known now, then asks the server for it again.
             HomeClickListener(this, 8).onClick(it)
 

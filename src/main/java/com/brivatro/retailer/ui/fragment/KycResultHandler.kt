@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import a8.CollectionUtils
 import a8.CollectionUtils2
+import com.brivatro.retailer.utils.Event
 import com.bumptech.glide.AppPrefs
 import com.bumptech.glide.AppUtils
 import com.chaos.view.PinView
@@ -39,9 +40,9 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
     override fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
-            // Kinds 0 to 6 expect a c3.Event wrapping a nullable z7.Result; any other input type
+            // Kinds 0 to 6 expect an Event wrapping a nullable z7.Result; any other input type
             // throws ClassCastException here. A null content is skipped without any toast.
-            val result = z7.Result.of<PanVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<PanVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -98,7 +99,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             1 -> {
-            val result = z7.Result.of<GstVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<GstVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -146,7 +147,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             2 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -220,7 +221,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             3 -> {
-            val result = z7.Result.of<AadharVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -235,12 +236,12 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         )
                         // The field and button are locked and the listener removed, so a verified
                         // Aadhaar cannot be edited or sent for verification again.
-                        fragment.binding.etAadhaarNo.isFocusable = false
-                        fragment.binding.btnVerifyAadhaar.visibility = View.GONE
-                        fragment.binding.btnVerifyAadhaar.setOnClickListener(null)
-                        fragment.binding.btnVerifyAadhaar.isClickable = false
-                        fragment.binding.ivAadhaarVerified.visibility = View.VISIBLE
-                        val aadharNo = fragment.binding.etAadhaarNo.text.toString()
+                        fragment.binding.etAadharNumber.isFocusable = false
+                        fragment.binding.btnVerifyAadhar.visibility = View.GONE
+                        fragment.binding.btnVerifyAadhar.setOnClickListener(null)
+                        fragment.binding.btnVerifyAadhar.isClickable = false
+                        fragment.binding.ivVerifyAadhar.visibility = View.VISIBLE
+                        val aadharNo = fragment.binding.etAadharNumber.text.toString()
                         val params = HashMap<String?, String?>()
                         // A missing USER_ID is sent as an empty string rather than skipping the
                         // update.
@@ -271,7 +272,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             4 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -342,7 +343,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             5 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -357,7 +358,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         fragment.binding.btnVerifyEmail.visibility = View.GONE
                         fragment.binding.btnVerifyEmail.setOnClickListener(null)
                         fragment.binding.btnVerifyEmail.isClickable = false
-                        fragment.binding.ivEmailVerified.visibility = View.VISIBLE
+                        fragment.binding.ivVerifyEmail.visibility = View.VISIBLE
                         val email = fragment.binding.etEmail.text.toString()
                         val params = HashMap<String?, String?>()
                         params["userId"] =
@@ -388,7 +389,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             6 -> {
-            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as c3.Event<*>).getContent())
+            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
@@ -445,7 +446,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             7 -> {
-            // Kinds 7 and 8 take the z7.Result directly, not inside a c3.Event, so their source
+            // Kinds 7 and 8 take the z7.Result directly, not inside an Event, so their source
             // must emit a bare Result. A null input, such as the one after both results are
             // cleared once handled, passes this nullable cast and falls through to Unit.
             val result = z7.Result.of<CreateEnachOnboardingResponse>(input)
@@ -538,11 +539,11 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                 }
                                 val altPhone: String? = cardData.getAlt_phone()
                                 if (altPhone != null) {
-                                    fragment.binding.etAltPhone.setText(altPhone)
+                                    fragment.binding.etAltPhoneNumber.setText(altPhone)
                                 }
                                 val pinCode = cardData.getMemberPinCode()
                                 if (pinCode != null) {
-                                    fragment.binding.etPinCode.setText(pinCode)
+                                    fragment.binding.etMemberPincode.setText(pinCode)
                                 }
                                 val businessType = cardData.getMember_business_type()
                                 if (businessType != null) {
@@ -550,56 +551,56 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                 }
                                 val gstNo = cardData.getGstin_no()
                                 if (gstNo != null) {
-                                    fragment.binding.etGstin.setText(gstNo)
+                                    fragment.binding.etGstNumber.setText(gstNo)
                                 }
                                 val aadharNo = cardData.getAdhaar_no()
                                 if (aadharNo != null) {
-                                    fragment.binding.etAadhaarNo.setText(aadharNo)
+                                    fragment.binding.etAadharNumber.setText(aadharNo)
                                 }
                                 val panNo = cardData.getPan_no()
                                 if (panNo != null) {
-                                    fragment.binding.etPanNo.setText(panNo)
+                                    fragment.binding.etPanNumber.setText(panNo)
                                 }
                                 val accountNo = cardData.getBank_ac_no()
                                 if (accountNo != null) {
-                                    fragment.binding.etBankAccountNo.setText(accountNo)
+                                    fragment.binding.etAccountNumber.setText(accountNo)
                                 }
                                 val ifsc = cardData.getBank_ifsc_code()
                                 if (ifsc != null) {
-                                    fragment.binding.etIfsc.setText(ifsc)
+                                    fragment.binding.etIfscNumber.setText(ifsc)
                                 }
                                 val memberGstVerify = cardData.getMember_gst_verify()
                                 // The server flags are strings. Only the exact value "1" locks the
                                 // field and marks it verified; anything else leaves it editable.
                                 if (memberGstVerify != null && memberGstVerify == ("1")) {
-                                    fragment.binding.etGstin.isFocusable = false
+                                    fragment.binding.etGstNumber.isFocusable = false
                                     fragment.verifiedGst = true
                                     fragment.binding.btnVerifyGst.visibility = View.GONE
-                                    fragment.binding.ivGstVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyGst.visibility = View.VISIBLE
                                 }
                                 val memberPanVerify = cardData.getMember_pan_verify()
                                 if (memberPanVerify != null && memberPanVerify == ("1")) {
-                                    fragment.binding.etPanNo.isFocusable =
+                                    fragment.binding.etPanNumber.isFocusable =
                                         false
                                     fragment.verifiedPan = true
                                     fragment.binding.btnVerifyPan.visibility = View.GONE
-                                    fragment.binding.ivPanVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyPan.visibility = View.VISIBLE
                                 }
                                 val memberEmailVerify = cardData.getMember_email_verify()
                                 if (memberEmailVerify != null && memberEmailVerify == ("1")) {
                                     fragment.binding.etEmail.isFocusable = false
                                     fragment.verifiedAadhar = true
                                     fragment.binding.btnVerifyEmail.visibility = View.GONE
-                                    fragment.binding.ivEmailVerified.visibility = View.VISIBLE
+                                    fragment.binding.ivVerifyEmail.visibility = View.VISIBLE
                                 }
                                 val memberAadharVerify = cardData.getMember_aadhar_verify()
                                 // Uses the same flag and views as the Aadhaar success path in kind
                                 // 3.
                                 if (memberAadharVerify != null && memberAadharVerify == ("1")) {
-                                    fragment.binding.etAadhaarNo.isFocusable = false
+                                    fragment.binding.etAadharNumber.isFocusable = false
                                     fragment.verifiedEmail = true
-                                    fragment.binding.btnVerifyAadhaar.visibility = View.GONE
-                                    fragment.binding.ivAadhaarVerified.visibility = View.VISIBLE
+                                    fragment.binding.btnVerifyAadhar.visibility = View.GONE
+                                    fragment.binding.ivVerifyAadhar.visibility = View.VISIBLE
                                 }
                             }
                         }

@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import databinding.FragmentProfileBinding
+import com.ht_locker.retailer.databinding.FragmentProfileBinding
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ui.CallbackObserverAdapter
@@ -135,7 +135,7 @@ class ProfileFragment : Fragment() {
             // Opens the QR / UPI screen with the QR and UPI id the profile holds now.
             ProfileMenuClickListener(this, 3).onClick(it)
         }
-        binding.tvEnachKyc.setOnClickListener {
+        binding.kycButton.setOnClickListener {
             ProfileMenuClickListener(this, 4).onClick(it)
         }
         binding.ivSupport.setOnClickListener {
