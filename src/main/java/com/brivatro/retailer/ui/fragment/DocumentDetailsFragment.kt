@@ -647,7 +647,7 @@ class DocumentDetailsFragment() : Fragment() {
     private fun loadImage(imageView: ImageView, path: String) {
         Glide.with(requireActivity())
             .load(retailer.api.ApiClientProvider.baseUrl() + "upload/retailer_enach_kyc/" + path)
-            .q()
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(

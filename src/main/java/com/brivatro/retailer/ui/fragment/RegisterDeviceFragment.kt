@@ -335,8 +335,8 @@ class RegisterDeviceFragment() : Fragment() {
             signatureFileName?.let { signatureUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customerSignature/$signatureUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgSignaturePreview)
             }
 
@@ -345,8 +345,8 @@ class RegisterDeviceFragment() : Fragment() {
             emiDetailsFileName?.let { emiUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/$emiUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgUserAvatar)
             }
 
