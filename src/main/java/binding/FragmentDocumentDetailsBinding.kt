@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.ht_locker.retailer.R
 
-/** The binding of fragment_kyc (the customer's KYC documents). UploadClickListener2 calls the status views by short names. */
+/** The binding of fragment_kyc (the customer's KYC documents). KycClickListener calls the status views by short names. */
 class FragmentDocumentDetailsBinding private constructor(val root: View) {
     val tvSkip: TextView = root.findViewById(R.id.tvSkip)
     val tvUploadUserPhoto: TextView = root.findViewById(R.id.tvUploadUserPhoto)

@@ -81,21 +81,21 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
             }
             2 -> {
-                var oldTv = d_2.a.getString("OLDDEVICE", "") ?: ""
-                var newTv = d_2.a.getString("NEWDEVICE", "") ?: ""
+                var oldDevice = d_2.a.getString("OLDDEVICE", "") ?: ""
+                var newDevice = d_2.a.getString("NEWDEVICE", "") ?: ""
                 // The adapter positions are 0 New Device, 1 Old Device, 2 Google TV, and the click
                 // listener receives that position. Reordering or inserting items changes what each
-                // position means to DialogClickListener2.
-                var tvList = mutableListOf<String>("New Device", "Old Device")
-                tvList.add("Google TV")
+                // position means to DeviceTypeClickListener.
+                var deviceTypes = mutableListOf<String>("New Device", "Old Device")
+                deviceTypes.add("Google TV")
                 val adapter = ColoredArrayAdapter(
                     android.R.layout.simple_list_item_1, homeFragment.requireContext(),
-                    tvList
+                    deviceTypes
                 )
 
                 val dialog = AlertDialog.Builder(homeFragment.requireContext())
                     .setTitle("Select Device Type")
-                    .setAdapter(adapter, DialogClickListener2(newTv, homeFragment, oldTv, 1))
+                    .setAdapter(adapter, DeviceTypeClickListener(newDevice, homeFragment, oldDevice, 1))
                     .setNegativeButton(
                         "Cancel",
                         DialogDismissListener(9)

@@ -286,7 +286,7 @@ class KycFragment() : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    UploadClickListener2(this@KycFragment, 0).onClick(null)
+                    KycClickListener(this@KycFragment, 0).onClick(null)
                 }
             })
 
@@ -296,7 +296,7 @@ class KycFragment() : Fragment() {
             tvSkip.visibility = if(skipHidden) View.GONE else View.VISIBLE
 
             // Same navigation as the back handler.
-            tvSkip.setOnClickListener(UploadClickListener2(this@KycFragment, 0))
+            tvSkip.setOnClickListener(KycClickListener(this@KycFragment, 0))
 
             tvUploadAadharBack.setOnClickListener {
                 showSourceDialog(CustomerDocumentType.CUSTOMER_ADHAAR_BACK)
@@ -344,14 +344,14 @@ class KycFragment() : Fragment() {
 
 
 
-            btnSubmitKYC.setOnClickListener(UploadClickListener2(this@KycFragment, 8))
+            btnSubmitKYC.setOnClickListener(KycClickListener(this@KycFragment, 8))
 
         }
 
         // The returned message is shown; a successful upload returns to the dashboard.
         viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
             c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
-            if (result.getOrNull()?.status == "true") UploadClickListener2(this, 0).onClick(null)
+            if (result.getOrNull()?.status == "true") KycClickListener(this, 0).onClick(null)
         })
 
         viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver { loading: Boolean ->

@@ -46,7 +46,7 @@ class TransactionFragment : Fragment() {
             this,
             WalletViewModel::class,
             ViewModelStoreProvider(ownerDelegate),
-            ViewModelExtrasProducer2(ownerDelegate),
+            TransactionViewModelExtrasProducer(ownerDelegate),
             factoryProducer
         )
     }

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelOwnerProducer(
-    private val ownerProducer: FragmentOwnerProvider2
+    private val ownerProducer: SignatureFragmentProvider
 ) : () -> Any? {
     /**
      * Throws ClassCastException if the supplied owner is not a ViewModelStoreOwner.

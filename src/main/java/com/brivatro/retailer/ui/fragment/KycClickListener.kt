@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * The action set at construction picks the behaviour. 0 goes home, 2–7 preview a document, 1 and
  * 9–12 open the source dialog for one document, and 8 validates and uploads.
  */
-class UploadClickListener2(
+class KycClickListener(
     val fragment: KycFragment, val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * value, target and payload are untyped. onClick casts them by caseIndex, so passing the wrong
  * kinds throws ClassCastException.
  */
-class DialogClickListener2(
+class DeviceTypeClickListener(
     val value: Any?,
     val target: Fragment,
     val payload: Any?,
@@ -47,19 +47,19 @@ class DialogClickListener2(
             }
 
             else -> {
-                // In every other case, value is the default-IMEI flag and payload is the hard-lock
+                // In every other case, value is the new-device flag and payload is the old-device
                 // flag, both compared as strings.
                 val fragment = target as HomeFragment
-                val defaultImei = value as String
-                val hardLocked = payload as String
+                val newDeviceFlag = value as String
+                val oldDeviceFlag = payload as String
 
                 dialog.dismiss()
                 // which is the index of the chosen list item
                 when (which) {
-                    // Item 0 opens registration in mode "2" only when defaultImei is "1";
+                    // Item 0 opens registration in mode "2" only when newDeviceFlag is "1";
                     // otherwise it shows the disabled alert.
                     0 -> {
-                        if (defaultImei == "1") {
+                        if (newDeviceFlag == "1") {
                             c_2.E(
                                 RegisterDeviceFragment(
                                     null,
@@ -81,10 +81,10 @@ class DialogClickListener2(
                         }
                     }
 
-                    // Item 1 opens registration in mode "1" only when hardLocked is "1"; otherwise
+                    // Item 1 opens registration in mode "1" only when oldDeviceFlag is "1"; otherwise
                     // it shows the disabled alert.
                     1 -> {
-                        if (hardLocked == "1") {
+                        if (oldDeviceFlag == "1") {
                             c_2.E(
                                 RegisterDeviceFragment(
                                     null,

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import androidx.fragment.app.Fragment
 
-class ActivityProvider(
+class PersonalDetailsFragmentProvider(
     private val fragment: PersonalDetailsFragment
 ) : () -> Fragment {
     /**

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import androidx.fragment.app.Fragment
 
-class FragmentOwnerProducer2(fragment: HomeFragment)  : (() -> Fragment) {
+class HomeFragmentProvider(fragment: HomeFragment)  : (() -> Fragment) {
     private val owner: Fragment = fragment
 
     /**

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelOwnerProducer2(ownerProducer: FragmentOwnerProducer2)  : (() -> ViewModelStoreOwner) {
+class HomeViewModelOwnerProducer(ownerProducer: HomeFragmentProvider)  : (() -> ViewModelStoreOwner) {
     private val ownerProducer: () -> Any = ownerProducer
 
     /**

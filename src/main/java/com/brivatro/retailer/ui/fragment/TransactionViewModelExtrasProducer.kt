@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelExtrasProducer2(private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner> ) : (() -> CreationExtras) {
+class TransactionViewModelExtrasProducer(private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner> ) : (() -> CreationExtras) {
     private val extrasProducer: (() -> CreationExtras)? = null
 
     /**

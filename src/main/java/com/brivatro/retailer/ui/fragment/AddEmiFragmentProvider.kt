@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 // Supplies the fragment as the view model owner
-class FragmentProvider2(private val fragment: AddEmiFragment) : Function0<Any> {
+class AddEmiFragmentProvider(private val fragment: AddEmiFragment) : Function0<Any> {
     /**
      * Returning the fragment scopes view models to this AddEmiFragment.
      */

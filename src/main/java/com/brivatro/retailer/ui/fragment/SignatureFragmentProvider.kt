@@ -1,6 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
-class FragmentOwnerProvider2(
+class SignatureFragmentProvider(
     private val fragment: SignatureFragment
 ) : () -> Any? {
     /**

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
 @Suppress("NAME_SHADOWING")
-class ViewModelOwnerSupplier2(
-    private val thisViewModels: DevicesFragment
+class DevicesFragmentOwnerSupplier(
+    private val fragment: DevicesFragment
 ) : Lambda<
         ViewModelStoreOwner>(
     0
@@ -14,5 +14,5 @@ class ViewModelOwnerSupplier2(
     /**
      * Returns the DevicesFragment itself, so view models are scoped to it.
      */
-    override fun invoke(): ViewModelStoreOwner = thisViewModels
+    override fun invoke(): ViewModelStoreOwner = fragment
 }
