@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProducer(
-    private val syntheticVmOwner: Lazy<ViewModelStoreOwner>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
 
     /**
@@ -15,6 +15,6 @@ class CreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)? = null
 
     override fun invoke() = extrasProducer?.invoke()
-        ?: (syntheticVmOwner.value as? HasDefaultViewModelProviderFactory)
+        ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }

@@ -18,8 +18,8 @@ public final class CustomerImageClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final DeviceDetailsFragment uploader;
 
-    public CustomerImageClickListener(CustomerEmiDetail customerEmiDetail, ImageView view, DeviceDetailsFragment deviceDetailsFragment, int i2) {
-        this.type = i2;
+    public CustomerImageClickListener(CustomerEmiDetail customerEmiDetail, ImageView view, DeviceDetailsFragment deviceDetailsFragment, int type) {
+        this.type = type;
         this.detail = customerEmiDetail;
         this.imageView = view;
         this.uploader = deviceDetailsFragment;

@@ -10,8 +10,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
     public final y3.e_2 dialog;
 
-    public DialogDismissListener(y3.e_2 bottomSheetDialog, int i2) {
-        this.type = i2;
+    public DialogDismissListener(y3.e_2 bottomSheetDialog, int type) {
+        this.type = type;
         this.dialog = bottomSheetDialog;
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 @Suppress("NAME_SHADOWING")
 class FragmentOwnerSupplier(
-    private val thisViewModels: ProfileFragment
+    private val fragment: ProfileFragment
 ) : Lambda<Fragment>(
     0
 ),
@@ -13,5 +13,5 @@ class FragmentOwnerSupplier(
     /**
      * Returns the ProfileFragment itself as the owner.
      */
-    override fun invoke(): Fragment = thisViewModels
+    override fun invoke(): Fragment = fragment
 }

@@ -12,13 +12,13 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
     public final int type;
     public final HomeFragment fragment;
 
-    public HomeDialogClickListener(HomeFragment homeFragment, int i2) {
-        this.type = i2;
+    public HomeDialogClickListener(HomeFragment homeFragment, int type) {
+        this.type = type;
         this.fragment = homeFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i2) {
+    public final void onClick(DialogInterface dialog, int which) {
         HomeFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
@@ -33,11 +33,11 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 fragment.requireActivity().finish();
                 return;
             default:
-                // Here i2 is the index of the chosen item: 0 selects en and 1 selects bn. Any
+                // Here which is the index of the chosen item: 0 selects en and 1 selects bn. Any
                 // other index still recreates the activity without changing the language.
-                if (i2 == 0) {
+                if (which == 0) {
                     fragment.setAppLanguage("en");
-                } else if (i2 == 1) {
+                } else if (which == 1) {
                     fragment.setAppLanguage("bn");
                 }
                 // The activity is recreated so its views are rebuilt under the language that was

@@ -12,13 +12,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final int type;
     public final HomeFragment fragment;
 
-    public HomeMenuClickListener(HomeFragment homeFragment, int i2) {
-        this.type = i2;
+    public HomeMenuClickListener(HomeFragment homeFragment, int type) {
+        this.type = type;
         this.fragment = homeFragment;
     }
 
     @Override
-    public final void onClick(View v2) {
+    public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
         switch (this.type) {
             case 0:

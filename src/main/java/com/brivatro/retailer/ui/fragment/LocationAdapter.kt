@@ -22,14 +22,12 @@ class LocationAdapter(
         val view = convertView ?: LayoutInflater.from(activity)
             .inflate(R.layout.item_location, parent, false)
 
-        // txtAddress receives the address and txtDateTime the date, whatever the local variable
-        // names say.
-        val dateTxt = view.findViewById<TextView>(R.id.txtAddress)
-        val timeTxt = view.findViewById<TextView>(R.id.txtDateTime)
+        val addressText = view.findViewById<TextView>(R.id.txtAddress)
+        val dateText = view.findViewById<TextView>(R.id.txtDateTime)
         val mapBtn = view.findViewById<ImageView>(R.id.btnMap)
         val item = locations[position]
-        timeTxt.text = item.date
-        dateTxt.text = item.address
+        dateText.text = item.date
+        addressText.text = item.address
         // A fresh listener is bound on every call, so a recycled row opens the map for its current
         // item rather than an earlier one.
         mapBtn.setOnClickListener(MultiActionClickListener2(4, item,activity))

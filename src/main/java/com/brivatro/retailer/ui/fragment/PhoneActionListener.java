@@ -16,15 +16,15 @@ public final class PhoneActionListener implements View.OnClickListener {
     public final HomeFragment fragment;
     public final Dialog dialog;
 
-    public PhoneActionListener(String str, HomeFragment homeFragment, Dialog dialog, int i2) {
-        this.type = i2;
-        this.phone = str;
+    public PhoneActionListener(String phone, HomeFragment homeFragment, Dialog dialog, int type) {
+        this.type = type;
+        this.phone = phone;
         this.fragment = homeFragment;
         this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View v2) {
+    public final void onClick(View view) {
         switch (this.type) {
             case 0:
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed.

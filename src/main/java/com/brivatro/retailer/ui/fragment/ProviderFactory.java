@@ -13,8 +13,8 @@ import com.brivatro.retailer.viewmodel.QrCodeViewModel;
 public final class ProviderFactory implements m8.a_2 {
     public final int type;
 
-    public ProviderFactory(int i2) {
-        this.type = i2;
+    public ProviderFactory(int type) {
+        this.type = type;
     }
 
     @Override

@@ -42,25 +42,25 @@ class SearchTextWatcher(
                 Log.d("filter-->", text)
                 // Trimmed so leading or trailing spaces do not change the filter.
                 val query = text.trim()
-                val f = fragment as DevicesFragment
-                f.deviceAdapter?.filter(query)
+                val devicesFragment = fragment as DevicesFragment
+                devicesFragment.deviceAdapter?.filter(query)
 
                 // Clearing the box resets the stored search state once; the flag check avoids
                 // repeating it.
-                if (query.isEmpty() && f.viewModel.isSearchActive) {
-                    f.viewModel.isSearchActive = false
-                    f.viewModel.searchQuery = ""
+                if (query.isEmpty() && devicesFragment.viewModel.isSearchActive) {
+                    devicesFragment.viewModel.isSearchActive = false
+                    devicesFragment.viewModel.searchQuery = ""
                 }
             }
 
             else -> {
                 val searchQuery = s.toString()
-                val f = fragment as TransactionFragment
+                val transactionFragment = fragment as TransactionFragment
                 // Only tabs 1 and 2 filter; on tab 0 typed text is ignored.
-                when ((f.binding.c as TabLayout).selectedTabPosition) {
+                when ((transactionFragment.binding.c as TabLayout).selectedTabPosition) {
                     1 -> {
                         Log.d("TransactionFragment", "Filtering with text: $searchQuery")
-                        f.emiAdapter?.let { adapter ->
+                        transactionFragment.emiAdapter?.let { adapter ->
                             val fullList = adapter.allItems
                             // Both sides are lowercased with the default locale, so "Ram" matches
                             // "ram kumar".
@@ -82,7 +82,7 @@ class SearchTextWatcher(
                     }
 
                     2 -> {
-                        f.mandateAdapter?.let { adapter ->
+                        transactionFragment.mandateAdapter?.let { adapter ->
                             val mandateList = adapter.itemList as List<Mandate>
                             val shown = adapter.items as ArrayList<Any>
                             val query = searchQuery.lowercase(Locale.getDefault())

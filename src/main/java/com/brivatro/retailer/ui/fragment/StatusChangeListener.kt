@@ -13,22 +13,22 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
         // kind 0 drives TransactionFragment's tabs.
         when (kind) {
             0 -> {
-                val f = target as TransactionFragment
+                val transactionFragment = target as TransactionFragment
                 // The search text is cleared on every tab change, before the new list loads.
-                f.binding.searchInput.setText("")
+                transactionFragment.binding.searchInput.setText("")
                 // A null tab or a value other than 0 to 2 only clears the search text.
                 when (tab?.position) {
                     0 -> {
-                        f.binding.cardView.visibility = View.GONE
-                        f.loadTransactions()
+                        transactionFragment.binding.cardView.visibility = View.GONE
+                        transactionFragment.loadTransactions()
                     }
 
                     1 -> {
-                        f.binding.cardView.visibility = View.VISIBLE
-                        f.binding.searchInput.hint = "Customer Name"
+                        transactionFragment.binding.cardView.visibility = View.VISIBLE
+                        transactionFragment.binding.searchInput.hint = "Customer Name"
 
                         // A missing USER_ID is sent as an empty string.
-                        f.viewModel.walletTransaction(
+                        transactionFragment.viewModel.walletTransaction(
                             WalletTransactionRequest(
                                 com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty(),
                                 null
@@ -37,9 +37,9 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                     }
 
                     2 -> {
-                        f.binding.cardView.visibility = View.VISIBLE
-                        f.binding.searchInput.hint = "Customer Name/Mobile Number"
-                        f.viewModel.walletData()
+                        transactionFragment.binding.cardView.visibility = View.VISIBLE
+                        transactionFragment.binding.searchInput.hint = "Customer Name/Mobile Number"
+                        transactionFragment.viewModel.walletData()
                     }
                 }
             }

@@ -16,27 +16,27 @@ class ToggleCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val f = target as DevicesFragment
+                val devicesFragment = target as DevicesFragment
                 // Checked shows the filter panel and tints the switch primary; unchecked hides it
                 // and greys thumb and track.
                 if (isChecked) {
-                    f.binding.filterPanel.visibility = View.VISIBLE
-                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.filterPanel.visibility = View.VISIBLE
+                    devicesFragment.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.colorPrimary
                     )
-                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.colorPrimary
                     )
                 } else {
-                    f.binding.filterPanel.visibility = View.GONE
-                    f.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.filterPanel.visibility = View.GONE
+                    devicesFragment.binding.sortSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.gray_light
                     )
-                    f.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.sortSwitch.trackTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.gray
                     )
                 }

@@ -30,10 +30,10 @@ class ViewCallbackHolder(
     private fun reset() {}
 
     /**
-     * p0 is ignored. When kind is 0, target must be an ImageView, and for any other kind a
+     * resource is ignored. When kind is 0, target must be an ImageView, and for any other kind a
      * QRUpdateActivity, or the cast throws.
      */
-    fun apply(p0: Any?) {
+    fun apply(resource: Any?) {
         when (kind) {
             0 -> {
                 (target as ImageView).visibility = View.VISIBLE

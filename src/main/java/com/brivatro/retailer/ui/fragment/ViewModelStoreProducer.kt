@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProducer(
-    private val syntheticVmOwner: Lazy<ViewModelStoreOwner>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 
     /**
      * The owner is resolved lazily, on the first request for its store.
      */
     override fun invoke(): ViewModelStore {
-        return syntheticVmOwner.value
+        return ownerDelegate.value
             .viewModelStore
     }
 }
