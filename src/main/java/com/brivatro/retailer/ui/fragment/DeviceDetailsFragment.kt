@@ -125,11 +125,11 @@ class DeviceDetailsFragment() : Fragment() {
         binding.btnEnach.setOnClickListener { showEnachDialog() }
         binding.btnDocuments.setOnClickListener { showDocumentsDialog() }
 
-        val d = deviceItem.customer_emi_detail
-        val documents = listOf(d?.customer_selfi, d?.customer_adhaar_front, d?.customer_adhaar_back, d?.customer_pan_front, d?.customer_pan_back, d?.customer_bank_passbook_image)
+        val emiDetail = deviceItem.customer_emi_detail
+        val documents = listOf(emiDetail?.customer_selfi, emiDetail?.customer_adhaar_front, emiDetail?.customer_adhaar_back, emiDetail?.customer_pan_front, emiDetail?.customer_pan_back, emiDetail?.customer_bank_passbook_image)
         listOf(binding.ivSelfie, binding.ivAadharFront, binding.ivAadharBack, binding.ivPanFront, binding.ivPanBack, binding.ivPassbook)
             .forEachIndexed { i, iv ->
-                iv.setOnClickListener(CustomerImageClickListener(d, iv, this, i))
+                iv.setOnClickListener(CustomerImageClickListener(emiDetail, iv, this, i))
                 // The preview shows what the view draws: the customer's uploaded document.
                 if (!documents[i].isNullOrEmpty()) {
                     Glide.with(this).load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/${documents[i]}").into(iv)
@@ -299,10 +299,10 @@ class DeviceDetailsFragment() : Fragment() {
         val box = LinearLayout(requireActivity())
         box.orientation = LinearLayout.VERTICAL
         listOf("Mandate enquiry", "Regenerate mandate", "Edit EMI plan").forEachIndexed { i, label ->
-            val b = Button(requireActivity())
-            b.text = label
-            b.setOnClickListener(DeviceActionListener(this, dialog, i))
-            box.addView(b)
+            val button = Button(requireActivity())
+            button.text = label
+            button.setOnClickListener(DeviceActionListener(this, dialog, i))
+            box.addView(button)
         }
         dialog.setContentView(box)
         dialog.show()
@@ -313,10 +313,10 @@ class DeviceDetailsFragment() : Fragment() {
         val box = LinearLayout(requireActivity())
         box.orientation = LinearLayout.VERTICAL
         listOf("KYC" to "kyc", "Signature" to "signature").forEach { (label, choice) ->
-            val b = Button(requireActivity())
-            b.text = label
-            b.setOnClickListener(MultiActionClickListener(dialog, choice, this, 1))
-            box.addView(b)
+            val button = Button(requireActivity())
+            button.text = label
+            button.setOnClickListener(MultiActionClickListener(dialog, choice, this, 1))
+            box.addView(button)
         }
         dialog.setContentView(box)
         dialog.show()
@@ -346,10 +346,10 @@ class DeviceDetailsFragment() : Fragment() {
         binding.rvSimData.adapter = MultiTypeAdapter(3, ArrayList<Any>(sims ?: emptyList()))
     }
 
-    private fun setQuietly(s: CompoundButton, checked: Boolean) {
-        s.tag = switchIgnoreTag
-        s.isChecked = checked
-        s.tag = null
+    private fun setQuietly(toggle: CompoundButton, checked: Boolean) {
+        toggle.tag = switchIgnoreTag
+        toggle.isChecked = checked
+        toggle.tag = null
     }
 
     companion object {

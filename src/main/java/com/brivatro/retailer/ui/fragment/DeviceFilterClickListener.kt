@@ -25,13 +25,13 @@ class DeviceFilterClickListener(
             1 -> {
 
                 // The start-date picker opens on today, with no lower bound.
-                val c = Calendar.getInstance()
+                val today = Calendar.getInstance()
                 val datePickerDialog = DatePickerDialog(
                     fragment.requireActivity(),
-                    DatePickerListener(c, fragment, 1),
-                    c.get(Calendar.YEAR),
-                    c.get(Calendar.MONTH),
-                    c.get(Calendar.DAY_OF_MONTH)
+                    DatePickerListener(today, fragment, 1),
+                    today.get(Calendar.YEAR),
+                    today.get(Calendar.MONTH),
+                    today.get(Calendar.DAY_OF_MONTH)
                 )
                 datePickerDialog.show()
             }
@@ -50,22 +50,22 @@ class DeviceFilterClickListener(
                     return
                 }
 
-                val c = Calendar.getInstance()
-                val c2 = Calendar.getInstance()
+                val today = Calendar.getInstance()
+                val startCalendar = Calendar.getInstance()
                 // The start date is read back from searchText with dateFormat; the !! throws if it
                 // is null or does not parse.
                 val startDate = fragment.dateFormat!!.parse(fragment.searchText)!!
-                c2.time = startDate
+                startCalendar.time = startDate
                 val datePickerDialog = DatePickerDialog(
                     fragment.requireActivity(),
-                    DatePickerListener(c, fragment, 0),
-                    c.get(Calendar.YEAR),
-                    c.get(Calendar.MONTH),
-                    c.get(Calendar.DAY_OF_MONTH)
+                    DatePickerListener(today, fragment, 0),
+                    today.get(Calendar.YEAR),
+                    today.get(Calendar.MONTH),
+                    today.get(Calendar.DAY_OF_MONTH)
                 )
                 // Days before the start date are not selectable, so the end date is never earlier
                 // than the start date.
-                datePickerDialog.datePicker.minDate = c2.timeInMillis
+                datePickerDialog.datePicker.minDate = startCalendar.timeInMillis
                 datePickerDialog.show()
             }
 

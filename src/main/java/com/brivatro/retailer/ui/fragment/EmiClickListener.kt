@@ -22,7 +22,7 @@ import java.util.Calendar
  */
 class EmiClickListener
     (
-    private val f: AddEmiFragment,
+    private val addEmiFragment: AddEmiFragment,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -30,7 +30,7 @@ class EmiClickListener
             0 -> {
                 // The work runs in viewModelScope, so it is tied to the view model's lifetime
                 // rather than to this click.
-                f.viewModel.viewModelScope.launch { loadEmiCoroutine(f.viewModel) }
+                addEmiFragment.viewModel.viewModelScope.launch { loadEmiCoroutine(addEmiFragment.viewModel) }
             }
             1 -> {
                 val calendar = Calendar.getInstance()
@@ -39,8 +39,8 @@ class EmiClickListener
                 calendar.add(Calendar.DAY_OF_YEAR, 7)
                 val minDate = calendar.timeInMillis
                 val datePicker = DatePickerDialog(
-                    f.requireActivity(),
-                    DatePickerListener(1, f),
+                    addEmiFragment.requireActivity(),
+                    DatePickerListener(1, addEmiFragment),
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)
@@ -66,27 +66,27 @@ class EmiClickListener
                     "12 Months"
                 )
 
-                AlertDialog.Builder(f.requireActivity())
+                AlertDialog.Builder(addEmiFragment.requireActivity())
                     .setTitle("Select EMI Duration")
-                    .setItems(durations, DialogItemClickListener(f, durations, 1))
+                    .setItems(durations, DialogItemClickListener(addEmiFragment, durations, 1))
                     .show()
             }
             3 -> {
-                val newDevice = f.isNewDevice
-                val deviceId = f.deviceId
-                val activity = f.requireActivity()
-                val fM = activity.supportFragmentManager
+                val newDevice = addEmiFragment.isNewDevice
+                val deviceId = addEmiFragment.deviceId
+                val activity = addEmiFragment.requireActivity()
+                val fragmentManager = activity.supportFragmentManager
                 val container = activity.findViewById<View>(R.id.frameContainer)
 
                 // Existing devices go straight to the signature screen with IMEI and customer
                 // name. New devices go to KYC first.
                 if (!newDevice) {
-                    val imei = f.imei
-                    val customerName = f.customerName
+                    val imei = addEmiFragment.imei
+                    val customerName = addEmiFragment.customerName
                     val fragment = SignatureFragment(deviceId, imei, customerName, false)
                     c_2.E(
                         fragment,
-                        fM,
+                        fragmentManager,
                         "addSignatureFragment",
                         container
                     )
@@ -94,15 +94,15 @@ class EmiClickListener
                     val fragment = KycFragment(deviceId, false)
                     c_2.E(
                         fragment,
-                        fM,
+                        fragmentManager,
                         "kycFragment",
                         container
                     )
                 }
             }
             else -> {
-                val binding = f.binding
-                val deviceItem = f.deviceItem
+                val binding = addEmiFragment.binding
+                val deviceItem = addEmiFragment.deviceItem
 
                 // The list order matters. The first empty field gets the error and focus, then the
                 // method returns, so only one error shows at a time.
@@ -158,7 +158,7 @@ class EmiClickListener
                 }
 
                 // "1" means the auto offline box is checked and "2" means it is not.
-                f.step = if ((binding.autoOfflineCheckBox as CheckBox).isChecked) "1" else "2"
+                addEmiFragment.step = if ((binding.autoOfflineCheckBox as CheckBox).isChecked) "1" else "2"
 
                 val details = deviceItem?.customer_emi_detail
 
@@ -167,7 +167,7 @@ class EmiClickListener
                 val customerAddress = binding.customerAddress.text.toString().trim()
                 val fixAmount = binding.emiPerMonth.text.toString().trim()
                 val paymentDate = binding.dueDate.text.toString().trim()
-                val emiDuration = f.emiDuration.toString()
+                val emiDuration = addEmiFragment.emiDuration.toString()
                 val phone = binding.customerPhone.text.toString().trim()
                 val financeType = binding.financeType.text.toString().trim()
                 val downPayment = binding.downPaymentAmount.text.toString().trim()
@@ -178,12 +178,12 @@ class EmiClickListener
                 val bankName = binding.bankName.text.toString().trim()
                 val accountNumber = binding.accountNumber.text.toString().trim()
                 val totalAmountPayable = binding.totalEmiAmount.text.toString().trim()
-                val deviceId = f.deviceId.toLong()
+                val deviceId = addEmiFragment.deviceId.toLong()
                 val others_emi_charge = binding.othersCharges.text.toString().trim()
                 val brand = binding.deviceBrand.text.toString().trim()
                 // An existing EMI record keeps its saved lock setting; the checkbox value applies
                 // only to new records.
-                val autoOfflineLock = if (details != null) details.isAutoOfflineLock else f.step
+                val autoOfflineLock = if (details != null) details.isAutoOfflineLock else addEmiFragment.step
                 val otherBankName = if (bankText.equals("Others", ignoreCase = true)) binding.otherBankName.text.toString().trim() else ""
 
 
@@ -200,9 +200,9 @@ class EmiClickListener
                 // Without existing details a new EMI is added. Otherwise the request, carrying
                 // customerEmiId, goes through SubmitAddEmi.
                 if (emiDetails == null) {
-                    f.viewModel.viewModelScope.launch { addEmiCoroutine(f.viewModel, addEmiRequest) }
+                    addEmiFragment.viewModel.viewModelScope.launch { addEmiCoroutine(addEmiFragment.viewModel, addEmiRequest) }
                 } else {
-                    f.viewModel.viewModelScope.launch { f.viewModel.submitAddEmi(addEmiRequest) }
+                    addEmiFragment.viewModel.viewModelScope.launch { addEmiFragment.viewModel.submitAddEmi(addEmiRequest) }
                 }
             }
         }

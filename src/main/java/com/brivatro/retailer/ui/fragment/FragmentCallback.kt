@@ -21,14 +21,14 @@ class FragmentCallback(
     private val caseIndex: Int
 ) : (Any?) -> Any {
 
-    override fun invoke(p: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (caseIndex) {
 
             // 0: Loading state callback
             0 -> {
-                // p must be a Boolean or the cast throws; true passes the activity to c_2.V, false
+                // value must be a Boolean or the cast throws; true passes the activity to c_2.V, false
                 // calls dismiss on c_2.a only when it is non-null.
-                if (p as Boolean) {
+                if (value as Boolean) {
                     c_2.V(fragment.requireActivity())
                 } else {
                     c_2.a?.dismiss()
@@ -37,9 +37,9 @@ class FragmentCallback(
 
             // 1: Mandate list callback
             1 -> {
-                // p must be a Result; a failed Result skips the adapter update and reaches only
+                // value must be a Result; a failed Result skips the adapter update and reaches only
                 // the toast below.
-                val result = p as Result<*>
+                val result = value as Result<*>
                 if (result.isSuccess) {
                     val response = result.getOrNull() as MandateListResponse
                     // A false status or null data leaves the current adapter on the list and shows
@@ -70,7 +70,7 @@ class FragmentCallback(
 
             // 2: Wallet history callback
             2 -> {
-                val result = p as Result<*>
+                val result = value as Result<*>
                 if (result.isSuccess) {
                     val response =
                         result.getOrNull() as WalletTransactionResponse
@@ -94,7 +94,7 @@ class FragmentCallback(
 
             // 3: Upcoming EMI response
             3 -> {
-                val result = p as Result<*>
+                val result = value as Result<*>
                 if (result.isSuccess) {
                     val response =
                         result.getOrNull() as UpcomingEmiDetails
@@ -119,7 +119,7 @@ class FragmentCallback(
 
             // 4: Mandate item click
             else -> {
-                val mandate = p as Mandate
+                val mandate = value as Mandate
                 // Both extras are strings; enachMandateId is converted with toString before being
                 // put.
                 fragment.startActivity(

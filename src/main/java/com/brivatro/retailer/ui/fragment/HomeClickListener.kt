@@ -281,9 +281,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             9 -> {
-                val fragment = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // Only open the screen when it is not already the current one
-                if (!c_2.q(fragment).contains("devicesFragment")) {
+                if (!c_2.q(fragmentManager).contains("devicesFragment")) {
                     c_2.E(
                         DevicesFragment("all"),
                         homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
@@ -294,9 +294,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             10 -> {
-                val fragment1 = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "transactionFragment".
-                if (!c_2.q(fragment1).contains("transactionFragment")) {
+                if (!c_2.q(fragmentManager).contains("transactionFragment")) {
                     c_2.E(
                         TransactionFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "transactionFragment",
@@ -328,9 +328,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             15 -> {
-                val fragment2 = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "profileFragment".
-                if (!c_2.q(fragment2).contains("profileFragment")) {
+                if (!c_2.q(fragmentManager).contains("profileFragment")) {
                     c_2.E(
                         ProfileFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "profileFragment",

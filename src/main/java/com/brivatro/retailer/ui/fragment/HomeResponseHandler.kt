@@ -33,22 +33,22 @@ import com.ht_locker.retailer.R
 import event.Event
 
 /**
- * One callback type serves many responses, and caseId picks the branch. Each branch casts p1 to
+ * One callback type serves many responses, and caseId picks the branch. Each branch casts value to
  * the type that branch expects, so a mismatched payload throws ClassCastException. Any caseId
- * outside 0..10 treats p1 as a DeviceItem. The handler always returns Unit so it fits (Any?) ->
+ * outside 0..10 treats value as a DeviceItem. The handler always returns Unit so it fits (Any?) ->
  * Any.
  */
 class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (caseId) {
             0 -> {
-                // p1 must be a non-null Boolean here; a null payload throws on the cast.
-                val pb = p1 as Boolean
-                if (pb) homeFragment.binding.HomeProgress.visibility = View.VISIBLE else homeFragment.binding.HomeProgress.visibility = View.GONE
+                // value must be a non-null Boolean here; a null payload throws on the cast.
+                val loading = value as Boolean
+                if (loading) homeFragment.binding.HomeProgress.visibility = View.VISIBLE else homeFragment.binding.HomeProgress.visibility = View.GONE
             }
             1 -> {
                 // This is a nullable cast, so a null payload is ignored entirely.
-                val result = p1 as Result<CustomerSupportResponse>?
+                val result = value as Result<CustomerSupportResponse>?
                 result?.let { r ->
                     if (r.isSuccess) {
                         val response = r.getOrNull()
@@ -116,7 +116,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
             }
 
             2 -> {
-                val result = p1 as Result<ProfileResponse>
+                val result = value as Result<ProfileResponse>
                 // A false status or missing data is ignored without any message.
                 result.onSuccess {
                     if (it.status) {
@@ -141,7 +141,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
             }
 
             3 -> {
-                val result = p1 as Result<RetailerEnachStatusResponse>
+                val result = value as Result<RetailerEnachStatusResponse>
                 result.onSuccess {
                     if (it.status) {
                         val enachStatus = it.enachStatus
@@ -199,7 +199,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
             4 -> {
                 // Failures are not reported in this case. A null or empty banner list leaves the
                 // slider as it was.
-                val result = p1 as Result<BannerResponse>
+                val result = value as Result<BannerResponse>
                 result.onSuccess {
                     if (it.status) {
                         it.data?.let {
@@ -212,7 +212,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             5 -> {
-                val result = p1 as Result<LoginResponse>
+                val result = value as Result<LoginResponse>
                 result.onSuccess {
                     // The server message is shown for every successful response, whatever its
                     // content.
@@ -233,7 +233,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             6 -> {
-                val result = p1 as Result<WalletResponse>
+                val result = value as Result<WalletResponse>
                 result.onSuccess {response->
                     if (response.status){
                         // The full wallet data is kept on the fragment; only the summed balance is
@@ -275,7 +275,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             7 -> {
-                val result = p1 as Result<DeviceStaticCountResponse>
+                val result = value as Result<DeviceStaticCountResponse>
                 result.onSuccess {response->
                     if(response.status){
                         response.data?.let { data ->
@@ -371,7 +371,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             8 -> {
-                val result = p1 as Result<SaleSummaryResponse>
+                val result = value as Result<SaleSummaryResponse>
                 result.onSuccess {response->
                     if(response.status){
                         // Values are written as received, and a null string clears that field.
@@ -404,7 +404,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             9 -> {
-                val result = p1 as Result<DeviceListResponse>
+                val result = value as Result<DeviceListResponse>
                 result.onSuccess {response->
                     if(response.status){
                         response.data?.let { data ->
@@ -433,9 +433,9 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             10 -> {
-                // p1 must be an Event. A null from getContentIfNotHandled skips the whole block,
+                // value must be an Event. A null from getContentIfNotHandled skips the whole block,
                 // including error toasts.
-                val event = p1 as Event<*>
+                val event = value as Event<*>
                 event.getContentIfNotHandled()?.let {
 
                     @Suppress("UNCHECKED_CAST")
@@ -481,11 +481,11 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 }
             }
             else ->{
-                // This default branch serves every caseId other than 0..10, and p1 must be a
+                // This default branch serves every caseId other than 0..10, and value must be a
                 // DeviceItem.
-                val it = p1 as DeviceItem
+                val deviceItem = value as DeviceItem
                 c_2.E(
-                    DeviceDetailsFragment(it),
+                    DeviceDetailsFragment(deviceItem),
                     homeFragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)

@@ -37,15 +37,15 @@ class PriceTextWatcher(
             }
             else -> {
                 // Loan amount = price + charge - down payment
-                val tp = fragment.binding.productPriceInput.text.toString().toDoubleOrNull()
-                if (tp != null) {
-                    val price = fragment.binding.downPaymentInput.text.toString().toDoubleOrNull()
+                val productPrice = fragment.binding.productPriceInput.text.toString().toDoubleOrNull()
+                if (productPrice != null) {
+                    val downPayment = fragment.binding.downPaymentInput.text.toString().toDoubleOrNull()
                     // The loan amount is rewritten only when both price and down payment parse. A
                     // blank additional charge counts as 0, so 10000 + 500 - 2000 gives 8500.0.
-                    if (price != null) {
-                        val iva = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull()
-                        val newTp = tp + (iva ?: 0.0) - price
-                        fragment.binding.loanAmountInput.setText(newTp.toString())
+                    if (downPayment != null) {
+                        val additionalCharge = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull()
+                        val newLoanAmount = productPrice + (additionalCharge ?: 0.0) - downPayment
+                        fragment.binding.loanAmountInput.setText(newLoanAmount.toString())
                     }
                 }
 
@@ -54,22 +54,22 @@ class PriceTextWatcher(
                 // This reads back the loan amount written just above, so this step always sees the
                 // fresh value.
                 if (loanAmount != null) {
-                    val iva = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull() ?: 0.0
+                    val additionalCharge = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull() ?: 0.0
                     // The charge is taken out before interest and added back after, so interest
                     // falls on the base only. Loan 8500, charge 500 and rate 10 give 8000 * 10 /
                     // 100 + 8000 + 500 = 9300.
-                    val base = loanAmount - iva
-                    val dp = fragment.binding.interestRateInput.text.toString().toDoubleOrNull()
-                    val days = fragment.emiDuration
-                    if (dp != null && days > 0) {
-                        val totalWithInterest = dp * base / 100 + base + iva
-                        val daysValue = days.toDouble()
+                    val base = loanAmount - additionalCharge
+                    val interestRate = fragment.binding.interestRateInput.text.toString().toDoubleOrNull()
+                    val duration = fragment.emiDuration
+                    if (interestRate != null && duration > 0) {
+                        val totalWithInterest = interestRate * base / 100 + base + additionalCharge
+                        val durationValue = duration.toDouble()
                         // The instalment is rounded up and the total is rebuilt from it. Over 30
                         // days, 9301 gives 311 per instalment and 9330 payable.
-                        val combVal = Math.ceil(totalWithInterest / daysValue)
-                        val combValT = Math.ceil(daysValue * combVal)
-                        fragment.binding.totalPayableInput.setText(combValT.toString())
-                        fragment.binding.emiAmountInput.setText(combVal.toString())
+                        val instalment = Math.ceil(totalWithInterest / durationValue)
+                        val totalPayable = Math.ceil(durationValue * instalment)
+                        fragment.binding.totalPayableInput.setText(totalPayable.toString())
+                        fragment.binding.emiAmountInput.setText(instalment.toString())
                     }
                 }
             }

@@ -38,15 +38,15 @@ class ResultDispatcher(
 ) : (Any?) -> Any? {
 
     /**
-     * The payload type depends on kind, and each branch casts p1 without a check. A mismatched
+     * The payload type depends on kind, and each branch casts value without a check. A mismatched
      * payload throws ClassCastException, and the generic argument of Result or Event is not
      * verified at the cast, only when a field is read.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                // p1 must be a non-null Boolean. A false value while c_2.a is null does nothing.
-                if (p1 as Boolean) {
+                // value must be a non-null Boolean. A false value while c_2.a is null does nothing.
+                if (value as Boolean) {
                     c_2.V(fragment.requireActivity())
                 } else {
                     c_2.a?.dismiss()
@@ -54,7 +54,7 @@ class ResultDispatcher(
                 Unit
             }
 1 -> {
-                val result = p1 as Result<LoginResponse>?
+                val result = value as Result<LoginResponse>?
                 result?.let {
                     val response = it.getOrNull()
                     // LoginResponse reports status as the string "true", unlike the Boolean status
@@ -75,7 +75,7 @@ class ResultDispatcher(
                 Unit
             }
 4 -> {
-                val result = p1 as Result<DeviceDetailsResponse>?
+                val result = value as Result<DeviceDetailsResponse>?
                 result!!.let {
                     val response = it.getOrNull()
                     // A successful call with status not true shows the generic error. A failed
@@ -162,7 +162,7 @@ class ResultDispatcher(
                 }
                 Unit}
 2 -> {
-                val result = p1 as Result<RemoveDeviceCodeResponse>?
+                val result = value as Result<RemoveDeviceCodeResponse>?
                 result?.let {
                     val response = it.getOrNull()
                     // On success the device is fetched again in viewModelScope, so the request is
@@ -187,11 +187,11 @@ class ResultDispatcher(
                 Unit
             }
 3 -> {
-                DeviceDetailsFragment.bindDeviceDetails(fragment, p1 as Result<DeviceItem>?)
+                DeviceDetailsFragment.bindDeviceDetails(fragment, value as Result<DeviceItem>?)
                 Unit
             }
 11 -> {
-                val result = p1 as Result<LoginResponse>?
+                val result = value as Result<LoginResponse>?
                 result?.let {
                     val response = it.getOrNull()
                     // On success only the device details are reloaded. Other statuses are silent.
@@ -212,7 +212,7 @@ class ResultDispatcher(
             }
 5 -> {
                 // A null Event or null content skips the whole branch.
-                val result = (p1 as Event<Result<OtpLoginResponse>>?)?.content
+                val result = (value as Event<Result<OtpLoginResponse>>?)?.content
 
                 result?.let {
                     val response = it.getOrNull()
@@ -277,7 +277,7 @@ class ResultDispatcher(
 6 -> {
                 // The Event itself must be non-null here, and the toast shows error.message, which
                 // may be null.
-                val result = (p1 as Event<Result<MandateViewResponse>>).content
+                val result = (value as Event<Result<MandateViewResponse>>).content
 
                 result?.let {
                     val response = it.getOrNull()
@@ -295,7 +295,7 @@ class ResultDispatcher(
                 Unit
             }
 7 -> {
-                val result = p1 as Result<AddEnachResponse>?
+                val result = value as Result<AddEnachResponse>?
                 result?.let {
                     // Any successful call refreshes the device state, whatever the response
                     // status.
@@ -314,7 +314,7 @@ class ResultDispatcher(
                 Unit
             }
 8 -> {
-                val result = (p1 as Event<Result<LoginResponse>>).content
+                val result = (value as Event<Result<LoginResponse>>).content
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure) {
@@ -343,7 +343,7 @@ class ResultDispatcher(
                 Unit
             }
 9 -> {
-                val result = (p1 as Event<Result<SettingResponse>>).content
+                val result = (value as Event<Result<SettingResponse>>).content
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure && response?.status == "true") {
@@ -380,7 +380,7 @@ class ResultDispatcher(
                 Unit
             }
 10 -> {
-                val result = p1 as Result<AddEnachResponse>?
+                val result = value as Result<AddEnachResponse>?
                 result?.let {
                     val response = it.getOrNull()
                     // On success the server message is toasted, or the fallback text if the
@@ -404,7 +404,7 @@ class ResultDispatcher(
                 Unit
             }
 12 -> {
-                    val result = p1 as Result<RemoveDeviceCodeResponse>?
+                    val result = value as Result<RemoveDeviceCodeResponse>?
                     result?.let {
                         val response = it.getOrNull()
                         // The dialog is built only when status is true. The code is turned into
@@ -461,7 +461,7 @@ class ResultDispatcher(
             else -> {
                         // Any non-null result, success or failure, opens the retry dialog exactly
                         // once.
-                        val result = (p1 as Event<Result<Any?>>).content
+                        val result = (value as Event<Result<Any?>>).content
                 result?.let {
                     if (!it.isFailure)
                         fragment.showRetryDialog()
