@@ -289,7 +289,7 @@ class DeviceDetailsFragment() : Fragment() {
     private fun confirm(message: String, type: Int) {
         AlertDialog.Builder(requireActivity())
             .setMessage(message)
-            .setPositiveButton("Yes", UltimateLockConfirmListener(this, type))
+            .setPositiveButton("Yes", DeviceCommandConfirmListener(this, type))
             .setNegativeButton("Cancel", null)
             .show()
     }

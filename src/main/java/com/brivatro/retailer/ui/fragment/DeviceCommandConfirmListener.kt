@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.d_2
 /**
  * Confirms a device command dialog; [type] selects which command is sent.
  */
-class UltimateLockConfirmListener(
+class DeviceCommandConfirmListener(
     private val owner: DeviceDetailsFragment,
     private val type: Int
 ) : DialogInterface.OnClickListener {
