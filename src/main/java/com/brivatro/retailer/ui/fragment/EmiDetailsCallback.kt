@@ -38,10 +38,10 @@ class EmiDetailsCallback(
                         // hideSkip decides between moving on to the next screen and simply going
                         // back.
                         if (!fragment.hideSkip) {
-                            val b1 = fragment.binding
+                            val binding = fragment.binding
                             fragment.run {
-                                if (b1.enachLayout.visibility == View.VISIBLE) {
-                                    if (b1.checkBox.isChecked) {
+                                if (binding.enachLayout.visibility == View.VISIBLE) {
+                                    if (binding.checkBox.isChecked) {
                                     }
 
                                 }
@@ -183,13 +183,13 @@ class EmiDetailsCallback(
                             }
                         }
                         Log.d("status-->",status.toString())
-                        val b = fragment.binding
+                        val binding = fragment.binding
                         // The layout is shown only when the check passed and hideSkip is false.
                         // When response.status itself is false, visibility is left as it was.
                         if (status && !fragment.hideSkip) {
-                            b.enachLayout.visibility = View.VISIBLE
+                            binding.enachLayout.visibility = View.VISIBLE
                         }else{
-                            b.enachLayout.visibility = View.GONE
+                            binding.enachLayout.visibility = View.GONE
                         }
                     }
                 }
@@ -203,11 +203,11 @@ class EmiDetailsCallback(
             }
             3 -> {
                 val statusBnpl = arg as Boolean
-                val b = fragment.binding
+                val binding = fragment.binding
                 if (statusBnpl) {
-                    b.cardView.visibility = View.VISIBLE
+                    binding.cardView.visibility = View.VISIBLE
                 } else {
-                    b.cardView.visibility = View.GONE
+                    binding.cardView.visibility = View.GONE
                 }
             }
 
