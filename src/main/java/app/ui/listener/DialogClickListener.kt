@@ -112,12 +112,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
                     } else {
-                        fragment.save()
+                        fragment.launchCamera()
                     }
                 } else {
                     if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         if (PermissionCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                            fragment.save()
+                            fragment.launchCamera()
                             return
                         }
                     }

@@ -22,20 +22,20 @@ import kotlinx.coroutines.launch
 class AddEmiFragment() : Fragment() {
     constructor(
     deviceId: String,
-    imie: String,
-    name: String,
+    imei: String,
+    customerName: String,
     email: String,
     phone: String,
     deviceItem: DeviceItem?,
     isNewDevice: Boolean,
     hideSkip: Boolean
     ) : this() {
-        arguments = bundleOf("deviceId" to deviceId, "imie" to imie, "name" to name, "deviceItem" to deviceItem,
+        arguments = bundleOf("deviceId" to deviceId, "imie" to imei, "name" to customerName, "deviceItem" to deviceItem,
             "isNewDevice" to isNewDevice, "hideSkip" to hideSkip)
     }
     val deviceId: String get() = requireArguments().getString("deviceId")!!
-    val imie: String get() = requireArguments().getString("imie")!!
-    val name: String get() = requireArguments().getString("name")!!
+    val imei: String get() = requireArguments().getString("imie")!!
+    val customerName: String get() = requireArguments().getString("name")!!
     val deviceItem: DeviceItem? get() = requireArguments().getSerializable("deviceItem") as DeviceItem?
     val isNewDevice: Boolean get() = requireArguments().getBoolean("isNewDevice")
     val hideSkip: Boolean get() = requireArguments().getBoolean("hideSkip")
@@ -45,10 +45,6 @@ class AddEmiFragment() : Fragment() {
     var emiDuration: Int
         get() = requireArguments().getInt("emiDuration")
         set(value) = requireArguments().putInt("emiDuration", value)
-
-    /** The IMEI and the customer's name, as the signature step takes them. */
-    val imei get() = imie
-    val customerName get() = name
 
     val viewModel: EmiViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(8)() as ViewModelProvider.Factory })
 

@@ -194,8 +194,6 @@ class DocumentDetailsFragment() : Fragment() {
     }
 
     /* ================= PREVIEW ================= */
-    /** The camera choice of the source dialog (app.ui.listener.DialogClickListener kind 6). */
-    fun save() = launchCamera()
 
     fun showImagePreview(bitmap: Bitmap) = showPreview(bitmap)
 
@@ -684,18 +682,18 @@ class DocumentDetailsFragment() : Fragment() {
      * Order: "Submitting..." snackbar, 800 ms wait, success snackbar, 500 ms wait, then clearing
      * and reset, about 1.3 s in all.
      */
-    private fun _submitToApi() {
-        _showSnack(binding.btnSave, "Submitting...")
+    private fun submitToApi() {
+        showSnack(binding.btnSave, "Submitting...")
 
         // lifecycleScope cancels this coroutine when the fragment is destroyed, and the clear and
         // reset are then skipped.
         lifecycleScope.launch {
             delay(800)
 
-            _showSnack(binding.btnSave, "Submitted successfully ✅")
+            showSnack(binding.btnSave, "Submitted successfully ✅")
 
             delay(500)
-            _resetUI()
+            resetUI()
         }
     }
 
@@ -703,7 +701,7 @@ class DocumentDetailsFragment() : Fragment() {
      * Only the images are reset; the views stay visible and selectedDocumentType keeps its last
      * value.
      */
-    private fun _resetUI() {
+    private fun resetUI() {
         binding.ivRetailerImagePreview.setImageResource(R.drawable.bg_splash2)
         binding.ivAadharFrontPreview.setImageResource(R.drawable.bg_splash2)
 
@@ -715,7 +713,7 @@ class DocumentDetailsFragment() : Fragment() {
         binding.ivChequePreview.setImageResource(R.drawable.bg_splash2)
     }
 
-    private fun _showSnack(view: View, message: String) {
+    private fun showSnack(view: View, message: String) {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
     }
 

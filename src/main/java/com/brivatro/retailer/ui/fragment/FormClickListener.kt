@@ -101,15 +101,15 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
             }
 
             2 -> {
-                // isFirstShown is set before startImeiScan runs: true for action 2 and false for
+                // isFirstShown is set before scanImei runs: true for action 2 and false for
                 // action 3.
                 fragment.isFirstShown = true
-                fragment.startImeiScan()
+                fragment.scanImei()
             }
 
             3 -> {
                 fragment.isFirstShown = false
-                fragment.startImeiScan()
+                fragment.scanImei()
             }
 
             4 -> {
@@ -181,7 +181,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             // The selfie is attached only when pendingUri and its path are both
                             // non-null. Otherwise selfi is null.
                             val mSelfi: MultipartBody.Part? = fragment.pendingUri?.let {
-                                if (it.path != null) fragment.createSelfiePart(it) else null
+                                if (it.path != null) fragment.createImagePart(it) else null
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->
@@ -265,7 +265,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             // throwing.
                             val mKeyType = fragment.keyType.toString().toRequestBody(mType)
                             val mSelfi: MultipartBody.Part? = fragment.pendingUri?.let {
-                                if (it.path != null) fragment.createSelfiePart(it) else null
+                                if (it.path != null) fragment.createImagePart(it) else null
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->

@@ -71,9 +71,6 @@ class PersonalDetailsFragment() : Fragment() {
     var panDetails = ""
     var aadharDetailsJson = ""
     var gstDetailsJson = ""
-    val extra1 get() = aadharDetailsJson
-    val extra2 get() = panDetails
-    val extra3 get() = gstDetailsJson
 
     /** The documents the server already holds, handed to DocumentDetailsFragment after the save. */
     var aadhaarBackImageUrl: String? = null

@@ -371,9 +371,9 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                             emailVerificationStatus = if (fragment.verifiedEmail) "1" else "0",
                             gstVerificationStatus = if (fragment.verifiedGst) "1" else "0",
                             aadhaarVerificationStatus = if(fragment.verifiedAadhar) "1" else "0",
-                            extra1 = fragment.extra1,
-                            extra2 = fragment.extra2,
-                            extra3 = fragment.extra3
+                            extra1 = fragment.aadharDetailsJson,
+                            extra2 = fragment.panDetails,
+                            extra3 = fragment.gstDetailsJson
                         )
                     }
                     // The Elvis toast runs only when primaryDetails is null. When it is set, the

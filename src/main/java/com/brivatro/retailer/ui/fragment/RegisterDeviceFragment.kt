@@ -123,11 +123,9 @@ class RegisterDeviceFragment() : Fragment() {
      */
     val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
 
-    /** The launchers and steps as the form's listeners call them. */
+    /** The launchers as the form's listeners call them. */
     val cameraPermissionLauncher get() = pickDocumentLauncher
     val permissionsLauncher get() = pickImageLauncher
-    fun createSelfiePart(uri: Uri) = createImagePart(uri)
-    fun startImeiScan() = scanImei()
 
     fun openCamera() {
         // A file in the app's cache, out of the shared gallery, is named before launching, so the
