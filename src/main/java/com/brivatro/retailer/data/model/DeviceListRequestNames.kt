@@ -1,8 +1,8 @@
 package com.brivatro.retailer.data.model
 
 /**
- * DeviceListRequest under the argument names DevicesFragment uses: its searchText and sortBy hold
- * the date range (start, end) the request sends as fromDate and toDate.
+ * DeviceListRequest under the argument names DevicesFragment uses: it passes its startDate and
+ * endDate as deviceId and sort, which the request sends as fromDate and toDate.
  */
 fun DeviceListRequest(
     retailerId: String,

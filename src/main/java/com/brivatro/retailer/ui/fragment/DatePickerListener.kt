@@ -23,12 +23,12 @@ class DatePickerListener(
 
         when (isStartDate) {
 
-            // Value 0 handles the end date, which is stored in sortBy and shown in endDateView.
+            // Value 0 handles the end date, which is stored in endDate and shown in endDateView.
             0 -> {
 
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
 
-                fragment.sortBy = formattedDate
+                fragment.endDate = formattedDate
 
                 fragment.binding.endDateView.text = formattedDate
                 val connectivityManager =
@@ -37,8 +37,8 @@ class DatePickerListener(
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                     val request = DeviceListRequest(
                         d_2.sharedPreferences.getString("USER_ID", "") ?: "",
-                        fragment.searchText,
-                        fragment.sortBy,
+                        fragment.startDate,
+                        fragment.endDate,
                         fragment.enachFilter,
                         fragment.lockFilter,
                         null,
@@ -50,19 +50,19 @@ class DatePickerListener(
 
             else -> {
 
-                // The start date is stored in searchText and shown in startDateView.
+                // The start date is stored in startDate and shown in startDateView.
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
 
-                fragment.searchText = formattedDate
+                fragment.startDate = formattedDate
 
                 fragment.binding.startDateView.text = formattedDate
 
                 // Keeps the range ordered: picking a start after the end clears the end date, e.g.
                 // start the 10th with end the 5th leaves no end date.
-                if (fragment.sortBy.isNotEmpty()) {
-                    val endDate = fragment.dateFormat!!.parse(fragment.sortBy)
+                if (fragment.endDate.isNotEmpty()) {
+                    val endDate = fragment.dateFormat!!.parse(fragment.endDate)
                     if (calendar.time?.after(endDate) == true) {
-                        fragment.sortBy = ""
+                        fragment.endDate = ""
                         fragment.binding.endDateView.text = ""
                     }
                 }

@@ -52,9 +52,9 @@ class DeviceFilterClickListener(
 
                 val today = Calendar.getInstance()
                 val startCalendar = Calendar.getInstance()
-                // The start date is read back from searchText with dateFormat; the !! throws if it
+                // The start date is read back from startDate with dateFormat; the !! throws if it
                 // is null or does not parse.
-                val startDate = fragment.dateFormat!!.parse(fragment.searchText)!!
+                val startDate = fragment.dateFormat!!.parse(fragment.startDate)!!
                 startCalendar.time = startDate
                 val datePickerDialog = DatePickerDialog(
                     fragment.requireActivity(),
@@ -72,8 +72,8 @@ class DeviceFilterClickListener(
             2 -> {
                 // Clear every filter and the paging state together, so the reload starts from page
                 // 0 with no leftover criteria.
-                fragment.searchText = ""
-                fragment.sortBy = ""
+                fragment.startDate = ""
+                fragment.endDate = ""
                 fragment.binding.startDateView.text = ""
                 fragment.binding.endDateView.text = ""
                 fragment.lockFilter = null
@@ -89,8 +89,8 @@ class DeviceFilterClickListener(
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                     val request = DeviceListRequest(
                         d_2.sharedPreferences.getString("USER_ID", "") ?: "",
-                        fragment.searchText,
-                        fragment.sortBy,
+                        fragment.startDate,
+                        fragment.endDate,
                         fragment.enachFilter,
                         fragment.lockFilter,
                         null,

@@ -55,25 +55,18 @@ class DevicesFragment() : Fragment() {
 
     var pageNumber: Int? = null
     var dateFormat: SimpleDateFormat? = null
-    var sortBy: String = ""
+    var endDate: String = ""
     /**
      * A null filter is sent as null, meaning that filter is not applied.
      */
     var statusFilter: String? = null
     var lockFilter: String? = null
     var enachFilter: String? = null
-    var searchText: String = ""
+    var startDate: String = ""
     var sortOrder: String? = null
     var devices: ArrayList<DeviceItem>? = null
     /** The order picked with the sort icon or switch, applied to the rows as they arrive. */
     var sortType: String = ""
-    /** The date range is kept in searchText and sortBy, the fields the request sends as dates. */
-    var startDate: String
-        get() = searchText
-        set(value) { searchText = value }
-    var endDate: String
-        get() = sortBy
-        set(value) { sortBy = value }
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -117,8 +110,8 @@ class DevicesFragment() : Fragment() {
         btnApply!!.setOnClickListener {
             val request = DeviceListRequest(
                 retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                deviceId = startDate,
+                sort = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -398,8 +391,8 @@ class DevicesFragment() : Fragment() {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
                 retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                deviceId = startDate,
+                sort = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -437,8 +430,8 @@ class DevicesFragment() : Fragment() {
             }
             val request = DeviceListRequest(
                 retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                deviceId = startDate,
+                sort = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -460,8 +453,8 @@ class DevicesFragment() : Fragment() {
 
             val request = DeviceListRequest(
                 retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                deviceId = startDate,
+                sort = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -486,8 +479,8 @@ class DevicesFragment() : Fragment() {
 
                     val requestData = DeviceListRequest(
                         retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                        deviceId = searchText,
-                        sort = sortBy,
+                        deviceId = this.startDate,
+                        sort = this.endDate,
                         enachStatus = enachFilter,
                         deviceLockStatus = lockFilter,
                         null,
@@ -543,8 +536,8 @@ class DevicesFragment() : Fragment() {
 
                             val requestData = DeviceListRequest(
                                 retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                                deviceId = searchText,
-                                sort = sortBy,
+                                deviceId = this.startDate,
+                                sort = this.endDate,
                                 enachStatus = enachFilter,
                                 deviceLockStatus = lockFilter,
                                 null,

@@ -23,8 +23,8 @@ class SubmitDeviceListClickListener(
             fragment.viewModel.fetchDeviceList(
                 DeviceListRequest(
                     d_2.a.getString("USER_ID", "") ?: "",
-                    fragment.searchText,
-                    fragment.sortBy,
+                    fragment.startDate,
+                    fragment.endDate,
                     fragment.enachFilter,
                     fragment.lockFilter,
                     null,
