@@ -93,8 +93,8 @@ class KycClickListener(
                     ).show()
                 } else {
                     try {
-                        // This is null when userType is null, and user_id is then passed as null.
-                        val idPart = fragment.userType.toRequestBody("text/plain".toMediaType())
+                        // This is null when deviceId is null, and user_id is then passed as null.
+                        val idPart = fragment.deviceId.toRequestBody("text/plain".toMediaType())
 
                         // One part is built for every CustomerDocumentType, keyed by type. The
                         // part name is the lowercased enum name, e.g. CUSTOMER_PAN_FRONT becomes

@@ -38,18 +38,18 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
+ * deviceId is sent as a text part with every upload. skipHidden only controls whether the Skip
  * link is shown.
  */
 class KycFragment() : Fragment() {
-    constructor(userType: String, skipHidden: Boolean) : this() { arguments = bundleOf("userType" to userType, "skipHidden" to skipHidden) }
+    constructor(deviceId: String, skipHidden: Boolean) : this() { arguments = bundleOf("userType" to deviceId, "skipHidden" to skipHidden) }
 
     // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
-    val userType: String get() = requireArguments().getString("userType")!!
+    val deviceId: String get() = requireArguments().getString("userType")!!
     val skipHidden: Boolean get() = requireArguments().getBoolean("skipHidden")
 
     /**
-     * Sent unchanged with every upload, alongside the retailer id and userType.
+     * Sent unchanged with every upload, alongside the retailer id and deviceId.
      */
     val appIds = listOf("ht_locker","mobile_locker_pro")
 

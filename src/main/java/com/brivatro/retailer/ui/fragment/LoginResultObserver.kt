@@ -35,7 +35,7 @@ class LoginResultObserver(
                         if (!fragment.skipDisabled) {
                             fragment.requireActivity().supportFragmentManager.let { it1 ->
                                 c_2.E(
-                                    KycFragment(fragment.userName, false), it1, "kycFragment",
+                                    KycFragment(fragment.deviceId, false), it1, "kycFragment",
                                     fragment.requireActivity().findViewById<View>(R.id.frameContainer),
                                 )
                             }

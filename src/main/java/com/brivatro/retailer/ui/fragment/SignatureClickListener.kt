@@ -33,7 +33,7 @@ class SignatureClickListener(
 
                 fragment.requireActivity().supportFragmentManager.let { it1 ->
                     c_2.E(
-                        KycFragment(fragment.userName, false), it1,
+                        KycFragment(fragment.deviceId, false), it1,
                         "kycFragment",
                         fragment.requireActivity().findViewById<View>(R.id.frameContainer),
                     )
@@ -42,7 +42,7 @@ class SignatureClickListener(
 
             else -> {
 
-                val orderNumber = fragment.orderNumber
+                val imei = fragment.imei
 
                 // A name is required before the signature is saved or uploaded.
                 if ((fragment.binding.i as EditText).text.toString().isEmpty()) {
@@ -56,12 +56,12 @@ class SignatureClickListener(
 
                             val bitmap = (fragment.binding.c as DrawingViewUtils).getBitmap()
 
-                            // One file per order number; signing again for the same order replaces
-                            // its contents.
+                            // One file per IMEI; signing again for the same device replaces its
+                            // contents.
                             val file =
                                 File(
                                     fragment.requireActivity().cacheDir,
-                                    "${orderNumber}_signature.jpg"
+                                    "${imei}_signature.jpg"
                                 )
                             // Returns false if the file already exists; the stream below then
                             // overwrites it.
@@ -83,7 +83,7 @@ class SignatureClickListener(
                             // but is cancelled when the ViewModel is cleared.
                             viewModel.viewModelScope.launch {
                                 SaveImeiFileCoroutine(
-                                    viewModel, file, orderNumber
+                                    viewModel, file, imei
                                 )()
                             }
                     } catch (e: IOException) {

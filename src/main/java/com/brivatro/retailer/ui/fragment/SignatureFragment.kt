@@ -29,18 +29,18 @@ import com.ht_locker.retailer.R
  */
 class SignatureFragment() : Fragment() {
     constructor(
-        userName: String,
-        orderNumber: String,
-        signatureText: String,
+        deviceId: String,
+        imei: String,
+        customerName: String,
         skipDisabled: Boolean
     ) : this() {
-        arguments = bundleOf("userName" to userName, "orderNumber" to orderNumber, "signatureText" to signatureText, "skipDisabled" to skipDisabled)
+        arguments = bundleOf("userName" to deviceId, "orderNumber" to imei, "signatureText" to customerName, "skipDisabled" to skipDisabled)
     }
 
     // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
-    val userName: String get() = requireArguments().getString("userName")!!
-    val orderNumber: String get() = requireArguments().getString("orderNumber")!!
-    private val signatureText: String get() = requireArguments().getString("signatureText")!!
+    val deviceId: String get() = requireArguments().getString("userName")!!
+    val imei: String get() = requireArguments().getString("orderNumber")!!
+    private val customerName: String get() = requireArguments().getString("signatureText")!!
     val skipDisabled: Boolean get() = requireArguments().getBoolean("skipDisabled")
 
     val viewModel: SupportViewModel by viewModels(
@@ -165,7 +165,7 @@ class SignatureFragment() : Fragment() {
         } else{
             (binding.k as TextView).visibility = View.VISIBLE
         }
-        (binding.i as EditText).setText(signatureText)
+        (binding.i as EditText).setText(customerName)
         (binding.j as TextView).setOnClickListener {
             (binding.c as DrawingViewUtils).clear()
         }
