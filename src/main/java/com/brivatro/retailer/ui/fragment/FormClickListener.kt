@@ -138,26 +138,25 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                     if (fragment.deviceType == "3") {
                         fragment.keyType = "6"
                     }
-                    // The field contents differ from the names: imei1Value holds the name,
-                    // imei2Value the phone, pendingKey the key input, and pendingType IMEI 1 or
-                    // the serial number.
-                    fragment.imei1Value = fragment.binding.nameInput.text.toString()
-                    fragment.imei2Value = fragment.binding.phoneInput.text.toString()
+                    // pendingKey holds the key input, and pendingNumber IMEI 1 or the serial
+                    // number.
+                    fragment.customerName = fragment.binding.nameInput.text.toString()
+                    fragment.customerPhone = fragment.binding.phoneInput.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.imei1Input.text.toString()
+                    fragment.pendingNumber = fragment.binding.imei1Input.text.toString()
                     val imei2 = fragment.binding.imei2Input.text.toString()
 
                     // The first failing check sets that field's error and stops, and nothing is
                     // submitted until every check passes. Length checks count characters only, so
                     // any text of 10 or more characters passes.
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.nameInput.error =
+                        fragment.customerName.isEmpty() -> fragment.binding.nameInput.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.phoneInput.error =
+                        fragment.customerPhone.length < 10 -> fragment.binding.phoneInput.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.imei1Input.error =
+                        fragment.pendingNumber.length < 10 -> fragment.binding.imei1Input.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
                         // IMEI 2 is required only when deviceType is not "3".
@@ -169,11 +168,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()
                             val mStorageType = "image/jpeg".toMediaType()
-                            val mPendingNumber = fragment.pendingType.toRequestBody(mType)
+                            val mPendingNumber = fragment.pendingNumber.toRequestBody(mType)
                             val mImei2Value = imei2.toRequestBody(mType)
-                            val mImei1Value = fragment.imei2Value.toRequestBody(mType)
+                            val mPhone = fragment.customerPhone.toRequestBody(mType)
                             val mPendingKey = fragment.pendingKey.toRequestBody(mType)
-                            val mDevicename = fragment.imei1Value.toRequestBody(mType)
+                            val mCustomerName = fragment.customerName.toRequestBody(mType)
                             val mDeviceType = fragment.deviceType.toRequestBody(mType)
                             // keyType must be non-null here. Otherwise !! throws
                             // NullPointerException, and nothing in this handler catches it.
@@ -185,7 +184,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->
-                                    val signName = "${fragment.pendingType}_signature"
+                                    val signName = "${fragment.pendingNumber}_signature"
                                     // The cache file is named after IMEI 1, e.g.
                                     // "123456789012_signature.jpg". createNewFile returns false if
                                     // the file already exists. FileOutputStream then truncates it,
@@ -220,9 +219,9 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             fragment.viewModel.submitEnrollment(
                                 pending_number = mPendingNumber,
                                 user_mobile = mImei2Value,
-                                user_email = mImei1Value,
+                                user_email = mPhone,
                                 pending_key = mPendingKey,
-                                user_name = mDevicename,
+                                user_name = mCustomerName,
                                 device_type = mDeviceType,
                                 key_type = mKeyType,
                                 selfi = mSelfi,
@@ -234,20 +233,20 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                     // The update path has no IMEI 2 check and no "Google TV" override, so for
                     // every device type the key type must come from the field.
                     val keyType = fragment.binding.keyTypeInput.text.toString()
-                    fragment.imei1Value = fragment.binding.nameInput.text.toString()
-                    fragment.imei2Value = fragment.binding.phoneInput.text.toString()
+                    fragment.customerName = fragment.binding.nameInput.text.toString()
+                    fragment.customerPhone = fragment.binding.phoneInput.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.imei1Input.text.toString()
+                    fragment.pendingNumber = fragment.binding.imei1Input.text.toString()
                     val imei2 = fragment.binding.imei2Input.text.toString()
 
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.nameInput.error =
+                        fragment.customerName.isEmpty() -> fragment.binding.nameInput.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.phoneInput.error =
+                        fragment.customerPhone.length < 10 -> fragment.binding.phoneInput.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.imei1Input.error =
+                        fragment.pendingNumber.length < 10 -> fragment.binding.imei1Input.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
                         keyType.isEmpty() -> fragment.binding.keyTypeInput.error = "Select key type"
@@ -255,11 +254,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()
                             val mStorageType = "image/jpeg".toMediaType()
-                            val mPendingNumber = fragment.pendingType.toRequestBody(mType)
+                            val mPendingNumber = fragment.pendingNumber.toRequestBody(mType)
                             val mImei2Value = imei2.toRequestBody(mType)
-                            val mImei1Value = fragment.imei2Value.toRequestBody(mType)
+                            val mPhone = fragment.customerPhone.toRequestBody(mType)
                             val mPendingKey = fragment.pendingKey.toRequestBody(mType)
-                            val mDevicename = fragment.imei1Value.toRequestBody(mType)
+                            val mCustomerName = fragment.customerName.toRequestBody(mType)
                             val mDeviceType = fragment.deviceType.toRequestBody(mType)
                             // toString() turns a null keyType into the text "null" instead of
                             // throwing.
@@ -269,7 +268,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->
-                                    val signName = "${fragment.pendingType}_signature"
+                                    val signName = "${fragment.pendingNumber}_signature"
                                     val customerSignature = File(
                                         context.cacheDir, "$signName.jpg"
                                     )
@@ -304,9 +303,9 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             fragment.viewModel.updateDevice(
                                 pending_number = mPendingNumber,
                                 user_mobile = mImei2Value,
-                                user_email = mImei1Value,
+                                user_email = mPhone,
                                 pending_key = mPendingKey,
-                                user_name = mDevicename,
+                                user_name = mCustomerName,
                                 device_type = mDeviceType,
                                 device_id = device_id,
                                 account_id = account_id,

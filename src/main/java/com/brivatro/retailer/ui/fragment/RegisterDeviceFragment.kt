@@ -97,10 +97,10 @@ class RegisterDeviceFragment() : Fragment() {
 
     var isFirstShown = true
 
-    var pendingType = ""
+    var pendingNumber = ""
     var pendingKey  = ""
-    var imei1Value  = ""
-    var imei2Value  = ""
+    var customerName  = ""
+    var customerPhone  = ""
     var keyType: String? = null
 
     var pendingUri: Uri? = null
