@@ -108,10 +108,10 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             3 -> {
-                val number = homeFragment.language
+                val number = homeFragment.supportNumbers
                 if (!number.isNullOrEmpty()) {
                     // The stored value is a quoted, comma-separated list; the first entry is used
-                    val numberList = homeFragment.language?.trim('"')?.split(",")
+                    val numberList = homeFragment.supportNumbers?.trim('"')?.split(",")
                     if (!numberList.isNullOrEmpty()) {
                         val phoneNumber = numberList[0]
                         val dialog = Dialog(homeFragment.requireActivity())

@@ -61,7 +61,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
     val walletViewModel: ProfileViewModel2 by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
     var userId: String = ""
     /** The support numbers from api/supportList, as received. */
-    var language: String? = null
+    var supportNumbers: String? = null
     @JvmField
     var pageNumber = 1
 
@@ -147,7 +147,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
             )
 
             // Add support numbers to container
-            language?.trim('"')?.split(",")?.forEachIndexed { index, number ->
+            supportNumbers?.trim('"')?.split(",")?.forEachIndexed { index, number ->
                 val trimmedNumber = number.trim()
                 if (trimmedNumber.isNotEmpty()) {
                     val fieldView = layoutInflater.inflate(R.layout.item_draggable_field, container, false)

@@ -59,7 +59,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
 
                             val support =  data[0]
 
-                            homeFragment.language = support?.supportNumber ?: ""
+                            homeFragment.supportNumbers = support?.supportNumber ?: ""
 
                             // helper to render comma/quote separated values into the bottom layout
                             fun renderNumbers(raw: String?) {
