@@ -37,7 +37,7 @@ import java.io.File
 class PersonalDetailsFragment() : Fragment() {
     constructor(
         status: String,
-        extra: String?,
+        userId: String?,
         name: String,
         phone: String,
         email: String,
