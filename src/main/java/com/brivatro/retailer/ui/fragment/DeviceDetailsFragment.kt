@@ -164,8 +164,7 @@ class DeviceDetailsFragment() : Fragment() {
         if (mobileNumber.isNotEmpty()) request["mobileNumber"] = mobileNumber
         if (lockCode.isNotEmpty()) request["lockCode"] = lockCode
         if (pinValue.isNotEmpty()) request["pin"] = pinValue
-        val vm = viewModel
-        vm.viewModelScope.launch { submitRequestCoroutine(vm, request, apiEndpoint) }
+        viewModel.viewModelScope.launch { submitRequestCoroutine(viewModel, request, apiEndpoint) }
     }
 
     fun showSetPinDialog() {
@@ -208,8 +207,7 @@ class DeviceDetailsFragment() : Fragment() {
 
     /** Reads the device back from the server after a command. */
     fun refreshDeviceState() {
-        val vm = viewModel
-        vm.viewModelScope.launch { vm.fetchItemById(deviceItem.deviceId) }
+        viewModel.viewModelScope.launch { viewModel.fetchItemById(deviceItem.deviceId) }
     }
 
     /** Shown while a command reaches the device; after a second the state is read back. */
@@ -247,8 +245,7 @@ class DeviceDetailsFragment() : Fragment() {
 
     /** The removal code is shown once the retailer's MPIN is confirmed. */
     fun requestRemoveDeviceCode() {
-        val vm = viewModel
-        vm.viewModelScope.launch { RemoveDeviceCoroutine(vm, RemoveDeviceRequest(deviceItem.imei_no1))() }
+        viewModel.viewModelScope.launch { RemoveDeviceCoroutine(viewModel, RemoveDeviceRequest(deviceItem.imei_no1))() }
     }
 
     fun showMpinDialog() {
