@@ -161,12 +161,12 @@ class PersonalDetailsFragment() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = layoutInflater.inflate(R.layout.fragment_personal_details, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_personal_details, container, false)
 
         // Every view the layout must contain; the first one absent fails with its resource name
         fun <T : View> requiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnSave = requiredView<Button>(R.id.btnSave)
         val btnVerifyAadhar = requiredView<TextView>(R.id.btnVerifyAadhar)
@@ -205,7 +205,7 @@ class PersonalDetailsFragment() : Fragment() {
         requiredView<TextView>(R.id.tv_skip)
 
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        val root = v as ScrollView
+        val root = view as ScrollView
         // The arguments are positional, so their order must match the FragmentEmiBinding
         // constructor exactly.
         binding = FragmentEmiBinding(
