@@ -16,13 +16,13 @@ public final class CustomerImageClickListener implements View.OnClickListener {
     public final int type;
     public final CustomerEmiDetail detail;
     public final ImageView imageView;
-    public final DeviceDetailsFragment uploader;
+    public final DeviceDetailsFragment fragment;
 
     public CustomerImageClickListener(CustomerEmiDetail customerEmiDetail, ImageView view, DeviceDetailsFragment deviceDetailsFragment, int type) {
         this.type = type;
         this.detail = customerEmiDetail;
         this.imageView = view;
-        this.uploader = deviceDetailsFragment;
+        this.fragment = deviceDetailsFragment;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                             Bitmap bitmap = o9.g.N(drawable);
                             if (bitmap != null) {
                                 // Only a non-null bitmap from o9.g.N reaches showImagePreview.
-                                this.uploader.showImagePreview(bitmap);
+                                this.fragment.showImagePreview(bitmap);
                                 return;
                             }
                             return;
@@ -65,7 +65,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         if (drawable2 != null) {
                             Bitmap bitmap2 = o9.g.N(drawable2);
                             if (bitmap2 != null) {
-                                this.uploader.showImagePreview(bitmap2);
+                                this.fragment.showImagePreview(bitmap2);
                                 return;
                             }
                             return;
@@ -84,7 +84,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         if (drawable3 != null) {
                             Bitmap bitmap3 = o9.g.N(drawable3);
                             if (bitmap3 != null) {
-                                this.uploader.showImagePreview(bitmap3);
+                                this.fragment.showImagePreview(bitmap3);
                                 return;
                             }
                             return;
@@ -103,7 +103,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         if (drawable4 != null) {
                             Bitmap bitmap4 = o9.g.N(drawable4);
                             if (bitmap4 != null) {
-                                this.uploader.showImagePreview(bitmap4);
+                                this.fragment.showImagePreview(bitmap4);
                                 return;
                             }
                             return;
@@ -122,7 +122,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         if (drawable5 != null) {
                             Bitmap bitmap5 = o9.g.N(drawable5);
                             if (bitmap5 != null) {
-                                this.uploader.showImagePreview(bitmap5);
+                                this.fragment.showImagePreview(bitmap5);
                                 return;
                             }
                             return;
@@ -143,7 +143,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         if (drawable6 != null) {
                             Bitmap bitmap6 = o9.g.N(drawable6);
                             if (bitmap6 != null) {
-                                this.uploader.showImagePreview(bitmap6);
+                                this.fragment.showImagePreview(bitmap6);
                                 return;
                             }
                             return;
