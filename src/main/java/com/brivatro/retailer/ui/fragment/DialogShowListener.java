@@ -7,12 +7,12 @@ import android.widget.ImageView;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final ImageView imageView;
-    public final DeviceDetailsFragment uploader;
+    public final DeviceDetailsFragment fragment;
 
     public DialogShowListener(AlertDialog alertDialog, ImageView imageView2, DeviceDetailsFragment deviceDetailsFragment) {
         this.dialog = alertDialog;
         this.imageView = imageView2;
-        this.uploader = deviceDetailsFragment;
+        this.fragment = deviceDetailsFragment;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // The positive button is wired in onShow because getButton returns null until the dialog
         // is shown. Setting the listener here also stops the button from dismissing the dialog
         // automatically.
-        this.dialog.getButton(-1).setOnClickListener(new com.brivatro.retailer.ui.MultiActionClickListener2(1, this.imageView, this.uploader));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new com.brivatro.retailer.ui.MultiActionClickListener2(1, this.imageView, this.fragment));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -117,7 +118,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                         val dialog = Dialog(homeFragment.requireActivity())
                         // Feature 1 is the no-title window feature. It must be requested before
                         // setContentView, or the call throws.
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.dialog_contact_options)
                         val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)
 
@@ -254,7 +255,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
                 c_2.a = Dialog(mContext)
                 // This must also come before setContentView, as above.
-                c_2.a?.requestWindowFeature(1)
+                c_2.a?.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 c_2.a?.setContentView(R.layout.item_alert_dialouge)
 
                 c_2.a?.let { dialog ->

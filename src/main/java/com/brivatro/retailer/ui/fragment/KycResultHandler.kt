@@ -3,6 +3,8 @@ package com.brivatro.retailer.ui.fragment
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
@@ -163,7 +165,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         val refId = aptResponse.getCardData().getRef_id()
                         val dialog = Dialog(fragment.requireActivity())
                         // Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.otp_bottom_sheet_dailog)
                         dialog.setCanceledOnTouchOutside(true)
                         if (dialog.window != null) {
@@ -174,7 +176,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setLayout(-1, -2)
+                            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
                             dialog.window!!.setSoftInputMode(16)
@@ -287,14 +289,14 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         // MultiActionClickListener with mode 3, and the title is changed to say
                         // the OTP goes to the email.
                         val dialog = Dialog(fragment.requireActivity())
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.otp_bottom_sheet_dailog)
                         dialog.setCanceledOnTouchOutside(true)
                         if (dialog.window != null) {
                             dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setLayout(-1, -2)
+                            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
                             dialog.window!!.setSoftInputMode(16)

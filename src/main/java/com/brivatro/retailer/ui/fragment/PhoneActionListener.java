@@ -48,7 +48,7 @@ public final class PhoneActionListener implements View.OnClickListener {
                 try {
                     this.fragment.startActivity(intent2);
                 } catch (Exception unused) {
-                    Toast.makeText(this.fragment.requireActivity(), "WhatsApp not installed", 0).show();
+                    Toast.makeText(this.fragment.requireActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed whether or not the launch succeeded.
                 this.dialog.dismiss();

@@ -60,7 +60,7 @@ class ResultDispatcher(
                     // LoginResponse reports status as the string "true", unlike the Boolean status
                     // of other responses. A successful call with any other status shows nothing.
                     if (!it.isFailure && response?.status == "true") {
-                        d_2.y(fragment, "Saved changes !!", 0)
+                        d_2.y(fragment, "Saved changes !!", Toast.LENGTH_SHORT)
                     }
                     it.exceptionOrNull()?.let { error ->
 
@@ -145,7 +145,7 @@ class ResultDispatcher(
 
                             }
                         } else {
-                            d_2.y(fragment, "Something went wrong", 0)
+                            d_2.y(fragment, "Something went wrong", Toast.LENGTH_SHORT)
                         }
                     }
                     // The failure toast runs independently of the success check above, and only
@@ -219,7 +219,7 @@ class ResultDispatcher(
                     // The warning appears only when the server answers with status false, not when
                     // the call fails. A confirmed MPIN shows the removal code.
                     if (!it.isFailure && response?.status == false) {
-                        d_2.y(fragment, "Mpin Authentication Failed !!", 0)
+                        d_2.y(fragment, "Mpin Authentication Failed !!", Toast.LENGTH_SHORT)
                     }
                     if (!it.isFailure && response?.status == true) {
                         fragment.requestRemoveDeviceCode()
@@ -282,7 +282,7 @@ class ResultDispatcher(
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure && response?.status == true) {
-                        d_2.y(fragment, "Call has been initiated to user !!", 0)
+                        d_2.y(fragment, "Call has been initiated to user !!", Toast.LENGTH_SHORT)
                     }
                     it.exceptionOrNull()?.let { error ->
                         Toast.makeText(
