@@ -19,7 +19,6 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HomeFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
                 dialog.dismiss();

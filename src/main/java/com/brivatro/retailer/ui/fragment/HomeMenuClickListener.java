@@ -19,7 +19,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
                 // pageNumber has to be set before loadData(), because the reload should see the
