@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.view.LayoutInflater
@@ -135,7 +136,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                         if (window != null) {
                             // An ARGB value of 0 is fully transparent, so the window's default
                             // frame is removed and only the layout's own background shows.
-                            window.setBackgroundDrawable(ColorDrawable(0))
+                            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         dialog.show()
                     }
@@ -230,7 +231,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val alertDialog = AlertDialog.Builder(homeFragment.requireActivity()).setView(customPopupView).setCancelable(true).create()
                 val popupWindow = alertDialog.getWindow()
                 if (popupWindow != null) {
-                    popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                    popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 alertDialog.show()
                 return

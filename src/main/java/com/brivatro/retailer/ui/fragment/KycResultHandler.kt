@@ -1,10 +1,12 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
@@ -173,13 +175,13 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // MATCH_PARENT width and WRAP_CONTENT height follow, then
                             // ADJUST_RESIZE so the keyboard does not cover the PIN field. Each
                             // call is guarded because the window may be null.
-                            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         if (dialog.window != null) {
                             dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setSoftInputMode(16)
+                            dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         }
                         val ivClose = dialog.findViewById<View?>(R.id.iv_close)
                         if (ivClose != null) {
@@ -293,13 +295,13 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         dialog.setContentView(R.layout.otp_bottom_sheet_dailog)
                         dialog.setCanceledOnTouchOutside(true)
                         if (dialog.window != null) {
-                            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         if (dialog.window != null) {
                             dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setSoftInputMode(16)
+                            dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         }
                         val ivClose = dialog.findViewById<View?>(R.id.iv_close)
                         if (ivClose != null) {
