@@ -76,7 +76,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // null.
                             val panNo = cardData.getPan() ?: ""
                             fragment.showGstDetailsDialog("PAN Details Found", "PAN Number:", panNo, "Registered Name:", cardData.getRegistered_name(), "", "",
-                                DeferredAction(fragment, panData, cardData, panNo)
+                                PanVerificationAction(fragment, panData, cardData, panNo)
                             )
                         } else {
                             Toast.makeText(fragment.requireActivity(), "Something went wrong", Toast.LENGTH_SHORT).show()

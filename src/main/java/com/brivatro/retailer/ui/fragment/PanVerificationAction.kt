@@ -7,10 +7,11 @@ import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.google.gson.Gson
 
 /**
+ * The PAN details dialog's Verify action (kind 0).
  * Each constructor fixes kind, and invoke casts host, data and extra back to that constructor's
  * types, so kind and fields must stay paired.
  */
-class DeferredAction : () -> Unit {
+class PanVerificationAction : () -> Unit {
     private val kind: Int
     private val host: Any
     private val panNo: String?

@@ -8,10 +8,11 @@ import android.view.View
 import com.bumptech.glide.d_2
 
 /**
+ * The GSTIN details dialog's Verify action (clickType 0).
  * The constructor arguments are untyped and cast per clickType; passing the wrong types throws
  * ClassCastException when invoked.
  */
-class GstDetailsClickListener(
+class GstVerificationAction(
     private val fragment: Any?,
     private val response: Any?,
     private val gst: Any?,
@@ -72,6 +73,3 @@ class GstDetailsClickListener(
         return null
     }
 }
-
-/** The GSTIN details dialog's Verify action (kind 0). */
-typealias GstVerificationAction = GstDetailsClickListener
