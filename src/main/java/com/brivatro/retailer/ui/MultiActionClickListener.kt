@@ -15,9 +15,9 @@ import com.bumptech.glide.c_2
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.EMIData
-import com.brivatro.retailer.ui.fragment.AddSignatureFragment
-import com.brivatro.retailer.ui.fragment.DeviceDetailFragment
-import com.brivatro.retailer.ui.fragment.EmailVerificationFragment
+import com.brivatro.retailer.ui.fragment.SignatureFragment
+import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
+import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.KycFragment
 import com.ht_locker.retailer.R
 import devicelist.DeviceAdapter
@@ -70,7 +70,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
             1 -> {
                 val dialog = target as Dialog
                 val selection = firstArg as String
-                val fragment = secondArg as DeviceDetailFragment
+                val fragment = secondArg as DeviceDetailsFragment
                 val device = fragment.deviceItem
 
                 // The chooser closes first; a selection other than "kyc" or "signature" only
@@ -88,7 +88,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
 
                 } else if (selection == "signature") {
                     c_2.E(
-                        AddSignatureFragment(
+                        SignatureFragment(
                             device.deviceId.toString(),
                             device.imei_no1,
                             device.userName,
@@ -100,7 +100,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
             }
             2 -> {
                 val emi = target as EMIData
-                val fr = firstArg as DeviceDetailFragment
+                val fr = firstArg as DeviceDetailsFragment
                 val dialog = secondArg as Dialog
                 // Status "2" only shows a toast, and no confirmation is offered.
                 if (emi.customer_payment_status == "2") {
@@ -120,7 +120,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
             3 -> {
                 val pinView = target as PinView?
                 val dialog = firstArg as Dialog
-                val fr = secondArg as EmailVerificationFragment
+                val fr = secondArg as PersonalDetailsFragment
                 // Trimmed so surrounding spaces do not count toward the six characters; a null
                 // PinView counts as empty.
                 val enteredOtp = pinView?.text?.toString()?.trim()

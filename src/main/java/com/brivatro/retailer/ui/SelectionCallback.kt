@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.widget.EditText
 import com.brivatro.retailer.data.model.CountryCode
 import com.brivatro.retailer.data.model.InstallmentOption
-import com.brivatro.retailer.ui.fragment.NameSelectionFragment
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import java.util.LinkedHashMap
 
 /**
  * kind fixes the expected types. 0 means a DirectMandateActivity with a Dialog, 1 an EditText with
- * a Dialog, anything else a NameSelectionFragment with a name-to-value map. A mismatch throws on
+ * a Dialog, anything else a RegisterDeviceFragment with a name-to-value map. A mismatch throws on
  * cast.
  */
 class SelectionCallback(
@@ -40,7 +40,7 @@ class SelectionCallback(
                 dialog.dismiss()
             }
             else -> {
-                val fragment = owner as NameSelectionFragment
+                val fragment = owner as RegisterDeviceFragment
                 @Suppress("UNCHECKED_CAST")
                 val map = extra as LinkedHashMap<String, String>
                 val selectedName = value as String

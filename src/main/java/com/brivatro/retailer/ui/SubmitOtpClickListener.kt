@@ -8,7 +8,7 @@ import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
-import com.brivatro.retailer.ui.fragment.ObserverHandler
+import com.brivatro.retailer.ui.fragment.RegisterDeviceCallback
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -145,7 +145,7 @@ class SubmitOtpClickListener(
             else -> {
                 val drawingView = view as DrawingViewUtils
                 val fragment3 = target as RegisterDeviceFragment
-                val handler = arg as ObserverHandler
+                val handler = arg as RegisterDeviceCallback
 
                 if (!drawingView.hasSignature) {
                     Toast.makeText(

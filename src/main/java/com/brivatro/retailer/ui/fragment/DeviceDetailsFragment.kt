@@ -368,5 +368,3 @@ class DeviceDetailsFragment() : Fragment() {
     }
 }
 
-/** MultiActionClickListener names the screen DeviceDetailFragment. */
-typealias DeviceDetailFragment = DeviceDetailsFragment

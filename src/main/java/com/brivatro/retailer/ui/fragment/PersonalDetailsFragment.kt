@@ -360,6 +360,3 @@ class PersonalDetailsFragment() : Fragment() {
     }
 
 }
-
-/** The retailer's e-NACH KYC form, as the e-mail OTP dialog names it. */
-typealias EmailVerificationFragment = PersonalDetailsFragment

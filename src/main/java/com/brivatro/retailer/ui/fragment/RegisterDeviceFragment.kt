@@ -107,21 +107,21 @@ class RegisterDeviceFragment() : Fragment() {
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), RegisterDeviceResultHandler(this, 4) )
 
-    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
+    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), RegisterDeviceResultHandler(this, 5) )
 
-    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), ActivityResultHandler(this, 0) )
+    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), RegisterDeviceResultHandler(this, 0) )
 
-    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
+    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), RegisterDeviceResultHandler(this, 1) )
 
-    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 2) )
 
     /**
      * This uses the same contract as pickImageLauncher, but its own registration sends the result
      * to a separate handler, keeping signature picks apart from avatar picks.
      */
-    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
+    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 3) )
 
     /** The launchers as the form's listeners call them. */
     val cameraPermissionLauncher get() = pickDocumentLauncher
@@ -384,21 +384,19 @@ class RegisterDeviceFragment() : Fragment() {
         }
 
         // ── Observers ─────────────────────────────────────────────────────
-        viewModel.settingsResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 0), 27))
-        viewModel.result.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 1), 27))
-        viewModel.updateResult.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 2), 27))
-        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(ObserverHandler(this, 3), 27))
+        viewModel.settingsResult.observe(viewLifecycleOwner, ObserverAdapter(RegisterDeviceCallback(this, 0), 27))
+        viewModel.result.observe(viewLifecycleOwner, ObserverAdapter(RegisterDeviceCallback(this, 1), 27))
+        viewModel.updateResult.observe(viewLifecycleOwner, ObserverAdapter(RegisterDeviceCallback(this, 2), 27))
+        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(RegisterDeviceCallback(this, 3), 27))
     }
 
 }
-
-typealias RegisterDeviceCallback = ObserverHandler
 
 /**
  * The device registration form's observers; kind 0 the settings (the key types offered), 1 the
  * registration's answer, 2 the update's answer, 3 the loading flag, 4 the signature drawn on the pad.
  */
-class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (Any?) -> Any? {
+class RegisterDeviceCallback(val fragment: RegisterDeviceFragment, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
@@ -452,9 +450,3 @@ class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (An
         return Unit
     }
 }
-
-/** The registration form's launcher callbacks, as RegisterDeviceFragment names them. */
-typealias ActivityResultHandler = ScanResultCallback
-
-/** The key-type picker's target (SelectionCallback) is the registration form. */
-typealias NameSelectionFragment = RegisterDeviceFragment

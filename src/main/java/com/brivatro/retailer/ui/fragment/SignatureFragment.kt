@@ -180,6 +180,3 @@ class SignatureFragment() : Fragment() {
     }
 
 }
-
-/** The customer's signature screen, as the device details' chooser names it. */
-typealias AddSignatureFragment = SignatureFragment

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 /**
  * Handles the results of the device registration launchers; [type] selects which launcher the result came from.
  */
-class ScanResultCallback(
+class RegisterDeviceResultHandler(
     private val owner: RegisterDeviceFragment,
     private val type: Int
 ) : ActivityResultCallback<Any?> {
