@@ -107,7 +107,7 @@ class RegisterDeviceFragment() : Fragment() {
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), RegisterDeviceResultHandler(this, 4) )
+    val cameraPermissionLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), RegisterDeviceResultHandler(this, 4) )
 
     val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), RegisterDeviceResultHandler(this, 5) )
 
@@ -115,17 +115,13 @@ class RegisterDeviceFragment() : Fragment() {
 
     val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), RegisterDeviceResultHandler(this, 1) )
 
-    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 2) )
+    val permissionsLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 2) )
 
     /**
-     * This uses the same contract as pickImageLauncher, but its own registration sends the result
-     * to a separate handler, keeping signature picks apart from avatar picks.
+     * This uses the same contract as permissionsLauncher, but its own registration sends the result
+     * to a separate handler, which opens the gallery once the storage permissions are granted.
      */
-    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 3) )
-
-    /** The launchers as the form's listeners call them. */
-    val cameraPermissionLauncher get() = pickDocumentLauncher
-    val permissionsLauncher get() = pickImageLauncher
+    val storagePermissionsLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 3) )
 
     fun openCamera() {
         // A file in the app's cache, out of the shared gallery, is named before launching, so the
