@@ -38,8 +38,7 @@ import kotlinx.coroutines.launch
 class ProfileFragment : Fragment() {
 
     lateinit var binding: FragmentProfileBinding
-    private val kycViewModel: RetailerRemoteViewModel by viewModels { ViewModelFactoryProvider(27)() as ViewModelProvider.Factory }
-    val viewModel: RetailerRemoteViewModel get() = kycViewModel
+    val viewModel: RetailerRemoteViewModel by viewModels { ViewModelFactoryProvider(27)() as ViewModelProvider.Factory }
     var primaryColor: Int = 0
     var blackColor: Int = 0
     private var userId: String =  ""
@@ -82,12 +81,12 @@ class ProfileFragment : Fragment() {
             val userId = d_2.a.getString("USER_ID", "")?: ""
             // Runs in viewModelScope, so the request is not cancelled with this view. Results
             // arrive through the LiveData observed in onViewCreated.
-            kycViewModel.viewModelScope.launch {
-                kycViewModel.fetchByString(userId)
+            viewModel.viewModelScope.launch {
+                viewModel.fetchByString(userId)
             }
             val postUserId = d_2.a.getString("USER_ID", "") ?: ""
-            kycViewModel.viewModelScope.launch {
-                kycViewModel.fetchStringPost(postUserId)
+            viewModel.viewModelScope.launch {
+                viewModel.fetchStringPost(postUserId)
             }
         }
     }
@@ -143,12 +142,12 @@ class ProfileFragment : Fragment() {
         }
 
 
-        kycViewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
-        kycViewModel._profile.observe(viewLifecycleOwner) { event ->
+        viewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
+        viewModel._profile.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 0))
         }
-        kycViewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
-        kycViewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
+        viewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
+        viewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 3))
         }
 
