@@ -138,12 +138,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
                     if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.a("android.permission.CAMERA")
                     } else {
-                        fragment.openCamera()
+                        fragment.launchCamera()
                     }
                 } else {
                     if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         if (PermissionCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                            fragment.openCamera()
+                            fragment.launchCamera()
                             return
                         }
                     }

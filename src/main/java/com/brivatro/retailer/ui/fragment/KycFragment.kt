@@ -146,8 +146,6 @@ class KycFragment() : Fragment() {
     val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted -> if (granted == true) launchCamera() }
     val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
 
-    fun openCamera() = launchCamera()
-
     fun showSourceDialog(type: CustomerDocumentType) {
         this.pendingDocType = type
         // Item index 0 is Camera and any other index is Gallery, so this order must match the
