@@ -112,12 +112,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                     if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                     } else {
-                        fragment.save()
+                        fragment.launchCamera()
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         if (ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                            fragment.save()
+                            fragment.launchCamera()
                             return
                         }
                     }
@@ -138,12 +138,12 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val target: Any) : 
                     if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         fragment.cameraPermissionLauncher.launch("android.permission.CAMERA")
                     } else {
-                        fragment.openCamera()
+                        fragment.launchCamera()
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                            fragment.openCamera()
+                            fragment.launchCamera()
                             return
                         }
                     }

@@ -125,11 +125,11 @@ class DeviceDetailsFragment() : Fragment() {
         binding.btnEnach.setOnClickListener { showEnachDialog() }
         binding.btnDocuments.setOnClickListener { showDocumentsDialog() }
 
-        val d = deviceItem.customer_emi_detail
-        val documents = listOf(d?.customer_selfi, d?.customer_adhaar_front, d?.customer_adhaar_back, d?.customer_pan_front, d?.customer_pan_back, d?.customer_bank_passbook_image)
+        val emiDetail = deviceItem.customer_emi_detail
+        val documents = listOf(emiDetail?.customer_selfi, emiDetail?.customer_adhaar_front, emiDetail?.customer_adhaar_back, emiDetail?.customer_pan_front, emiDetail?.customer_pan_back, emiDetail?.customer_bank_passbook_image)
         listOf(binding.ivSelfie, binding.ivAadharFront, binding.ivAadharBack, binding.ivPanFront, binding.ivPanBack, binding.ivPassbook)
             .forEachIndexed { i, iv ->
-                iv.setOnClickListener(CustomerImageClickListener(d, iv, this, i))
+                iv.setOnClickListener(CustomerImageClickListener(emiDetail, iv, this, i))
                 // The preview shows what the view draws: the customer's uploaded document.
                 if (!documents[i].isNullOrEmpty()) {
                     Glide.with(this).load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/${documents[i]}").into(iv)
@@ -164,8 +164,7 @@ class DeviceDetailsFragment() : Fragment() {
         if (mobileNumber.isNotEmpty()) request["mobileNumber"] = mobileNumber
         if (lockCode.isNotEmpty()) request["lockCode"] = lockCode
         if (pinValue.isNotEmpty()) request["pin"] = pinValue
-        val vm = viewModel
-        vm.viewModelScope.launch { submitRequestCoroutine(vm, request, apiEndpoint) }
+        viewModel.viewModelScope.launch { submitRequestCoroutine(viewModel, request, apiEndpoint) }
     }
 
     fun showSetPinDialog() {
@@ -208,8 +207,7 @@ class DeviceDetailsFragment() : Fragment() {
 
     /** Reads the device back from the server after a command. */
     fun refreshDeviceState() {
-        val vm = viewModel
-        vm.viewModelScope.launch { vm.fetchItemById(deviceItem.deviceId) }
+        viewModel.viewModelScope.launch { viewModel.fetchItemById(deviceItem.deviceId) }
     }
 
     /** Shown while a command reaches the device; after a second the state is read back. */
@@ -247,8 +245,7 @@ class DeviceDetailsFragment() : Fragment() {
 
     /** The removal code is shown once the retailer's MPIN is confirmed. */
     fun requestRemoveDeviceCode() {
-        val vm = viewModel
-        vm.viewModelScope.launch { RemoveDeviceCoroutine(vm, RemoveDeviceRequest(deviceItem.imei_no1))() }
+        viewModel.viewModelScope.launch { RemoveDeviceCoroutine(viewModel, RemoveDeviceRequest(deviceItem.imei_no1))() }
     }
 
     fun showMpinDialog() {
@@ -289,7 +286,7 @@ class DeviceDetailsFragment() : Fragment() {
     private fun confirm(message: String, type: Int) {
         AlertDialog.Builder(requireActivity())
             .setMessage(message)
-            .setPositiveButton("Yes", UltimateLockConfirmListener(this, type))
+            .setPositiveButton("Yes", DeviceCommandConfirmListener(this, type))
             .setNegativeButton("Cancel", null)
             .show()
     }
@@ -299,10 +296,10 @@ class DeviceDetailsFragment() : Fragment() {
         val box = LinearLayout(requireActivity())
         box.orientation = LinearLayout.VERTICAL
         listOf("Mandate enquiry", "Regenerate mandate", "Edit EMI plan").forEachIndexed { i, label ->
-            val b = Button(requireActivity())
-            b.text = label
-            b.setOnClickListener(DeviceActionListener(this, dialog, i))
-            box.addView(b)
+            val button = Button(requireActivity())
+            button.text = label
+            button.setOnClickListener(DeviceActionListener(this, dialog, i))
+            box.addView(button)
         }
         dialog.setContentView(box)
         dialog.show()
@@ -313,10 +310,10 @@ class DeviceDetailsFragment() : Fragment() {
         val box = LinearLayout(requireActivity())
         box.orientation = LinearLayout.VERTICAL
         listOf("KYC" to "kyc", "Signature" to "signature").forEach { (label, choice) ->
-            val b = Button(requireActivity())
-            b.text = label
-            b.setOnClickListener(MultiActionClickListener(dialog, choice, this, 1))
-            box.addView(b)
+            val button = Button(requireActivity())
+            button.text = label
+            button.setOnClickListener(MultiActionClickListener(dialog, choice, this, 1))
+            box.addView(button)
         }
         dialog.setContentView(box)
         dialog.show()
@@ -346,10 +343,10 @@ class DeviceDetailsFragment() : Fragment() {
         binding.rvSimData.adapter = MultiTypeAdapter(3, ArrayList<Any>(sims ?: emptyList()))
     }
 
-    private fun setQuietly(s: CompoundButton, checked: Boolean) {
-        s.tag = switchIgnoreTag
-        s.isChecked = checked
-        s.tag = null
+    private fun setQuietly(toggle: CompoundButton, checked: Boolean) {
+        toggle.tag = switchIgnoreTag
+        toggle.isChecked = checked
+        toggle.tag = null
     }
 
     companion object {
@@ -371,5 +368,3 @@ class DeviceDetailsFragment() : Fragment() {
     }
 }
 
-/** MultiActionClickListener names the screen DeviceDetailFragment. */
-typealias DeviceDetailFragment = DeviceDetailsFragment

@@ -100,15 +100,15 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
             }
 
             2 -> {
-                // isFirstShown is set before startImeiScan runs: true for action 2 and false for
+                // isFirstShown is set before scanImei runs: true for action 2 and false for
                 // action 3.
                 fragment.isFirstShown = true
-                fragment.startImeiScan()
+                fragment.scanImei()
             }
 
             3 -> {
                 fragment.isFirstShown = false
-                fragment.startImeiScan()
+                fragment.scanImei()
             }
 
             4 -> {
@@ -137,26 +137,25 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                     if (fragment.deviceType == "3") {
                         fragment.keyType = "6"
                     }
-                    // The field contents differ from the names: imei1Value holds the name,
-                    // imei2Value the phone, pendingKey the key input, and pendingType IMEI 1 or
-                    // the serial number.
-                    fragment.imei1Value = fragment.binding.etUserName.text.toString()
-                    fragment.imei2Value = fragment.binding.etPhone.text.toString()
+                    // pendingKey holds the key input, and pendingNumber IMEI 1 or the serial
+                    // number.
+                    fragment.customerName = fragment.binding.etUserName.text.toString()
+                    fragment.customerPhone = fragment.binding.etPhone.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.etImei1.text.toString()
+                    fragment.pendingNumber = fragment.binding.etImei1.text.toString()
                     val imei2 = fragment.binding.etImei2.text.toString()
 
                     // The first failing check sets that field's error and stops, and nothing is
                     // submitted until every check passes. Length checks count characters only, so
                     // any text of 10 or more characters passes.
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.etUserName.error =
+                        fragment.customerName.isEmpty() -> fragment.binding.etUserName.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.etPhone.error =
+                        fragment.customerPhone.length < 10 -> fragment.binding.etPhone.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.etImei1.error =
+                        fragment.pendingNumber.length < 10 -> fragment.binding.etImei1.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
                         // IMEI 2 is required only when deviceType is not "3".
@@ -168,11 +167,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()
                             val mStorageType = "image/jpeg".toMediaType()
-                            val mPendingNumber = fragment.pendingType.toRequestBody(mType)
+                            val mPendingNumber = fragment.pendingNumber.toRequestBody(mType)
                             val mImei2Value = imei2.toRequestBody(mType)
-                            val mImei1Value = fragment.imei2Value.toRequestBody(mType)
+                            val mPhone = fragment.customerPhone.toRequestBody(mType)
                             val mPendingKey = fragment.pendingKey.toRequestBody(mType)
-                            val mDevicename = fragment.imei1Value.toRequestBody(mType)
+                            val mCustomerName = fragment.customerName.toRequestBody(mType)
                             val mDeviceType = fragment.deviceType.toRequestBody(mType)
                             // keyType must be non-null here. Otherwise !! throws
                             // NullPointerException, and nothing in this handler catches it.
@@ -180,11 +179,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             // The selfie is attached only when pendingUri and its path are both
                             // non-null. Otherwise selfi is null.
                             val mSelfi: MultipartBody.Part? = fragment.pendingUri?.let {
-                                if (it.path != null) fragment.createSelfiePart(it) else null
+                                if (it.path != null) fragment.createImagePart(it) else null
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->
-                                    val signName = "${fragment.pendingType}_signature"
+                                    val signName = "${fragment.pendingNumber}_signature"
                                     // The cache file is named after IMEI 1, e.g.
                                     // "123456789012_signature.jpg". createNewFile returns false if
                                     // the file already exists. FileOutputStream then truncates it,
@@ -219,9 +218,9 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             fragment.viewModel.submitEnrollment(
                                 pending_number = mPendingNumber,
                                 user_mobile = mImei2Value,
-                                user_email = mImei1Value,
+                                user_email = mPhone,
                                 pending_key = mPendingKey,
-                                user_name = mDevicename,
+                                user_name = mCustomerName,
                                 device_type = mDeviceType,
                                 key_type = mKeyType,
                                 selfi = mSelfi,
@@ -233,20 +232,20 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                     // The update path has no IMEI 2 check and no "Google TV" override, so for
                     // every device type the key type must come from the field.
                     val keyType = fragment.binding.etKeyType.text.toString()
-                    fragment.imei1Value = fragment.binding.etUserName.text.toString()
-                    fragment.imei2Value = fragment.binding.etPhone.text.toString()
+                    fragment.customerName = fragment.binding.etUserName.text.toString()
+                    fragment.customerPhone = fragment.binding.etPhone.text.toString()
                     fragment.pendingKey = fragment.binding.keyInput.text.toString()
-                    fragment.pendingType = fragment.binding.etImei1.text.toString()
+                    fragment.pendingNumber = fragment.binding.etImei1.text.toString()
                     val imei2 = fragment.binding.etImei2.text.toString()
 
                     when {
-                        fragment.imei1Value.isEmpty() -> fragment.binding.etUserName.error =
+                        fragment.customerName.isEmpty() -> fragment.binding.etUserName.error =
                             "Enter name"
 
-                        fragment.imei2Value.length < 10 -> fragment.binding.etPhone.error =
+                        fragment.customerPhone.length < 10 -> fragment.binding.etPhone.error =
                             "Enter valid 10-digit or more phone"
 
-                        fragment.pendingType.length < 10 -> fragment.binding.etImei1.error =
+                        fragment.pendingNumber.length < 10 -> fragment.binding.etImei1.error =
                             if (fragment.deviceType == "3") "Serial number must be 10+ digits" else "IMEI 1 must be 10+ digits"
 
                         keyType.isEmpty() -> fragment.binding.etKeyType.error = "Select key type"
@@ -254,21 +253,21 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             val context = fragment.requireContext()
                             val mType = "text/plain".toMediaType()
                             val mStorageType = "image/jpeg".toMediaType()
-                            val mPendingNumber = fragment.pendingType.toRequestBody(mType)
+                            val mPendingNumber = fragment.pendingNumber.toRequestBody(mType)
                             val mImei2Value = imei2.toRequestBody(mType)
-                            val mImei1Value = fragment.imei2Value.toRequestBody(mType)
+                            val mPhone = fragment.customerPhone.toRequestBody(mType)
                             val mPendingKey = fragment.pendingKey.toRequestBody(mType)
-                            val mDevicename = fragment.imei1Value.toRequestBody(mType)
+                            val mCustomerName = fragment.customerName.toRequestBody(mType)
                             val mDeviceType = fragment.deviceType.toRequestBody(mType)
                             // toString() turns a null keyType into the text "null" instead of
                             // throwing.
                             val mKeyType = fragment.keyType.toString().toRequestBody(mType)
                             val mSelfi: MultipartBody.Part? = fragment.pendingUri?.let {
-                                if (it.path != null) fragment.createSelfiePart(it) else null
+                                if (it.path != null) fragment.createImagePart(it) else null
                             }
                             val mSignImage: MultipartBody.Part? =
                                 fragment.bitmap?.let { bitmap ->
-                                    val signName = "${fragment.pendingType}_signature"
+                                    val signName = "${fragment.pendingNumber}_signature"
                                     val customerSignature = File(
                                         context.cacheDir, "$signName.jpg"
                                     )
@@ -303,9 +302,9 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                             fragment.viewModel.updateDevice(
                                 pending_number = mPendingNumber,
                                 user_mobile = mImei2Value,
-                                user_email = mImei1Value,
+                                user_email = mPhone,
                                 pending_key = mPendingKey,
-                                user_name = mDevicename,
+                                user_name = mCustomerName,
                                 device_type = mDeviceType,
                                 device_id = device_id,
                                 account_id = account_id,

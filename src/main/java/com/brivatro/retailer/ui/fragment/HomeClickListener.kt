@@ -5,10 +5,12 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -81,21 +83,21 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
             }
             2 -> {
-                var oldTv = d_2.a.getString("OLDDEVICE", "") ?: ""
-                var newTv = d_2.a.getString("NEWDEVICE", "") ?: ""
+                var oldDevice = d_2.a.getString("OLDDEVICE", "") ?: ""
+                var newDevice = d_2.a.getString("NEWDEVICE", "") ?: ""
                 // The adapter positions are 0 New Device, 1 Old Device, 2 Google TV, and the click
                 // listener receives that position. Reordering or inserting items changes what each
-                // position means to DialogClickListener2.
-                var tvList = mutableListOf<String>("New Device", "Old Device")
-                tvList.add("Google TV")
+                // position means to DeviceTypeClickListener.
+                var deviceTypes = mutableListOf<String>("New Device", "Old Device")
+                deviceTypes.add("Google TV")
                 val adapter = ColoredArrayAdapter(
                     android.R.layout.simple_list_item_1, homeFragment.requireContext(),
-                    tvList
+                    deviceTypes
                 )
 
                 val dialog = AlertDialog.Builder(homeFragment.requireContext())
                     .setTitle("Select Device Type")
-                    .setAdapter(adapter, DialogClickListener2(newTv, homeFragment, oldTv, 1))
+                    .setAdapter(adapter, DeviceTypeClickListener(newDevice, homeFragment, oldDevice, 1))
                     .setNegativeButton(
                         "Cancel",
                         DialogDismissListener(9)
@@ -108,16 +110,16 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             3 -> {
-                val number = homeFragment.language
+                val number = homeFragment.supportNumbers
                 if (!number.isNullOrEmpty()) {
                     // The stored value is a quoted, comma-separated list; the first entry is used
-                    val numberList = homeFragment.language?.trim('"')?.split(",")
+                    val numberList = homeFragment.supportNumbers?.trim('"')?.split(",")
                     if (!numberList.isNullOrEmpty()) {
                         val phoneNumber = numberList[0]
                         val dialog = Dialog(homeFragment.requireActivity())
                         // Feature 1 is the no-title window feature. It must be requested before
                         // setContentView, or the call throws.
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.dialog_contact_options)
                         val tvNumber = dialog.findViewById<TextView>(R.id.tvNumber)
 
@@ -134,7 +136,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                         if (window != null) {
                             // An ARGB value of 0 is fully transparent, so the window's default
                             // frame is removed and only the layout's own background shows.
-                            window.setBackgroundDrawable(ColorDrawable(0))
+                            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         dialog.show()
                     }
@@ -229,7 +231,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val alertDialog = AlertDialog.Builder(homeFragment.requireActivity()).setView(customPopupView).setCancelable(true).create()
                 val popupWindow = alertDialog.getWindow()
                 if (popupWindow != null) {
-                    popupWindow.setBackgroundDrawable(ColorDrawable(0))
+                    popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 alertDialog.show()
                 return
@@ -254,7 +256,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
                 c_2.a = Dialog(mContext)
                 // This must also come before setContentView, as above.
-                c_2.a?.requestWindowFeature(1)
+                c_2.a?.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 c_2.a?.setContentView(R.layout.item_alert_dialouge)
 
                 c_2.a?.let { dialog ->
@@ -281,9 +283,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             9 -> {
-                val fragment = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // Only open the screen when it is not already the current one
-                if (!c_2.q(fragment).contains("devicesFragment")) {
+                if (!c_2.q(fragmentManager).contains("devicesFragment")) {
                     c_2.E(
                         DevicesFragment("all"),
                         homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
@@ -294,9 +296,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             10 -> {
-                val fragment1 = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "transactionFragment".
-                if (!c_2.q(fragment1).contains("transactionFragment")) {
+                if (!c_2.q(fragmentManager).contains("transactionFragment")) {
                     c_2.E(
                         TransactionFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "transactionFragment",
@@ -328,9 +330,9 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             15 -> {
-                val fragment2 = homeFragment.requireActivity().getSupportFragmentManager()
+                val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "profileFragment".
-                if (!c_2.q(fragment2).contains("profileFragment")) {
+                if (!c_2.q(fragmentManager).contains("profileFragment")) {
                     c_2.E(
                         ProfileFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "profileFragment",

@@ -38,18 +38,18 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
+ * deviceId is sent as a text part with every upload. skipHidden only controls whether the Skip
  * link is shown.
  */
 class KycFragment() : Fragment() {
-    constructor(userType: String, skipHidden: Boolean) : this() { arguments = bundleOf("userType" to userType, "skipHidden" to skipHidden) }
+    constructor(deviceId: String, skipHidden: Boolean) : this() { arguments = bundleOf("userType" to deviceId, "skipHidden" to skipHidden) }
 
     // Kept in the arguments, so the fragment is re-created with them after a rotation or a process restart.
-    val userType: String get() = requireArguments().getString("userType")!!
+    val deviceId: String get() = requireArguments().getString("userType")!!
     val skipHidden: Boolean get() = requireArguments().getBoolean("skipHidden")
 
     /**
-     * Sent unchanged with every upload, alongside the retailer id and userType.
+     * Sent unchanged with every upload, alongside the retailer id and deviceId.
      */
     val appIds = listOf("ht_locker","mobile_locker_pro")
 
@@ -145,8 +145,6 @@ class KycFragment() : Fragment() {
     /** The camera permission and the camera, as the source dialog's listener (app.ui.listener.DialogClickListener kind 7) starts them. */
     val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted -> if (granted == true) launchCamera() }
     val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
-
-    fun openCamera() = launchCamera()
 
     fun showSourceDialog(type: CustomerDocumentType) {
         this.pendingDocType = type
@@ -286,7 +284,7 @@ class KycFragment() : Fragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    UploadClickListener2(this@KycFragment, 0).onClick(null)
+                    KycClickListener(this@KycFragment, 0).onClick(null)
                 }
             })
 
@@ -296,7 +294,7 @@ class KycFragment() : Fragment() {
             tvSkip.visibility = if(skipHidden) View.GONE else View.VISIBLE
 
             // Same navigation as the back handler.
-            tvSkip.setOnClickListener(UploadClickListener2(this@KycFragment, 0))
+            tvSkip.setOnClickListener(KycClickListener(this@KycFragment, 0))
 
             tvUploadAadharBack.setOnClickListener {
                 showSourceDialog(CustomerDocumentType.CUSTOMER_ADHAAR_BACK)
@@ -344,14 +342,14 @@ class KycFragment() : Fragment() {
 
 
 
-            btnSubmitKYC.setOnClickListener(UploadClickListener2(this@KycFragment, 8))
+            btnSubmitKYC.setOnClickListener(KycClickListener(this@KycFragment, 8))
 
         }
 
         // The returned message is shown; a successful upload returns to the dashboard.
         viewModel.value.uploadResult.observe(viewLifecycleOwner, Observer { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
             c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
-            if (result.getOrNull()?.status == "true") UploadClickListener2(this, 0).onClick(null)
+            if (result.getOrNull()?.status == "true") KycClickListener(this, 0).onClick(null)
         })
 
         viewModel.value.loading.observe(viewLifecycleOwner, Observer { loading: Boolean ->

@@ -1,8 +1,12 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
@@ -73,7 +77,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // null.
                             val panNo = cardData.getPan() ?: ""
                             fragment.showGstDetailsDialog("PAN Details Found", "PAN Number:", panNo, "Registered Name:", cardData.getRegistered_name(), "", "",
-                                DeferredAction(fragment, panData, cardData, panNo)
+                                PanVerificationAction(fragment, panData, cardData, panNo)
                             )
                         } else {
                             Toast.makeText(fragment.requireActivity(), "Something went wrong", Toast.LENGTH_SHORT).show()
@@ -164,7 +168,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         val refId = aptResponse.getCardData().getRef_id()
                         val dialog = Dialog(fragment.requireActivity())
                         // Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.otp_bottom_sheet_dailog)
                         dialog.setCanceledOnTouchOutside(true)
                         if (dialog.window != null) {
@@ -172,13 +176,13 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // MATCH_PARENT width and WRAP_CONTENT height follow, then
                             // ADJUST_RESIZE so the keyboard does not cover the PIN field. Each
                             // call is guarded because the window may be null.
-                            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setLayout(-1, -2)
+                            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setSoftInputMode(16)
+                            dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         }
                         val ivClose = dialog.findViewById<View?>(R.id.iv_close)
                         if (ivClose != null) {
@@ -288,17 +292,17 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         // MultiActionClickListener with mode 3, and the title is changed to say
                         // the OTP goes to the email.
                         val dialog = Dialog(fragment.requireActivity())
-                        dialog.requestWindowFeature(1)
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                         dialog.setContentView(R.layout.otp_bottom_sheet_dailog)
                         dialog.setCanceledOnTouchOutside(true)
                         if (dialog.window != null) {
-                            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setLayout(-1, -2)
+                            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         if (dialog.window != null) {
-                            dialog.window!!.setSoftInputMode(16)
+                            dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                         }
                         val ivClose = dialog.findViewById<View?>(R.id.iv_close)
                         if (ivClose != null) {

@@ -97,37 +97,31 @@ class RegisterDeviceFragment() : Fragment() {
 
     var isFirstShown = true
 
-    var pendingType = ""
+    var pendingNumber = ""
     var pendingKey  = ""
-    var imei1Value  = ""
-    var imei2Value  = ""
+    var customerName  = ""
+    var customerPhone  = ""
     var keyType: String? = null
 
     var pendingUri: Uri? = null
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+    val cameraPermissionLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), RegisterDeviceResultHandler(this, 4) )
 
-    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
+    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), RegisterDeviceResultHandler(this, 5) )
 
-    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), ActivityResultHandler(this, 0) )
+    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), RegisterDeviceResultHandler(this, 0) )
 
-    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
+    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), RegisterDeviceResultHandler(this, 1) )
 
-    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+    val permissionsLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 2) )
 
     /**
-     * This uses the same contract as pickImageLauncher, but its own registration sends the result
-     * to a separate handler, keeping signature picks apart from avatar picks.
+     * This uses the same contract as permissionsLauncher, but its own registration sends the result
+     * to a separate handler, which opens the gallery once the storage permissions are granted.
      */
-    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
-
-    /** The launchers and steps as the form's listeners call them. */
-    val cameraPermissionLauncher get() = pickDocumentLauncher
-    val permissionsLauncher get() = pickImageLauncher
-    fun createSelfiePart(uri: Uri) = createImagePart(uri)
-    fun startImeiScan() = scanImei()
+    val storagePermissionsLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), RegisterDeviceResultHandler(this, 3) )
 
     fun openCamera() {
         // A file in the app's cache, out of the shared gallery, is named before launching, so the
@@ -335,8 +329,8 @@ class RegisterDeviceFragment() : Fragment() {
             signatureFileName?.let { signatureUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customerSignature/$signatureUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgSignaturePreview)
             }
 
@@ -345,8 +339,8 @@ class RegisterDeviceFragment() : Fragment() {
             emiDetailsFileName?.let { emiUrl ->
                 Glide.with(this)
                     .load("${retailer.api.ApiClientProvider.baseUrl()}upload/customer_emi_details/$emiUrl")
-                    .q()
-                    .d(cacheStrategy)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(binding.imgUserAvatar)
             }
 
@@ -386,21 +380,19 @@ class RegisterDeviceFragment() : Fragment() {
         }
 
         // ── Observers ─────────────────────────────────────────────────────
-        viewModel.settingsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 0), 27))
-        viewModel.result.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 1), 27))
-        viewModel.updateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 2), 27))
-        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ObserverHandler(this, 3), 27))
+        viewModel.settingsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(RegisterDeviceCallback(this, 0), 27))
+        viewModel.result.observe(viewLifecycleOwner, CallbackObserverAdapter(RegisterDeviceCallback(this, 1), 27))
+        viewModel.updateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(RegisterDeviceCallback(this, 2), 27))
+        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(RegisterDeviceCallback(this, 3), 27))
     }
 
 }
-
-typealias RegisterDeviceCallback = ObserverHandler
 
 /**
  * The device registration form's observers; kind 0 the settings (the key types offered), 1 the
  * registration's answer, 2 the update's answer, 3 the loading flag, 4 the signature drawn on the pad.
  */
-class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (Any?) -> Any? {
+class RegisterDeviceCallback(val fragment: RegisterDeviceFragment, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
@@ -454,9 +446,3 @@ class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (An
         return Unit
     }
 }
-
-/** The registration form's launcher callbacks, as RegisterDeviceFragment names them. */
-typealias ActivityResultHandler = ScanResultCallback
-
-/** The key-type picker's target (SelectionCallback) is the registration form. */
-typealias NameSelectionFragment = RegisterDeviceFragment

@@ -16,27 +16,27 @@ class ToggleCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val f = target as DevicesFragment
+                val devicesFragment = target as DevicesFragment
                 // Checked shows the filter panel and tints the switch primary; unchecked hides it
                 // and greys thumb and track.
                 if (isChecked) {
-                    f.binding.filterControlLayout.visibility = View.VISIBLE
-                    f.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.filterControlLayout.visibility = View.VISIBLE
+                    devicesFragment.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.colorPrimary
                     )
-                    f.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.colorPrimary
                     )
                 } else {
-                    f.binding.filterControlLayout.visibility = View.GONE
-                    f.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.filterControlLayout.visibility = View.GONE
+                    devicesFragment.binding.toggleSwitch.thumbTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.gray_light
                     )
-                    f.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
-                        f.requireActivity(),
+                    devicesFragment.binding.toggleSwitch.trackTintList = ContextCompat.getColorStateList(
+                        devicesFragment.requireActivity(),
                         R.color.gray
                     )
                 }

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * The action set at construction picks the behaviour. 0 goes home, 2–7 preview a document, 1 and
  * 9–12 open the source dialog for one document, and 8 validates and uploads.
  */
-class UploadClickListener2(
+class KycClickListener(
     val fragment: KycFragment, val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -93,8 +93,8 @@ class UploadClickListener2(
                     ).show()
                 } else {
                     try {
-                        // This is null when userType is null, and user_id is then passed as null.
-                        val idPart = fragment.userType.toRequestBody("text/plain".toMediaType())
+                        // This is null when deviceId is null, and user_id is then passed as null.
+                        val idPart = fragment.deviceId.toRequestBody("text/plain".toMediaType())
 
                         // One part is built for every CustomerDocumentType, keyed by type. The
                         // part name is the lowercased enum name, e.g. CUSTOMER_PAN_FRONT becomes

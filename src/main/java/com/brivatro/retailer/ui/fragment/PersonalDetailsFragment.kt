@@ -37,7 +37,7 @@ import java.io.File
 class PersonalDetailsFragment() : Fragment() {
     constructor(
         status: String,
-        extra: String?,
+        userId: String?,
         name: String,
         phone: String,
         email: String,
@@ -71,9 +71,6 @@ class PersonalDetailsFragment() : Fragment() {
     var panDetails = ""
     var aadharDetailsJson = ""
     var gstDetailsJson = ""
-    val extra1 get() = aadharDetailsJson
-    val extra2 get() = panDetails
-    val extra3 get() = gstDetailsJson
 
     /** The documents the server already holds, handed to DocumentDetailsFragment after the save. */
     var aadhaarBackImageUrl: String? = null
@@ -164,12 +161,12 @@ class PersonalDetailsFragment() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = layoutInflater.inflate(R.layout.fragment_personal_details, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_personal_details, container, false)
 
         // Every view the layout must contain; the first one absent fails with its resource name
         fun <T : View> requiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnSave = requiredView<Button>(R.id.btnSave)
         val btnVerifyAadhar = requiredView<TextView>(R.id.btnVerifyAadhar)
@@ -208,7 +205,7 @@ class PersonalDetailsFragment() : Fragment() {
         requiredView<TextView>(R.id.tv_skip)
 
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        val root = v as ScrollView
+        val root = view as ScrollView
         // The arguments are positional, so their order must match the FragmentPersonalDetailsBinding
         // constructor exactly.
         binding = FragmentPersonalDetailsBinding(
@@ -363,6 +360,3 @@ class PersonalDetailsFragment() : Fragment() {
     }
 
 }
-
-/** The retailer's e-NACH KYC form, as the e-mail OTP dialog names it. */
-typealias EmailVerificationFragment = PersonalDetailsFragment
