@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
-import com.brivatro.retailer.data.repository.MandateRepository2
+import com.brivatro.retailer.data.repository.MandateEnquiryRepository
 import com.brivatro.retailer.viewmodel.ProfileViewModel
 import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
 import com.ht_locker.retailer.R
@@ -40,7 +40,7 @@ class CheckEnachStatusActivity : AppCompatActivity() {
     private val viewModelLazy = ViewModelLazy(
         ProfileViewModel::class,
         CheckEnachStatusViewModelStoreSupplier(this),
-        { ViewModelFactory { ProfileViewModel(MandateRepository2(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { ProfileViewModel(MandateEnquiryRepository(ApiClientProvider.getApiService())) } },
         CheckEnachStatusViewModelCreationExtras(this)
     )
     val viewModel: ProfileViewModel get() = viewModelLazy.value

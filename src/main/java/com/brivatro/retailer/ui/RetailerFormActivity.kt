@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import com.bumptech.glide.c_2
-import com.brivatro.retailer.data.repository.RetailerRepository2
+import com.brivatro.retailer.data.repository.RetailerFormRepository
 import com.brivatro.retailer.viewmodel.RetailerFormViewModel
 import com.ht_locker.retailer.R
 import databinding.ActivityRetailerFormBinding
@@ -23,7 +23,7 @@ class RetailerFormActivity : AppCompatActivity() {
     private val viewModelLazy = ViewModelLazy(
         RetailerFormViewModel::class,
         RetailerFormStoreLambda(this),
-        { ViewModelFactory { RetailerFormViewModel(RetailerRepository2(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { RetailerFormViewModel(RetailerFormRepository(ApiClientProvider.getApiService())) } },
         RetailerFormExtrasLambda(this)
     )
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.data.repository.PointTransferRepository
 import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
 import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
 import com.google.android.material.textfield.TextInputEditText
@@ -39,7 +39,7 @@ class TransferPointActivity : AppCompatActivity() {
     private val viewModelLazy = ViewModelLazy(
         PrimaryDetailsViewModel::class,
         TransferPointStoreLambda(this),
-        { ViewModelFactory { PrimaryDetailsViewModel(RetailerRepository3(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { PrimaryDetailsViewModel(PointTransferRepository(ApiClientProvider.getApiService())) } },
         TransferPointExtrasLambda(this)
     )
     val viewModel: PrimaryDetailsViewModel get() = viewModelLazy.value

@@ -6,15 +6,15 @@ import retailer.api.KycValidationApi
 import retailer.api.KycValidationV2Api
 import com.brivatro.retailer.data.repository.AppVersionRepository
 import com.brivatro.retailer.data.repository.AuthRepository
-import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.data.repository.DeviceRegistrationRepository
 import com.brivatro.retailer.data.repository.DocumentUploadRepository
-import com.brivatro.retailer.data.repository.EmiPaymentRepository2
+import com.brivatro.retailer.data.repository.EmiPaymentHistoryRepository
 import com.brivatro.retailer.data.repository.EmiRepository
 import com.brivatro.retailer.data.repository.KycRepository
 import com.brivatro.retailer.data.repository.RetailerKycRepository
 import com.brivatro.retailer.data.repository.RetailerRemoteRepository
 import com.brivatro.retailer.data.repository.RetailerRepository
-import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.data.repository.PointTransferRepository
 import com.brivatro.retailer.data.repository.SignatureRepository
 import com.brivatro.retailer.ui.login.LoginViewModel2
 import com.brivatro.retailer.viewmodel.AccountViewModel
@@ -62,13 +62,13 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             4-> ViewModelFactory(ViewModelFactoryProvider(5))
             5->{
                 val apiService = ApiClientProvider.getApiService()
-                val repository = RetailerRepository3(apiService)
+                val repository = PointTransferRepository(apiService)
                 PrimaryDetailsViewModel(repository)
             }
             6-> ViewModelFactory(ViewModelFactoryProvider(7))
             7->{
                 val apiService = ApiClientProvider.getApiService()
-                val repository = EmiPaymentRepository2(apiService)
+                val repository = EmiPaymentHistoryRepository(apiService)
                 LoanViewModel(repository)
             }
             8-> ViewModelFactory(ViewModelFactoryProvider(9))
@@ -186,7 +186,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             27-> ViewModelFactory(ViewModelFactoryProvider(26))
             28->{
                 val apiService = ApiClientProvider.getApiService()
-                val repository = DeviceRepository2(apiService)
+                val repository = DeviceRegistrationRepository(apiService)
                 AccountViewModel(repository)
             }
             else-> ViewModelFactory(ViewModelFactoryProvider(28))

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
-import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.data.repository.DeviceRegistrationRepository
 import com.bumptech.glide.d_2
 import event.Event
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The device registration form's state: the settings (key types) and the register/update answers. */
-class AccountViewModel(val repository: DeviceRepository2) : ViewModel() {
+class AccountViewModel(val repository: DeviceRegistrationRepository) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
     val settingsResult = MutableLiveData<Event<Result<SettingResponse>>>()

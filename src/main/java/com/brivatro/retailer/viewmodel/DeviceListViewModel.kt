@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.repository.DeviceListRepository
-import com.brivatro.retailer.data.repository.DeviceListRepository2
+import com.brivatro.retailer.data.repository.DeviceListFetchRepository
 import command.CommandResponse
 import kotlinx.coroutines.launch
 import util.Event
@@ -30,9 +30,9 @@ class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {
     var isSearchActive = false
     var searchQuery = ""
 
-    /** The list as LoadDeviceListAction fetches it, through the second device-list repository. */
+    /** The list as LoadDeviceListAction fetches it, through DeviceListFetchRepository. */
     val devices = MutableLiveData<Result<DeviceListResponse>>()
-    val deviceListRepository by lazy { DeviceListRepository2(retailer.api.ApiClientProvider.getApiService()) }
+    val deviceListRepository by lazy { DeviceListFetchRepository(retailer.api.ApiClientProvider.getApiService()) }
 
     fun fetchDeviceList(request: DeviceListRequest) {
         viewModelScope.launch { FetchDeviceListSuspend(this@DeviceListViewModel, request)() }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.ViewLoanResponse
-import com.brivatro.retailer.data.repository.EmiPaymentRepository2
+import com.brivatro.retailer.data.repository.EmiPaymentHistoryRepository
 import kotlinx.coroutines.launch
 
 /** A device loan's summary and payment history (api/viewEmiPayment). */
-class LoanViewModel(val repository: EmiPaymentRepository2) : ViewModel() {
+class LoanViewModel(val repository: EmiPaymentHistoryRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val emiPayment = MutableLiveData<Result<ViewLoanResponse>>()
 

@@ -6,10 +6,10 @@ import c3.Event
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.WalletResponse
-import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.data.repository.PointTransferRepository
 
 /** Transfer points: the wallet balances, the sub-retailers to pick from and the transfer result. */
-class PrimaryDetailsViewModel(val repository: RetailerRepository3) : ViewModel() {
+class PrimaryDetailsViewModel(val repository: PointTransferRepository) : ViewModel() {
     val _loading = MutableLiveData<Boolean>()
     val _retailerList = MutableLiveData<Event<Result<GetRetailerListResponse>>>()
     val _transferResult = MutableLiveData<Event<Result<LoginResponse>>>()

@@ -3,10 +3,10 @@ package com.brivatro.retailer.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brivatro.retailer.data.model.AddEnachResponse
-import com.brivatro.retailer.data.repository.MandateRepository2
+import com.brivatro.retailer.data.repository.MandateEnquiryRepository
 
 /** Follows a new mandate's authorisation at the bank. */
-class ProfileViewModel(val repository: MandateRepository2) : ViewModel() {
+class ProfileViewModel(val repository: MandateEnquiryRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<AddEnachResponse>>()
 }

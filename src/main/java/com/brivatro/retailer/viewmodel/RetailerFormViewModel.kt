@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import c3.Event
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
-import com.brivatro.retailer.data.repository.RetailerRepository2
+import com.brivatro.retailer.data.repository.RetailerFormRepository
 
 /** Adds a sub-retailer: the country, state and city lists and the form's state. */
-class RetailerFormViewModel(val retailerRepository: RetailerRepository2) : ViewModel() {
+class RetailerFormViewModel(val retailerRepository: RetailerFormRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val formState = MutableLiveData<UiState>()
     val addRetailerResult = MutableLiveData<UiState>()

@@ -14,18 +14,18 @@ import com.brivatro.retailer.data.repository.AuthRepository
 import com.brivatro.retailer.data.repository.AuthSettingsRepository
 import com.brivatro.retailer.data.repository.DeviceListRepository
 import com.brivatro.retailer.data.repository.DeviceRepository
-import com.brivatro.retailer.data.repository.DeviceRepository2
+import com.brivatro.retailer.data.repository.DeviceRegistrationRepository
 import com.brivatro.retailer.data.repository.DocumentUploadRepository
 import com.brivatro.retailer.data.repository.EmiPaymentRepository
-import com.brivatro.retailer.data.repository.EmiPaymentRepository2
+import com.brivatro.retailer.data.repository.EmiPaymentHistoryRepository
 import com.brivatro.retailer.data.repository.EmiRepository
 import com.brivatro.retailer.data.repository.EnachRepository
 import com.brivatro.retailer.data.repository.MandateRepository
-import com.brivatro.retailer.data.repository.MandateRepository2
+import com.brivatro.retailer.data.repository.MandateEnquiryRepository
 import com.brivatro.retailer.data.repository.PaymentRepository
 import com.brivatro.retailer.data.repository.RetailerKycRepository
 import com.brivatro.retailer.data.repository.RetailerRepository
-import com.brivatro.retailer.data.repository.RetailerRepository3
+import com.brivatro.retailer.data.repository.PointTransferRepository
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -65,7 +65,7 @@ class RepositoryTest : AppTest() {
     fun aRegisteredDeviceIsListedTakesCommandsAndGivesItsRemovalCode() = runBlocking {
         val userId = TestApp.signIn()["userId"].toString()
         val imei = "356938035643809"
-        val registered = DeviceRepository2(api).registerDevice(text(imei), text(""), text("9000000001"), text("asha@mail.example"),
+        val registered = DeviceRegistrationRepository(api).registerDevice(text(imei), text(""), text("9000000001"), text("asha@mail.example"),
             text("Asha"), text("2"), text(""), text(""), text("1"), text(userId), text("1"), null, null).getOrThrow()
         val id = registered.deviceId.toInt()
         assertEquals(listOf(imei), DeviceListRepository(api).deviceList(DeviceListRequest(userId, "", "")).getOrThrow().data.map { it.imei_no1 })
@@ -89,7 +89,7 @@ class RepositoryTest : AppTest() {
         EmiPaymentRepository(api).addEmiPayment(hashMapOf("deviceId" to "$plan", "emipaymentlogId" to "${emis[1].emipaymentlogId}",
             "received_amount" to "1000", "payment_mode" to "Cash", "remark" to "")).getOrThrow()
         assertEquals(listOf("2", "2", "1"), DeviceRepository(api).fetchById(id).getOrThrow().data.emi.map { it.customer_payment_status })
-        assertEquals("2000", EmiPaymentRepository2(api).viewEmiPayment("$plan").getOrThrow().summary.total_paid_amount)
+        assertEquals("2000", EmiPaymentHistoryRepository(api).viewEmiPayment("$plan").getOrThrow().summary.total_paid_amount)
     }
 
     @Test
@@ -113,7 +113,7 @@ class RepositoryTest : AppTest() {
         val created = EnachRepository(api).createEnachMandate(CreateDirectEnachRequest("asha@mail.example", "9000000001", "Asha",
             "0", "0", "2027-12-05", "MNTH", "30", "12", "0", "0", "0", "12000", "Phone", "", "2027-01-05")).getOrThrow()
         TestApp.server.group(MandateRoutes::class.java).approve(created.consumer_id)
-        val enquiry = MandateRepository2(api).getDirectMandateEnquiry(hashMapOf("consumer_id" to created.consumer_id)).getOrThrow()
+        val enquiry = MandateEnquiryRepository(api).getDirectMandateEnquiry(hashMapOf("consumer_id" to created.consumer_id)).getOrThrow()
         assertEquals(listOf(true, "Approved"), listOf(enquiry.status, enquiry.mandate_status))
         val view = MandateRepository(api).fetchEnachMandateView(hashMapOf("enachMandateId" to "${created.enachMandateId}")).getOrThrow()
         assertEquals(listOf("Asha", "1"), listOf(view.data.customer_name, view.data.mandate_status))
@@ -127,7 +127,7 @@ class RepositoryTest : AppTest() {
         TestApp.server.auth.users.getValue(id)["retailer_mpin"] = "1234"
         val child = TestApp.server.auth.addUser("Sub Retailer", "9000000002", "sub@retailer.example", "secret123", id)
         TestApp.server.group(WalletRoutes::class.java).topUp(id, 5, 100)
-        val transfer = RetailerRepository3(api).transferPoints(PointTransferRequest("5", "", "1234", "30", "$id", "${child["userId"]}", "1", "for stock")).getOrThrow()
+        val transfer = PointTransferRepository(api).transferPoints(PointTransferRequest("5", "", "1234", "30", "$id", "${child["userId"]}", "1", "for stock")).getOrThrow()
         assertEquals("true", transfer.status)
         assertEquals(70, RetailerRepository(api).fetchAllWalletBalance(hashMapOf("userId" to "$id")).getOrThrow().data.lite?.available_balance)
         val log = PaymentRepository(api).getWalletTransaction(WalletTransactionRequest("$id", "")).getOrThrow().data

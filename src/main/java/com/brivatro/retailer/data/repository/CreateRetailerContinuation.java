@@ -12,9 +12,9 @@ public final class CreateRetailerContinuation extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
-   final RetailerRepository2 repository;
+   final RetailerFormRepository repository;
 
-   public CreateRetailerContinuation(RetailerRepository2 repository, ContinuationImpl completion) {
+   public CreateRetailerContinuation(RetailerFormRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

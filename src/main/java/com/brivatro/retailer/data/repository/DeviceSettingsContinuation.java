@@ -4,17 +4,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for DeviceRepository2.fetchSettings. It has no saved fields because the call takes
+ * Resume frame for DeviceRegistrationRepository.fetchSettings. It has no saved fields because the call takes
  * no other arguments.
  */
 public final class DeviceSettingsContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final DeviceRepository2 outer;
+    final DeviceRegistrationRepository outer;
 
-    public DeviceSettingsContinuation(DeviceRepository2 deviceRepository2, ContinuationImpl completion) {
+    public DeviceSettingsContinuation(DeviceRegistrationRepository deviceRegistrationRepository, ContinuationImpl completion) {
         super(completion);
-        this.outer = deviceRepository2;
+        this.outer = deviceRegistrationRepository;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class GetCityContinuation extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
-   final RetailerRepository2 repository;
+   final RetailerFormRepository repository;
 
-   public GetCityContinuation(RetailerRepository2 repository, ContinuationImpl completion) {
+   public GetCityContinuation(RetailerFormRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -11,9 +11,9 @@ import z7.Result;
 public final class GetCountryContinuation extends ContinuationImpl {
    Object result;
    int label;
-   final RetailerRepository2 repository;
+   final RetailerFormRepository repository;
 
-   public GetCountryContinuation(RetailerRepository2 repository, ContinuationImpl completion) {
+   public GetCountryContinuation(RetailerFormRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -11,9 +11,9 @@ public final class GetStateContinuation extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
-   final RetailerRepository2 repository;
+   final RetailerFormRepository repository;
 
-   public GetStateContinuation(RetailerRepository2 repository, ContinuationImpl completion) {
+   public GetStateContinuation(RetailerFormRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -3,18 +3,18 @@ package com.brivatro.retailer.data.repository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for MandateRepository2.getMandateEnquiry. savedValue holds state kept across
+ * Resume frame for MandateEnquiryRepository.getMandateEnquiry. savedValue holds state kept across
  * suspension.
  */
 public final class MandateEnquiryContinuation extends ContinuationImpl {
     Object savedValue;
     int label;
     Object result;
-    final MandateRepository2 outer;
+    final MandateEnquiryRepository outer;
 
-    public MandateEnquiryContinuation(MandateRepository2 mandateRepository2, ContinuationImpl completion) {
+    public MandateEnquiryContinuation(MandateEnquiryRepository mandateEnquiryRepository, ContinuationImpl completion) {
         super(completion);
-        this.outer = mandateRepository2;
+        this.outer = mandateEnquiryRepository;
     }
 
     @Override

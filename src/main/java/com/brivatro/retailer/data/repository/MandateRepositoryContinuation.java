@@ -1,18 +1,18 @@
 package com.brivatro.retailer.data.repository;
 
 /**
- * Continuation driving DeviceListRepository2.fetchDeviceList. The result field holds the resume
+ * Continuation driving DeviceListFetchRepository.fetchDeviceList. The result field holds the resume
  * value and label holds the state.
  */
 public final class MandateRepositoryContinuation extends f8.c_2 {
     Object L$0;
     int label;
     Object result;
-    final DeviceListRepository2 this$0;
+    final DeviceListFetchRepository this$0;
 
-    public MandateRepositoryContinuation(DeviceListRepository2 deviceListRepository2, f8.c_2 continuation) {
+    public MandateRepositoryContinuation(DeviceListFetchRepository deviceListFetchRepository, f8.c_2 continuation) {
         super(continuation);
-        this.this$0 = deviceListRepository2;
+        this.this$0 = deviceListFetchRepository;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class ReportContinuation1 extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
-   final RetailerRepository3 repository;
+   final PointTransferRepository repository;
 
-   public ReportContinuation1(RetailerRepository3 repository, ContinuationImpl completion) {
+   public ReportContinuation1(PointTransferRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -12,9 +12,9 @@ public final class ReportContinuation2 extends ContinuationImpl {
    Object arg0;
    Object result;
    int label;
-   final RetailerRepository3 repository;
+   final PointTransferRepository repository;
 
-   public ReportContinuation2(RetailerRepository3 repository, ContinuationImpl completion) {
+   public ReportContinuation2(PointTransferRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for RetailerRepository.fetchSettings, which is separate from
- * DeviceRepository2.fetchSettings. It has no saved fields, since the call takes no other
+ * DeviceRegistrationRepository.fetchSettings. It has no saved fields, since the call takes no other
  * arguments.
  */
 public final class SettingContinuation extends ContinuationImpl {

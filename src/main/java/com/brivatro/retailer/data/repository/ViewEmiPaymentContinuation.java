@@ -4,18 +4,18 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for EmiPaymentRepository2.viewEmiPayment. savedValue holds state kept across
+ * Resume frame for EmiPaymentHistoryRepository.viewEmiPayment. savedValue holds state kept across
  * suspension, so null is passed on resume.
  */
 public final class ViewEmiPaymentContinuation extends ContinuationImpl {
     Object savedValue;
     int label;
     Object result;
-    final EmiPaymentRepository2 outer;
+    final EmiPaymentHistoryRepository outer;
 
-    public ViewEmiPaymentContinuation(EmiPaymentRepository2 emiPaymentRepository2, ContinuationImpl completion) {
+    public ViewEmiPaymentContinuation(EmiPaymentHistoryRepository emiPaymentHistoryRepository, ContinuationImpl completion) {
         super(completion);
-        this.outer = emiPaymentRepository2;
+        this.outer = emiPaymentHistoryRepository;
     }
 
     @Override

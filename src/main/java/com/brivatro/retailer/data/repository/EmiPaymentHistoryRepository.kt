@@ -8,7 +8,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class EmiPaymentRepository2(val apiService: RetailerApi) {
+class EmiPaymentHistoryRepository(val apiService: RetailerApi) {
     suspend fun viewEmiPayment(str: String): Result<ViewLoanResponse> {
         return try {
             val res = apiService.viewEmiPayment(str)

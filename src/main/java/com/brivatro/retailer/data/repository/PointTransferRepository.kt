@@ -13,7 +13,7 @@ import java.util.HashMap
  * Every call returns a Result instead of throwing, so network and other exceptions all become
  * failures carrying a short message.
  */
-class RetailerRepository3(private val api: RetailerApi) {
+class PointTransferRepository(private val api: RetailerApi) {
     suspend fun getWalletBalance(body: HashMap<String, String>) = try {
         val response = api.getAllWalletBalance(body)
         if (response.isSuccessful) {

@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.AddEnachResponse
  * Both enquiries share one shape: the map is sent as the request body and the reply is typed as
  * AddEnachResponse.
  */
-class MandateRepository2(private val api: RetailerApi) {
+class MandateEnquiryRepository(private val api: RetailerApi) {
 
     suspend fun getDirectMandateEnquiry(
         requestBody: HashMap<String, String>

@@ -9,7 +9,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class DeviceListRepository2(private val apiService: RetailerApi) {
+class DeviceListFetchRepository(private val apiService: RetailerApi) {
 
     /**
      * A 2xx response with a null body fails with "No data received", and a non-2xx response fails

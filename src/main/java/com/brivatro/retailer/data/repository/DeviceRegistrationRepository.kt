@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Each method turns the HTTP outcome or a caught exception into the Result it returns, so all
  * three calls share the same success and failure handling.
  */
-class DeviceRepository2(
+class DeviceRegistrationRepository(
     val api: RetailerApi
 ) {
 

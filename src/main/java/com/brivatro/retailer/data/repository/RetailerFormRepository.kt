@@ -10,7 +10,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class RetailerRepository2(val apiService: RetailerApi) {
+class RetailerFormRepository(val apiService: RetailerApi) {
 
     /**
      * Every method here follows one pattern. A success with a body gives success. A success
