@@ -8,7 +8,7 @@ class FetchRawApiResponseSuspend(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.repository.fetchRawResponse()
+        val result = viewModel.repository.fetchSettings()
         // Prints the full response to standard output before it is published as an event.
         println("API RESPONSE RAW: $result")
         viewModel.rawResponse.value = Event(result)

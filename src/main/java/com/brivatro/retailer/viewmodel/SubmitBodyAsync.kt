@@ -5,7 +5,7 @@ import java.util.HashMap
 
 internal suspend fun DeviceViewModel.submitBodyAsync(body: HashMap<String, String>) {
     loading.value = true
-    val resp = repository.submitBody(body)
+    val resp = repository.markEmiPaid(body)
     // The result is posted before loading clears, so observers see it first.
     submitBodyResult.value = resp
     loading.value = false

@@ -8,8 +8,8 @@ class SubmitBodyCoroutine(
     suspend operator fun invoke() {
         viewModel.isLoading.e(true)
 
-        // body is passed to submitBody as given, even when empty.
-        val result = viewModel.repository.submitBody(body)
+        // body is passed to markEmiPaid as given, even when empty.
+        val result = viewModel.repository.markEmiPaid(body)
 
         viewModel.submitBodyResult.e(result)
 

@@ -5,7 +5,7 @@ import event.Event
 
 internal suspend fun DeviceViewModel.submitLoginRequest(req: LoginRequest) {
     loading.value = true
-    val resp = repository.login(req)
+    val resp = repository.verifyMpin(req)
     // The response is wrapped in Event, like the other DeviceViewModel submit results.
     loginResult.value = Event(resp)
     loading.value = false

@@ -8,7 +8,7 @@ class SubmitMapRequestRawCoroutine(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.repository.submitMapRequestRaw(request)
+        val result = viewModel.repository.getMandateEnquiry(request)
         // Posted unwrapped, unlike SubmitMapRequestWrappedCoroutine on the same view model, which
         // wraps in Event.
         viewModel.fetchResult.value = result

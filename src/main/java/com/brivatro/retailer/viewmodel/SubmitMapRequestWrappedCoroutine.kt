@@ -9,7 +9,7 @@ class SubmitMapRequestWrappedCoroutine(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.repository.submitMapRequest(request)
+        val result = viewModel.repository.makeIvrCall(request)
         // Wrapped in Event, unlike SubmitMapRequestRawCoroutine, which posts its response to
         // fetchResult unwrapped.
         viewModel.walletResult.value = Event(result)

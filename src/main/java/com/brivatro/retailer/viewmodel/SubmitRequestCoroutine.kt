@@ -7,6 +7,6 @@ import event.Event
  */
 suspend fun submitRequestCoroutine(viewModel: DeviceViewModel, request: Map<String, String>, url: String?) {
     viewModel.isLoading.value = true
-    viewModel.submitResult.value = Event(viewModel.repository.submitRequest(request, url))
+    viewModel.submitResult.value = Event(viewModel.repository.runCommand(request, url))
     viewModel.isLoading.value = false
 }

@@ -10,7 +10,7 @@ class SubmitRequestCoroutine2(private val viewModel: DeviceViewModel, private va
 
             // request is sent unchecked; isLoading stays true until submitRequestResult has the
             // result.
-            val result = viewModel.repository.submitRequest(request)
+            val result = viewModel.repository.regenerateEnachMandate(request)
 
             viewModel.submitRequestResult.e(result)
 

@@ -85,7 +85,7 @@ class RepositoryTest : AppTest() {
         val emis = DeviceRepository(api).fetchById(id).getOrThrow().data.emi
         val plan = (device["customer_emi_detail"] as Map<*, *>)["customeremiId"]
         assertEquals(3, emis.size)
-        DeviceRepository(api).submitBody(mapOf("customer_imei1" to "356938035643809", "emipaymentlogId" to "${emis[0].emipaymentlogId}")).getOrThrow()
+        DeviceRepository(api).markEmiPaid(mapOf("customer_imei1" to "356938035643809", "emipaymentlogId" to "${emis[0].emipaymentlogId}")).getOrThrow()
         EmiPaymentRepository(api).addEmiPayment(hashMapOf("deviceId" to "$plan", "emipaymentlogId" to "${emis[1].emipaymentlogId}",
             "received_amount" to "1000", "payment_mode" to "Cash", "remark" to "")).getOrThrow()
         assertEquals(listOf("2", "2", "1"), DeviceRepository(api).fetchById(id).getOrThrow().data.emi.map { it.customer_payment_status })

@@ -38,7 +38,7 @@ class DeviceRepository(val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchRawResponse(): Result<SettingResponse> = result { api.settingView() }
+    suspend fun fetchSettings(): Result<SettingResponse> = result { api.settingView() }
 
     suspend fun changeAutoLockStatus(request: ChangeAutoLockStatus): Result<LoginResponse> =
         result { api.updateDeviceAutoLockStatus(request) }
@@ -47,26 +47,26 @@ class DeviceRepository(val api: RetailerApi) {
         result { api.getRemoveDeviceCode(request) }
 
     /** Marks an EMI paid: {customer_imei1, emipaymentlogId}. */
-    suspend fun submitBody(body: Map<String, String>): Result<RemoveDeviceCodeResponse> =
+    suspend fun markEmiPaid(body: Map<String, String>): Result<RemoveDeviceCodeResponse> =
         result { api.updateCustomerEMIPaymentStatus(body) }
 
     /** MPIN check before a command: the token names the retailer. */
-    suspend fun login(request: LoginRequest): Result<OtpLoginResponse> = result { api.verifyMPIN(request) }
+    suspend fun verifyMpin(request: LoginRequest): Result<OtpLoginResponse> = result { api.verifyMPIN(request) }
 
     /** A device command; url is the relative "api/<Cmd>" path. */
-    suspend fun submitRequest(request: Map<String, String>, url: String?): Result<ResponseBody> =
+    suspend fun runCommand(request: Map<String, String>, url: String?): Result<ResponseBody> =
         result { api.runCommand(url.orEmpty(), request) }
 
     /** Regenerates the device's e-NACH mandate: {enachMandateId}. */
-    suspend fun submitRequest(request: HashMap<String, String>): Result<AddEnachResponse> =
+    suspend fun regenerateEnachMandate(request: HashMap<String, String>): Result<AddEnachResponse> =
         result { api.regenerateCustomerEnachMandate(request) }
 
     /** Enquires the device's mandate: {deviceId}. */
-    suspend fun submitMapRequestRaw(request: HashMap<String, String>): Result<AddEnachResponse> =
+    suspend fun getMandateEnquiry(request: HashMap<String, String>): Result<AddEnachResponse> =
         result { api.mandateEnquiry(request) }
 
     /** Calls the customer about an EMI: {deviceId, emipaymentlogId}. */
-    suspend fun submitMapRequest(request: HashMap<String, String>): Result<MandateViewResponse> =
+    suspend fun makeIvrCall(request: HashMap<String, String>): Result<MandateViewResponse> =
         result { api.makeIvrCall(request) }
 
     /** Sets the customer's second or third number: {deviceId, phoneNumber2 | phoneNumber3}. */

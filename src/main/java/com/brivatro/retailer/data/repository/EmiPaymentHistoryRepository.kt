@@ -9,9 +9,9 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 class EmiPaymentHistoryRepository(val apiService: RetailerApi) {
-    suspend fun viewEmiPayment(str: String): Result<ViewLoanResponse> {
+    suspend fun viewEmiPayment(customerEmiId: String): Result<ViewLoanResponse> {
         return try {
-            val res = apiService.viewEmiPayment(str)
+            val res = apiService.viewEmiPayment(customerEmiId)
             // A successful status with no body (for example HTTP 204) still ends as a failure.
             if (res.isSuccessful) {
                 res.body()?.let {

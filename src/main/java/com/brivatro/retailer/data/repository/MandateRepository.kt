@@ -14,9 +14,9 @@ class MandateRepository( private val apiService: RetailerApi) {
      * Wraps the body in Result.success. A successful response with an empty body still yields a
      * failure.
      */
-    suspend fun directMandateEnquiry(parms: HashMap<String, String>): Result<AddEnachResponse> {
+    suspend fun directMandateEnquiry(params: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
-            val response = apiService.directMandateEnquiry(parms)
+            val response = apiService.directMandateEnquiry(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -44,9 +44,9 @@ class MandateRepository( private val apiService: RetailerApi) {
     /**
      * Like its sibling methods, this returns the MandateViewResponse wrapped in a Result.
      */
-    suspend fun fetchEnachMandateView(parms: HashMap<String, String>): Result<MandateViewResponse> {
+    suspend fun fetchEnachMandateView(params: HashMap<String, String>): Result<MandateViewResponse> {
         return try {
-            val response = apiService.enachMandateView(parms)
+            val response = apiService.enachMandateView(params)
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
@@ -67,9 +67,9 @@ class MandateRepository( private val apiService: RetailerApi) {
     /**
      * Maps outcomes the same way as directMandateEnquiry, against the regenerate endpoint.
      */
-    suspend fun regenerateEnachMandate(parms: HashMap<String, String>): Result<AddEnachResponse> {
+    suspend fun regenerateEnachMandate(params: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
-            val response = apiService.regenerateCustomerEnachMandate(parms)
+            val response = apiService.regenerateCustomerEnachMandate(params)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)

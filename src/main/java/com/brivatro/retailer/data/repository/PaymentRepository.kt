@@ -73,9 +73,9 @@ class PaymentRepository constructor(private val api: RetailerApi) {
     /**
      * Takes the same request type as getWalletTransaction but calls getUpcomingEmiDetails.
      */
-    suspend fun getUpcomingEmi(requesBody: WalletTransactionRequest): Result<UpcomingEmiDetails> {
+    suspend fun getUpcomingEmi(requestBody: WalletTransactionRequest): Result<UpcomingEmiDetails> {
         return try {
-            val response = api.getUpcomingEmiDetails(requesBody)
+            val response = api.getUpcomingEmiDetails(requestBody)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {

@@ -84,9 +84,9 @@ class RetailerRepository(private val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchBanner(userId: HashMap<String, String>): Result<BannerResponse> {
+    suspend fun fetchBanner(request: HashMap<String, String>): Result<BannerResponse> {
         return try {
-            val response = api.getBanner(userId)
+            val response = api.getBanner(request)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -106,9 +106,9 @@ class RetailerRepository(private val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchDeviceStaticCount(userr: WalletTransactionRequest): Result<DeviceStaticCountResponse> {
+    suspend fun fetchDeviceStaticCount(request: WalletTransactionRequest): Result<DeviceStaticCountResponse> {
         return try {
-            val response = api.getUserStaticCount(userr)
+            val response = api.getUserStaticCount(request)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
@@ -128,9 +128,9 @@ class RetailerRepository(private val api: RetailerApi) {
         }
     }
 
-    suspend fun fetchProfile(userr: String): Result<ProfileResponse> {
+    suspend fun fetchProfile(userId: String): Result<ProfileResponse> {
         return try {
-            val response = api.userView(userr)
+            val response = api.userView(userId)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
