@@ -63,17 +63,17 @@ class DeviceRegistrationRepository(
     suspend fun registerDevice(
         imei1: RequestBody,
         imei2: RequestBody,
-        model: RequestBody,
-        manufacturer: RequestBody,
-        androidVersion: RequestBody,
-        emailPrimary: RequestBody,
-        retailerShopCode: RequestBody,
-        fcmToken: RequestBody,
-        majorVersion: RequestBody,
-        minorVersion: RequestBody,
-        patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part?,
-        googleDeviceIdPart: MultipartBody.Part?
+        phoneNumber: RequestBody,
+        userEmail: RequestBody,
+        userName: RequestBody,
+        enrollmentType: RequestBody,
+        deviceId: RequestBody,
+        accountId: RequestBody,
+        deviceStatus: RequestBody,
+        userId: RequestBody,
+        keyType: RequestBody,
+        customerSelfie: MultipartBody.Part?,
+        customerSignature: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {
@@ -81,17 +81,17 @@ class DeviceRegistrationRepository(
             val response = api.registerDevice(
                 imei1,
                 imei2,
-                model,
-                manufacturer,
-                androidVersion,
-                emailPrimary,
-                retailerShopCode,
-                fcmToken,
-                majorVersion,
-                minorVersion,
-                patchVersion,
-                androidDeviceIdPart,
-                googleDeviceIdPart
+                phoneNumber,
+                userEmail,
+                userName,
+                enrollmentType,
+                deviceId,
+                accountId,
+                deviceStatus,
+                userId,
+                keyType,
+                customerSelfie,
+                customerSignature
             )
 
             if (response.isSuccessful) {
@@ -124,17 +124,17 @@ class DeviceRegistrationRepository(
     suspend fun updateDevice(
         imei1: RequestBody,
         imei2: RequestBody,
-        model: RequestBody,
-        manufacturer: RequestBody,
-        androidVersion: RequestBody,
-        emailPrimary: RequestBody,
-        retailerShopCode: RequestBody,
-        fcmToken: RequestBody,
-        majorVersion: RequestBody,
-        minorVersion: RequestBody,
-        patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part?,
-        googleDeviceIdPart: MultipartBody.Part?
+        phoneNumber: RequestBody,
+        userEmail: RequestBody,
+        userName: RequestBody,
+        enrollmentType: RequestBody,
+        deviceId: RequestBody,
+        accountId: RequestBody,
+        deviceStatus: RequestBody,
+        userId: RequestBody,
+        keyType: RequestBody,
+        customerSelfie: MultipartBody.Part?,
+        customerSignature: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {
@@ -142,17 +142,17 @@ class DeviceRegistrationRepository(
             val response = api.updateDevice(
                 imei1,
                 imei2,
-                model,
-                manufacturer,
-                androidVersion,
-                emailPrimary,
-                retailerShopCode,
-                fcmToken,
-                majorVersion,
-                minorVersion,
-                patchVersion,
-                androidDeviceIdPart,
-                googleDeviceIdPart
+                phoneNumber,
+                userEmail,
+                userName,
+                enrollmentType,
+                deviceId,
+                accountId,
+                deviceStatus,
+                userId,
+                keyType,
+                customerSelfie,
+                customerSignature
             )
 
             if (response.isSuccessful) {

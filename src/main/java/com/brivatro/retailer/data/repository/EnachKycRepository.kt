@@ -17,37 +17,37 @@ class EnachKycRepository(private val apiService: RetailerApi) {
      * createRetailerEnachKyc.
      */
     suspend fun createEnachKyc(
-        email: k0_2,
-        notes: k0_2,
+        userId: k0_2,
+        aadhaarNo: k0_2,
         avatar: x_2?,
         accountImage: x_2?,
         panImage: x_2?,
         signatureImage: x_2?,
-        accountNumber: k0_2,
-        ifscCode: k0_2?,
+        panNo: k0_2,
+        gstinNo: k0_2?,
         digitalAadhaarFront: x_2?,
         digitalAadhaarBack: x_2?,
-        systemImei: k0_2,
-        bankName: k0_2,
-        VideoKyc: x_2?
+        bankAccountNo: k0_2,
+        bankIfscCode: k0_2,
+        videoKyc: x_2?
     ): Result<CreateEnachOnboardingResponse> {
         return try {
             // Named arguments keep each value tied to its API parameter, so reordering cannot swap
-            // same-typed fields such as accountNumber and ifscCode.
+            // same-typed fields such as panNo and gstinNo.
             val response = apiService.createRetailerEnachKyc(
-                email = email,
-                notes = notes,
+                email = userId,
+                notes = aadhaarNo,
                 avatar = avatar,
                 accountImage = accountImage,
                 panImage = panImage,
                 signatureImage = signatureImage,
-                accountNumber = accountNumber,
-                ifscCode = ifscCode,
+                accountNumber = panNo,
+                ifscCode = gstinNo,
                 digitalAadhaarFront = digitalAadhaarFront,
                 digitalAadhaarBack = digitalAadhaarBack,
-                systemImei = systemImei,
-                bankName = bankName,
-                videoKyc = VideoKyc
+                systemImei = bankAccountNo,
+                bankName = bankIfscCode,
+                videoKyc = videoKyc
             )
 
             if (response.isSuccessful) {
