@@ -19,13 +19,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * outcome comes back as a Result whose failure message is meant for display.
      */
     suspend fun uploadAadharBack(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         aadharBackPhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.aadharBackUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 aadharBackPhoto = aadharBackPhoto
             )
 
@@ -67,13 +67,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the Aadhar front photo.
      */
     suspend fun uploadAadharFront(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         aadharFrontPhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.aadharFrontUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 aadharFrontPhoto = aadharFrontPhoto
             )
 
@@ -103,13 +103,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the cancelled cheque photo.
      */
     suspend fun cancelChequeDocUpload(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         bankCancelChequePhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.cancelCheuqeDocUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 bankCancelChequePhoto = bankCancelChequePhoto
             )
 
@@ -139,13 +139,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the GSTIN document photo.
      */
     suspend fun uploadGstinDoc(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         gstinDocPhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.gstinDocUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 gstinDocPhoto = gstinDocPhoto
             )
 
@@ -175,13 +175,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the PAN back photo.
      */
     suspend fun uploadPanBack(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         panBackPhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.panBackUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 panBackPhoto = panBackPhoto
             )
 
@@ -211,13 +211,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the PAN front photo.
      */
     suspend fun uploadPanFront(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         panFrontPhoto: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.panFrontUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 panFrontPhoto = panFrontPhoto
             )
 
@@ -247,13 +247,13 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
      * Same flow and error mapping as uploadAadharBack, for the retailer image.
      */
     suspend fun uploadRetailerImage(
-        shopDetails: RequestBody,
+        userId: RequestBody,
         retailerImage: MultipartBody.Part
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
             val response = apiService.retailerImageUpload(
-                shopDetails = shopDetails,
+                shopDetails = userId,
                 retailerImage = retailerImage
             )
 
