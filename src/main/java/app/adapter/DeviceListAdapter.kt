@@ -30,7 +30,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Snapshot of every device at construction. filter() always rebuilds from here, so narrowing a
      * search and then widening it restores rows.
      */
-    private val filteredItems = ArrayList<DeviceItem>()
+    private val allItems = ArrayList<DeviceItem>()
 
     val detailListener: DevicesFragment
     val callListener: DevicesFragment
@@ -49,7 +49,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.callListener=callListener
         this.statusListener=statusListener
         this.fragment = fragment
-        filteredItems.addAll(items)
+        allItems.addAll(items)
     }
 
     /**
@@ -64,8 +64,8 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The cast always holds because onCreateViewHolder only creates CustomerDeviceViewHolder.
         val viewHolder = holder as CustomerDeviceViewHolder
 
-        val statusText = viewHolder.state
-        val detailButton = viewHolder.deviceStatus
+        val lockStatusView = viewHolder.lockState
+        val deviceStatusView = viewHolder.deviceStatus
         val mainCard = viewHolder.mainCard
         val profileImage = viewHolder.profileImage
         val lockButton = viewHolder.lockButton
@@ -79,7 +79,7 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.mobile.text = device.phoneNumber
         // Enrollment codes "1", "2" and "3" map to labels. Any other value, including null, shows
         // "--".
-        viewHolder.oldDeviceButton.text = when (device.enrollmentType) {
+        viewHolder.enrollmentTypeButton.text = when (device.enrollmentType) {
             "1" -> "Old"
             "2" -> "New"
             "3" -> "TV"
@@ -100,12 +100,10 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Glide.with(fragment).clear(profileImage)
             profileImage.setImageResource(R.drawable.ic_person_placeholder) }
 
-        val status = device;
-
         // A null deviceStatus shows as Inactive, so a recycled row never keeps another device's
         // status.
 
-            val borderRes = when (status.deviceStatus ?: "") {
+            val borderRes = when (device.deviceStatus ?: "") {
                 "1" -> R.drawable.border_yellow
                 "2" -> R.drawable.border_blue
                 "3" -> R.drawable.border_red
@@ -113,48 +111,48 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             mainCard.background = ContextCompat.getDrawable(fragment.requireActivity(), borderRes)
 
-            val statusText1 = when (status.deviceStatus ?: "") {
+            val deviceStatusText = when (device.deviceStatus ?: "") {
                 "1" -> "Initiate"
                 "2" -> "Active"
                 "3" -> "Uninstall"
                 else -> "Inactive"
             }
 
-            detailButton.text = statusText1
+            deviceStatusView.text = deviceStatusText
 
 
             // Status "1" is blue, "2" is green, "3" and anything else are red.
-            val textColor = when (status.deviceStatus ?: "") {
-                "1" -> if (status.deviceStatus.equals("1")) R.color.blue else R.color.red
-                "2" -> if (status.deviceStatus.equals("2")) R.color.green else R.color.red
-                "3" -> if (status.deviceStatus.equals("3")) R.color.red else R.color.red
+            val textColor = when (device.deviceStatus ?: "") {
+                "1" -> if (device.deviceStatus.equals("1")) R.color.blue else R.color.red
+                "2" -> if (device.deviceStatus.equals("2")) R.color.green else R.color.red
+                "3" -> if (device.deviceStatus.equals("3")) R.color.red else R.color.red
                 else -> {R.color.red}
             }
-            detailButton.setTextColor(ContextCompat.getColor(fragment.requireActivity(), textColor))
+            deviceStatusView.setTextColor(ContextCompat.getColor(fragment.requireActivity(), textColor))
 
 
 
 
         // Lock "1" reads as Lock in blue. Every other value, null included, reads as Unlock in red.
 
-            val stausText = when (status.deivce_lock ?: "") {
+            val lockText = when (device.deivce_lock ?: "") {
                 "1" -> "Lock"
                 "0" -> "Unlock"
                 else -> "Unlock"
             }
 
-            statusText.text = stausText
+            lockStatusView.text = lockText
 
 
-            val textColorStatus = when (status.deivce_lock ?: "") {
-                "1" -> if (status.deivce_lock.equals("1")) R.color.blue else R.color.red
-                "0" -> if (status.deivce_lock.equals("0")) R.color.red else R.color.red
+            val lockTextColor = when (device.deivce_lock ?: "") {
+                "1" -> if (device.deivce_lock.equals("1")) R.color.blue else R.color.red
+                "0" -> if (device.deivce_lock.equals("0")) R.color.red else R.color.red
                 else -> {R.color.red}
             }
-            statusText.setTextColor(
+            lockStatusView.setTextColor(
                 ContextCompat.getColor(
                     fragment.requireActivity(),
-                    textColorStatus
+                    lockTextColor
                 )
             )
 
@@ -218,21 +216,21 @@ class DeviceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // An empty query restores the full snapshot.
         if (lowerCaseQuery.isEmpty()) {
-            items.addAll(filteredItems)
+            items.addAll(allItems)
         } else {
-            for (user in filteredItems) {
+            for (device in allItems) {
                 // Null fields become "", so they never match a non-empty query.
-                val name = user.userName?.lowercase(Locale.getDefault()) ?: ""
-                val mobile = user.phoneNumber?.lowercase(Locale.getDefault()) ?: ""
-                val email = user.imei_no1?.lowercase(Locale.getDefault()) ?: ""
-                val account = user.account_id?.lowercase(Locale.getDefault()) ?: ""
+                val name = device.userName?.lowercase(Locale.getDefault()) ?: ""
+                val mobile = device.phoneNumber?.lowercase(Locale.getDefault()) ?: ""
+                val imei = device.imei_no1?.lowercase(Locale.getDefault()) ?: ""
+                val account = device.account_id?.lowercase(Locale.getDefault()) ?: ""
 
                 if (name.contains(lowerCaseQuery) ||
                     mobile.contains(lowerCaseQuery) ||
-                    email.contains(lowerCaseQuery) ||
+                    imei.contains(lowerCaseQuery) ||
                     account.contains(lowerCaseQuery)
                 ) {
-                    items.add(user)
+                    items.add(device)
                 }
             }
         }

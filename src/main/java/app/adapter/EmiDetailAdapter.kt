@@ -34,7 +34,6 @@ class EmiDetailAdapter(list: List<CustomerEmiDetail>) :
         viewHolder.customerNameView.text = item.Customer_Name
         // The type label is always "EMI", whatever the item.
         viewHolder.typeView.text = "EMI"
-        viewHolder.amountView.text
         // The total shows the same EMI amount as the amount line.
         viewHolder.totalView.text = "Total ${item.customer_emi_amount}"
     }

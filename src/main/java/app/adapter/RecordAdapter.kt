@@ -18,7 +18,7 @@ import java.util.Locale
 import l1.b0_2
 import l1.y0_2
 
-import m8.ResultCallback as l_2
+import m8.ResultCallback
 
 /**
  * The mode is fixed by the constructor: 0 countries, 1 mandates, 2 devices. It picks the layout,
@@ -29,13 +29,13 @@ class RecordAdapter : x2.d_2{
     // Shown list for country and mandate rows; the Context for device rows
     val items:Any
     val itemList: List<Any>
-    val listener: l_2
+    val listener: ResultCallback
 
     /**
      * items is the caller's own list, which filter clears and refills; itemList is a copy holding
      * every country.
      */
-    constructor(data:ArrayList<Any>,listener: l_2){
+    constructor(data:ArrayList<Any>,listener: ResultCallback){
        type=0
        this.items=data
        this.listener= listener
@@ -55,7 +55,7 @@ class RecordAdapter : x2.d_2{
     /**
      * items holds the Context here, and the card color lookup casts it back.
      */
-    constructor(ctx: Context,data: List<Any>,listener: l_2){
+    constructor(ctx: Context,data: List<Any>,listener: ResultCallback){
         type=2
         items=ctx
         itemList=data
@@ -175,18 +175,18 @@ class RecordAdapter : x2.d_2{
      */
     fun filter(query: String) {
         // itemList keeps every country, items holds the shown ones
-        val country = itemList as ArrayList<CountryCode>?
+        val allCountries = itemList as ArrayList<CountryCode>?
         val q = query.lowercase(Locale.getDefault())
         val list = items as ArrayList<CountryCode>
         list.clear()
         // An empty query restores the full list. Otherwise names match by case-insensitive
         // substring, so "ind" keeps "India".
         if (q.isEmpty()) {
-            if (country != null) {
-                list.addAll(country)
+            if (allCountries != null) {
+                list.addAll(allCountries)
             }
-        } else if (country != null) {
-            for (item in country) {
+        } else if (allCountries != null) {
+            for (item in allCountries) {
                 // A null name counts as empty and so never matches a non-empty query.
                 if ((item.name?.lowercase(Locale.getDefault()) ?: "").contains(q)){
                     list.add(item)
