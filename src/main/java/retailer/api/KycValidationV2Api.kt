@@ -19,18 +19,18 @@ import retrofit2.http.POST;
  */
 public interface KycValidationV2Api {
     @POST("validation/sendAadhaarOTP")
-    suspend fun sendAadhaarOTP(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
+    suspend fun sendAadhaarOTP(@Body request: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
     @POST("validation/verifyAadhaarRequest")
-    suspend fun adharVerification(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharVerificationResponse>
+    suspend fun adharVerification(@Body request: HashMap<String, String>): Response<AadharVerificationResponse>
 
     @POST("validation/verifyPANRequest")
-    suspend fun verifyPAN(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<PanVerificationResponse>
+    suspend fun verifyPAN(@Body request: HashMap<String, String>): Response<PanVerificationResponse>
 
     @POST("validation/verifyGSTINRequest")
-    suspend fun verifyGSTIN(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<GstVerificationResponse>
+    suspend fun verifyGSTIN(@Body request: HashMap<String, String>): Response<GstVerificationResponse>
     @POST("otp/generateEmailOtp")
-    suspend fun generateEmailOtp(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
+    suspend fun generateEmailOtp(@Body request: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
 
     @POST("otp/verifyMailOtp")
-    suspend fun verifyMailOtp(@Body aadhaarQuickRequestBody: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
+    suspend fun verifyMailOtp(@Body request: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
 }

@@ -152,7 +152,7 @@ public interface RetailerApi {
     suspend fun updateEmiDetails(@Body addEmiRequest: AddEmiRequest): Response<LoginResponse>
 
     @POST("api/updateCustomerEmiDetails")
-    suspend fun updateCustomerEmiDetails(@Body addEmiRequest: AddCustomerEmiDetails): Response<LoginResponse>
+    suspend fun updateCustomerEmiDetails(@Body request: AddCustomerEmiDetails): Response<LoginResponse>
 
     /**
      * The signature is keyed by customer_imei1, not by device id.
@@ -171,13 +171,13 @@ public interface RetailerApi {
     suspend fun updateCustomerEMIPaymentStatus(@Body fields: Map<String, String>): Response<RemoveDeviceCodeResponse>
 
     @POST("api/updateDeviceAutoLockStatus")
-    suspend fun updateDeviceAutoLockStatus(@Body loginRequest: ChangeAutoLockStatus): Response<LoginResponse>
+    suspend fun updateDeviceAutoLockStatus(@Body request: ChangeAutoLockStatus): Response<LoginResponse>
 
     @POST("api/addEmiPayment")
     suspend fun addEmiPayment(@Body fields: HashMap<String, String>): Response<PayEmiResponse>
 
     @POST("api/GetDeviceCode")
-    suspend fun getRemoveDeviceCode(@Body loginRequest: RemoveDeviceRequest): Response<RemoveDeviceCodeResponse>
+    suspend fun getRemoveDeviceCode(@Body request: RemoveDeviceRequest): Response<RemoveDeviceCodeResponse>
 
     @POST("api/updatePhoneNumbers")
     suspend fun updateMobile(@Body fields: HashMap<String, String>): Response<LoginResponse>
@@ -216,7 +216,7 @@ public interface RetailerApi {
     suspend fun saleSummery(@Body walletTransactionRequest: WalletTransactionRequest): Response<SaleSummaryResponse>
 
     @POST("api/getWalletBalance")
-    suspend fun getWalletBalance(@Body walletTransactionRequest: WalletBalanceRequest): Response<WalletBalanceResponse>
+    suspend fun getWalletBalance(@Body request: WalletBalanceRequest): Response<WalletBalanceResponse>
 
     @POST("api/GetAllWalletBalance")
     suspend fun getAllWalletBalance(@Body fields: HashMap<String, String>): Response<WalletResponse>
@@ -241,34 +241,34 @@ public interface RetailerApi {
      */
     @Multipart
     @POST("api/PanFrontUpload")
-    suspend fun panFrontUpload(@Part("userId") shopDetails: RequestBody?, @Part panFrontPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun panFrontUpload(@Part("userId") userId: RequestBody?, @Part panFrontPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/PanBackUpload")
-    suspend fun panBackUpload(@Part("userId") shopDetails: RequestBody?, @Part panBackPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun panBackUpload(@Part("userId") userId: RequestBody?, @Part panBackPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/AadharFrontUpload")
-    suspend fun aadharFrontUpload(@Part("userId") shopDetails: RequestBody?, @Part aadharFrontPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun aadharFrontUpload(@Part("userId") userId: RequestBody?, @Part aadharFrontPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/AadharBackUpload")
-    suspend fun aadharBackUpload(@Part("userId") shopDetails: RequestBody?, @Part aadharBackPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun aadharBackUpload(@Part("userId") userId: RequestBody?, @Part aadharBackPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/GstinDocUpload")
-    suspend fun gstinDocUpload(@Part("userId") shopDetails: RequestBody?, @Part gstinDocPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun gstinDocUpload(@Part("userId") userId: RequestBody?, @Part gstinDocPhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/RetailerImageUpload")
-    suspend fun retailerImageUpload(@Part("userId") shopDetails: RequestBody?, @Part retailerImage: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun retailerImageUpload(@Part("userId") userId: RequestBody?, @Part retailerImage: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     /**
      * Despite its name, this posts to the generic DocUpload endpoint.
      */
     @Multipart
     @POST("api/DocUpload")
-    suspend fun cancelCheuqeDocUpload(@Part("userId") shopDetails: RequestBody?, @Part bankCancelChequePhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun cancelCheuqeDocUpload(@Part("userId") userId: RequestBody?, @Part bankCancelChequePhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @POST("api/CreateRetailerEnachKyc")
     suspend fun createRetailerEnachKyc(@Body primaryDetails: PrimaryDetails): Response<CreateEnachOnboardingResponse>
@@ -295,7 +295,7 @@ public interface RetailerApi {
      */
     @Multipart
     @POST("api/CreateRetailerEnachKyc")
-    suspend fun createRetailerEnachKyc(@Part("userId") email: RequestBody?, @Part("adhaar_no") notes: RequestBody?, @Part avatar: MultipartBody.Part?, @Part accountImage: MultipartBody.Part?, @Part panImage: MultipartBody.Part?, @Part signatureImage: MultipartBody.Part?, @Part("pan_no") accountNumber: RequestBody?, @Part("gstin_no") ifscCode: RequestBody?, @Part digitalAadhaarFront: MultipartBody.Part?, @Part digitalAadhaarBack: MultipartBody.Part?, @Part("bank_ac_no") systemImei: RequestBody?, @Part("bank_ifsc_code") bankName: RequestBody?, @Part videoKyc: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun createRetailerEnachKyc(@Part("userId") userId: RequestBody?, @Part("adhaar_no") aadhaarNo: RequestBody?, @Part avatar: MultipartBody.Part?, @Part accountImage: MultipartBody.Part?, @Part panImage: MultipartBody.Part?, @Part signatureImage: MultipartBody.Part?, @Part("pan_no") panNo: RequestBody?, @Part("gstin_no") gstinNo: RequestBody?, @Part digitalAadhaarFront: MultipartBody.Part?, @Part digitalAadhaarBack: MultipartBody.Part?, @Part("bank_ac_no") bankAccountNo: RequestBody?, @Part("bank_ifsc_code") bankIfscCode: RequestBody?, @Part videoKyc: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @GET("api/GetEnachBusinessTypeList")
     suspend fun getEnachBusinessTypeList(): Response<EnachBusinessTypeListResponse>
@@ -308,7 +308,7 @@ public interface RetailerApi {
     suspend fun createCustomerEnachMandate(@Body addCustomerEnachRequest: AddCustomerEnachRequest): Response<AddEnachResponse>
 
     @POST("api/CreateCustomerEnachMandate")
-    suspend fun createCustomerEnachMandate(@Body addCustomerEnachRequest: CreateDirectEnachRequest): Response<AddEnachResponse>
+    suspend fun createCustomerEnachMandate(@Body request: CreateDirectEnachRequest): Response<AddEnachResponse>
 
     @POST("api/MandateEnquiry")
     suspend fun mandateEnquiry(@Body fields: HashMap<String, String>): Response<AddEnachResponse>
@@ -344,7 +344,7 @@ public interface RetailerApi {
     suspend fun verifyAppVersion(): Response<VerifyAppVersionResponse>
 
     @POST("api/retailerCreateRetailer")
-    suspend fun createRetailer(@Body addCustomerEnachRequest: AddRetailerRequest): Response<CreatedRetailerResponse>
+    suspend fun createRetailer(@Body request: AddRetailerRequest): Response<CreatedRetailerResponse>
 
     @POST("api/userList")
     suspend fun getRetailerList(@Body retailerList: GetRetailerList): Response<GetRetailerListResponse>
@@ -353,7 +353,7 @@ public interface RetailerApi {
     suspend fun deviceView(@Path("id") id: Int): Response<DeviceDetailsResponse>
 
     @POST("api/ChangePassword")
-    suspend fun changePasswordRequest(@Body builder: HashMap<String, String>): Response<CreateEnachOnboardingResponse>
+    suspend fun changePasswordRequest(@Body fields: HashMap<String, String>): Response<CreateEnachOnboardingResponse>
 
     @Multipart
     @POST("api/UpdateRetailerPaymentQRCode")

@@ -25,7 +25,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.aadharBackUpload(
-                shopDetails = userId,
+                userId = userId,
                 aadharBackPhoto = aadharBackPhoto
             )
 
@@ -73,7 +73,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.aadharFrontUpload(
-                shopDetails = userId,
+                userId = userId,
                 aadharFrontPhoto = aadharFrontPhoto
             )
 
@@ -109,7 +109,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.cancelCheuqeDocUpload(
-                shopDetails = userId,
+                userId = userId,
                 bankCancelChequePhoto = bankCancelChequePhoto
             )
 
@@ -145,7 +145,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.gstinDocUpload(
-                shopDetails = userId,
+                userId = userId,
                 gstinDocPhoto = gstinDocPhoto
             )
 
@@ -181,7 +181,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.panBackUpload(
-                shopDetails = userId,
+                userId = userId,
                 panBackPhoto = panBackPhoto
             )
 
@@ -217,7 +217,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.panFrontUpload(
-                shopDetails = userId,
+                userId = userId,
                 panFrontPhoto = panFrontPhoto
             )
 
@@ -253,7 +253,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         return try {
 
             val response = apiService.retailerImageUpload(
-                shopDetails = userId,
+                userId = userId,
                 retailerImage = retailerImage
             )
 

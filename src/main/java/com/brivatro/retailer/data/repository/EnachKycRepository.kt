@@ -35,18 +35,18 @@ class EnachKycRepository(private val apiService: RetailerApi) {
             // Named arguments keep each value tied to its API parameter, so reordering cannot swap
             // same-typed fields such as panNo and gstinNo.
             val response = apiService.createRetailerEnachKyc(
-                email = userId,
-                notes = aadhaarNo,
+                userId = userId,
+                aadhaarNo = aadhaarNo,
                 avatar = avatar,
                 accountImage = accountImage,
                 panImage = panImage,
                 signatureImage = signatureImage,
-                accountNumber = panNo,
-                ifscCode = gstinNo,
+                panNo = panNo,
+                gstinNo = gstinNo,
                 digitalAadhaarFront = digitalAadhaarFront,
                 digitalAadhaarBack = digitalAadhaarBack,
-                systemImei = bankAccountNo,
-                bankName = bankIfscCode,
+                bankAccountNo = bankAccountNo,
+                bankIfscCode = bankIfscCode,
                 videoKyc = videoKyc
             )
 
