@@ -1,15 +1,15 @@
 package com.brivatro.retailer.data.model
 
 /**
- * DeviceListRequest under the argument names DevicesFragment uses: its searchText and sortBy hold
- * the date range (start, end) the request sends as fromDate and toDate.
+ * DeviceListRequest with a nullable date range, as DevicesFragment passes it (its searchText and
+ * sortBy hold the start and end dates); a null date is sent as "".
  */
 fun DeviceListRequest(
-    retailerId: String,
-    deviceId: String?,
-    sort: String?,
+    userId: String,
+    fromDate: String?,
+    toDate: String?,
     enachStatus: String?,
     deviceLockStatus: String?,
     unlock: String?,
     status: String?
-) = DeviceListRequest(retailerId, deviceId ?: "", sort ?: "", enachStatus, deviceLockStatus, unlock, status)
+) = DeviceListRequest(userId, fromDate ?: "", toDate ?: "", enachStatus, deviceLockStatus, unlock, status)

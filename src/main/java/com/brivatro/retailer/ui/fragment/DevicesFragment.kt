@@ -116,9 +116,9 @@ class DevicesFragment() : Fragment() {
         // request from any trigger.
         btnApply!!.setOnClickListener {
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = searchText,
+                toDate = sortBy,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -397,9 +397,9 @@ class DevicesFragment() : Fragment() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = searchText,
+                toDate = sortBy,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -436,9 +436,9 @@ class DevicesFragment() : Fragment() {
 
             }
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = searchText,
+                toDate = sortBy,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -459,9 +459,9 @@ class DevicesFragment() : Fragment() {
             }
 
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = searchText,
-                sort = sortBy,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = searchText,
+                toDate = sortBy,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -485,9 +485,9 @@ class DevicesFragment() : Fragment() {
                     this.endDate = endDate
 
                     val requestData = DeviceListRequest(
-                        retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                        deviceId = searchText,
-                        sort = sortBy,
+                        userId = d_2.a.getString("USER_ID", "") ?: "",
+                        fromDate = searchText,
+                        toDate = sortBy,
                         enachStatus = enachFilter,
                         deviceLockStatus = lockFilter,
                         null,
@@ -542,9 +542,9 @@ class DevicesFragment() : Fragment() {
                             this.endDate = endDate
 
                             val requestData = DeviceListRequest(
-                                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                                deviceId = searchText,
-                                sort = sortBy,
+                                userId = d_2.a.getString("USER_ID", "") ?: "",
+                                fromDate = searchText,
+                                toDate = sortBy,
                                 enachStatus = enachFilter,
                                 deviceLockStatus = lockFilter,
                                 null,
