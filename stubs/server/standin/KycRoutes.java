@@ -15,7 +15,7 @@ import java.util.Random;
 
 public final class KycRoutes {
     private final StandInServer server;
-    /** The KYC record of each retailer by user id, keyed as EnachKycDataItme reads it. */
+    /** The KYC record of each retailer by user id, keyed as EnachKycDataItem reads it. */
     public final Map<String, Map<String, Object>> records = new LinkedHashMap<>();
     /** Business types api/GetEnachBusinessTypeList lists, key to description. */
     public final Map<String, String> businessTypes = new LinkedHashMap<>();

@@ -19,7 +19,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest;
 import com.brivatro.retailer.data.model.DeviceListResponse;
 import com.brivatro.retailer.data.model.DeviceStaticCountResponse;
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse;
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse;
+import com.brivatro.retailer.data.model.EnachKycFetchDataResponse;
 import com.brivatro.retailer.data.model.FinanceBankListResponse;
 import com.brivatro.retailer.data.model.FrequencyResponse;
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse;
@@ -286,7 +286,7 @@ public interface RetailerApi {
     suspend fun retailerEnachStatus(@Path("id") id: String): Response<RetailerEnachStatusResponse>
 
     @GET("api/RetailerKYCView/{id}")
-    suspend fun retailerKYCView(@Path("id") refID: String): Response<EnashKycFetchDataResponse>
+    suspend fun retailerKYCView(@Path("id") refID: String): Response<EnachKycFetchDataResponse>
 
     /**
      * Multipart overload of the JSON createRetailerEnachKyc on the same endpoint. It submits the

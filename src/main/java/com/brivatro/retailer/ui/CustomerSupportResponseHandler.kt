@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.CustomerSupportResponse
-import com.brivatro.retailer.data.model.SupporItem
+import com.brivatro.retailer.data.model.SupportItem
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -42,7 +42,7 @@ class CustomerSupportResponseHandler(
                     // Only the first entry of data is used. Nothing is rendered unless status is
                     // the string "true" and data has at least one entry.
                     if (customerSupportResponse.status == "true" && !customerSupportResponse.data.isNullOrEmpty()) {
-                        val supporterItem: SupporItem? = customerSupportResponse.data[0]
+                        val supporterItem: SupportItem? = customerSupportResponse.data[0]
                         if (supporterItem != null) {
                             val oldVideoId = CustomerSupportActivity.extractVideoId(supporterItem.installationYoutubeOldLink)
                             CustomerSupportActivity.loadVideo(activity.binding.l as YouTubePlayerView, oldVideoId)

@@ -7,7 +7,7 @@ import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.EnachKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
@@ -30,7 +30,7 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> get() = isLoading
 
-    val kycDataResult = MutableLiveData<Result<EnashKycFetchDataResponse>>()
+    val kycDataResult = MutableLiveData<Result<EnachKycFetchDataResponse>>()
     val businessTypesResult = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
     val fetchMapResult = MutableLiveData<Event<Result<PanVerificationResponse>>>()
     val submitMapResult = MutableLiveData<Event<Result<GstVerificationResponse>>>()

@@ -5,6 +5,6 @@ package com.brivatro.retailer.data.model
  */
 data class CustomerSupportResponse(
     val code: Int,
-    val `data`: List<SupporItem>,
+    val `data`: List<SupportItem>,
     val status: String
 )

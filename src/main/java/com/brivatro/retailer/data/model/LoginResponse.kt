@@ -10,5 +10,5 @@ data class LoginResponse(
     val message: String,
     val deviceId: String,
     val token: String,
-    val data: Data
+    val data: LoginData
 )

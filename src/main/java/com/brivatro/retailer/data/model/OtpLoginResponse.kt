@@ -5,7 +5,7 @@ package com.brivatro.retailer.data.model
  */
 data class OtpLoginResponse(
     val code: Int,
-    val data: Data,
+    val data: LoginData,
     val token: String,
     val status: Boolean
 )

@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.EnachKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
@@ -230,7 +230,7 @@ class RetailerKycRepository
 
     // refID is passed by name to retailerKYCView. Its format is not checked here, so an empty
     // value goes straight to the API.
-    suspend fun fetchKycData(refID: String): Result<EnashKycFetchDataResponse> = try {
+    suspend fun fetchKycData(refID: String): Result<EnachKycFetchDataResponse> = try {
         val response = enachApi.retailerKYCView(refID = refID)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?:Result.failure(Exception("No data received"))

@@ -6,8 +6,8 @@ import com.brivatro.retailer.data.model.BusinessType
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnachKycDataItme
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.EnachKycDataItem
+import com.brivatro.retailer.data.model.EnachKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.OtpData
@@ -48,25 +48,25 @@ internal fun BusinessType.getKey() = key
 internal fun CreateEnachOnboardingResponse.getStatus() = status
 internal fun CreateEnachOnboardingResponse.getMessage() = message
 
-internal fun EnashKycFetchDataResponse.getStatus() = status
-internal fun EnashKycFetchDataResponse.getData() = data
+internal fun EnachKycFetchDataResponse.getStatus() = status
+internal fun EnachKycFetchDataResponse.getData() = data
 
-internal fun EnachKycDataItme.getAdhaar_front() = adhaar_front
-internal fun EnachKycDataItme.getAdhaar_back() = adhaar_back
-internal fun EnachKycDataItme.getPan_front() = pan_front
-internal fun EnachKycDataItme.getPan_back() = pan_back
-internal fun EnachKycDataItme.getRetailer_image() = retailer_image
-internal fun EnachKycDataItme.getGstin_doc() = gstin_doc
-internal fun EnachKycDataItme.getCheck_doc() = check_doc
-internal fun EnachKycDataItme.getAlt_phone() = alt_phone
-internal fun EnachKycDataItme.getMemberPinCode() = memberPinCode
-internal fun EnachKycDataItme.getMember_business_type() = member_business_type
-internal fun EnachKycDataItme.getGstin_no() = gstin_no
-internal fun EnachKycDataItme.getAdhaar_no() = adhaar_no
-internal fun EnachKycDataItme.getPan_no() = pan_no
-internal fun EnachKycDataItme.getBank_ac_no() = bank_ac_no
-internal fun EnachKycDataItme.getBank_ifsc_code() = bank_ifsc_code
-internal fun EnachKycDataItme.getMember_gst_verify() = member_gst_verify
-internal fun EnachKycDataItme.getMember_pan_verify() = member_pan_verify
-internal fun EnachKycDataItme.getMember_email_verify() = member_email_verify
-internal fun EnachKycDataItme.getMember_aadhar_verify() = member_aadhar_verify
+internal fun EnachKycDataItem.getAdhaar_front() = adhaar_front
+internal fun EnachKycDataItem.getAdhaar_back() = adhaar_back
+internal fun EnachKycDataItem.getPan_front() = pan_front
+internal fun EnachKycDataItem.getPan_back() = pan_back
+internal fun EnachKycDataItem.getRetailer_image() = retailer_image
+internal fun EnachKycDataItem.getGstin_doc() = gstin_doc
+internal fun EnachKycDataItem.getCheck_doc() = check_doc
+internal fun EnachKycDataItem.getAlt_phone() = alt_phone
+internal fun EnachKycDataItem.getMemberPinCode() = memberPinCode
+internal fun EnachKycDataItem.getMember_business_type() = member_business_type
+internal fun EnachKycDataItem.getGstin_no() = gstin_no
+internal fun EnachKycDataItem.getAdhaar_no() = adhaar_no
+internal fun EnachKycDataItem.getPan_no() = pan_no
+internal fun EnachKycDataItem.getBank_ac_no() = bank_ac_no
+internal fun EnachKycDataItem.getBank_ifsc_code() = bank_ifsc_code
+internal fun EnachKycDataItem.getMember_gst_verify() = member_gst_verify
+internal fun EnachKycDataItem.getMember_pan_verify() = member_pan_verify
+internal fun EnachKycDataItem.getMember_email_verify() = member_email_verify
+internal fun EnachKycDataItem.getMember_aadhar_verify() = member_aadhar_verify

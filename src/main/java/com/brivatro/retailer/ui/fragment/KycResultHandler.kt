@@ -16,8 +16,8 @@ import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnachKycDataItme
-import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.EnachKycDataItem
+import com.brivatro.retailer.data.model.EnachKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
@@ -490,12 +490,12 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             8 -> {
-            val result = z7.Result.of<EnashKycFetchDataResponse>(input)
+            val result = z7.Result.of<EnachKycFetchDataResponse>(input)
             if (result != null) {
                 val value = result.value
                 if (value !is z7.Failure) {
                     val response =
-                        value as EnashKycFetchDataResponse
+                        value as EnachKycFetchDataResponse
                     if (response.getStatus()) {
                         val data = response.getData()
                         if (data != null) {
@@ -504,7 +504,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             val cardData = CollectionUtils.getOrNull(
                                 0,
                                 data
-                            ) as EnachKycDataItme?
+                            ) as EnachKycDataItem?
                             if (cardData != null) {
                                 // Each field is copied only when non-null, so a missing value
                                 // keeps whatever the fragment or form already holds.

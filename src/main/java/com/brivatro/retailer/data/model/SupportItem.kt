@@ -4,7 +4,7 @@ package com.brivatro.retailer.data.model
  * Timestamps and the blacklisted-device value stay strings; only the creator, updater and support
  * ids are Int.
  */
-data class SupporItem(
+data class SupportItem(
 
     val blackListedDevice: String,
 

@@ -3,8 +3,8 @@ package com.brivatro.retailer.data.model
 /**
  * Here status is a Boolean and data holds the records.
  */
-data class EnashKycFetchDataResponse(
+data class EnachKycFetchDataResponse(
     val code: Int,
-    val `data`: List<EnachKycDataItme>,
+    val `data`: List<EnachKycDataItem>,
     val status: Boolean
 )

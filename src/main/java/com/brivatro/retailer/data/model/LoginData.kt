@@ -4,7 +4,7 @@ package com.brivatro.retailer.data.model
  * Property names mix snake_case and camelCase as they stand; updated_at is typed Any, so callers
  * must check its type before using it.
  */
-data class Data(
+data class LoginData(
     val address: String,
     val city: String,
     val cnfId: Int,

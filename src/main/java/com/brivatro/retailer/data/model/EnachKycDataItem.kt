@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * pan_verify, aadhar_verify, gst_verify and email_verify. updatedOn is Any, so it takes whatever
  * JSON type arrives.
  */
-data class EnachKycDataItme(
+data class EnachKycDataItem(
     val adhaar_back: String,
     val adhaar_front: String,
     val adhaar_no: String,
