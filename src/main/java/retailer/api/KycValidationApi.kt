@@ -22,7 +22,7 @@ public interface KycValidationApi {
     @POST("validation/sendAadhaarOTP")
     suspend fun sendAadhaarOTP(@Body request: HashMap<String, String>): Response<AadharOtpSendOtpResponse>
     @POST("validation/verifyAadhaarRequest")
-    suspend fun adharVerification(@Body request: HashMap<String, String>): Response<AadharVerificationResponse>
+    suspend fun verifyAadhaar(@Body request: HashMap<String, String>): Response<AadharVerificationResponse>
 
     @POST("validation/verifyPANRequest")
     suspend fun verifyPAN(@Body request: HashMap<String, String>): Response<PanVerificationResponse>

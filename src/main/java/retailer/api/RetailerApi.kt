@@ -268,7 +268,7 @@ public interface RetailerApi {
      */
     @Multipart
     @POST("api/DocUpload")
-    suspend fun cancelCheuqeDocUpload(@Part("userId") userId: RequestBody?, @Part bankCancelChequePhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
+    suspend fun cancelChequeDocUpload(@Part("userId") userId: RequestBody?, @Part bankCancelChequePhoto: MultipartBody.Part?): Response<CreateEnachOnboardingResponse>
 
     @POST("api/CreateRetailerEnachKyc")
     suspend fun createRetailerEnachKyc(@Body primaryDetails: PrimaryDetails): Response<CreateEnachOnboardingResponse>

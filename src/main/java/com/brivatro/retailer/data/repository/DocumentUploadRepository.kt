@@ -108,7 +108,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
     ): Result<CreateEnachOnboardingResponse> {
         return try {
 
-            val response = apiService.cancelCheuqeDocUpload(
+            val response = apiService.cancelChequeDocUpload(
                 userId = userId,
                 bankCancelChequePhoto = bankCancelChequePhoto
             )

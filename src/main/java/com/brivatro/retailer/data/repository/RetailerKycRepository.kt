@@ -65,7 +65,7 @@ class RetailerKycRepository
 
 
     suspend fun verifyAadhaar(request: HashMap<String, String>): Result<AadharVerificationResponse> = try {
-        val response = verificationApi.adharVerification(request)
+        val response = verificationApi.verifyAadhaar(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
