@@ -1,15 +1,15 @@
 package com.brivatro.retailer.data.model
 
 /**
- * DeviceListRequest under the argument names DevicesFragment uses: it passes its startDate and
- * endDate as deviceId and sort, which the request sends as fromDate and toDate.
+ * DeviceListRequest with a nullable date range, as DevicesFragment passes it (its startDate and
+ * endDate); a null date is sent as "".
  */
 fun DeviceListRequest(
-    retailerId: String,
-    deviceId: String?,
-    sort: String?,
+    userId: String,
+    fromDate: String?,
+    toDate: String?,
     enachStatus: String?,
     deviceLockStatus: String?,
     unlock: String?,
     status: String?
-) = DeviceListRequest(retailerId, deviceId ?: "", sort ?: "", enachStatus, deviceLockStatus, unlock, status)
+) = DeviceListRequest(userId, fromDate ?: "", toDate ?: "", enachStatus, deviceLockStatus, unlock, status)

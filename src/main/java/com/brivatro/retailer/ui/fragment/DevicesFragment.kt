@@ -109,9 +109,9 @@ class DevicesFragment() : Fragment() {
         // request from any trigger.
         btnApply!!.setOnClickListener {
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = startDate,
-                sort = endDate,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -390,9 +390,9 @@ class DevicesFragment() : Fragment() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = startDate,
-                sort = endDate,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -429,9 +429,9 @@ class DevicesFragment() : Fragment() {
 
             }
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = startDate,
-                sort = endDate,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -452,9 +452,9 @@ class DevicesFragment() : Fragment() {
             }
 
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                deviceId = startDate,
-                sort = endDate,
+                userId = d_2.a.getString("USER_ID", "") ?: "",
+                fromDate = startDate,
+                toDate = endDate,
                 enachStatus = enachFilter,
                 deviceLockStatus = lockFilter,
                 null,
@@ -478,9 +478,9 @@ class DevicesFragment() : Fragment() {
                     this.endDate = endDate
 
                     val requestData = DeviceListRequest(
-                        retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                        deviceId = this.startDate,
-                        sort = this.endDate,
+                        userId = d_2.a.getString("USER_ID", "") ?: "",
+                        fromDate = this.startDate,
+                        toDate = this.endDate,
                         enachStatus = enachFilter,
                         deviceLockStatus = lockFilter,
                         null,
@@ -535,9 +535,9 @@ class DevicesFragment() : Fragment() {
                             this.endDate = endDate
 
                             val requestData = DeviceListRequest(
-                                retailerId = d_2.a.getString("USER_ID", "") ?: "",
-                                deviceId = this.startDate,
-                                sort = this.endDate,
+                                userId = d_2.a.getString("USER_ID", "") ?: "",
+                                fromDate = this.startDate,
+                                toDate = this.endDate,
                                 enachStatus = enachFilter,
                                 deviceLockStatus = lockFilter,
                                 null,

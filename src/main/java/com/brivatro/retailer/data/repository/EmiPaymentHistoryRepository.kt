@@ -8,10 +8,10 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class EmiPaymentRepository2(val apiService: RetailerApi) {
-    suspend fun viewEmiPayment(str: String): Result<ViewLoanResponse> {
+class EmiPaymentHistoryRepository(val apiService: RetailerApi) {
+    suspend fun viewEmiPayment(customerEmiId: String): Result<ViewLoanResponse> {
         return try {
-            val res = apiService.viewEmiPayment(str)
+            val res = apiService.viewEmiPayment(customerEmiId)
             // A successful status with no body (for example HTTP 204) still ends as a failure.
             if (res.isSuccessful) {
                 res.body()?.let {

@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Each method turns the HTTP outcome or a caught exception into the Result it returns, so all
  * three calls share the same success and failure handling.
  */
-class DeviceRepository2(
+class DeviceRegistrationRepository(
     val api: RetailerApi
 ) {
 
@@ -63,17 +63,17 @@ class DeviceRepository2(
     suspend fun registerDevice(
         imei1: RequestBody,
         imei2: RequestBody,
-        model: RequestBody,
-        manufacturer: RequestBody,
-        androidVersion: RequestBody,
-        emailPrimary: RequestBody,
-        retailerShopCode: RequestBody,
-        fcmToken: RequestBody,
-        majorVersion: RequestBody,
-        minorVersion: RequestBody,
-        patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part?,
-        googleDeviceIdPart: MultipartBody.Part?
+        phoneNumber: RequestBody,
+        userEmail: RequestBody,
+        userName: RequestBody,
+        enrollmentType: RequestBody,
+        deviceId: RequestBody,
+        accountId: RequestBody,
+        deviceStatus: RequestBody,
+        userId: RequestBody,
+        keyType: RequestBody,
+        customerSelfie: MultipartBody.Part?,
+        customerSignature: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {
@@ -81,17 +81,17 @@ class DeviceRepository2(
             val response = api.registerDevice(
                 imei1,
                 imei2,
-                model,
-                manufacturer,
-                androidVersion,
-                emailPrimary,
-                retailerShopCode,
-                fcmToken,
-                majorVersion,
-                minorVersion,
-                patchVersion,
-                androidDeviceIdPart,
-                googleDeviceIdPart
+                phoneNumber,
+                userEmail,
+                userName,
+                enrollmentType,
+                deviceId,
+                accountId,
+                deviceStatus,
+                userId,
+                keyType,
+                customerSelfie,
+                customerSignature
             )
 
             if (response.isSuccessful) {
@@ -124,17 +124,17 @@ class DeviceRepository2(
     suspend fun updateDevice(
         imei1: RequestBody,
         imei2: RequestBody,
-        model: RequestBody,
-        manufacturer: RequestBody,
-        androidVersion: RequestBody,
-        emailPrimary: RequestBody,
-        retailerShopCode: RequestBody,
-        fcmToken: RequestBody,
-        majorVersion: RequestBody,
-        minorVersion: RequestBody,
-        patchVersion: RequestBody,
-        androidDeviceIdPart: MultipartBody.Part?,
-        googleDeviceIdPart: MultipartBody.Part?
+        phoneNumber: RequestBody,
+        userEmail: RequestBody,
+        userName: RequestBody,
+        enrollmentType: RequestBody,
+        deviceId: RequestBody,
+        accountId: RequestBody,
+        deviceStatus: RequestBody,
+        userId: RequestBody,
+        keyType: RequestBody,
+        customerSelfie: MultipartBody.Part?,
+        customerSignature: MultipartBody.Part?
     ): Result<LoginResponse> {
 
         return try {
@@ -142,17 +142,17 @@ class DeviceRepository2(
             val response = api.updateDevice(
                 imei1,
                 imei2,
-                model,
-                manufacturer,
-                androidVersion,
-                emailPrimary,
-                retailerShopCode,
-                fcmToken,
-                majorVersion,
-                minorVersion,
-                patchVersion,
-                androidDeviceIdPart,
-                googleDeviceIdPart
+                phoneNumber,
+                userEmail,
+                userName,
+                enrollmentType,
+                deviceId,
+                accountId,
+                deviceStatus,
+                userId,
+                keyType,
+                customerSelfie,
+                customerSignature
             )
 
             if (response.isSuccessful) {
