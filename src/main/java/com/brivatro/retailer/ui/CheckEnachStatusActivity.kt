@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.MandateRepository2
-import com.brivatro.retailer.viewmodel.ProfileViewModel
+import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
 import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
 import com.ht_locker.retailer.R
 import databinding.ActivityCheckEnachStatusBinding
@@ -38,12 +38,12 @@ class CheckEnachStatusActivity : AppCompatActivity() {
     val finishOnNotFound: Boolean get() = timerFinished
 
     private val viewModelLazy = ViewModelLazy(
-        ProfileViewModel::class,
+        CheckEnachStatusViewModel::class,
         CheckEnachStatusViewModelStoreSupplier(this),
-        { ViewModelFactory { ProfileViewModel(MandateRepository2(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { CheckEnachStatusViewModel(MandateRepository2(ApiClientProvider.getApiService())) } },
         CheckEnachStatusViewModelCreationExtras(this)
     )
-    val viewModel: ProfileViewModel get() = viewModelLazy.value
+    val viewModel: CheckEnachStatusViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

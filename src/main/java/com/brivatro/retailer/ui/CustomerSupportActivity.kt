@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import com.brivatro.retailer.viewmodel.ProfileViewModel2
+import com.brivatro.retailer.viewmodel.CustomerSupportViewModel
 import com.bumptech.glide.c_2
 import com.ht_locker.retailer.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -17,8 +17,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 class CustomerSupportActivity : BaseThemedActivity() {
 
     lateinit var binding: CustomerSupportBinding
-    private val viewModel: ProfileViewModel2 by ViewModelLazy(
-        ProfileViewModel2::class,
+    private val viewModel: CustomerSupportViewModel by ViewModelLazy(
+        CustomerSupportViewModel::class,
         CustomerSupportStoreLambda(this),
         { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory },
         CustomerSupportExtrasLambda(this)

@@ -17,7 +17,7 @@ import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.viewmodel.LoadDataCoroutine
-import com.brivatro.retailer.viewmodel.OnboardingViewModel
+import com.brivatro.retailer.viewmodel.SplashViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
@@ -34,8 +34,8 @@ class SplashScreenActivity : BaseThemedActivity() {
         const val REQUEST_CODE = 1001
     }
 
-    val viewModel: OnboardingViewModel by ViewModelLazy(
-        OnboardingViewModel::class,
+    val viewModel: SplashViewModel by ViewModelLazy(
+        SplashViewModel::class,
         SplashViewModelStoreSupplier(this),
         { ViewModelFactoryProvider(2).invoke() as ViewModelProvider.Factory },
         SplashViewModelCreationExtras(this)

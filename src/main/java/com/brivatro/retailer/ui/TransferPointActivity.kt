@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.RetailerRepository3
 import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
-import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
+import com.brivatro.retailer.viewmodel.TransferPointViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
 import databinding.ActivityTransferPointBinding
@@ -37,12 +37,12 @@ class TransferPointActivity : AppCompatActivity() {
     val retailerId: String get() = selectedUserId
 
     private val viewModelLazy = ViewModelLazy(
-        PrimaryDetailsViewModel::class,
+        TransferPointViewModel::class,
         TransferPointStoreLambda(this),
-        { ViewModelFactory { PrimaryDetailsViewModel(RetailerRepository3(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { TransferPointViewModel(RetailerRepository3(ApiClientProvider.getApiService())) } },
         TransferPointExtrasLambda(this)
     )
-    val viewModel: PrimaryDetailsViewModel get() = viewModelLazy.value
+    val viewModel: TransferPointViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

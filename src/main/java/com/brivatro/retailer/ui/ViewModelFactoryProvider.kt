@@ -17,19 +17,19 @@ import com.brivatro.retailer.data.repository.RetailerRepository
 import com.brivatro.retailer.data.repository.RetailerRepository3
 import com.brivatro.retailer.data.repository.SignatureRepository
 import com.brivatro.retailer.ui.login.LoginViewModel2
-import com.brivatro.retailer.viewmodel.AccountViewModel
+import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
 import com.brivatro.retailer.viewmodel.DeviceViewModel
 import com.brivatro.retailer.viewmodel.DocumentViewModel
 import com.brivatro.retailer.viewmodel.EmiViewModel
 import com.brivatro.retailer.viewmodel.HomeViewModel
-import com.brivatro.retailer.viewmodel.ImeiViewModel
+import com.brivatro.retailer.viewmodel.SignatureViewModel
 import com.brivatro.retailer.viewmodel.KycViewModel
 import com.brivatro.retailer.viewmodel.LoanViewModel
-import com.brivatro.retailer.viewmodel.OnboardingViewModel
-import com.brivatro.retailer.viewmodel.PaymentViewModel
-import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
-import com.brivatro.retailer.viewmodel.ProfileViewModel2
+import com.brivatro.retailer.viewmodel.SplashViewModel
+import com.brivatro.retailer.viewmodel.CustomerKycViewModel
+import com.brivatro.retailer.viewmodel.TransferPointViewModel
+import com.brivatro.retailer.viewmodel.CustomerSupportViewModel
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
 import com.google.gson.GsonBuilder
 import factory.ViewModelFactory
@@ -57,13 +57,13 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             3->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = AppVersionRepository(apiService)
-                OnboardingViewModel(repository)
+                SplashViewModel(repository)
             }
             4-> ViewModelFactory(ViewModelFactoryProvider(5))
             5->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = RetailerRepository3(apiService)
-                PrimaryDetailsViewModel(repository)
+                TransferPointViewModel(repository)
             }
             6-> ViewModelFactory(ViewModelFactoryProvider(7))
             7->{
@@ -81,7 +81,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             11->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = SignatureRepository(apiService)
-                ImeiViewModel(repository)
+                SignatureViewModel(repository)
             }
             12-> ViewModelFactory(ViewModelFactoryProvider(13))
             13->{
@@ -108,7 +108,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             20->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = com.brivatro.retailer.data.repository.CustomerSupportRepository(apiService)
-                ProfileViewModel2(repository)
+                CustomerSupportViewModel(repository)
 
             }
             21->{
@@ -120,7 +120,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             23->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = KycRepository(apiService)
-                PaymentViewModel(repository)
+                CustomerKycViewModel(repository)
             }
             24-> ViewModelFactory(ViewModelFactoryProvider(25))
             25->{
@@ -187,7 +187,7 @@ class ViewModelFactoryProvider(val tag: Int) : () -> Any?{
             28->{
                 val apiService = ApiClientProvider.getApiService()
                 val repository = DeviceRepository2(apiService)
-                AccountViewModel(repository)
+                RegisterDeviceViewModel(repository)
             }
             else-> ViewModelFactory(ViewModelFactoryProvider(28))
         }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
  * suspending call with no arguments.
  */
 class EnrollmentSubmitCoroutine(
-    private val viewModel: AccountViewModel,
+    private val viewModel: RegisterDeviceViewModel,
     private val imeiNo1: RequestBody,
     private val imeiNo2: RequestBody,
     private val phoneNumber: RequestBody,

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
  * updateResult, so an update never overwrites the registration result.
  */
 class EnrollmentUpdateCoroutine(
-    private val viewModel: AccountViewModel,
+    private val viewModel: RegisterDeviceViewModel,
     private val imeiNo1: RequestBody,
     private val imeiNo2: RequestBody,
     private val phoneNumber: RequestBody,

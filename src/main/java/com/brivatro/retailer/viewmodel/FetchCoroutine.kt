@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import c3.b_2
 
-class FetchCoroutine(private val viewModel: DeviceViewModel2) {
+class FetchCoroutine(private val viewModel: KycViewModel) {
 
     suspend operator fun invoke() {
         viewModel.isLoading.e(true)

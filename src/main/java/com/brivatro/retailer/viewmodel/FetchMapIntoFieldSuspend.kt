@@ -4,7 +4,7 @@ import java.util.HashMap
 
 // Loads the wallet balance without touching a loading flag.
 class FetchMapIntoFieldSuspend(
-    private val viewModel: PrimaryDetailsViewModel,
+    private val viewModel: TransferPointViewModel,
     private val request: HashMap<String, String>
 ) {
     suspend operator fun invoke() {

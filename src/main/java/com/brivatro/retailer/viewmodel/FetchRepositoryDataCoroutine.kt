@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import androidx.datastore.preferences.protobuf.d_2
 
-class FetchRepositoryDataCoroutine(private val viewModel: ProfileViewModel2) :
+class FetchRepositoryDataCoroutine(private val viewModel: CustomerSupportViewModel) :
     suspend () -> Unit {
     override suspend operator fun invoke() {
         // Loading stays true until the support list response has been handed on.

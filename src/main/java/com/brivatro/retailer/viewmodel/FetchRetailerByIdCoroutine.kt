@@ -1,7 +1,7 @@
 package com.brivatro.retailer.viewmodel
 
 class FetchRetailerByIdCoroutine(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val id: String,
 ) {
 

@@ -4,7 +4,7 @@ import c3.Event
 import com.brivatro.retailer.data.model.GetRetailerList
 
 /** Retailer list for the given user **/
-suspend fun PrimaryDetailsViewModel.fetchRetailerList(userId: String) {
+suspend fun TransferPointViewModel.fetchRetailerList(userId: String) {
     _loading.value = true
     // userId is wrapped into GetRetailerList before reaching the repository.
     val result = repository.fetchRetailerList(GetRetailerList(userId))

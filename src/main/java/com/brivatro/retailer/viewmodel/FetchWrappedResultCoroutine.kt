@@ -3,7 +3,7 @@ package com.brivatro.retailer.viewmodel
 import event.Event
 
 class FetchWrappedResultCoroutine(
-    private val viewModel: AccountViewModel
+    private val viewModel: RegisterDeviceViewModel
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         viewModel.loading.value = true

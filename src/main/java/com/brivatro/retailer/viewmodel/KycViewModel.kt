@@ -17,9 +17,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-/** The KYC view model's launch blocks call it by this name. */
-typealias DeviceViewModel2 = KycViewModel
-
 /**
  * The retailer's e-NACH KYC form: the record the server holds, the business types, the PAN, GSTIN,
  * Aadhaar and e-mail checks (the e-mail OTP's send and verify answers apart), each check recorded,

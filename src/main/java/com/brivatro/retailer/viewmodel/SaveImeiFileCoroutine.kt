@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.d_2
 import java.io.File
 
 class SaveImeiFileCoroutine(
-    private val viewModel: ImeiViewModel,
+    private val viewModel: SignatureViewModel,
     private val file: File,
     private val imei1: String
 ) {

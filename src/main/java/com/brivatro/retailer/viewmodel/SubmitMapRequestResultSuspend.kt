@@ -4,13 +4,13 @@ import java.util.HashMap
 
 // Runs the direct mandate enquiry and stores the result as is.
 class SubmitMapRequestResultSuspend(
-    private val viewModel: ProfileViewModel,
+    private val viewModel: CheckEnachStatusViewModel,
     private val request: HashMap<String, String>
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
         val result = viewModel.repository.getDirectMandateEnquiry(request)
-        // Shares ProfileViewModel.result with the mandate enquiry; whichever call finishes last
+        // Shares CheckEnachStatusViewModel.result with the mandate enquiry; whichever call finishes last
         // sets the value.
         viewModel.result.value = result
         viewModel.loading.value = false

@@ -4,7 +4,7 @@ import java.util.HashMap
 
 // Runs the mandate enquiry and stores the result as is.
 class SubmitMapRequestResultSuspendB(
-    private val viewModel: ProfileViewModel,
+    private val viewModel: CheckEnachStatusViewModel,
     private val request: HashMap<String, String>
 ) {
     suspend operator fun invoke() {

@@ -5,7 +5,7 @@ import java.util.HashMap
 
 // Submits the KYC update and publishes the result as a one-shot event.
 class SubmitMapRequestSuspendB(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val request: HashMap<String, String>
 ) {
     suspend operator fun invoke() {

@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.PrimaryDetails
 
-internal suspend fun DeviceViewModel2.submitPrimaryDetails(body: PrimaryDetails) {
+internal suspend fun KycViewModel.submitPrimaryDetails(body: PrimaryDetails) {
     loading.value = true
     // The primary details are sent as the enach KYC update.
     val resp = repository.updateEnachKyc(body)

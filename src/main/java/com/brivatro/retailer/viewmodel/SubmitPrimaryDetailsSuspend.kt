@@ -4,7 +4,7 @@ import com.brivatro.retailer.data.model.PrimaryDetails
 
 // Submits the primary details and stores the result as is.
 class SubmitPrimaryDetailsSuspend(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val details: PrimaryDetails
 ) {
     suspend operator fun invoke() {

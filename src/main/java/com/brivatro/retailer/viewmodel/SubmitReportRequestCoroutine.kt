@@ -4,7 +4,7 @@ import event.Event
 import java.util.HashMap
 
 class SubmitReportRequestCoroutine(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val request: HashMap<String, String>
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {

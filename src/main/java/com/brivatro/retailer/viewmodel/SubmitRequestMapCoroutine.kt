@@ -4,7 +4,7 @@ import c3.b_2
 import java.util.HashMap
 
 class SubmitRequestMapCoroutine(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val request: HashMap<String, String>,
 ) {
 

@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.PointTransferRequest
 /**
  * Transfer points
  */
-suspend fun PrimaryDetailsViewModel.transferPoints(request: PointTransferRequest) {
+suspend fun TransferPointViewModel.transferPoints(request: PointTransferRequest) {
     _loading.value = true
     val result = repository.transferPoints(request)
     _transferResult.value = Event(result)

@@ -6,7 +6,7 @@ import d9.x_2
 /**
  * Document upload via repository uploadKycImages(...)
  */
-suspend fun PaymentViewModel.uploadDocuments(
+suspend fun CustomerKycViewModel.uploadDocuments(
     deviceIdPart: k0_2,
     adhaarFront: x_2?,
     adhaarBack: x_2?,

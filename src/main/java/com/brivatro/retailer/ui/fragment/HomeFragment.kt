@@ -36,7 +36,7 @@ import com.brivatro.retailer.ui.RetailerFormActivity
 import com.brivatro.retailer.ui.RetailerTableActivity
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.HomeViewModel
-import com.brivatro.retailer.viewmodel.ProfileViewModel2
+import com.brivatro.retailer.viewmodel.CustomerSupportViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
      */
     @get:JvmName("homeViewModel")
     private val viewModel by viewModels<HomeViewModel> { ViewModelFactoryProvider(18)() as ViewModelProvider.Factory }
-    val walletViewModel: ProfileViewModel2 by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
+    val walletViewModel: CustomerSupportViewModel by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
     var userId: String = ""
     /** The support numbers from api/supportList, as received. */
     var language: String? = null

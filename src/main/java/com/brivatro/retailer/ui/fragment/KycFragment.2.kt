@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 import com.ht_locker.retailer.R
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.DeviceViewModel2
+import com.brivatro.retailer.viewmodel.KycViewModel
 import databinding.FragmentEmiBinding
 import java.io.File
 
@@ -158,7 +158,7 @@ class PersonalDetailsFragment() : Fragment() {
     /**
      * This is created lazily on first access, in onViewCreated, and is scoped to this fragment.
      */
-    val viewModel: DeviceViewModel2 by viewModels<DeviceViewModel2>(factoryProducer = { ViewModelFactoryProvider(24)() as ViewModelProvider.Factory })
+    val viewModel: KycViewModel by viewModels<KycViewModel>(factoryProducer = { ViewModelFactoryProvider(24)() as ViewModelProvider.Factory })
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -28,7 +28,7 @@ import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.c_2
-import com.brivatro.retailer.viewmodel.PaymentViewModel
+import com.brivatro.retailer.viewmodel.CustomerKycViewModel
 import com.ht_locker.retailer.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -54,7 +54,7 @@ class KycFragment() : Fragment() {
     val appIds = listOf("ht_locker","mobile_locker_pro")
 
     lateinit var binding: FragmentDocumentDetailsBinding
-    val viewModel = viewModels<PaymentViewModel> { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory }
+    val viewModel = viewModels<CustomerKycViewModel> { ViewModelFactoryProvider(22)() as ViewModelProvider.Factory }
 
     /**
      * Holds at most one image per document type, so a later pick replaces the earlier one. Only

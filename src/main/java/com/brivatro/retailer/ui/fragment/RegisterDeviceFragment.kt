@@ -40,7 +40,7 @@ import com.brivatro.retailer.ObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.AccountViewModel
+import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel
 import com.brivatro.retailer.viewmodel.FetchWrappedResultCoroutine
 import com.google.android.material.imageview.ShapeableImageView
 import com.ht_locker.retailer.R
@@ -83,7 +83,7 @@ class RegisterDeviceFragment() : Fragment() {
 
     lateinit var binding: RegisterDeviceBinding
 
-    val viewModel: AccountViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(29)() as ViewModelProvider.Factory })
+    val viewModel: RegisterDeviceViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(29)() as ViewModelProvider.Factory })
 
     /**
      * Set by openCamera before the camera starts, so the capture target is known when the result

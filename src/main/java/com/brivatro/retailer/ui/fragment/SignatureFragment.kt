@@ -20,7 +20,7 @@ import androidx.lifecycle.y0_2
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.utils.DrawingViewUtils
-import com.brivatro.retailer.viewmodel.SupportViewModel
+import com.brivatro.retailer.viewmodel.SignatureViewModel
 import com.ht_locker.retailer.R
 
 /**
@@ -43,7 +43,7 @@ class SignatureFragment() : Fragment() {
     private val signatureText: String get() = requireArguments().getString("signatureText")!!
     val skipDisabled: Boolean get() = requireArguments().getBoolean("skipDisabled")
 
-    val viewModel: SupportViewModel by viewModels(
+    val viewModel: SignatureViewModel by viewModels(
         factoryProducer = { ViewModelFactoryProvider(
             10
         )() as ViewModelProvider.Factory }

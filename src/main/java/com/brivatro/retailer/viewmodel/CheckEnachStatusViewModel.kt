@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.repository.MandateRepository2
 
 /** Follows a new mandate's authorisation at the bank. */
-class ProfileViewModel(val repository: MandateRepository2) : ViewModel() {
+class CheckEnachStatusViewModel(val repository: MandateRepository2) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<AddEnachResponse>>()
 }

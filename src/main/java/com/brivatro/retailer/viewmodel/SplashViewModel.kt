@@ -8,7 +8,7 @@ import com.brivatro.retailer.data.repository.AppVersionRepository
 /**
  * The splash screen's view model: loadDataCoroutine fills loadResult with the app version check.
  */
-class OnboardingViewModel(val repository: AppVersionRepository) : ViewModel() {
+class SplashViewModel(val repository: AppVersionRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val loadResult = MutableLiveData<Result<VerifyAppVersionResponse>>()
 }

@@ -8,12 +8,12 @@ import com.brivatro.retailer.data.repository.CustomerSupportRepository
 import kotlinx.coroutines.launch
 
 /** The support list, for Home's support numbers and the customer support screen. */
-class ProfileViewModel2(val repository: CustomerSupportRepository) : ViewModel() {
+class CustomerSupportViewModel(val repository: CustomerSupportRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<CustomerSupportResponse>>()
 
     fun fetchWalletData() {
-        viewModelScope.launch { FetchRepositoryDataCoroutine(this@ProfileViewModel2)() }
+        viewModelScope.launch { FetchRepositoryDataCoroutine(this@CustomerSupportViewModel)() }
     }
 
     /** The name HomeFragment calls the same load by. */

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The device registration form's state: the settings (key types) and the register/update answers. */
-class AccountViewModel(val repository: DeviceRepository2) : ViewModel() {
+class RegisterDeviceViewModel(val repository: DeviceRepository2) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
     val settingsResult = MutableLiveData<Event<Result<SettingResponse>>>()
@@ -31,7 +31,7 @@ class AccountViewModel(val repository: DeviceRepository2) : ViewModel() {
         val userId = (d_2.a.getString("USER_ID", "") ?: "").toRequestBody(TEXT)
         viewModelScope.launch {
             EnrollmentSubmitCoroutine(
-                this@AccountViewModel, pending_number, user_mobile, user_email, pending_key, user_name, device_type,
+                this@RegisterDeviceViewModel, pending_number, user_mobile, user_email, pending_key, user_name, device_type,
                 "".toRequestBody(TEXT), "".toRequestBody(TEXT), "".toRequestBody(TEXT), userId, key_type,
                 selfi, customersignature
             )()
@@ -46,7 +46,7 @@ class AccountViewModel(val repository: DeviceRepository2) : ViewModel() {
     ) {
         viewModelScope.launch {
             EnrollmentUpdateCoroutine(
-                this@AccountViewModel, pending_number, user_mobile, user_email, pending_key, user_name, device_type,
+                this@RegisterDeviceViewModel, pending_number, user_mobile, user_email, pending_key, user_name, device_type,
                 device_id, account_id ?: "".toRequestBody(TEXT), device_status ?: "".toRequestBody(TEXT), user_id,
                 key_type, selfi, customersignature
             )()

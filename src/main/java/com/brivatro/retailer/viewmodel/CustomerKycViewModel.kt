@@ -10,7 +10,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /** The customer KYC documents screen's state: the upload's answer. */
-class PaymentViewModel(val repository: KycRepository) : ViewModel() {
+class CustomerKycViewModel(val repository: KycRepository) : ViewModel() {
     val _loading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> get() = _loading
     val _uploadResult = MutableLiveData<Result<LoginResponse>>()

@@ -9,7 +9,7 @@ import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.repository.RetailerRepository3
 
 /** Transfer points: the wallet balances, the sub-retailers to pick from and the transfer result. */
-class PrimaryDetailsViewModel(val repository: RetailerRepository3) : ViewModel() {
+class TransferPointViewModel(val repository: RetailerRepository3) : ViewModel() {
     val _loading = MutableLiveData<Boolean>()
     val _retailerList = MutableLiveData<Event<Result<GetRetailerListResponse>>>()
     val _transferResult = MutableLiveData<Event<Result<LoginResponse>>>()

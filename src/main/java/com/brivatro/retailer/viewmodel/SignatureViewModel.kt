@@ -6,9 +6,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.repository.SignatureRepository
 
 /** The customer signature screen's state: the upload's answer. */
-class ImeiViewModel(val repository: SignatureRepository) : ViewModel() {
+class SignatureViewModel(val repository: SignatureRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val signatureUploadResult = MutableLiveData<Result<LoginResponse>>()
 }
-
-typealias SupportViewModel = ImeiViewModel
