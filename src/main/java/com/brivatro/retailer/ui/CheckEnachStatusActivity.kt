@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.MandateRepository2
 import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
-import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
+import com.brivatro.retailer.viewmodel.DirectMandateEnquirySuspend
 import com.ht_locker.retailer.R
 import databinding.ActivityCheckEnachStatusBinding
 import factory.ViewModelFactory
@@ -78,7 +78,7 @@ class CheckEnachStatusActivity : AppCompatActivity() {
     fun fetchStatus() {
         val request = HashMap<String, String>()
         request["consumer_id"] = mandateId
-        viewModel.viewModelScope.launch { SubmitMapRequestResultSuspend(viewModel, request)() }
+        viewModel.viewModelScope.launch { DirectMandateEnquirySuspend(viewModel, request)() }
     }
 
     /** The countdown's check. */

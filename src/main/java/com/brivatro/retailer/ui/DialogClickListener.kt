@@ -9,8 +9,8 @@ import com.brivatro.retailer.data.model.RetailerListResponseData
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
-import com.brivatro.retailer.viewmodel.LoadDataCoroutine
-import com.brivatro.retailer.viewmodel.SubmitBodyCoroutine
+import com.brivatro.retailer.viewmodel.VerifyAppVersionCoroutine
+import com.brivatro.retailer.viewmodel.MarkEmiPaidCoroutine
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -38,7 +38,7 @@ class DialogClickListener(
                 } else {
                     dialogInterface!!.dismiss()
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch(block = VerifyAppVersionCoroutine(viewModel, null))
                 }
             }
             1 -> {
@@ -61,7 +61,7 @@ class DialogClickListener(
                 linkedHashMap.put("customer_imei1", fragment.deviceItem.imei_no1)
                 linkedHashMap.put("emipaymentlogId", eMIData.emipaymentlogId.toString())
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch { SubmitBodyCoroutine(viewModel, linkedHashMap)() }
+                viewModel.viewModelScope.launch { MarkEmiPaidCoroutine(viewModel, linkedHashMap)() }
                 // Dismissed after the launch, so the dialog closes while the request is still
                 // running.
                 dialogInterface!!.dismiss()

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.MandateRepository
 import com.brivatro.retailer.viewmodel.MandateDetailsViewModel
-import com.brivatro.retailer.viewmodel.UpdateProfileAction
+import com.brivatro.retailer.viewmodel.FetchMandateViewAction
 import com.ht_locker.retailer.R
 import databinding.ActivityMandateDetailsBinding
 import factory.ViewModelFactory
@@ -66,6 +66,6 @@ class MandateDetailsActivity : AppCompatActivity() {
 
         val request = HashMap<String, String>()
         request["enachMandateId"] = enachMandateId ?: ""
-        viewModel.viewModelScope.launch { UpdateProfileAction(viewModel, request)() }
+        viewModel.viewModelScope.launch { FetchMandateViewAction(viewModel, request)() }
     }
 }

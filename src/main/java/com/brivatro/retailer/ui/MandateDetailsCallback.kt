@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
-import com.brivatro.retailer.viewmodel.EnachMandateRequestCoroutine
+import com.brivatro.retailer.viewmodel.FetchMandateViewAction
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import java.util.HashMap
@@ -150,7 +150,7 @@ class MandateDetailsCallback(
                         val viewModel = this.activity.viewModel
                         // The request runs in viewModelScope, so it is cancelled when the view
                         // model is cleared.
-                        viewModel.viewModelScope.launch(block = EnachMandateRequestCoroutine(viewModel, map, null))
+                        viewModel.viewModelScope.launch(block = FetchMandateViewAction(viewModel, map, null))
                     }
                     val exceptionOrNull2 = result.exceptionOrNull()
                     if (exceptionOrNull2 != null) {

@@ -3,8 +3,8 @@ package com.brivatro.retailer.ui;
 import android.view.View;
 
 import com.brivatro.retailer.viewmodel.MandateDetailsViewModel;
-import com.brivatro.retailer.viewmodel.SaveProfileAction;
-import com.brivatro.retailer.viewmodel.SubmitProfileAction;
+import com.brivatro.retailer.viewmodel.DirectMandateEnquiryAction;
+import com.brivatro.retailer.viewmodel.RegenerateMandateAction;
 
 import java.util.HashMap;
 
@@ -41,8 +41,8 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 }
                 map.put("consumer_id", str);
                 MandateDetailsViewModel viewModel = mandateDetailsActivity.getViewModel();
-                // SaveProfileAction gets the view model and the map built above.
-                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel), null, new SaveProfileAction(viewModel, map, null), 3);
+                // DirectMandateEnquiryAction gets the view model and the map built above.
+                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel), null, new DirectMandateEnquiryAction(viewModel, map, null), 3);
                 return;
             default:
                 int i4 = MandateDetailsActivity.$stable;
@@ -54,7 +54,7 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 }
                 map2.put("enachMandateId", str);
                 MandateDetailsViewModel viewModel2 = mandateDetailsActivity.getViewModel();
-                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel2), null, new SubmitProfileAction(viewModel2, map2, null), 3);
+                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel2), null, new RegenerateMandateAction(viewModel2, map2, null), 3);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.CountryCode
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.viewmodel.ErrorResult
-import com.brivatro.retailer.viewmodel.FormSuccess
+import com.brivatro.retailer.viewmodel.Loading
 import com.brivatro.retailer.viewmodel.SuccessResult
 import com.brivatro.retailer.viewmodel.UiState
 import com.ht_locker.retailer.R
@@ -69,9 +69,9 @@ class RetailerFormHandler(
             }
 
             1 -> {
-                // FormSuccess turns loading on. Both results turn it off before reporting.
+                // Loading turns loading on. Both results turn it off before reporting.
                 when (val state = data as UiState) {
-                    is FormSuccess -> activity.setLoading(true)
+                    is Loading -> activity.setLoading(true)
                     is SuccessResult -> {
                         activity.setLoading(false)
                         val message = state.response.message

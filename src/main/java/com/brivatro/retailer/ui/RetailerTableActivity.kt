@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.RetailerListRepository
-import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine2
+import com.brivatro.retailer.viewmodel.FetchRetailerTableCoroutine
 import com.brivatro.retailer.viewmodel.RetailerListViewModel
 import com.ht_locker.retailer.R
 import databinding.ActivityRetailerTableBinding
@@ -57,6 +57,6 @@ class RetailerTableActivity : AppCompatActivity() {
     /** Reloads on every return, so a retailer just added shows. */
     override fun onResume() {
         super.onResume()
-        viewModel.viewModelScope.launch { FetchRetailerListCoroutine2(viewModel, "6")() }
+        viewModel.viewModelScope.launch { FetchRetailerTableCoroutine(viewModel, "6")() }
     }
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
-import com.brivatro.retailer.viewmodel.WalletTransactionCoroutine
+import com.brivatro.retailer.viewmodel.SaleSummaryCoroutine
 import com.ht_locker.retailer.R
 import databinding.ActivitySaleSummaryBinding
 import factory.ViewModelFactory
@@ -47,6 +47,6 @@ class SaleSummaryActivity : AppCompatActivity() {
         viewModel.loading.observe(this, CallbackObserverAdapter(SaleSummaryCallback(0, this), 0))
         viewModel.result.observe(this, CallbackObserverAdapter(SaleSummaryCallback(1, this), 1))
         val request = WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", null)
-        viewModel.viewModelScope.launch { WalletTransactionCoroutine(viewModel, request)() }
+        viewModel.viewModelScope.launch { SaleSummaryCoroutine(viewModel, request)() }
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
-import com.brivatro.retailer.viewmodel.LoadDataCoroutine
+import com.brivatro.retailer.viewmodel.VerifyAppVersionCoroutine
 import com.brivatro.retailer.viewmodel.SplashViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class SplashScreenActivity : BaseThemedActivity() {
         }
 
         if (c_2.D(this)) {
-            viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch(block = VerifyAppVersionCoroutine(viewModel, null))
         } else {
             showNoInternetDialog()
         }

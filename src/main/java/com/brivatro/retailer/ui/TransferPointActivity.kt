@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.RetailerRepository3
-import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
+import com.brivatro.retailer.viewmodel.FetchWalletBalanceSuspend
 import com.brivatro.retailer.viewmodel.TransferPointViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
@@ -81,6 +81,6 @@ class TransferPointActivity : AppCompatActivity() {
     fun loadWalletBalance() {
         val request = HashMap<String, String>()
         request["userId"] = d_2.a.getString("USER_ID", "") ?: ""
-        viewModel.viewModelScope.launch { FetchMapIntoFieldSuspend(viewModel, request)() }
+        viewModel.viewModelScope.launch { FetchWalletBalanceSuspend(viewModel, request)() }
     }
 }

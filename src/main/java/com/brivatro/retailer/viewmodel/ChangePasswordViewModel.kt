@@ -7,7 +7,7 @@ import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import util.Event
 
 /**
- * State of the change-password screen; SubmitMapRequestSuspendA fills it.
+ * State of the change-password screen; ChangePasswordSuspend fills it.
  */
 class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()

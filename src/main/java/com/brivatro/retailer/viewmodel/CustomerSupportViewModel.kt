@@ -13,7 +13,7 @@ class CustomerSupportViewModel(val repository: CustomerSupportRepository) : View
     val result = MutableLiveData<Result<CustomerSupportResponse>>()
 
     fun fetchWalletData() {
-        viewModelScope.launch { FetchRepositoryDataCoroutine(this@CustomerSupportViewModel)() }
+        viewModelScope.launch { FetchSupportListCoroutine(this@CustomerSupportViewModel)() }
     }
 
     /** The name HomeFragment calls the same load by. */

@@ -38,7 +38,7 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     val alternateNumberResult = MutableLiveData<Result<LoginResponse>>()
 
     suspend fun fetchItemById(id: Int) {
-        FetchItemByIdSuspend(this, id)()
+        FetchDeviceItemSuspend(this, id)()
     }
 
     fun loadDeviceDetails(id: Int) {
@@ -46,7 +46,7 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     }
 
     fun loadSettings() {
-        viewModelScope.launch { FetchRawApiResponseSuspend(this@DeviceViewModel)() }
+        viewModelScope.launch { FetchDeviceSettingsSuspend(this@DeviceViewModel)() }
     }
 
     fun updateAlternateNumber(request: HashMap<String, String>) {
@@ -62,10 +62,10 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     }
 
     suspend fun submitMapRequestRaw(request: HashMap<String, String>) {
-        SubmitMapRequestRawCoroutine(this, request)()
+        MandateEnquiryCoroutine(this, request)()
     }
 
     suspend fun submitRequest(request: HashMap<String, String>) {
-        SubmitRequestCoroutine2(this, request)()
+        RegenerateMandateCoroutine(this, request)()
     }
 }

@@ -49,6 +49,6 @@ class DocumentViewModel(val repository: DocumentUploadRepository) : ViewModel() 
     }
 
     fun performUploadCheckDoc(userId: RequestBody, part: MultipartBody.Part) {
-        viewModelScope.launch { CheckDocumentAction(this@DocumentViewModel, userId, part)() }
+        viewModelScope.launch { UploadChequeDocAction(this@DocumentViewModel, userId, part)() }
     }
 }

@@ -34,11 +34,11 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     }
 
     fun submitWalletTransaction(request: WalletTransactionRequest) {
-        viewModelScope.launch { SubmitWalletTransactionSuspend(this@HomeViewModel, request)() }
+        viewModelScope.launch { FetchDeviceStaticCountSuspend(this@HomeViewModel, request)() }
     }
 
     fun fetchDownPaymentDetails(userId: String) {
-        viewModelScope.launch { FetchStringIntoPropertySuspend(this@HomeViewModel, userId)() }
+        viewModelScope.launch { FetchEnachStatusSuspend(this@HomeViewModel, userId)() }
     }
 
     fun getDeviceList(request: DeviceListRequest) {
@@ -46,7 +46,7 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     }
 
     fun getByString(userId: String) {
-        viewModelScope.launch { FetchByStringSuspend(this@HomeViewModel, userId)() }
+        viewModelScope.launch { FetchProfileSuspend(this@HomeViewModel, userId)() }
     }
 
     fun getMapToTarget(map: HashMap<String, String>) {
@@ -58,7 +58,7 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     }
 
     fun loadData() {
-        viewModelScope.launch { FetchNoArgSuspend(this@HomeViewModel)() }
+        viewModelScope.launch { FetchSettingsSuspend(this@HomeViewModel)() }
     }
 
     /** The names HomeFragment calls the same loads by. */
@@ -69,5 +69,5 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     fun requestMapToFetchPendingKey(map: HashMap<String, String>) = getMapToTarget(map)
 
     /** Asks the server for the retailer's e-NACH status again. */
-    suspend fun userIdBasedDevices(userId: String) = FetchStringIntoPropertySuspend(this, userId)()
+    suspend fun userIdBasedDevices(userId: String) = FetchEnachStatusSuspend(this, userId)()
 }

@@ -40,7 +40,7 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     val primaryDetailsResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
 
     fun fetchRetailerByIdlaunch(id: String) {
-        viewModelScope.launch { FetchRetailerByIdCoroutine(this@KycViewModel, id)() }
+        viewModelScope.launch { FetchKycDataCoroutine(this@KycViewModel, id)() }
     }
 
     /** Records a verified Aadhaar or e-mail on the server (api/RetailerEnachKycUpdate). */
@@ -51,10 +51,10 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     fun submitGstDetails(params: HashMap<String, String?>) = recordCheck(HashMap<String?, String?>(params))
 
     fun verifyAadhaarOtp(request: HashMap<String, String>) {
-        viewModelScope.launch { SubmitReportRequestCoroutine(this@KycViewModel, request)() }
+        viewModelScope.launch { VerifyAadhaarCoroutine(this@KycViewModel, request)() }
     }
 
-    suspend fun verifyEmailOtp(request: HashMap<String, String>) = SubmitRequestMapCoroutine(this, request)()
+    suspend fun verifyEmailOtp(request: HashMap<String, String>) = VerifyEmailOtpCoroutine(this, request)()
 
     /**
      * The one-step onboarding's multipart KYC. The form's PAN holder name has no field in the API
@@ -78,6 +78,6 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     private fun recordCheck(params: HashMap<String?, String?>) {
         val request = HashMap<String, String>()
         for ((key, value) in params) if (key != null && value != null) request[key] = value
-        viewModelScope.launch { SubmitMapRequestSuspendB(this@KycViewModel, request)() }
+        viewModelScope.launch { SubmitKycUpdateSuspend(this@KycViewModel, request)() }
     }
 }

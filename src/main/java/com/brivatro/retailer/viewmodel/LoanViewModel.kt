@@ -13,6 +13,6 @@ class LoanViewModel(val repository: EmiPaymentRepository2) : ViewModel() {
     val emiPayment = MutableLiveData<Result<ViewLoanResponse>>()
 
     fun viewEmiPayment(customerId: String) {
-        viewModelScope.launch { FetchStringIntoFieldSuspend(this@LoanViewModel, customerId)() }
+        viewModelScope.launch { FetchEmiPaymentSuspend(this@LoanViewModel, customerId)() }
     }
 }

@@ -13,6 +13,3 @@ class MandateDetailsViewModel(val mandateRepository: MandateRepository) : ViewMo
     val enquiryResult = MutableLiveData<Result<AddEnachResponse>>()
     val regenerateResult = MutableLiveData<Result<AddEnachResponse>>()
 }
-
-/** The mandate view request under the name the details callback uses. */
-typealias EnachMandateRequestCoroutine = UpdateProfileAction

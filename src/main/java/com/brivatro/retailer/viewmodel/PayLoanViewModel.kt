@@ -12,6 +12,6 @@ class PayLoanViewModel(val repository: EmiPaymentRepository) : ViewModel() {
     val result = MutableLiveData<Result<PayEmiResponse>>()
 
     suspend fun payEmi(request: HashMap<String, String>) {
-        SubmitMapRequestCoroutine(this, request)()
+        AddEmiPaymentCoroutine(this, request)()
     }
 }

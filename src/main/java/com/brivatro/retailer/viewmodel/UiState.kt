@@ -5,5 +5,3 @@ open class UiState
 
 /** The form is being submitted. */
 object Loading : UiState()
-
-typealias FormSuccess = Loading

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.model.EMIData
-import com.brivatro.retailer.viewmodel.SubmitBodyCoroutine
+import com.brivatro.retailer.viewmodel.MarkEmiPaidCoroutine
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 
@@ -42,7 +42,7 @@ class DialogClickListener2(
                 val viewModel = fragment.getViewModel()
                 // The submit runs in viewModelScope and is not tied to either dialog's lifetime.
                 viewModel.viewModelScope.launch {
-                    SubmitBodyCoroutine(viewModel, valueParams)()
+                    MarkEmiPaidCoroutine(viewModel, valueParams)()
                 }
             }
 

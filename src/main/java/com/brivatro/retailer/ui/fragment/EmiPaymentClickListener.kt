@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.EMIData
 import com.brivatro.retailer.ui.DialogClickListener
 import com.brivatro.retailer.ui.DialogDismissListener
-import com.brivatro.retailer.viewmodel.SubmitMapRequestWrappedCoroutine
+import com.brivatro.retailer.viewmodel.IvrCallCoroutine
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +33,7 @@ class EmiPaymentClickListener(
 
                 val viewModel = fragment.getViewModel()
                 viewModel.viewModelScope.launch {
-                    SubmitMapRequestWrappedCoroutine(viewModel, valueParams)()
+                    IvrCallCoroutine(viewModel, valueParams)()
                 }
             }
 

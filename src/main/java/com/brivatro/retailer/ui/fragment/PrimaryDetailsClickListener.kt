@@ -12,7 +12,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.brivatro.retailer.data.model.PrimaryDetails
-import com.brivatro.retailer.viewmodel.FetchCoroutine
+import com.brivatro.retailer.viewmodel.FetchBusinessTypesCoroutine
 import com.brivatro.retailer.viewmodel.fetchMapCoroutine
 import com.brivatro.retailer.viewmodel.submitHashMapRequest
 import com.brivatro.retailer.viewmodel.submitMapCoroutine
@@ -32,7 +32,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val mRequest = FetchCoroutine(fragment.viewModel)
+                val mRequest = FetchBusinessTypesCoroutine(fragment.viewModel)
                 // The request object is passed as the launch block, so it must be a suspend
                 // CoroutineScope.() -> Unit. Running it in viewModelScope ties its lifetime to the
                 // ViewModel rather than to this fragment's view.

@@ -41,7 +41,7 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel
-import com.brivatro.retailer.viewmodel.FetchWrappedResultCoroutine
+import com.brivatro.retailer.viewmodel.FetchRegisterSettingsCoroutine
 import com.google.android.material.imageview.ShapeableImageView
 import com.ht_locker.retailer.R
 import com.journeyapps.barcodescanner.ScanOptions
@@ -382,7 +382,7 @@ class RegisterDeviceFragment() : Fragment() {
         // The fetch starts only with an active or connecting network. Offline, this launch does
         // not happen.
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
-            viewModel.viewModelScope.launch { FetchWrappedResultCoroutine(viewModel)() }
+            viewModel.viewModelScope.launch { FetchRegisterSettingsCoroutine(viewModel)() }
         }
 
         // ── Observers ─────────────────────────────────────────────────────

@@ -9,7 +9,7 @@ import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import com.brivatro.retailer.viewmodel.SaveImeiFileCoroutine
+import com.brivatro.retailer.viewmodel.UploadSignatureCoroutine
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -82,7 +82,7 @@ class SignatureClickListener(
                             // The upload runs in viewModelScope, so it continues after the click
                             // but is cancelled when the ViewModel is cleared.
                             viewModel.viewModelScope.launch {
-                                SaveImeiFileCoroutine(
+                                UploadSignatureCoroutine(
                                     viewModel, file, orderNumber
                                 )()
                             }

@@ -1,0 +1,15 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.b_2
+
+class FetchCountriesAction(
+    private val viewModel: RetailerFormViewModel,
+) {
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+        // This takes no input; it loads the country list and publishes it through countryEvent.
+        val result = viewModel.retailerRepository.getCountry()
+        viewModel.countryEvent.value = b_2(result)
+        viewModel.loading.value = false
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivatro.retailer.viewmodel
+
+class FetchKycDataCoroutine(
+    private val viewModel: KycViewModel,
+    private val id: String,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.isLoading.e(true)
+
+        // id is passed unchecked to fetchKycData.
+        val result = viewModel.repository.fetchKycData(id)
+
+        viewModel.kycDataResult.e(result)
+
+        viewModel.isLoading.e(false)
+    }
+}

@@ -1,0 +1,15 @@
+package com.brivatro.retailer.viewmodel
+
+// Loads the profile for the given request string while the loading flag is raised.
+class FetchProfileSuspend(
+    private val viewModel: HomeViewModel,
+    private val request: String
+) {
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+        // The request string is passed unchanged; an empty string is not rejected here.
+        val result = viewModel.repository.fetchProfile(request)
+        viewModel.profile.value = result
+        viewModel.loading.value = false
+    }
+}

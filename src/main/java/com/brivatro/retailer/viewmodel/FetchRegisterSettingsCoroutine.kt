@@ -1,0 +1,15 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+
+class FetchRegisterSettingsCoroutine(
+    private val viewModel: RegisterDeviceViewModel
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        viewModel.loading.value = true
+        val result = viewModel.repository.fetchSettings()
+        // Settings are published inside an Event rather than as the bare response.
+        viewModel.settingsResult.value = Event(result)
+        viewModel.loading.value = false
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.b_2
+
+class FetchStatesAction(
+    private val viewModel: RetailerFormViewModel,
+    private val countryId: String,
+) {
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+        // This queries states for the given country id, and the outcome is published through
+        // stateEvent.
+        val result = viewModel.retailerRepository.getState(countryId)
+        viewModel.stateEvent.value = b_2(result)
+        viewModel.loading.value = false
+    }
+}

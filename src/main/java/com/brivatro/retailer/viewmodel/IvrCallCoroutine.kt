@@ -1,0 +1,18 @@
+package com.brivatro.retailer.viewmodel
+
+import event.Event
+import java.util.HashMap
+
+class IvrCallCoroutine(
+    private val viewModel: DeviceViewModel,
+    private val request: HashMap<String, String>
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        viewModel.loading.value = true
+        val result = viewModel.repository.submitMapRequest(request)
+        // Wrapped in Event, unlike MandateEnquiryCoroutine, which posts its response to
+        // fetchResult unwrapped.
+        viewModel.walletResult.value = Event(result)
+        viewModel.loading.value = false
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivatro.retailer.viewmodel
+
+import util.Event
+import java.util.HashMap
+
+// Submits the KYC update and publishes the result as a one-shot event.
+class SubmitKycUpdateSuspend(
+    private val viewModel: KycViewModel,
+    private val request: HashMap<String, String>
+) {
+    suspend operator fun invoke() {
+        viewModel.loading.value = true
+        val result = viewModel.repository.submitEnachKycUpdate(request)
+        // Each call wraps the result in a new Event, so repeated identical results stay distinct.
+        viewModel.submitResult.value = Event(result)
+        viewModel.loading.value = false
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivatro.retailer.viewmodel
+
+import c3.b_2
+import java.util.HashMap
+
+class VerifyEmailOtpCoroutine(
+    private val viewModel: KycViewModel,
+    private val request: HashMap<String, String>,
+) {
+
+    suspend operator fun invoke() {
+        viewModel.isLoading.e(true)
+
+        // The map goes to verifyEmailOtp as given; its entries are not checked here.
+        val result = viewModel.repository.verifyEmailOtp(request)
+
+        viewModel.emailVerifyResult.e(b_2(result)) // Wrap in Event for one-time events
+
+        viewModel.isLoading.e(false)
+    }
+}
