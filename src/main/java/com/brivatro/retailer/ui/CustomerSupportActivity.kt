@@ -66,6 +66,6 @@ class CustomerSupportActivity : BaseThemedActivity() {
 
         viewModel.loading.observe(this, CallbackObserverAdapter(CustomerSupportResponseHandler(this, 0), 0))
         viewModel.result.observe(this, CallbackObserverAdapter(CustomerSupportResponseHandler(this, 1), 1))
-        viewModel.fetchWalletData()
+        viewModel.fetchSupportList()
     }
 }

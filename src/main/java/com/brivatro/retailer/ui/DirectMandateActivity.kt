@@ -23,7 +23,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.EnachRepository
 import com.brivatro.retailer.viewmodel.MandateViewModel
-import com.brivatro.retailer.viewmodel.fetchString
+import com.brivatro.retailer.viewmodel.loadEnachStatus
 import com.ht_locker.retailer.R
 import databinding.ActivityDirectMandateBinding
 import factory.ViewModelFactory
@@ -129,7 +129,7 @@ class DirectMandateActivity : AppCompatActivity() {
         vm._createMandateResult.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 2), 2))
         vm._frequencyList.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 3)(it) } }
         // Only a retailer whose e-NACH and KYC are approved may create mandates.
-        vm.viewModelScope.launch { vm.fetchString(d_2.a.getString("USER_ID", "") ?: "") }
+        vm.viewModelScope.launch { vm.loadEnachStatus(d_2.a.getString("USER_ID", "") ?: "") }
     }
 
     fun showFixedDate() {

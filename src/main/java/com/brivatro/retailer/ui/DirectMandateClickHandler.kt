@@ -111,7 +111,7 @@ class DirectMandateClickHandler(
                 val vm = activity.mandateViewModel
                 // This runs in viewModelScope, so the work is tied to the view model's lifetime
                 // rather than this click.
-                vm.viewModelScope.launch { vm.fetchDefaultCoroutine(vm) }
+                vm.viewModelScope.launch { vm.fetchFrequencyListCoroutine(vm) }
             }
 
             3 -> { // api

@@ -92,7 +92,7 @@ class RetailerFormClickListener(
 
             // The coroutine runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            2 -> activity.getViewModel().viewModelScope.launch { activity.getViewModel().loadAll() }
+            2 -> activity.getViewModel().viewModelScope.launch { activity.getViewModel().fetchCountries() }
 
             3 -> {
                 val b = activity.binding
@@ -107,7 +107,7 @@ class RetailerFormClickListener(
                     }
                 }
                 val viewModel = activity.getViewModel()
-                viewModel.viewModelScope.launch { viewModel.fetchCountry(countryId) }
+                viewModel.viewModelScope.launch { viewModel.fetchStates(countryId) }
             }
 
             else -> {
@@ -122,7 +122,7 @@ class RetailerFormClickListener(
                     }
                 }.also {
                     val viewModel = activity.getViewModel()
-                    viewModel.viewModelScope.launch { viewModel.fetchState(it) }
+                    viewModel.viewModelScope.launch { viewModel.fetchCities(it) }
                 }
             }
         }

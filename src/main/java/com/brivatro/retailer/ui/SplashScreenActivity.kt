@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 
 /**
- * The launcher. It checks the app version with the server (loadDataCoroutine), offers the update
+ * The launcher. It checks the app version with the server (verifyAppVersionCoroutine), offers the update
  * when the server holds a newer version code, and otherwise goes on to sign-in, or to the main
  * screen when a session is stored. Without a network it shows the no-internet dialog, whose Retry
  * is ui.DialogClickListener kind 0 and whose Exit is app.ui.listener.DialogClickListener kind 5.

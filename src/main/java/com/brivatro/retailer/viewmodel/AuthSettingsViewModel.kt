@@ -25,11 +25,11 @@ class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel(
     }
 
     fun loadData() {
-        viewModelScope.launch { fetchOther() }
+        viewModelScope.launch { fetchSettings() }
     }
 
     fun refreshData() {
-        viewModelScope.launch { fetchProfile() }
+        viewModelScope.launch { fetchAdvertisements() }
     }
 
     /** The device credential stands in for the MPIN, so the same refresh follows. */

@@ -12,10 +12,7 @@ class CustomerSupportViewModel(val repository: CustomerSupportRepository) : View
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<CustomerSupportResponse>>()
 
-    fun fetchWalletData() {
+    fun fetchSupportList() {
         viewModelScope.launch { FetchSupportListCoroutine(this@CustomerSupportViewModel)() }
     }
-
-    /** The name HomeFragment calls the same load by. */
-    fun fetchWalletPoint() = fetchWalletData()
 }

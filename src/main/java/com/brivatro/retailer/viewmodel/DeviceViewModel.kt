@@ -42,7 +42,7 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     }
 
     fun loadDeviceDetails(id: Int) {
-        viewModelScope.launch { fetchByIdRequest(id) }
+        viewModelScope.launch { fetchDeviceDetails(id) }
     }
 
     fun loadSettings() {
@@ -58,14 +58,14 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     }
 
     fun verifyMpin(request: LoginRequest) {
-        viewModelScope.launch { submitLoginRequest(request) }
+        viewModelScope.launch { checkMpin(request) }
     }
 
-    suspend fun submitMapRequestRaw(request: HashMap<String, String>) {
+    suspend fun mandateEnquiry(request: HashMap<String, String>) {
         MandateEnquiryCoroutine(this, request)()
     }
 
-    suspend fun submitRequest(request: HashMap<String, String>) {
+    suspend fun regenerateMandate(request: HashMap<String, String>) {
         RegenerateMandateCoroutine(this, request)()
     }
 }

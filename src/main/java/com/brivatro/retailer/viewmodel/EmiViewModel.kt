@@ -19,5 +19,5 @@ class EmiViewModel(val repository: EmiRepository) : ViewModel() {
     val emiResult = MutableLiveData<Result<LoginResponse>>()
 
     /** On opening the form: the retailer's e-NACH status decides whether the e-NACH consent shows. */
-    suspend fun fetchEmiDuration(userId: String) = fetchByStringKey(userId)
+    suspend fun getEnachStatus(userId: String) = loadEnachStatus(userId)
 }

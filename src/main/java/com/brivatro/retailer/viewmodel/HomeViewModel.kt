@@ -29,15 +29,15 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     val deviceStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
     val saleSummaryResult = MutableLiveData<Result<SaleSummaryResponse>>()
 
-    fun requestMap(map: HashMap<String, String>) {
-        viewModelScope.launch { requestMapCoroutine(this@HomeViewModel, map) }
+    fun getWalletBalances(map: HashMap<String, String>) {
+        viewModelScope.launch { fetchWalletBalances(this@HomeViewModel, map) }
     }
 
-    fun submitWalletTransaction(request: WalletTransactionRequest) {
+    fun getDeviceStaticCount(request: WalletTransactionRequest) {
         viewModelScope.launch { FetchDeviceStaticCountSuspend(this@HomeViewModel, request)() }
     }
 
-    fun fetchDownPaymentDetails(userId: String) {
+    fun getEnachStatus(userId: String) {
         viewModelScope.launch { FetchEnachStatusSuspend(this@HomeViewModel, userId)() }
     }
 
@@ -45,29 +45,22 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
         viewModelScope.launch { fetchDeviceList(request) }
     }
 
-    fun getByString(userId: String) {
+    fun getProfile(userId: String) {
         viewModelScope.launch { FetchProfileSuspend(this@HomeViewModel, userId)() }
     }
 
-    fun getMapToTarget(map: HashMap<String, String>) {
-        viewModelScope.launch { submitMapToTarget(map) }
+    fun getBanner(map: HashMap<String, String>) {
+        viewModelScope.launch { fetchBanner(map) }
     }
 
-    fun getWalletTransferData(request: WalletTransactionRequest) {
-        viewModelScope.launch { submitWalletTransfer(request) }
+    fun getSaleSummary(request: WalletTransactionRequest) {
+        viewModelScope.launch { fetchSaleSummary(request) }
     }
 
-    fun loadData() {
+    fun loadSettings() {
         viewModelScope.launch { FetchSettingsSuspend(this@HomeViewModel)() }
     }
 
-    /** The names HomeFragment calls the same loads by. */
-    fun progressStatus(request: DeviceListRequest) = getDeviceList(request)
-
-    fun totalLicensesCounts(userId: String) = getByString(userId)
-
-    fun requestMapToFetchPendingKey(map: HashMap<String, String>) = getMapToTarget(map)
-
     /** Asks the server for the retailer's e-NACH status again. */
-    suspend fun userIdBasedDevices(userId: String) = FetchEnachStatusSuspend(this, userId)()
+    suspend fun refreshEnachStatus(userId: String) = FetchEnachStatusSuspend(this, userId)()
 }

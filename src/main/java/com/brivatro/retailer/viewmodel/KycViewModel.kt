@@ -39,7 +39,7 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     val kycResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
     val primaryDetailsResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
 
-    fun fetchRetailerByIdlaunch(id: String) {
+    fun fetchKycData(id: String) {
         viewModelScope.launch { FetchKycDataCoroutine(this@KycViewModel, id)() }
     }
 

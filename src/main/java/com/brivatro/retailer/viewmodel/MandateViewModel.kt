@@ -16,7 +16,7 @@ class MandateViewModel(val repository: EnachRepository) : ViewModel() {
     val _createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
     val _enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
 
-    suspend fun fetchDefaultCoroutine(vm: MandateViewModel) = vm.fetchDefault()
+    suspend fun fetchFrequencyListCoroutine(vm: MandateViewModel) = vm.fetchFrequencyList()
 
     suspend fun createDirectEnachCoroutine(vm: MandateViewModel, request: CreateDirectEnachRequest) = vm.createDirectEnach(request)
 }

@@ -15,13 +15,13 @@ class RetailerFormViewModel(val retailerRepository: RetailerRepository2) : ViewM
     val stateEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
     val cityEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
 
-    suspend fun loadAll() = FetchCountriesAction(this)()
+    suspend fun fetchCountries() = FetchCountriesAction(this)()
 
     /** The states of the country. */
-    suspend fun fetchCountry(countryId: String) = FetchStatesAction(this, countryId)()
+    suspend fun fetchStates(countryId: String) = FetchStatesAction(this, countryId)()
 
     /** The cities of the state. */
-    suspend fun fetchState(stateId: String) = FetchCitiesAction(this, stateId)()
+    suspend fun fetchCities(stateId: String) = FetchCitiesAction(this, stateId)()
 
     /** The GSTIN field is the form's referralCode. */
     suspend fun submitOnly(

@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.data.repository.AppVersionRepository
 
 /**
- * The splash screen's view model: loadDataCoroutine fills loadResult with the app version check.
+ * The splash screen's view model: verifyAppVersionCoroutine fills loadResult with the app version check.
  */
 class SplashViewModel(val repository: AppVersionRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()

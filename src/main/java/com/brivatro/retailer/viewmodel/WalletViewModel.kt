@@ -18,12 +18,12 @@ class WalletViewModel(val repository: PaymentRepository) : ViewModel() {
     val enachHistoryResult = MutableLiveData<Result<MandateListResponse>>()
 
     /** Upcoming EMIs (the tab's request has the wallet request's shape). */
-    fun walletTransaction(request: WalletTransactionRequest) {
-        viewModelScope.launch { submitWalletTransaction(request) }
+    fun getUpcomingEmi(request: WalletTransactionRequest) {
+        viewModelScope.launch { fetchUpcomingEmi(request) }
     }
 
     /** The e-NACH mandates. */
-    fun walletData() {
-        viewModelScope.launch { fetchWalletData() }
+    fun getEnachHistory() {
+        viewModelScope.launch { fetchEnachHistory() }
     }
 }

@@ -120,7 +120,7 @@ class AddEmiFragment() : Fragment() {
                 // A missing USER_ID is sent as an empty string.
                 val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
                 viewModel.viewModelScope.launch {
-                    viewModel.fetchEmiDuration(userId)
+                    viewModel.getEnachStatus(userId)
                 }
             }
         }

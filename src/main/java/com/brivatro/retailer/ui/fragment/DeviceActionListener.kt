@@ -27,7 +27,7 @@ class DeviceActionListener (
                 val request = HashMap<String, String>()
                 request["deviceId"] = fragment.deviceItem.deviceId.toString()
                 fragment.viewModel.viewModelScope.launch {
-                    fragment.viewModel.submitMapRequestRaw(request = request)
+                    fragment.viewModel.mandateEnquiry(request = request)
                 }
                 // Dismissed right after launching. The dialog does not wait for the request to
                 // finish.
@@ -38,7 +38,7 @@ class DeviceActionListener (
                 val request = HashMap<String, String>()
                 request["enachMandateId"] = fragment.enachMandateId
                 fragment.viewModel.viewModelScope.launch {
-                    fragment.viewModel.submitRequest(request = request)
+                    fragment.viewModel.regenerateMandate(request = request)
                 }
                 dialog.dismiss()
             }

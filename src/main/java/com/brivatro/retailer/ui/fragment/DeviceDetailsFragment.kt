@@ -44,7 +44,7 @@ import com.brivatro.retailer.ui.ViewLoanActivity
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceViewModel
 import com.brivatro.retailer.viewmodel.RemoveDeviceCoroutine
-import com.brivatro.retailer.viewmodel.submitRequestCoroutine
+import com.brivatro.retailer.viewmodel.runCommandCoroutine
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
@@ -165,7 +165,7 @@ class DeviceDetailsFragment() : Fragment() {
         if (lockCode.isNotEmpty()) request["lockCode"] = lockCode
         if (pinValue.isNotEmpty()) request["pin"] = pinValue
         val vm = viewModel
-        vm.viewModelScope.launch { submitRequestCoroutine(vm, request, apiEndpoint) }
+        vm.viewModelScope.launch { runCommandCoroutine(vm, request, apiEndpoint) }
     }
 
     fun showSetPinDialog() {

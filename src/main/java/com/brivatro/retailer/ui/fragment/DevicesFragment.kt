@@ -35,7 +35,7 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.CheckedChangeListener
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
-import com.brivatro.retailer.viewmodel.fetchWithUrl
+import com.brivatro.retailer.viewmodel.runCommand
 import com.ht_locker.retailer.R
 import databinding.DeviceListBinding
 import kotlinx.coroutines.launch
@@ -290,7 +290,7 @@ class DevicesFragment() : Fragment() {
         val deviceViewModel = viewModel
         // Posts the command to the device lock endpoint within the view model's scope
         deviceViewModel.viewModelScope.launch {
-            deviceViewModel.fetchWithUrl(requestData, "api/DeviceLock")
+            deviceViewModel.runCommand(requestData, "api/DeviceLock")
         }
     }
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.ui.DatePickerListener
 import com.brivatro.retailer.viewmodel.addEmiCoroutine
-import com.brivatro.retailer.viewmodel.loadEmiCoroutine
-import com.brivatro.retailer.viewmodel.submitAddEmi
+import com.brivatro.retailer.viewmodel.loadBankListCoroutine
+import com.brivatro.retailer.viewmodel.updateEmiDetails
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class EmiClickListener
             0 -> {
                 // The work runs in viewModelScope, so it is tied to the view model's lifetime
                 // rather than to this click.
-                f.viewModel.viewModelScope.launch { loadEmiCoroutine(f.viewModel) }
+                f.viewModel.viewModelScope.launch { loadBankListCoroutine(f.viewModel) }
             }
             1 -> {
                 val calendar = Calendar.getInstance()
@@ -202,7 +202,7 @@ class EmiClickListener
                 if (emiDetails == null) {
                     f.viewModel.viewModelScope.launch { addEmiCoroutine(f.viewModel, addEmiRequest) }
                 } else {
-                    f.viewModel.viewModelScope.launch { f.viewModel.submitAddEmi(addEmiRequest) }
+                    f.viewModel.viewModelScope.launch { f.viewModel.updateEmiDetails(addEmiRequest) }
                 }
             }
         }

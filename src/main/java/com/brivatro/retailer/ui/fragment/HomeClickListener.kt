@@ -58,12 +58,12 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                     // A missing USER_ID becomes an empty string rather than null, so the request
                     // is still built and sent.
                     homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
-                    homeFragment.getViewModel().getByString(d_2.a.getString("USER_ID", "") ?: "")
-                    homeFragment.walletViewModel.fetchWalletData()
+                    homeFragment.getViewModel().getProfile(d_2.a.getString("USER_ID", "") ?: "")
+                    homeFragment.walletViewModel.fetchSupportList()
                     // The request map carries only the "type" key.
                     val map = HashMap<String, String>()
                     map["type"] = "2"
-                    homeFragment.getViewModel().getMapToTarget(map)
+                    homeFragment.getViewModel().getBanner(map)
                 }
                 if (!isConnected) {
                     Toast.makeText(homeFragment.requireActivity(), "No Internet !!", Toast.LENGTH_SHORT).show()
@@ -158,7 +158,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 // Offline, the list is not refetched and no message is shown, unlike action 0.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    homeFragment.getViewModel().getWalletTransferData(WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", ""))
+                    homeFragment.getViewModel().getSaleSummary(WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", ""))
                 }
                 return
             }

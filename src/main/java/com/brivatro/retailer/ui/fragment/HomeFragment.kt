@@ -92,18 +92,18 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
             val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
             val data = HashMap<String, String>()
             data["userId"] = userId ?: ""
-            viewModel.requestMap(data)
+            viewModel.getWalletBalances(data)
 
             val transactionRequest = WalletTransactionRequest(
                 AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 null
             )
-            viewModel.submitWalletTransaction(
+            viewModel.getDeviceStaticCount(
                 transactionRequest
             )
 
-            viewModel.fetchDownPaymentDetails(AppPrefs.sharedPreferences.getString("USER_ID","")?:"")
-            walletViewModel.fetchWalletPoint()
+            viewModel.getEnachStatus(AppPrefs.sharedPreferences.getString("USER_ID","")?:"")
+            walletViewModel.fetchSupportList()
         }
     }
 
@@ -309,7 +309,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
                 userId?.let {
                     lifecycleScope.launch {
-                        viewModel.userIdBasedDevices(
+                        viewModel.refreshEnachStatus(
                             userId,
                         )
                     }
@@ -386,7 +386,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
         // repeat on each resume.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
 
-            viewModel.progressStatus(
+            viewModel.getDeviceList(
                 DeviceListRequest(
                     AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                     "",
@@ -397,11 +397,11 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
             val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
 
-            viewModel.totalLicensesCounts(userId ?: "")
+            viewModel.getProfile(userId ?: "")
             val data = HashMap<String, String>()
             data["type"] = "2"
 
-            viewModel.requestMapToFetchPendingKey(data)
+            viewModel.getBanner(data)
 
         }
 

@@ -22,10 +22,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         HomeFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
-                // pageNumber has to be set before loadData(), because the reload should see the
+                // pageNumber has to be set before loadSettings(), because the reload should see the
                 // new page.
                 fragment.pageNumber = 3;
-                fragment.getViewModel().loadData();
+                fragment.getViewModel().loadSettings();
                 return;
             case 1:
                 com.bumptech.glide.c_2.E(new DevicesFragment("initiate"),
@@ -35,11 +35,11 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 fragment.pageNumber = 1;
-                fragment.getViewModel().loadData();
+                fragment.getViewModel().loadSettings();
                 return;
             case 3:
                 fragment.pageNumber = 2;
-                fragment.getViewModel().loadData();
+                fragment.getViewModel().loadSettings();
                 return;
             default:
                 f.e_2 alertDialog = new f.e_2(fragment.requireActivity());

@@ -317,7 +317,7 @@ class PersonalDetailsFragment() : Fragment() {
             }
             // A missing USER_ID gives an empty id, and the fetch is still requested with it.
             val userId = prefs.getString("USER_ID", "") ?: ""
-            viewModel.fetchRetailerByIdlaunch(userId)
+            viewModel.fetchKycData(userId)
         }
 
         // Each response stream gets its own KycResultHandler index, 0 through 9. Because they are

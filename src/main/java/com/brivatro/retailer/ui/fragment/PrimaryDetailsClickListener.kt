@@ -13,10 +13,10 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.viewmodel.FetchBusinessTypesCoroutine
-import com.brivatro.retailer.viewmodel.fetchMapCoroutine
-import com.brivatro.retailer.viewmodel.submitHashMapRequest
-import com.brivatro.retailer.viewmodel.submitMapCoroutine
-import com.brivatro.retailer.viewmodel.submitMapToSlot
+import com.brivatro.retailer.viewmodel.verifyPanCoroutine
+import com.brivatro.retailer.viewmodel.sendAadhaarOtp
+import com.brivatro.retailer.viewmodel.verifyGstCoroutine
+import com.brivatro.retailer.viewmodel.generateEmailOtp
 import com.brivatro.retailer.viewmodel.submitPrimaryDetails
 import com.brivatro.retailer.viewmodel.SubmitPrimaryDetailsSuspend
 import com.ht_locker.retailer.R
@@ -75,7 +75,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     if (c_2.D(fragment.requireActivity())) {
                         val map = HashMap<String,String>()
                         map["mail_id"] = gstNo
-                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitMapToSlot(map) }
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.generateEmailOtp(map) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -101,7 +101,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         val request = HashMap<String,String>()
                         request["pan_no"] = panNumber
                         request["partner_request_id"] = requestId
-                        fragment.viewModel.viewModelScope.launch { fetchMapCoroutine(fragment.viewModel, request) }
+                        fragment.viewModel.viewModelScope.launch { verifyPanCoroutine(fragment.viewModel, request) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -125,7 +125,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         val request = HashMap<String,String>()
                         request["GSTIN"] = gstNo
                         request["partner_request_id"] = requestId
-                        fragment.viewModel.viewModelScope.launch { submitMapCoroutine(fragment.viewModel, request) }
+                        fragment.viewModel.viewModelScope.launch { verifyGstCoroutine(fragment.viewModel, request) }
                     } else {
                         c_2.W(
                             fragment.requireActivity(),
@@ -152,7 +152,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     if (isConnected) {
                         val request = HashMap<String,String>()
                         request["aadhaar_no"] = aadharNo
-                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitHashMapRequest(request) }
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.sendAadhaarOtp(request) }
                     } else {
                         Toast.makeText(
                             fragment.requireActivity(),

@@ -25,8 +25,8 @@ import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.fetchByString
-import com.brivatro.retailer.viewmodel.fetchStringPost
+import com.brivatro.retailer.viewmodel.fetchProfile
+import com.brivatro.retailer.viewmodel.loadEnachStatus
 import androidx.lifecycle.ViewModelProvider
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -83,11 +83,11 @@ class ProfileFragment : Fragment() {
             // Runs in viewModelScope, so the request is not cancelled with this view. Results
             // arrive through the LiveData observed in onViewCreated.
             kycViewModel.viewModelScope.launch {
-                kycViewModel.fetchByString(userId)
+                kycViewModel.fetchProfile(userId)
             }
             val postUserId = d_2.a.getString("USER_ID", "") ?: ""
             kycViewModel.viewModelScope.launch {
-                kycViewModel.fetchStringPost(postUserId)
+                kycViewModel.loadEnachStatus(postUserId)
             }
         }
     }

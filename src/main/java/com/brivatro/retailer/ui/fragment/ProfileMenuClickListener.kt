@@ -13,7 +13,7 @@ import com.brivatro.retailer.ui.DialogDismissListener
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.login.QRUpdateActivity
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
-import com.brivatro.retailer.viewmodel.fetchMap
+import com.brivatro.retailer.viewmodel.requestVerificationCode
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 
@@ -100,7 +100,7 @@ class ProfileMenuClickListener(
                 val viewModel: RetailerRemoteViewModel = fragment.viewModel
                 // This runs in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared, not when the fragment goes.
-                viewModel.viewModelScope.launch { viewModel.fetchMap(map) }
+                viewModel.viewModelScope.launch { viewModel.requestVerificationCode(map) }
             }
         }
     }

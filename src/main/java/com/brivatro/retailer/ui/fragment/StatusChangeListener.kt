@@ -28,7 +28,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                         f.binding.searchInput.hint = "Customer Name"
 
                         // A missing USER_ID is sent as an empty string.
-                        f.viewModel.walletTransaction(
+                        f.viewModel.getUpcomingEmi(
                             WalletTransactionRequest(
                                 com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty(),
                                 null
@@ -39,7 +39,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                     2 -> {
                         f.binding.cardView.visibility = View.VISIBLE
                         f.binding.searchInput.hint = "Customer Name/Mobile Number"
-                        f.viewModel.walletData()
+                        f.viewModel.getEnachHistory()
                     }
                 }
             }

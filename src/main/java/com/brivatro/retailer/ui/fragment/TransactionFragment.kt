@@ -19,7 +19,7 @@ import app.adapter.EmiDetailAdapter
 import app.adapter.RecordAdapter
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.viewmodel.submitWalletBody
+import com.brivatro.retailer.viewmodel.fetchWalletTransactions
 import com.brivatro.retailer.viewmodel.WalletViewModel
 import com.google.android.material.tabs.TabLayout
 import com.ht_locker.retailer.R
@@ -59,7 +59,7 @@ class TransactionFragment : Fragment() {
      */
     fun loadTransactions() {
         val walletViewModel = viewModel
-        walletViewModel.viewModelScope.launch { walletViewModel.submitWalletBody(WalletTransactionRequest(
+        walletViewModel.viewModelScope.launch { walletViewModel.fetchWalletTransactions(WalletTransactionRequest(
             com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)) }
     }
 

@@ -5,7 +5,7 @@ import event.Event
 /**
  * The map is sent for GST verification, and submitMapResult receives the result.
  */
-suspend fun submitMapCoroutine(viewModel: KycViewModel, map: HashMap<String, String>) {
+suspend fun verifyGstCoroutine(viewModel: KycViewModel, map: HashMap<String, String>) {
     viewModel.isLoading.value = true
     viewModel.submitMapResult.value = Event(viewModel.repository.verifyGst(map))
     viewModel.isLoading.value = false

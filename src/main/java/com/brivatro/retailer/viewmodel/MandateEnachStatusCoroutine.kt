@@ -5,7 +5,7 @@ import c3.Event
 /**
  * Check ENACH status
  */
-suspend fun MandateViewModel.fetchString(request: String) {
+suspend fun MandateViewModel.loadEnachStatus(request: String) {
     _loading.value = true
     // The status for the request string is wrapped in Event.
     val res = repository.getRetailerEnachStatus(request)

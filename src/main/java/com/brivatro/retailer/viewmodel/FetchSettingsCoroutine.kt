@@ -3,7 +3,7 @@ package com.brivatro.retailer.viewmodel
 /**
  * Fetch settings coroutine at top-level.
  */
-suspend fun AuthSettingsViewModel.fetchOther() {
+suspend fun AuthSettingsViewModel.fetchSettings() {
     _loading.value = true
     val response = repository.getSettings()
     // The settings response is stored raw, with no Event wrapper.

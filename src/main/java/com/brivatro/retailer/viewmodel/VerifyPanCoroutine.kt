@@ -5,7 +5,7 @@ import event.Event
 /**
  * The map is sent for PAN verification, and fetchMapResult receives the result.
  */
-suspend fun fetchMapCoroutine(viewModel: KycViewModel, map: HashMap<String, String>) {
+suspend fun verifyPanCoroutine(viewModel: KycViewModel, map: HashMap<String, String>) {
     viewModel.isLoading.value = true
     viewModel.fetchMapResult.value = Event(viewModel.repository.verifyPan(map))
     viewModel.isLoading.value = false

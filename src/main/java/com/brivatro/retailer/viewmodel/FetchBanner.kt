@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import java.util.HashMap
 
-internal suspend fun HomeViewModel.submitMapToTarget(payload: HashMap<String, String>) {
+internal suspend fun HomeViewModel.fetchBanner(payload: HashMap<String, String>) {
     loading.value = true
     // The payload is sent to the banner fetch, and the result is stored unwrapped.
     val resp = repository.fetchBanner(payload)

@@ -5,7 +5,7 @@ import c3.Event
 /**
  * Get retailer profile
  */
-suspend fun RetailerRemoteViewModel.fetchByString(request: String) {
+suspend fun RetailerRemoteViewModel.fetchProfile(request: String) {
     _loading.value = true
     // The plain string request goes straight to repository.fetchProfile.
     val result = repository.fetchProfile(request)

@@ -5,7 +5,7 @@ import event.Event
 /**
  * isLoading brackets fetching the bank finance list for loadEmiResult.
  */
-suspend fun loadEmiCoroutine(viewModel: EmiViewModel) {
+suspend fun loadBankListCoroutine(viewModel: EmiViewModel) {
     viewModel.isLoading.value = true
     viewModel.loadEmiResult.value = Event(viewModel.repository.getBankFinanceList())
     viewModel.isLoading.value = false

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-internal suspend fun EmiViewModel.fetchByStringKey(key: String) {
+internal suspend fun EmiViewModel.loadEnachStatus(key: String) {
     loading.value = true
     // The key is passed straight through to the retailer enach status lookup.
     val resp = repository.getRetailerEnachStatus(key)

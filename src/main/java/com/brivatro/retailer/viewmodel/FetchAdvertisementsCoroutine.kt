@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-suspend fun AuthSettingsViewModel.fetchProfile() {
+suspend fun AuthSettingsViewModel.fetchAdvertisements() {
     _loading.value = true
     val result = repository.getAdvertisements()
     // Only advertisements are fetched and stored by this call.

@@ -3,7 +3,7 @@ package com.brivatro.retailer.viewmodel
 import event.Event
 import java.util.HashMap
 
-internal suspend fun KycViewModel.submitMapToSlot(payload: HashMap<String, String>) {
+internal suspend fun KycViewModel.generateEmailOtp(payload: HashMap<String, String>) {
     loading.value = true
     // The payload goes to email OTP generation, and the result is wrapped in Event.
     val resp = repository.generateEmailOtp(payload)

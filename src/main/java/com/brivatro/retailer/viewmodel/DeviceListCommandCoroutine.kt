@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import c3.Event
 
-suspend fun DeviceListViewModel.fetchWithUrl(request: Map<String, String>, url: String) {
+suspend fun DeviceListViewModel.runCommand(request: Map<String, String>, url: String) {
     _loading.value = true
     val result = repository.runCommand(request, url)
     _commandResult.value = Event(result)

@@ -2,7 +2,7 @@ package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.AddEmiRequest
 
-internal suspend fun EmiViewModel.submitAddEmi(req: AddEmiRequest) {
+internal suspend fun EmiViewModel.updateEmiDetails(req: AddEmiRequest) {
     loading.value = true
     // The add-EMI request is sent as an EMI details update.
     val resp = repository.updateEmiDetails(req)

@@ -5,7 +5,7 @@ import c3.Event
 /**
  * Frequency list
  */
-suspend fun MandateViewModel.fetchDefault() {
+suspend fun MandateViewModel.fetchFrequencyList() {
     _loading.value = true
     val res = repository.getFrequencyList()
     // The frequency list is wrapped in Event, unlike the mandate result.
