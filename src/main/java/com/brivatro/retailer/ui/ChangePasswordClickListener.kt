@@ -25,8 +25,8 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 val value = this.activity.viewModel
                 // Observed with the activity as lifecycle owner, so delivery stops when it is
                 // destroyed.
-                value.passwordChanged.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 0), 1))
-                value.errorMessage.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 1), 1))
+                value.loading.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 0), 1))
+                value.result.observe(this.activity, LiveDataObserver(ChangePasswordResultHandler(this.activity, 1), 1))
             }
             else -> {
                 val binding = this.activity.binding

@@ -50,7 +50,7 @@ class SplashScreenActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        viewModel.loadResult.observe(this) { result ->
+        viewModel.appVersionResult.observe(this) { result ->
             result.onSuccess { checkVersion(it) }
                 .onFailure { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show() }
         }

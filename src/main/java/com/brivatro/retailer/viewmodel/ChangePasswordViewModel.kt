@@ -12,8 +12,4 @@ import util.Event
 class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Event<Result<CreateEnachOnboardingResponse>>>()
-
-    /** The names ChangePasswordClickListener observes them by. */
-    val passwordChanged get() = loading
-    val errorMessage get() = result
 }

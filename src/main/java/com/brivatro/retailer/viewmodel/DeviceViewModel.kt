@@ -21,20 +21,18 @@ import java.util.HashMap
 class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
-    /** The same flag as [loading]; the launch blocks use both names. */
-    val isLoading: MutableLiveData<Boolean> get() = loading
 
     val deviceResult = MutableLiveData<Result<DeviceDetailsResponse>>()
     val deviceDetail = MutableLiveData<Result<DeviceItem>>()
-    val rawResponse = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingsResult = MutableLiveData<Event<Result<SettingResponse>>>()
     val autoLockStatusResult = MutableLiveData<Result<LoginResponse>>()
     val removeDeviceResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
-    val submitBodyResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val emiPaidResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
     val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
-    val fetchResult = MutableLiveData<Result<AddEnachResponse>>()
-    val walletResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
-    val submitResult = MutableLiveData<Event<Result<Any?>>>()
-    val submitRequestResult = MutableLiveData<Result<AddEnachResponse>>()
+    val mandateEnquiryResult = MutableLiveData<Result<AddEnachResponse>>()
+    val ivrCallResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val commandResult = MutableLiveData<Event<Result<Any?>>>()
+    val regenerateResult = MutableLiveData<Result<AddEnachResponse>>()
     val alternateNumberResult = MutableLiveData<Result<LoginResponse>>()
 
     suspend fun fetchItemById(id: Int) {

@@ -11,8 +11,6 @@ import okhttp3.RequestBody
 
 /** The retailer's KYC documents screen: each document is uploaded as soon as it is picked. */
 class DocumentViewModel(val repository: DocumentUploadRepository) : ViewModel() {
-    val documentRepository get() = repository
-
     val loading = MutableLiveData<Boolean>()
     val retailerImageResult = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
     val aadhaarFrontResult = MutableLiveData<Result<CreateEnachOnboardingResponse>>()

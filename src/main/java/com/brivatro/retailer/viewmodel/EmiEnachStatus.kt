@@ -1,9 +1,9 @@
 package com.brivatro.retailer.viewmodel
 
 internal suspend fun EmiViewModel.loadEnachStatus(key: String) {
-    loading.value = true
+    isLoading.value = true
     // The key is passed straight through to the retailer enach status lookup.
     val resp = repository.getRetailerEnachStatus(key)
     enachStatusResult.value = resp
-    loading.value = false
+    isLoading.value = false
 }

@@ -12,11 +12,10 @@ import event.Event
 class EmiViewModel(val repository: EmiRepository) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> get() = isLoading
-    val loadEmiResult = MutableLiveData<Event<Result<FinanceBankListResponse>>>()
+    val bankListResult = MutableLiveData<Event<Result<FinanceBankListResponse>>>()
     val enachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
     val addResult = MutableLiveData<Result<LoginResponse>>()
-    val emiResult = MutableLiveData<Result<LoginResponse>>()
+    val updateResult = MutableLiveData<Result<LoginResponse>>()
 
     /** On opening the form: the retailer's e-NACH status decides whether the e-NACH consent shows. */
     suspend fun getEnachStatus(userId: String) = loadEnachStatus(userId)

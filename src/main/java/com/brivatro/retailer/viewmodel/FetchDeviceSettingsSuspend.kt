@@ -11,7 +11,7 @@ class FetchDeviceSettingsSuspend(
         val result = viewModel.repository.fetchRawResponse()
         // Prints the full response to standard output before it is published as an event.
         println("API RESPONSE RAW: $result")
-        viewModel.rawResponse.value = Event(result)
+        viewModel.settingsResult.value = Event(result)
         viewModel.loading.value = false
     }
 }

@@ -6,6 +6,6 @@ internal suspend fun WalletViewModel.fetchWalletTransactions(body: WalletTransac
     loading.value = true
     // Fetches wallet transactions using the same request type as the other wallet calls.
     val resp = repository.getWalletTransaction(body)
-    walletBodyResult.value = resp
+    walletTransactionResult.value = resp
     loading.value = false
 }

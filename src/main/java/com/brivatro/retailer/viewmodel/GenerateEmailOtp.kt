@@ -4,9 +4,9 @@ import event.Event
 import java.util.HashMap
 
 internal suspend fun KycViewModel.generateEmailOtp(payload: HashMap<String, String>) {
-    loading.value = true
+    isLoading.value = true
     // The payload goes to email OTP generation, and the result is wrapped in Event.
     val resp = repository.generateEmailOtp(payload)
     emailOtpResult.value = Event(resp)
-    loading.value = false
+    isLoading.value = false
 }

@@ -24,7 +24,7 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     val settings = MutableLiveData<Event<Result<SettingResponse>>>()
     val enachStatus = MutableLiveData<Result<RetailerEnachStatusResponse>>()
     val deviceListResult = MutableLiveData<Result<DeviceListResponse>>()
-    val requestMapResult = MutableLiveData<Result<WalletResponse>>()
+    val walletBalanceResult = MutableLiveData<Result<WalletResponse>>()
     val bannerResult = MutableLiveData<Result<BannerResponse>>()
     val deviceStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
     val saleSummaryResult = MutableLiveData<Result<SaleSummaryResponse>>()

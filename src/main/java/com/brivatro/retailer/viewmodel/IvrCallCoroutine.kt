@@ -11,8 +11,8 @@ class IvrCallCoroutine(
         viewModel.loading.value = true
         val result = viewModel.repository.submitMapRequest(request)
         // Wrapped in Event, unlike MandateEnquiryCoroutine, which posts its response to
-        // fetchResult unwrapped.
-        viewModel.walletResult.value = Event(result)
+        // mandateEnquiryResult unwrapped.
+        viewModel.ivrCallResult.value = Event(result)
         viewModel.loading.value = false
     }
 }

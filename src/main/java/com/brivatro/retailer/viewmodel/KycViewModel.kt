@@ -25,17 +25,16 @@ import okhttp3.RequestBody
 class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> get() = isLoading
 
     val kycDataResult = MutableLiveData<Result<EnashKycFetchDataResponse>>()
     val businessTypesResult = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
-    val fetchMapResult = MutableLiveData<Event<Result<PanVerificationResponse>>>()
-    val submitMapResult = MutableLiveData<Event<Result<GstVerificationResponse>>>()
+    val panResult = MutableLiveData<Event<Result<PanVerificationResponse>>>()
+    val gstResult = MutableLiveData<Event<Result<GstVerificationResponse>>>()
     val aadhaarOtpResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
-    val reportResult = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
+    val aadhaarVerifyResult = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
     val emailOtpResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
     val emailVerifyResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
-    val submitResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val kycUpdateResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
     val kycResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
     val primaryDetailsResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
 

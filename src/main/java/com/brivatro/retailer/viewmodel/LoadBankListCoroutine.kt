@@ -3,10 +3,10 @@ package com.brivatro.retailer.viewmodel
 import event.Event
 
 /**
- * isLoading brackets fetching the bank finance list for loadEmiResult.
+ * isLoading brackets fetching the bank finance list for bankListResult.
  */
 suspend fun loadBankListCoroutine(viewModel: EmiViewModel) {
     viewModel.isLoading.value = true
-    viewModel.loadEmiResult.value = Event(viewModel.repository.getBankFinanceList())
+    viewModel.bankListResult.value = Event(viewModel.repository.getBankFinanceList())
     viewModel.isLoading.value = false
 }

@@ -11,7 +11,7 @@ class MandateEnquiryCoroutine(
         val result = viewModel.repository.submitMapRequestRaw(request)
         // Posted unwrapped, unlike IvrCallCoroutine on the same view model, which
         // wraps in Event.
-        viewModel.fetchResult.value = result
+        viewModel.mandateEnquiryResult.value = result
         viewModel.loading.value = false
     }
 }

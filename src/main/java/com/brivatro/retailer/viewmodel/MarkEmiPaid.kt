@@ -7,6 +7,6 @@ internal suspend fun DeviceViewModel.markEmiPaid(body: HashMap<String, String>) 
     loading.value = true
     val resp = repository.submitBody(body)
     // The result is posted before loading clears, so observers see it first.
-    submitBodyResult.value = resp
+    emiPaidResult.value = resp
     loading.value = false
 }

@@ -6,13 +6,13 @@ class MarkEmiPaidCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.loading.e(true)
 
         // body is passed to submitBody as given, even when empty.
         val result = viewModel.repository.submitBody(body)
 
-        viewModel.submitBodyResult.e(result)
+        viewModel.emiPaidResult.e(result)
 
-        viewModel.isLoading.e(false)
+        viewModel.loading.e(false)
     }
 }

@@ -6,15 +6,15 @@ class RegenerateMandateCoroutine(private val viewModel: DeviceViewModel, private
 
         suspend operator fun invoke() {
 
-            viewModel.isLoading.e(true)
+            viewModel.loading.e(true)
 
-            // request is sent unchecked; isLoading stays true until submitRequestResult has the
+            // request is sent unchecked; loading stays true until regenerateResult has the
             // result.
             val result = viewModel.repository.submitRequest(request)
 
-            viewModel.submitRequestResult.e(result)
+            viewModel.regenerateResult.e(result)
 
-            viewModel.isLoading.e(false)
+            viewModel.loading.e(false)
 
     }
 

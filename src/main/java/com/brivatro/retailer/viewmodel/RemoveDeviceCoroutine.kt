@@ -9,7 +9,7 @@ class RemoveDeviceCoroutine(
 
     suspend operator fun invoke() {
 
-        viewModel.isLoading.e(true)
+        viewModel.loading.e(true)
 
         // The request is passed exactly as the caller built it; it is neither checked nor changed
         // here.
@@ -17,6 +17,6 @@ class RemoveDeviceCoroutine(
 
         viewModel.removeDeviceResult.e(result)
 
-        viewModel.isLoading.e(false)
+        viewModel.loading.e(false)
     }
 }

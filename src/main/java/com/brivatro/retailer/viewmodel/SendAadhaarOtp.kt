@@ -4,8 +4,8 @@ import event.Event
 import java.util.HashMap
 
 internal suspend fun KycViewModel.sendAadhaarOtp(request: HashMap<String, String>) {
-    loading.value = true
+    isLoading.value = true
     val resp = repository.sendAadhaarOtp(request)
     aadhaarOtpResult.value = Event(resp)
-    loading.value = false
+    isLoading.value = false
 }

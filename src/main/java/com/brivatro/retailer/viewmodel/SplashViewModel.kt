@@ -6,9 +6,9 @@ import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.data.repository.AppVersionRepository
 
 /**
- * The splash screen's view model: verifyAppVersionCoroutine fills loadResult with the app version check.
+ * The splash screen's view model: verifyAppVersionCoroutine fills appVersionResult with the app version check.
  */
 class SplashViewModel(val repository: AppVersionRepository) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
-    val loadResult = MutableLiveData<Result<VerifyAppVersionResponse>>()
+    val appVersionResult = MutableLiveData<Result<VerifyAppVersionResponse>>()
 }

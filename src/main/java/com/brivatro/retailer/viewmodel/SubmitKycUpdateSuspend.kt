@@ -9,10 +9,10 @@ class SubmitKycUpdateSuspend(
     private val request: HashMap<String, String>
 ) {
     suspend operator fun invoke() {
-        viewModel.loading.value = true
+        viewModel.isLoading.value = true
         val result = viewModel.repository.submitEnachKycUpdate(request)
         // Each call wraps the result in a new Event, so repeated identical results stay distinct.
-        viewModel.submitResult.value = Event(result)
-        viewModel.loading.value = false
+        viewModel.kycUpdateResult.value = Event(result)
+        viewModel.isLoading.value = false
     }
 }

@@ -3,9 +3,9 @@ package com.brivatro.retailer.viewmodel
 import com.brivatro.retailer.data.model.PrimaryDetails
 
 internal suspend fun KycViewModel.submitPrimaryDetails(body: PrimaryDetails) {
-    loading.value = true
+    isLoading.value = true
     // The primary details are sent as the enach KYC update.
     val resp = repository.updateEnachKyc(body)
     kycResult.value = resp
-    loading.value = false
+    isLoading.value = false
 }

@@ -8,10 +8,10 @@ class SubmitPrimaryDetailsSuspend(
     private val details: PrimaryDetails
 ) {
     suspend operator fun invoke() {
-        viewModel.loading.value = true
+        viewModel.isLoading.value = true
         val result = viewModel.repository.createEnachKyc(details)
         // Not wrapped in an Event, unlike the KYC update result in the same view model.
         viewModel.primaryDetailsResult.value = result
-        viewModel.loading.value = false
+        viewModel.isLoading.value = false
     }
 }

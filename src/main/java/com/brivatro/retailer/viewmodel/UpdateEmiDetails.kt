@@ -3,9 +3,9 @@ package com.brivatro.retailer.viewmodel
 import com.brivatro.retailer.data.model.AddEmiRequest
 
 internal suspend fun EmiViewModel.updateEmiDetails(req: AddEmiRequest) {
-    loading.value = true
+    isLoading.value = true
     // The add-EMI request is sent as an EMI details update.
     val resp = repository.updateEmiDetails(req)
-    emiResult.value = resp
-    loading.value = false
+    updateResult.value = resp
+    isLoading.value = false
 }

@@ -10,7 +10,7 @@ class UploadAadhaarBackAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        viewModel.aadhaarBackResult.value = viewModel.documentRepository.uploadAadharBack(
+        viewModel.aadhaarBackResult.value = viewModel.repository.uploadAadharBack(
             userId,
             adhaarBack
         )

@@ -10,7 +10,7 @@ class UploadAadhaarFrontAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        viewModel.aadhaarFrontResult.value = viewModel.documentRepository.uploadAadharFront(
+        viewModel.aadhaarFrontResult.value = viewModel.repository.uploadAadharFront(
             userId,
             adhaarFront
         )

@@ -10,7 +10,7 @@ class UploadChequeDocAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.documentRepository.cancelChequeDocUpload(userId, checkDoc)
+        val result = viewModel.repository.cancelChequeDocUpload(userId, checkDoc)
         viewModel.chequeDocResult.value = result
         // This is cleared only after chequeDocResult is set, so when loading ends the upload
         // outcome is available.

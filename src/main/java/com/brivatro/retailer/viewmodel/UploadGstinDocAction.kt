@@ -10,7 +10,7 @@ class UploadGstinDocAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.documentRepository.uploadGstinDoc(userId, gstinDoc)
+        val result = viewModel.repository.uploadGstinDoc(userId, gstinDoc)
         viewModel.gstinDocResult.value = result
         // This is cleared only after gstinDocResult is set, so when loading ends the upload
         // outcome is available.

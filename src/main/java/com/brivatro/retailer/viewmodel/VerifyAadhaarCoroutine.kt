@@ -8,10 +8,10 @@ class VerifyAadhaarCoroutine(
     private val request: HashMap<String, String>
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        viewModel.loading.value = true
-        // The verifyAadhaar response is published through reportResult, wrapped in an Event.
+        viewModel.isLoading.value = true
+        // The verifyAadhaar response is published through aadhaarVerifyResult, wrapped in an Event.
         val result = viewModel.repository.verifyAadhaar(request)
-        viewModel.reportResult.value = Event(result)
-        viewModel.loading.value = false
+        viewModel.aadhaarVerifyResult.value = Event(result)
+        viewModel.isLoading.value = false
     }
 }

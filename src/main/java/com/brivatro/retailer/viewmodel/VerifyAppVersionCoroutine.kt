@@ -3,11 +3,11 @@ package com.brivatro.retailer.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * isLoading brackets the app version check, whose result feeds loadResult.
+ * isLoading brackets the app version check, whose result feeds appVersionResult.
  */
 suspend fun verifyAppVersionCoroutine(viewModel: SplashViewModel) {
     viewModel.isLoading.value = true
-    androidx.datastore.preferences.protobuf.d_2.B(viewModel.repository.verifyAppVersion(), viewModel.loadResult)
+    androidx.datastore.preferences.protobuf.d_2.B(viewModel.repository.verifyAppVersion(), viewModel.appVersionResult)
     viewModel.isLoading.value = false
 }
 

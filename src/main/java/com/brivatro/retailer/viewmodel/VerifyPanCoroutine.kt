@@ -3,10 +3,10 @@ package com.brivatro.retailer.viewmodel
 import event.Event
 
 /**
- * The map is sent for PAN verification, and fetchMapResult receives the result.
+ * The map is sent for PAN verification, and panResult receives the result.
  */
 suspend fun verifyPanCoroutine(viewModel: KycViewModel, map: HashMap<String, String>) {
     viewModel.isLoading.value = true
-    viewModel.fetchMapResult.value = Event(viewModel.repository.verifyPan(map))
+    viewModel.panResult.value = Event(viewModel.repository.verifyPan(map))
     viewModel.isLoading.value = false
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /** The transactions screen's lists: licence history, upcoming EMIs and e-NACH mandates. */
 class WalletViewModel(val repository: PaymentRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
-    val walletBodyResult = MutableLiveData<Result<WalletTransactionResponse>>()
+    val walletTransactionResult = MutableLiveData<Result<WalletTransactionResponse>>()
     val upcomingEmiResult = MutableLiveData<Result<UpcomingEmiDetails>>()
     val enachHistoryResult = MutableLiveData<Result<MandateListResponse>>()
 

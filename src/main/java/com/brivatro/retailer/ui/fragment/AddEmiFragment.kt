@@ -126,9 +126,9 @@ class AddEmiFragment() : Fragment() {
         }
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
         viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,3),18))
-        viewModel.loadEmiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,4),18))
+        viewModel.bankListResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,4),18))
         viewModel.addResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,0),18))
-        viewModel.emiResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,1),18))
+        viewModel.updateResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,1),18))
         viewModel.enachStatusResult.observe(viewLifecycleOwner, LiveDataObserver(EmiDetailsCallback(this,2),18))
         // One watcher is shared by five fields. It is attached after prefilling, so loading saved
         // values does not trigger it, but any later edit does.

@@ -424,7 +424,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
         viewModel.profile.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 2), 2))
         viewModel.enachStatus.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 3), 3))
         viewModel.bannerResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 4), 4))
-        viewModel.requestMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 6), 6))
+        viewModel.walletBalanceResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 6), 6))
         viewModel.deviceStaticCount.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 7), 7))
         viewModel.saleSummaryResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 8), 8))
         viewModel.deviceListResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 9), 9))

@@ -324,13 +324,13 @@ class PersonalDetailsFragment() : Fragment() {
         // bound to viewLifecycleOwner, the observers are dropped when the view is destroyed.
         viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 9), 25))
 
-        viewModel.fetchMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 0), 25))
+        viewModel.panResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 0), 25))
 
-        viewModel.submitMapResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 1), 25))
+        viewModel.gstResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 1), 25))
 
         viewModel.aadhaarOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 2), 25))
 
-        viewModel.reportResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 3), 25))
+        viewModel.aadhaarVerifyResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 3), 25))
 
         viewModel.emailOtpResult.observe(viewLifecycleOwner, LiveDataObserver(KycResultHandler(this, 4), 25))
 

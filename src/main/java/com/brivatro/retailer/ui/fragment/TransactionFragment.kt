@@ -139,7 +139,7 @@ class TransactionFragment : Fragment() {
         loadTransactions()
 
         viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 0), 28))
-        viewModel.walletBodyResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
+        viewModel.walletTransactionResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 2), 28))
         viewModel.upcomingEmiResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 3), 28))
         viewModel.enachHistoryResult.observe(viewLifecycleOwner, LiveDataObserver(FragmentCallback(this, 1), 28))
     }
