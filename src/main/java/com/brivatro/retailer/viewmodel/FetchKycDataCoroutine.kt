@@ -6,13 +6,13 @@ class FetchKycDataCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.isLoading.setValue(true)
 
         // id is passed unchecked to fetchKycData.
         val result = viewModel.repository.fetchKycData(id)
 
-        viewModel.kycDataResult.e(result)
+        viewModel.kycDataResult.setValue(result)
 
-        viewModel.isLoading.e(false)
+        viewModel.isLoading.setValue(false)
     }
 }

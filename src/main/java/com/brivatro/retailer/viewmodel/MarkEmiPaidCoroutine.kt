@@ -6,13 +6,13 @@ class MarkEmiPaidCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.loading.e(true)
+        viewModel.loading.setValue(true)
 
         // body is passed to submitBody as given, even when empty.
         val result = viewModel.repository.submitBody(body)
 
-        viewModel.emiPaidResult.e(result)
+        viewModel.emiPaidResult.setValue(result)
 
-        viewModel.loading.e(false)
+        viewModel.loading.setValue(false)
     }
 }

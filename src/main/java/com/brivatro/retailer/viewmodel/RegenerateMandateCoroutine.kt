@@ -6,15 +6,15 @@ class RegenerateMandateCoroutine(private val viewModel: DeviceViewModel, private
 
         suspend operator fun invoke() {
 
-            viewModel.loading.e(true)
+            viewModel.loading.setValue(true)
 
             // request is sent unchecked; loading stays true until regenerateResult has the
             // result.
             val result = viewModel.repository.submitRequest(request)
 
-            viewModel.regenerateResult.e(result)
+            viewModel.regenerateResult.setValue(result)
 
-            viewModel.loading.e(false)
+            viewModel.loading.setValue(false)
 
     }
 

@@ -9,14 +9,14 @@ class RemoveDeviceCoroutine(
 
     suspend operator fun invoke() {
 
-        viewModel.loading.e(true)
+        viewModel.loading.setValue(true)
 
         // The request is passed exactly as the caller built it; it is neither checked nor changed
         // here.
         val result = viewModel.repository.removeDevice(removeDeviceRequest)
 
-        viewModel.removeDeviceResult.e(result)
+        viewModel.removeDeviceResult.setValue(result)
 
-        viewModel.loading.e(false)
+        viewModel.loading.setValue(false)
     }
 }

@@ -25,7 +25,7 @@ class SubmitRetailerKycCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.isLoading.setValue(true)
 
         val result = viewModel.repository.createEnachKyc(
             userId = userId,
@@ -45,8 +45,8 @@ class SubmitRetailerKycCoroutine(
 
         // The result reaches kycResult before isLoading returns to false. Nothing here catches a
         // throw, so on failure the last step never runs.
-        viewModel.kycResult.e(result)
+        viewModel.kycResult.setValue(result)
 
-        viewModel.isLoading.e(false)
+        viewModel.isLoading.setValue(false)
     }
 }

@@ -10,10 +10,10 @@ class UploadSignatureCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.isLoading.setValue(true)
         // isLoading returns to false only after d_2.B has received the upload result and
         // signatureUploadResult.
         d_2.B(viewModel.repository.uploadSignature(file, imei1), viewModel.signatureUploadResult)
-        viewModel.isLoading.e(false)
+        viewModel.isLoading.setValue(false)
     }
 }

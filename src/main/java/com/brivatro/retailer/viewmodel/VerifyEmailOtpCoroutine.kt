@@ -9,13 +9,13 @@ class VerifyEmailOtpCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.isLoading.e(true)
+        viewModel.isLoading.setValue(true)
 
         // The map goes to verifyEmailOtp as given; its entries are not checked here.
         val result = viewModel.repository.verifyEmailOtp(request)
 
-        viewModel.emailVerifyResult.e(b_2(result)) // Wrap in Event for one-time events
+        viewModel.emailVerifyResult.setValue(b_2(result)) // Wrap in Event for one-time events
 
-        viewModel.isLoading.e(false)
+        viewModel.isLoading.setValue(false)
     }
 }
