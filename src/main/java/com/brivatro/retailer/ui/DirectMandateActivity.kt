@@ -124,10 +124,10 @@ class DirectMandateActivity : AppCompatActivity() {
         b.D.setOnCheckedChangeListener(CheckedChangeListener(0, this))
 
         val vm = mandateViewModel
-        vm._loading.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 0), 0))
-        vm._enachStatus.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 1)(it) } }
-        vm._createMandateResult.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 2), 2))
-        vm._frequencyList.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 3)(it) } }
+        vm.loading.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 0), 0))
+        vm.enachStatus.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 1)(it) } }
+        vm.createMandateResult.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 2), 2))
+        vm.frequencyList.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 3)(it) } }
         // Only a retailer whose e-NACH and KYC are approved may create mandates.
         vm.viewModelScope.launch { vm.loadEnachStatus(d_2.a.getString("USER_ID", "") ?: "") }
     }

@@ -88,11 +88,11 @@ class MainActivity : BaseThemedActivity() {
                 .show()
         }
 
-        viewModel._sessionExpired.observe(this, CallbackObserverAdapter(MainActivityCallback(0, this), 0))
-        viewModel._loading.observe(this, CallbackObserverAdapter(MainActivityCallback(1, this), 1))
-        viewModel._settingsResult.observe(this, CallbackObserverAdapter(MainActivityCallback(2, this), 2))
-        viewModel._advertisements.observe(this, CallbackObserverAdapter(MainActivityCallback(3, this), 3))
-        viewModel._loginResult.observe(this) { event ->
+        viewModel.sessionExpired.observe(this, CallbackObserverAdapter(MainActivityCallback(0, this), 0))
+        viewModel.loading.observe(this, CallbackObserverAdapter(MainActivityCallback(1, this), 1))
+        viewModel.settingsResult.observe(this, CallbackObserverAdapter(MainActivityCallback(2, this), 2))
+        viewModel.advertisements.observe(this, CallbackObserverAdapter(MainActivityCallback(3, this), 3))
+        viewModel.loginResult.observe(this) { event ->
             event.getContentIfNotHandled()?.let(MainActivityCallback(4, this))
         }
 

@@ -70,9 +70,9 @@ class TransferPointActivity : AppCompatActivity() {
         binding.retailerInput.setOnClickListener(TransferPointClickListener(this, 1))
         binding.transferButton.setOnClickListener(TransferPointClickListener(this, 2))
 
-        viewModel._loading.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 0), 0))
-        viewModel._retailerList.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 1), 1))
-        viewModel._transferResult.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 2), 2))
+        viewModel.loading.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 0), 0))
+        viewModel.retailerList.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 1), 1))
+        viewModel.transferResult.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 2), 2))
         viewModel.walletBalance.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 3), 3))
         loadWalletBalance()
     }

@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 
 /** MainActivity's view model: the MPIN check, the adverts and the install-QR settings. */
 class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val _advertisements = MutableLiveData<Result<AdvertisingResponse>>()
-    val _settingsResult = MutableLiveData<Result<SettingResponse>>()
-    val _loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val loading = MutableLiveData<Boolean>()
+    val advertisements = MutableLiveData<Result<AdvertisingResponse>>()
+    val settingsResult = MutableLiveData<Result<SettingResponse>>()
+    val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
     /** The server's message when it refused the session (401); MainActivity signs out with it. */
-    val _sessionExpired = MutableLiveData<String>()
+    val sessionExpired = MutableLiveData<String>()
 
     fun verifyMpin(request: LoginRequest) {
         viewModelScope.launch { login(request) }
@@ -40,7 +40,7 @@ class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel(
     /** Posts a refused session's message and tells the caller to post nothing else. */
     fun refused(result: Result<*>): Boolean {
         val error = result.exceptionOrNull() as? SecurityException ?: return false
-        _sessionExpired.value = error.message
+        sessionExpired.value = error.message
         return true
     }
 }

@@ -8,9 +8,9 @@ import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 suspend fun MandateViewModel.createDirectEnach(
     request: CreateDirectEnachRequest
 ) {
-    _loading.value = true
+    loading.value = true
     val res = repository.createEnachMandate(request)
     // The mandate result is stored without an Event wrapper, unlike frequency and status.
-    _createMandateResult.value = res
-    _loading.value = false
+    createMandateResult.value = res
+    loading.value = false
 }

@@ -11,10 +11,8 @@ import okhttp3.RequestBody
 
 /** The customer KYC documents screen's state: the upload's answer. */
 class CustomerKycViewModel(val repository: KycRepository) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> get() = _loading
-    val _uploadResult = MutableLiveData<Result<LoginResponse>>()
-    val uploadResult: MutableLiveData<Result<LoginResponse>> get() = _uploadResult
+    val loading = MutableLiveData<Boolean>()
+    val uploadResult = MutableLiveData<Result<LoginResponse>>()
 
     fun uploadCustomerDocuments(
         user_id: RequestBody, customer_selfi: MultipartBody.Part?, customer_adhaar_front: MultipartBody.Part?,

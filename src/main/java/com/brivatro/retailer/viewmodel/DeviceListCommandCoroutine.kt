@@ -3,9 +3,9 @@ package com.brivatro.retailer.viewmodel
 import c3.Event
 
 suspend fun DeviceListViewModel.runCommand(request: Map<String, String>, url: String) {
-    _loading.value = true
+    loading.value = true
     val result = repository.runCommand(request, url)
-    _commandResult.value = Event(result)
+    commandResult.value = Event(result)
     // Cleared only after the result is set, so loading ends last.
-    _loading.value = false
+    loading.value = false
 }

@@ -14,11 +14,10 @@ import util.Event
 /** The device list screen's state: the fetched list, the row commands' answers and the list position. */
 class DeviceListViewModel(val repository: DeviceListRepository) : ViewModel() {
 
-    val _loading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> get() = _loading
+    val loading = MutableLiveData<Boolean>()
 
     val deviceList = MutableLiveData<Event<Result<DeviceListResponse>>>()
-    val _commandResult = MutableLiveData<Event<Result<CommandResponse>>>()
+    val commandResult = MutableLiveData<Event<Result<CommandResponse>>>()
 
     var pageNumber = 0
     var pageCount = 0

@@ -1,9 +1,9 @@
 package com.brivatro.retailer.viewmodel
 
 suspend fun AuthSettingsViewModel.fetchAdvertisements() {
-    _loading.value = true
+    loading.value = true
     val result = repository.getAdvertisements()
     // Only advertisements are fetched and stored by this call.
-    if (!refused(result)) _advertisements.value = result
-    _loading.value = false
+    if (!refused(result)) advertisements.value = result
+    loading.value = false
 }

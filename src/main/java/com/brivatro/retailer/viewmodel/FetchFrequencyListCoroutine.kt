@@ -6,9 +6,9 @@ import c3.Event
  * Frequency list
  */
 suspend fun MandateViewModel.fetchFrequencyList() {
-    _loading.value = true
+    loading.value = true
     val res = repository.getFrequencyList()
     // The frequency list is wrapped in Event, unlike the mandate result.
-    _frequencyList.value = Event(res)
-    _loading.value = false
+    frequencyList.value = Event(res)
+    loading.value = false
 }

@@ -5,9 +5,9 @@ import com.brivatro.retailer.data.model.GetRetailerList
 
 /** Retailer list for the given user **/
 suspend fun TransferPointViewModel.fetchRetailerList(userId: String) {
-    _loading.value = true
+    loading.value = true
     // userId is wrapped into GetRetailerList before reaching the repository.
     val result = repository.fetchRetailerList(GetRetailerList(userId))
-    _retailerList.value = c3.Event(result)
-    _loading.value = false
+    retailerList.value = Event(result)
+    loading.value = false
 }

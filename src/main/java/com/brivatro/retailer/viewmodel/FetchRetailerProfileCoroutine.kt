@@ -6,9 +6,9 @@ import c3.Event
  * Get retailer profile
  */
 suspend fun RetailerRemoteViewModel.fetchProfile(request: String) {
-    _loading.value = true
+    loading.value = true
     // The plain string request goes straight to repository.fetchProfile.
     val result = repository.fetchProfile(request)
-    _profile.value = Event(result)
-    _loading.value = false
+    profile.value = Event(result)
+    loading.value = false
 }

@@ -4,9 +4,9 @@ package com.brivatro.retailer.viewmodel
  * Fetch settings coroutine at top-level.
  */
 suspend fun AuthSettingsViewModel.fetchSettings() {
-    _loading.value = true
+    loading.value = true
     val response = repository.getSettings()
     // The settings response is stored raw, with no Event wrapper.
-    if (!refused(response)) _settingsResult.value = response
-    _loading.value = false
+    if (!refused(response)) settingsResult.value = response
+    loading.value = false
 }

@@ -11,10 +11,10 @@ import com.brivatro.retailer.data.repository.EnachRepository
 
 /** A customer's direct e-NACH mandate: the retailer's eligibility, the frequencies and the creation. */
 class MandateViewModel(val repository: EnachRepository) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val _frequencyList = MutableLiveData<Event<Result<FrequencyResponse>>>()
-    val _createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
-    val _enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
+    val loading = MutableLiveData<Boolean>()
+    val frequencyList = MutableLiveData<Event<Result<FrequencyResponse>>>()
+    val createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
+    val enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
 
     suspend fun fetchFrequencyListCoroutine(vm: MandateViewModel) = vm.fetchFrequencyList()
 

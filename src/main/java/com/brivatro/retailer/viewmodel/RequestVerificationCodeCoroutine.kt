@@ -6,7 +6,7 @@ import c3.Event
  * Request verification code using a map payload
  */
 suspend fun RetailerRemoteViewModel.requestVerificationCode(request: HashMap<String, String>) {
-    // Unlike most calls here, _loading is never set around this request.
+    // Unlike most calls here, loading is never set around this request.
     val result = repository.requestVerificationCode(request)
-    _verificationCode.value = Event(result)
+    verificationCode.value = Event(result)
 }

@@ -10,8 +10,8 @@ import com.brivatro.retailer.data.repository.RetailerRemoteRepository
 
 /** The profile screen's view model: profile, e-NACH status and the verification code. */
 class RetailerRemoteViewModel(val repository: RetailerRemoteRepository) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val _profile = MutableLiveData<Event<Result<ProfileResponse>>>()
-    val _enachStatusResult = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
-    val _verificationCode = MutableLiveData<Event<Result<GeneratedVerificationCodeResponse>>>()
+    val loading = MutableLiveData<Boolean>()
+    val profile = MutableLiveData<Event<Result<ProfileResponse>>>()
+    val enachStatusResult = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
+    val verificationCode = MutableLiveData<Event<Result<GeneratedVerificationCodeResponse>>>()
 }

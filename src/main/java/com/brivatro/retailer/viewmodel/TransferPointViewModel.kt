@@ -10,8 +10,8 @@ import com.brivatro.retailer.data.repository.RetailerRepository3
 
 /** Transfer points: the wallet balances, the sub-retailers to pick from and the transfer result. */
 class TransferPointViewModel(val repository: RetailerRepository3) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val _retailerList = MutableLiveData<Event<Result<GetRetailerListResponse>>>()
-    val _transferResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val loading = MutableLiveData<Boolean>()
+    val retailerList = MutableLiveData<Event<Result<GetRetailerListResponse>>>()
+    val transferResult = MutableLiveData<Event<Result<LoginResponse>>>()
     val walletBalance = MutableLiveData<Result<WalletResponse>>()
 }

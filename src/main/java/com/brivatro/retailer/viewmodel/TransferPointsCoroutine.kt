@@ -7,9 +7,9 @@ import com.brivatro.retailer.data.model.PointTransferRequest
  * Transfer points
  */
 suspend fun TransferPointViewModel.transferPoints(request: PointTransferRequest) {
-    _loading.value = true
+    loading.value = true
     val result = repository.transferPoints(request)
-    _transferResult.value = Event(result)
+    transferResult.value = Event(result)
     // The loading flag drops only after the transfer result is posted.
-    _loading.value = false
+    loading.value = false
 }

@@ -15,10 +15,10 @@ suspend fun CustomerKycViewModel.uploadDocuments(
     passbook: x_2?,
     selfie: x_2?
 ) {
-    _loading.value = true
+    loading.value = true
     // Null images are passed as is.
     val result = repository.uploadKycImages(deviceIdPart, adhaarFront, adhaarBack, panFront, panBack, passbook, selfie)
     // Stored directly, without the Event wrapper the sibling calls use.
-    _uploadResult.value = result
-    _loading.value = false
+    uploadResult.value = result
+    loading.value = false
 }

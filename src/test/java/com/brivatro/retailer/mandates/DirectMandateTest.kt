@@ -37,7 +37,7 @@ class DirectMandateTest : AppTest() {
     /** Fills the form and calculates: 10000 less 2000 down, 12% interest, fee 100, charges 50, with GST. */
     private fun calculated(): DirectMandateActivity {
         val activity = Robolectric.buildActivity(DirectMandateActivity::class.java).setup().get()
-        TestApp.waitFor { activity.mandateViewModel._loading.value == false }
+        TestApp.waitFor { activity.mandateViewModel.loading.value == false }
         val b = activity.binding
         b.o.setText("Asha"); b.n.setText("9000000003"); b.j.setText("asha@example.com")
         b.e.setText("10000"); b.i.setText("2000"); b.m.setText("12"); b.q.setText("100"); b.p.setText("50")

@@ -583,7 +583,7 @@ class DevicesFragment() : Fragment() {
         // duplicate observers when the view is recreated.
         viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 0), 0))
         viewModel.deviceList.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 2), 0))
-        viewModel._commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 1), 0))
+        viewModel.commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 1), 0))
     }
 
 

@@ -143,12 +143,12 @@ class ProfileFragment : Fragment() {
         }
 
 
-        kycViewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
-        kycViewModel._profile.observe(viewLifecycleOwner) { event ->
+        kycViewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
+        kycViewModel.profile.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 0))
         }
-        kycViewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
-        kycViewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
+        kycViewModel.verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
+        kycViewModel.enachStatusResult.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 3))
         }
 
