@@ -106,7 +106,7 @@ class MainActivity : BaseThemedActivity() {
         if (intent != null) {
             credentialLauncher.launch(intent)
         } else {
-            viewModel.refreshData()
+            viewModel.loadAdvertisements()
             onAuthenticated()
         }
     }

@@ -207,7 +207,7 @@ class MainActivityCallback(
                             Toast.LENGTH_SHORT
                         ).show()
                         // The data refresh is requested before onAuthenticated runs.
-                        activity.viewModel.refreshData()
+                        activity.viewModel.loadAdvertisements()
                         activity.onAuthenticated()
                     } else {
                         activity.onRequestFailed()

@@ -39,19 +39,19 @@ class MainActivityClickListener(
             3 -> activity.apply {
                 collapseFab()
                 // Kind 3 selects action 3, kind 4 selects 1, and any other kind selects 2. The
-                // value is always set before loadData is called.
+                // value is always set before loadSettings is called.
                 selectedAction = 3
-                viewModel.loadData()
+                viewModel.loadSettings()
             }
             4 -> activity.apply {
                 collapseFab()
                 selectedAction = 1
-                viewModel.loadData()
+                viewModel.loadSettings()
             }
             else -> activity.apply {
                 collapseFab()
                 selectedAction = 2
-                viewModel.loadData()
+                viewModel.loadSettings()
             }
         }
     }

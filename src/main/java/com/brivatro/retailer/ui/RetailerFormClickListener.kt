@@ -71,7 +71,7 @@ class RetailerFormClickListener(
                         viewModel.viewModelScope.launch {
                             // The phone field reuses userName, and the country code is fixed at
                             // 91.
-                            viewModel.submitOnly(
+                            viewModel.addRetailer(
                                 fullName     = fullName,
                                 userName     = userName,
                                 email        = email,

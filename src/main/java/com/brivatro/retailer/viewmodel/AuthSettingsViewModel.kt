@@ -24,17 +24,17 @@ class AuthSettingsViewModel(val repository: AuthSettingsRepository) : ViewModel(
         viewModelScope.launch { login(request) }
     }
 
-    fun loadData() {
+    fun loadSettings() {
         viewModelScope.launch { fetchSettings() }
     }
 
-    fun refreshData() {
+    fun loadAdvertisements() {
         viewModelScope.launch { fetchAdvertisements() }
     }
 
     /** The device credential stands in for the MPIN, so the same refresh follows. */
     fun onDeviceAuthenticated() {
-        refreshData()
+        loadAdvertisements()
     }
 
     /** Posts a refused session's message and tells the caller to post nothing else. */

@@ -24,7 +24,7 @@ class RetailerFormViewModel(val retailerRepository: RetailerRepository2) : ViewM
     suspend fun fetchCities(stateId: String) = FetchCitiesAction(this, stateId)()
 
     /** The GSTIN field is the form's referralCode. */
-    suspend fun submitOnly(
+    suspend fun addRetailer(
         fullName: String, userName: String, email: String, phone: String, countryCode: String, password: String,
         companyName: String, referralCode: String, country: String, state: String, city: String, address: String,
     ) = AddRetailerAction(this, fullName, userName, email, phone, countryCode, password, companyName, referralCode,
