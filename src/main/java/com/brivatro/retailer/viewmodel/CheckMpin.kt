@@ -7,6 +7,6 @@ internal suspend fun DeviceViewModel.checkMpin(req: LoginRequest) {
     loading.value = true
     val resp = repository.login(req)
     // The response is wrapped in Event, like the other DeviceViewModel submit results.
-    loginResult.value = Event(resp)
+    mpinResult.value = Event(resp)
     loading.value = false
 }

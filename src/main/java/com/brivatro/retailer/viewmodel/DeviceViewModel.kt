@@ -28,7 +28,7 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     val autoLockStatusResult = MutableLiveData<Result<LoginResponse>>()
     val removeDeviceResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
     val emiPaidResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
-    val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val mpinResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
     val mandateEnquiryResult = MutableLiveData<Result<AddEnachResponse>>()
     val ivrCallResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
     val commandResult = MutableLiveData<Event<Result<Any?>>>()

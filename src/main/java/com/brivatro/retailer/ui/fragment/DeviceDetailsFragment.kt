@@ -142,7 +142,7 @@ class DeviceDetailsFragment() : Fragment() {
         viewModel.deviceDetail.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 3), 0))
         viewModel.deviceResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 4), 0))
         viewModel.deviceResult.observe(viewLifecycleOwner) { it?.getOrNull()?.data?.let { detail -> bindSwitches(detail) } }
-        viewModel.loginResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 5), 0))
+        viewModel.mpinResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 5), 0))
         viewModel.ivrCallResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 6), 0))
         viewModel.regenerateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 7), 0))
         viewModel.settingsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 9), 0))
