@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.brivatro.retailer.data.repository.MandateEnquiryRepository
-import com.brivatro.retailer.viewmodel.ProfileViewModel
-import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
+import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
+import com.brivatro.retailer.viewmodel.DirectMandateEnquirySuspend
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityCheckEnachStatusBinding
 import com.brivatro.retailer.viewmodel.ViewModelFactory
@@ -38,12 +38,12 @@ class CheckEnachStatusActivity : AppCompatActivity() {
     val finishOnNotFound: Boolean get() = timerFinished
 
     private val viewModelLazy = ViewModelLazy(
-        ProfileViewModel::class,
+        CheckEnachStatusViewModel::class,
         CheckEnachStatusViewModelStoreSupplier(this),
-        { ViewModelFactory { ProfileViewModel(MandateEnquiryRepository(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { CheckEnachStatusViewModel(MandateEnquiryRepository(ApiClientProvider.getApiService())) } },
         CheckEnachStatusViewModelCreationExtras(this)
     )
-    val viewModel: ProfileViewModel get() = viewModelLazy.value
+    val viewModel: CheckEnachStatusViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class CheckEnachStatusActivity : AppCompatActivity() {
     fun fetchStatus() {
         val request = HashMap<String, String>()
         request["consumer_id"] = mandateId
-        viewModel.viewModelScope.launch { SubmitMapRequestResultSuspend(viewModel, request)() }
+        viewModel.viewModelScope.launch { DirectMandateEnquirySuspend(viewModel, request)() }
     }
 
     override fun onDestroy() {

@@ -16,22 +16,22 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
-import com.brivatro.retailer.viewmodel.LoadDataCoroutine
-import com.brivatro.retailer.viewmodel.OnboardingViewModel
+import com.brivatro.retailer.viewmodel.VerifyAppVersionCoroutine
+import com.brivatro.retailer.viewmodel.SplashViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import retailer.api.ApiClientProvider
 
 /**
- * The launcher. It checks the app version with the server (loadDataCoroutine), offers the update
+ * The launcher. It checks the app version with the server (verifyAppVersionCoroutine), offers the update
  * when the server holds a newer version code, and otherwise goes on to sign-in, or to the main
  * screen when a session is stored. Without a network it shows the no-internet dialog, whose Retry
  * is ui.DialogClickListener kind 0 and whose Exit is app.ui.listener.DialogClickListener kind 5.
  */
 class SplashScreenActivity : BaseThemedActivity() {
 
-    val viewModel: OnboardingViewModel by ViewModelLazy(
-        OnboardingViewModel::class,
+    val viewModel: SplashViewModel by ViewModelLazy(
+        SplashViewModel::class,
         SplashViewModelStoreSupplier(this),
         { ViewModelFactoryProvider(2).invoke() as ViewModelProvider.Factory },
         SplashViewModelCreationExtras(this)
@@ -46,13 +46,13 @@ class SplashScreenActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        viewModel.loadResult.observe(this) { result ->
+        viewModel.appVersionResult.observe(this) { result ->
             result.onSuccess { checkVersion(it) }
                 .onFailure { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show() }
         }
 
         if (c_2.D(this)) {
-            viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch(block = VerifyAppVersionCoroutine(viewModel, null))
         } else {
             showNoInternetDialog()
         }

@@ -12,8 +12,8 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.PointTransferRepository
-import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
-import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
+import com.brivatro.retailer.viewmodel.FetchWalletBalanceSuspend
+import com.brivatro.retailer.viewmodel.TransferPointViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.ActivityTransferPointBinding
@@ -32,12 +32,12 @@ class TransferPointActivity : AppCompatActivity() {
     val retailerId: String get() = selectedUserId
 
     private val viewModelLazy = ViewModelLazy(
-        PrimaryDetailsViewModel::class,
+        TransferPointViewModel::class,
         TransferPointStoreLambda(this),
-        { ViewModelFactory { PrimaryDetailsViewModel(PointTransferRepository(ApiClientProvider.getApiService())) } },
+        { ViewModelFactory { TransferPointViewModel(PointTransferRepository(ApiClientProvider.getApiService())) } },
         TransferPointExtrasLambda(this)
     )
-    val viewModel: PrimaryDetailsViewModel get() = viewModelLazy.value
+    val viewModel: TransferPointViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,9 +65,9 @@ class TransferPointActivity : AppCompatActivity() {
         binding.retailerInput.setOnClickListener(TransferPointClickListener(this, 1))
         binding.transferButton.setOnClickListener(TransferPointClickListener(this, 2))
 
-        viewModel._loading.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 0), 0))
-        viewModel._retailerList.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 1), 1))
-        viewModel._transferResult.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 2), 2))
+        viewModel.loading.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 0), 0))
+        viewModel.retailerList.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 1), 1))
+        viewModel.transferResult.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 2), 2))
         viewModel.walletBalance.observe(this, CallbackObserverAdapter(TransferPointResultHandler(this, 3), 3))
         loadWalletBalance()
     }
@@ -76,6 +76,6 @@ class TransferPointActivity : AppCompatActivity() {
     fun loadWalletBalance() {
         val request = HashMap<String, String>()
         request["userId"] = d_2.a.getString("USER_ID", "") ?: ""
-        viewModel.viewModelScope.launch { FetchMapIntoFieldSuspend(viewModel, request)() }
+        viewModel.viewModelScope.launch { FetchWalletBalanceSuspend(viewModel, request)() }
     }
 }

@@ -7,13 +7,9 @@ import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.utils.Event
 
 /**
- * State of the change-password screen; SubmitMapRequestSuspendA fills it.
+ * State of the change-password screen; ChangePasswordSuspend fills it.
  */
 class ChangePasswordViewModel(val repository: ChangePasswordRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val result = MutableLiveData<Event<Result<CreateEnachOnboardingResponse>>>()
-
-    /** The names ChangePasswordClickListener observes them by. */
-    val passwordChanged get() = loading
-    val errorMessage get() = result
 }

@@ -21,32 +21,30 @@ import java.util.HashMap
 class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
-    /** The same flag as [loading]; the launch blocks use both names. */
-    val isLoading: MutableLiveData<Boolean> get() = loading
 
     val deviceResult = MutableLiveData<Result<DeviceDetailsResponse>>()
     val deviceDetail = MutableLiveData<Result<DeviceItem>>()
-    val rawResponse = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingsResult = MutableLiveData<Event<Result<SettingResponse>>>()
     val autoLockStatusResult = MutableLiveData<Result<LoginResponse>>()
     val removeDeviceResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
-    val submitBodyResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
-    val loginResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
-    val fetchResult = MutableLiveData<Result<AddEnachResponse>>()
-    val walletResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
-    val submitResult = MutableLiveData<Event<Result<Any?>>>()
-    val submitRequestResult = MutableLiveData<Result<AddEnachResponse>>()
+    val emiPaidResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val mpinResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val mandateEnquiryResult = MutableLiveData<Result<AddEnachResponse>>()
+    val ivrCallResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val commandResult = MutableLiveData<Event<Result<Any?>>>()
+    val regenerateResult = MutableLiveData<Result<AddEnachResponse>>()
     val alternateNumberResult = MutableLiveData<Result<LoginResponse>>()
 
     suspend fun fetchItemById(id: Int) {
-        FetchItemByIdSuspend(this, id)()
+        FetchDeviceItemSuspend(this, id)()
     }
 
     fun loadDeviceDetails(id: Int) {
-        viewModelScope.launch { fetchByIdRequest(id) }
+        viewModelScope.launch { fetchDeviceDetails(id) }
     }
 
     fun loadSettings() {
-        viewModelScope.launch { FetchRawApiResponseSuspend(this@DeviceViewModel)() }
+        viewModelScope.launch { FetchDeviceSettingsSuspend(this@DeviceViewModel)() }
     }
 
     fun updateAlternateNumber(request: HashMap<String, String>) {
@@ -58,14 +56,14 @@ class DeviceViewModel(val repository: DeviceRepository) : ViewModel() {
     }
 
     fun verifyMpin(request: LoginRequest) {
-        viewModelScope.launch { submitLoginRequest(request) }
+        viewModelScope.launch { checkMpin(request) }
     }
 
-    suspend fun submitMapRequestRaw(request: HashMap<String, String>) {
-        SubmitMapRequestRawCoroutine(this, request)()
+    suspend fun mandateEnquiry(request: HashMap<String, String>) {
+        MandateEnquiryCoroutine(this, request)()
     }
 
-    suspend fun submitRequest(request: HashMap<String, String>) {
-        SubmitRequestCoroutine2(this, request)()
+    suspend fun regenerateMandate(request: HashMap<String, String>) {
+        RegenerateMandateCoroutine(this, request)()
     }
 }

@@ -24,50 +24,43 @@ class HomeViewModel(val repository: RetailerRepository) : ViewModel() {
     val settings = MutableLiveData<Event<Result<SettingResponse>>>()
     val enachStatus = MutableLiveData<Result<RetailerEnachStatusResponse>>()
     val deviceListResult = MutableLiveData<Result<DeviceListResponse>>()
-    val requestMapResult = MutableLiveData<Result<WalletResponse>>()
+    val walletBalanceResult = MutableLiveData<Result<WalletResponse>>()
     val bannerResult = MutableLiveData<Result<BannerResponse>>()
     val deviceStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
     val saleSummaryResult = MutableLiveData<Result<SaleSummaryResponse>>()
 
-    fun requestMap(map: HashMap<String, String>) {
-        viewModelScope.launch { requestMapCoroutine(this@HomeViewModel, map) }
+    fun getWalletBalances(map: HashMap<String, String>) {
+        viewModelScope.launch { fetchWalletBalances(this@HomeViewModel, map) }
     }
 
-    fun submitWalletTransaction(request: WalletTransactionRequest) {
-        viewModelScope.launch { SubmitWalletTransactionSuspend(this@HomeViewModel, request)() }
+    fun getDeviceStaticCount(request: WalletTransactionRequest) {
+        viewModelScope.launch { FetchDeviceStaticCountSuspend(this@HomeViewModel, request)() }
     }
 
-    fun fetchDownPaymentDetails(userId: String) {
-        viewModelScope.launch { FetchStringIntoPropertySuspend(this@HomeViewModel, userId)() }
+    fun getEnachStatus(userId: String) {
+        viewModelScope.launch { FetchEnachStatusSuspend(this@HomeViewModel, userId)() }
     }
 
     fun getDeviceList(request: DeviceListRequest) {
         viewModelScope.launch { fetchDeviceList(request) }
     }
 
-    fun getByString(userId: String) {
-        viewModelScope.launch { FetchByStringSuspend(this@HomeViewModel, userId)() }
+    fun getProfile(userId: String) {
+        viewModelScope.launch { FetchProfileSuspend(this@HomeViewModel, userId)() }
     }
 
-    fun getMapToTarget(map: HashMap<String, String>) {
-        viewModelScope.launch { submitMapToTarget(map) }
+    fun getBanner(map: HashMap<String, String>) {
+        viewModelScope.launch { fetchBanner(map) }
     }
 
-    fun getWalletTransferData(request: WalletTransactionRequest) {
-        viewModelScope.launch { submitWalletTransfer(request) }
+    fun getSaleSummary(request: WalletTransactionRequest) {
+        viewModelScope.launch { fetchSaleSummary(request) }
     }
 
-    fun loadData() {
-        viewModelScope.launch { FetchNoArgSuspend(this@HomeViewModel)() }
+    fun loadSettings() {
+        viewModelScope.launch { FetchSettingsSuspend(this@HomeViewModel)() }
     }
-
-    /** The names HomeFragment calls the same loads by. */
-    fun progressStatus(request: DeviceListRequest) = getDeviceList(request)
-
-    fun totalLicensesCounts(userId: String) = getByString(userId)
-
-    fun requestMapToFetchPendingKey(map: HashMap<String, String>) = getMapToTarget(map)
 
     /** Asks the server for the retailer's e-NACH status again. */
-    suspend fun userIdBasedDevices(userId: String) = FetchStringIntoPropertySuspend(this, userId)()
+    suspend fun refreshEnachStatus(userId: String) = FetchEnachStatusSuspend(this, userId)()
 }

@@ -17,9 +17,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-/** The KYC view model's launch blocks call it by this name. */
-typealias DeviceViewModel2 = KycViewModel
-
 /**
  * The retailer's e-NACH KYC form: the record the server holds, the business types, the PAN, GSTIN,
  * Aadhaar and e-mail checks (the e-mail OTP's send and verify answers apart), each check recorded,
@@ -28,22 +25,21 @@ typealias DeviceViewModel2 = KycViewModel
 class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> get() = isLoading
 
     val kycDataResult = MutableLiveData<Result<EnachKycFetchDataResponse>>()
     val businessTypesResult = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
-    val fetchMapResult = MutableLiveData<Event<Result<PanVerificationResponse>>>()
-    val submitMapResult = MutableLiveData<Event<Result<GstVerificationResponse>>>()
+    val panResult = MutableLiveData<Event<Result<PanVerificationResponse>>>()
+    val gstResult = MutableLiveData<Event<Result<GstVerificationResponse>>>()
     val aadhaarOtpResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
-    val reportResult = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
+    val aadhaarVerifyResult = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
     val emailOtpResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
     val emailVerifyResult = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
-    val submitResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val kycUpdateResult = MutableLiveData<Event<Result<MandateViewResponse>>>()
     val kycResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
     val primaryDetailsResult = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
 
-    fun fetchRetailerByIdlaunch(id: String) {
-        viewModelScope.launch { FetchRetailerByIdCoroutine(this@KycViewModel, id)() }
+    fun fetchKycData(id: String) {
+        viewModelScope.launch { FetchKycDataCoroutine(this@KycViewModel, id)() }
     }
 
     /** Records a verified Aadhaar or e-mail on the server (api/RetailerEnachKycUpdate). */
@@ -54,10 +50,10 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     fun submitGstDetails(params: HashMap<String, String?>) = recordCheck(HashMap<String?, String?>(params))
 
     fun verifyAadhaarOtp(request: HashMap<String, String>) {
-        viewModelScope.launch { SubmitReportRequestCoroutine(this@KycViewModel, request)() }
+        viewModelScope.launch { VerifyAadhaarCoroutine(this@KycViewModel, request)() }
     }
 
-    suspend fun verifyEmailOtp(request: HashMap<String, String>) = SubmitRequestMapCoroutine(this, request)()
+    suspend fun verifyEmailOtp(request: HashMap<String, String>) = VerifyEmailOtpCoroutine(this, request)()
 
     /**
      * The one-step onboarding's multipart KYC. The form's PAN holder name has no field in the API
@@ -81,6 +77,6 @@ class KycViewModel(val repository: RetailerKycRepository) : ViewModel() {
     private fun recordCheck(params: HashMap<String?, String?>) {
         val request = HashMap<String, String>()
         for ((key, value) in params) if (key != null && value != null) request[key] = value
-        viewModelScope.launch { SubmitMapRequestSuspendB(this@KycViewModel, request)() }
+        viewModelScope.launch { SubmitKycUpdateSuspend(this@KycViewModel, request)() }
     }
 }

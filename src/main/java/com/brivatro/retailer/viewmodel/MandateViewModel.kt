@@ -11,12 +11,12 @@ import com.brivatro.retailer.data.repository.EnachRepository
 
 /** A customer's direct e-NACH mandate: the retailer's eligibility, the frequencies and the creation. */
 class MandateViewModel(val repository: EnachRepository) : ViewModel() {
-    val _loading = MutableLiveData<Boolean>()
-    val _frequencyList = MutableLiveData<Event<Result<FrequencyResponse>>>()
-    val _createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
-    val _enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
+    val loading = MutableLiveData<Boolean>()
+    val frequencyList = MutableLiveData<Event<Result<FrequencyResponse>>>()
+    val createMandateResult = MutableLiveData<Result<AddEnachResponse>>()
+    val enachStatus = MutableLiveData<Event<Result<RetailerEnachStatusResponse>>>()
 
-    suspend fun fetchDefaultCoroutine(vm: MandateViewModel) = vm.fetchDefault()
+    suspend fun fetchFrequencyListCoroutine(vm: MandateViewModel) = vm.fetchFrequencyList()
 
     suspend fun createDirectEnachCoroutine(vm: MandateViewModel, request: CreateDirectEnachRequest) = vm.createDirectEnach(request)
 }

@@ -15,16 +15,16 @@ class RetailerFormViewModel(val retailerRepository: RetailerFormRepository) : Vi
     val stateEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
     val cityEvent = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
 
-    suspend fun loadAll() = LoadAllAction(this)()
+    suspend fun fetchCountries() = FetchCountriesAction(this)()
 
     /** The states of the country. */
-    suspend fun fetchCountry(countryId: String) = FetchCountryAction(this, countryId)()
+    suspend fun fetchStates(countryId: String) = FetchStatesAction(this, countryId)()
 
     /** The cities of the state. */
-    suspend fun fetchState(stateId: String) = FetchStateAction(this, stateId)()
+    suspend fun fetchCities(stateId: String) = FetchCitiesAction(this, stateId)()
 
     /** The GSTIN field is the form's referralCode. */
-    suspend fun submitOnly(
+    suspend fun addRetailer(
         fullName: String, userName: String, email: String, phone: String, countryCode: String, password: String,
         companyName: String, referralCode: String, country: String, state: String, city: String, address: String,
     ) = AddRetailerAction(this, fullName, userName, email, phone, countryCode, password, companyName, referralCode,

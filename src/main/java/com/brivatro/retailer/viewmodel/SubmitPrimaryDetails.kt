@@ -2,10 +2,10 @@ package com.brivatro.retailer.viewmodel
 
 import com.brivatro.retailer.data.model.PrimaryDetails
 
-internal suspend fun DeviceViewModel2.submitPrimaryDetails(body: PrimaryDetails) {
-    loading.value = true
+internal suspend fun KycViewModel.submitPrimaryDetails(body: PrimaryDetails) {
+    isLoading.value = true
     // The primary details are sent as the enach KYC update.
     val resp = repository.updateEnachKyc(body)
     kycResult.value = resp
-    loading.value = false
+    isLoading.value = false
 }

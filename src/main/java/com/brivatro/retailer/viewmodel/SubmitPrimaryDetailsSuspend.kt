@@ -4,14 +4,14 @@ import com.brivatro.retailer.data.model.PrimaryDetails
 
 // Submits the primary details and stores the result as is.
 class SubmitPrimaryDetailsSuspend(
-    private val viewModel: DeviceViewModel2,
+    private val viewModel: KycViewModel,
     private val details: PrimaryDetails
 ) {
     suspend operator fun invoke() {
-        viewModel.loading.value = true
+        viewModel.isLoading.value = true
         val result = viewModel.repository.createEnachKyc(details)
         // Not wrapped in an Event, unlike the KYC update result in the same view model.
         viewModel.primaryDetailsResult.value = result
-        viewModel.loading.value = false
+        viewModel.isLoading.value = false
     }
 }

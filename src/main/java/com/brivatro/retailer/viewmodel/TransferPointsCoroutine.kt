@@ -6,10 +6,10 @@ import com.brivatro.retailer.data.model.PointTransferRequest
 /**
  * Transfer points
  */
-suspend fun PrimaryDetailsViewModel.transferPoints(request: PointTransferRequest) {
-    _loading.value = true
+suspend fun TransferPointViewModel.transferPoints(request: PointTransferRequest) {
+    loading.value = true
     val result = repository.transferPoints(request)
-    _transferResult.value = Event(result)
+    transferResult.value = Event(result)
     // The loading flag drops only after the transfer result is posted.
-    _loading.value = false
+    loading.value = false
 }

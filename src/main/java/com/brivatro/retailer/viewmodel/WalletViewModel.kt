@@ -13,17 +13,17 @@ import kotlinx.coroutines.launch
 /** The transactions screen's lists: licence history, upcoming EMIs and e-NACH mandates. */
 class WalletViewModel(val repository: PaymentRepository) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
-    val walletBodyResult = MutableLiveData<Result<WalletTransactionResponse>>()
+    val walletTransactionResult = MutableLiveData<Result<WalletTransactionResponse>>()
     val upcomingEmiResult = MutableLiveData<Result<UpcomingEmiDetails>>()
     val enachHistoryResult = MutableLiveData<Result<MandateListResponse>>()
 
     /** Upcoming EMIs (the tab's request has the wallet request's shape). */
-    fun walletTransaction(request: WalletTransactionRequest) {
-        viewModelScope.launch { submitWalletTransaction(request) }
+    fun getUpcomingEmi(request: WalletTransactionRequest) {
+        viewModelScope.launch { fetchUpcomingEmi(request) }
     }
 
     /** The e-NACH mandates. */
-    fun walletData() {
-        viewModelScope.launch { fetchWalletData() }
+    fun getEnachHistory() {
+        viewModelScope.launch { fetchEnachHistory() }
     }
 }

@@ -116,15 +116,15 @@ class AddEmiFragment() : Fragment() {
                 // A missing USER_ID is sent as an empty string.
                 val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
                 viewModel.viewModelScope.launch {
-                    viewModel.fetchEmiDuration(userId)
+                    viewModel.getEnachStatus(userId)
                 }
             }
         }
         // Observers are tied to the view lifecycle, so they detach when the view is destroyed.
         viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,3),18))
-        viewModel.loadEmiResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,4),18))
+        viewModel.bankListResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,4),18))
         viewModel.addResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,0),18))
-        viewModel.emiResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,1),18))
+        viewModel.updateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,1),18))
         viewModel.enachStatusResult.observe(viewLifecycleOwner, CallbackObserverAdapter(EmiDetailsCallback(this,2),18))
         // One watcher is shared by five fields. It is attached after prefilling, so loading saved
         // values does not trigger it, but any later edit does.

@@ -44,7 +44,7 @@ import com.brivatro.retailer.ui.ViewLoanActivity
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceViewModel
 import com.brivatro.retailer.viewmodel.RemoveDeviceCoroutine
-import com.brivatro.retailer.viewmodel.submitRequestCoroutine
+import com.brivatro.retailer.viewmodel.runCommandCoroutine
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
@@ -138,18 +138,18 @@ class DeviceDetailsFragment() : Fragment() {
 
         viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 0), 0))
         viewModel.alternateNumberResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 1), 0))
-        viewModel.submitBodyResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 2), 0))
+        viewModel.emiPaidResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 2), 0))
         viewModel.deviceDetail.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 3), 0))
         viewModel.deviceResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 4), 0))
         viewModel.deviceResult.observe(viewLifecycleOwner) { it?.getOrNull()?.data?.let { detail -> bindSwitches(detail) } }
-        viewModel.loginResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 5), 0))
-        viewModel.walletResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 6), 0))
-        viewModel.submitRequestResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 7), 0))
-        viewModel.rawResponse.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 9), 0))
-        viewModel.fetchResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 10), 0))
+        viewModel.mpinResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 5), 0))
+        viewModel.ivrCallResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 6), 0))
+        viewModel.regenerateResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 7), 0))
+        viewModel.settingsResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 9), 0))
+        viewModel.mandateEnquiryResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 10), 0))
         viewModel.autoLockStatusResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 11), 0))
         viewModel.removeDeviceResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 12), 0))
-        viewModel.submitResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 13), 0))
+        viewModel.commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(ResultDispatcher(this, 13), 0))
 
         bindDeviceDetails(this, Result.success(deviceItem))
         viewModel.loadSettings()
@@ -164,7 +164,7 @@ class DeviceDetailsFragment() : Fragment() {
         if (mobileNumber.isNotEmpty()) request["mobileNumber"] = mobileNumber
         if (lockCode.isNotEmpty()) request["lockCode"] = lockCode
         if (pinValue.isNotEmpty()) request["pin"] = pinValue
-        viewModel.viewModelScope.launch { submitRequestCoroutine(viewModel, request, apiEndpoint) }
+        viewModel.viewModelScope.launch { runCommandCoroutine(viewModel, request, apiEndpoint) }
     }
 
     fun showSetPinDialog() {

@@ -35,7 +35,7 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.CheckedChangeListener
 import com.brivatro.retailer.viewmodel.DeviceListViewModel
-import com.brivatro.retailer.viewmodel.fetchWithUrl
+import com.brivatro.retailer.viewmodel.runCommand
 import com.ht_locker.retailer.R
 import com.ht_locker.retailer.databinding.DeviceListBinding
 import kotlinx.coroutines.launch
@@ -283,7 +283,7 @@ class DevicesFragment() : Fragment() {
         val deviceViewModel = viewModel
         // Posts the command to the device lock endpoint within the view model's scope
         deviceViewModel.viewModelScope.launch {
-            deviceViewModel.fetchWithUrl(requestData, "api/DeviceLock")
+            deviceViewModel.runCommand(requestData, "api/DeviceLock")
         }
     }
 
@@ -576,7 +576,7 @@ class DevicesFragment() : Fragment() {
         // duplicate observers when the view is recreated.
         viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 0), 0))
         viewModel.deviceList.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 2), 0))
-        viewModel._commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 1), 0))
+        viewModel.commandResult.observe(viewLifecycleOwner, CallbackObserverAdapter(DeviceListResultHandler(this, 1), 0))
     }
 
 

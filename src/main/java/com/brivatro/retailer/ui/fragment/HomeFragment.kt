@@ -36,7 +36,7 @@ import com.brivatro.retailer.ui.RetailerFormActivity
 import com.brivatro.retailer.ui.RetailerTableActivity
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.HomeViewModel
-import com.brivatro.retailer.viewmodel.ProfileViewModel2
+import com.brivatro.retailer.viewmodel.CustomerSupportViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
      */
     @get:JvmName("homeViewModel")
     private val viewModel by viewModels<HomeViewModel> { ViewModelFactoryProvider(18)() as ViewModelProvider.Factory }
-    val walletViewModel: ProfileViewModel2 by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
+    val walletViewModel: CustomerSupportViewModel by viewModels { ViewModelFactoryProvider(19)() as ViewModelProvider.Factory }
     var userId: String = ""
     /** The support numbers from api/supportList, as received. */
     var supportNumbers: String? = null
@@ -92,18 +92,18 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
             val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
             val data = HashMap<String, String>()
             data["userId"] = userId ?: ""
-            viewModel.requestMap(data)
+            viewModel.getWalletBalances(data)
 
             val transactionRequest = WalletTransactionRequest(
                 AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 null
             )
-            viewModel.submitWalletTransaction(
+            viewModel.getDeviceStaticCount(
                 transactionRequest
             )
 
-            viewModel.fetchDownPaymentDetails(AppPrefs.sharedPreferences.getString("USER_ID","")?:"")
-            walletViewModel.fetchWalletPoint()
+            viewModel.getEnachStatus(AppPrefs.sharedPreferences.getString("USER_ID","")?:"")
+            walletViewModel.fetchSupportList()
         }
     }
 
@@ -309,7 +309,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
                 userId?.let {
                     lifecycleScope.launch {
-                        viewModel.userIdBasedDevices(
+                        viewModel.refreshEnachStatus(
                             userId,
                         )
                     }
@@ -386,7 +386,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
         // repeat on each resume.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
 
-            viewModel.progressStatus(
+            viewModel.getDeviceList(
                 DeviceListRequest(
                     AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                     "",
@@ -397,11 +397,11 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
             val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
 
-            viewModel.totalLicensesCounts(userId ?: "")
+            viewModel.getProfile(userId ?: "")
             val data = HashMap<String, String>()
             data["type"] = "2"
 
-            viewModel.requestMapToFetchPendingKey(data)
+            viewModel.getBanner(data)
 
         }
 
@@ -424,7 +424,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
         viewModel.profile.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 2), 2))
         viewModel.enachStatus.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 3), 3))
         viewModel.bannerResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 4), 4))
-        viewModel.requestMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 6), 6))
+        viewModel.walletBalanceResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 6), 6))
         viewModel.deviceStaticCount.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 7), 7))
         viewModel.saleSummaryResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 8), 8))
         viewModel.deviceListResult.observe(viewLifecycleOwner, CallbackObserverAdapter(HomeResponseHandler(this, 9), 9))

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 import com.ht_locker.retailer.R
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.DeviceViewModel2
+import com.brivatro.retailer.viewmodel.KycViewModel
 import com.ht_locker.retailer.databinding.FragmentPersonalDetailsBinding
 import java.io.File
 
@@ -155,7 +155,7 @@ class PersonalDetailsFragment() : Fragment() {
     /**
      * This is created lazily on first access, in onViewCreated, and is scoped to this fragment.
      */
-    val viewModel: DeviceViewModel2 by viewModels<DeviceViewModel2>(factoryProducer = { ViewModelFactoryProvider(24)() as ViewModelProvider.Factory })
+    val viewModel: KycViewModel by viewModels<KycViewModel>(factoryProducer = { ViewModelFactoryProvider(24)() as ViewModelProvider.Factory })
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -314,20 +314,20 @@ class PersonalDetailsFragment() : Fragment() {
             }
             // A missing USER_ID gives an empty id, and the fetch is still requested with it.
             val userId = prefs.getString("USER_ID", "") ?: ""
-            viewModel.fetchRetailerByIdlaunch(userId)
+            viewModel.fetchKycData(userId)
         }
 
         // Each response stream gets its own KycResultHandler index, 0 through 9. Because they are
         // bound to viewLifecycleOwner, the observers are dropped when the view is destroyed.
         viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 9), 25))
 
-        viewModel.fetchMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 0), 25))
+        viewModel.panResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 0), 25))
 
-        viewModel.submitMapResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 1), 25))
+        viewModel.gstResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 1), 25))
 
         viewModel.aadhaarOtpResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 2), 25))
 
-        viewModel.reportResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 3), 25))
+        viewModel.aadhaarVerifyResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 3), 25))
 
         viewModel.emailOtpResult.observe(viewLifecycleOwner, CallbackObserverAdapter(KycResultHandler(this, 4), 25))
 

@@ -25,8 +25,8 @@ import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.fetchByString
-import com.brivatro.retailer.viewmodel.fetchStringPost
+import com.brivatro.retailer.viewmodel.fetchProfile
+import com.brivatro.retailer.viewmodel.loadEnachStatus
 import androidx.lifecycle.ViewModelProvider
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
@@ -82,11 +82,11 @@ class ProfileFragment : Fragment() {
             // Runs in viewModelScope, so the request is not cancelled with this view. Results
             // arrive through the LiveData observed in onViewCreated.
             viewModel.viewModelScope.launch {
-                viewModel.fetchByString(userId)
+                viewModel.fetchProfile(userId)
             }
             val postUserId = d_2.a.getString("USER_ID", "") ?: ""
             viewModel.viewModelScope.launch {
-                viewModel.fetchStringPost(postUserId)
+                viewModel.loadEnachStatus(postUserId)
             }
         }
     }
@@ -142,12 +142,12 @@ class ProfileFragment : Fragment() {
         }
 
 
-        viewModel._loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
-        viewModel._profile.observe(viewLifecycleOwner) { event ->
+        viewModel.loading.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 2), 2))
+        viewModel.profile.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 0))
         }
-        viewModel._verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
-        viewModel._enachStatusResult.observe(viewLifecycleOwner) { event ->
+        viewModel.verificationCode.observe(viewLifecycleOwner, CallbackObserverAdapter(ProfileUpdateCallback(this, 1), 1))
+        viewModel.enachStatusResult.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let(ProfileUpdateCallback(this, 3))
         }
 

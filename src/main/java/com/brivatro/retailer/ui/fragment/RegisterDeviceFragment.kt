@@ -40,8 +40,8 @@ import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
-import com.brivatro.retailer.viewmodel.AccountViewModel
-import com.brivatro.retailer.viewmodel.FetchWrappedResultCoroutine
+import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel
+import com.brivatro.retailer.viewmodel.FetchRegisterSettingsCoroutine
 import com.google.android.material.imageview.ShapeableImageView
 import com.ht_locker.retailer.R
 import com.journeyapps.barcodescanner.ScanOptions
@@ -83,7 +83,7 @@ class RegisterDeviceFragment() : Fragment() {
 
     lateinit var binding: RegisterDeviceBinding
 
-    val viewModel: AccountViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(29)() as ViewModelProvider.Factory })
+    val viewModel: RegisterDeviceViewModel by viewModels(factoryProducer = { ViewModelFactoryProvider(29)() as ViewModelProvider.Factory })
 
     /**
      * Set by openCamera before the camera starts, so the capture target is known when the result
@@ -376,7 +376,7 @@ class RegisterDeviceFragment() : Fragment() {
         // The fetch starts only with an active or connecting network. Offline, this launch does
         // not happen.
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
-            viewModel.viewModelScope.launch { FetchWrappedResultCoroutine(viewModel)() }
+            viewModel.viewModelScope.launch { FetchRegisterSettingsCoroutine(viewModel)() }
         }
 
         // ── Observers ─────────────────────────────────────────────────────

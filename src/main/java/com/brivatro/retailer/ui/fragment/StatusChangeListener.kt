@@ -28,7 +28,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                         transactionFragment.binding.searchInput.hint = "Customer Name"
 
                         // A missing USER_ID is sent as an empty string.
-                        transactionFragment.viewModel.walletTransaction(
+                        transactionFragment.viewModel.getUpcomingEmi(
                             WalletTransactionRequest(
                                 com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty(),
                                 null
@@ -39,7 +39,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                     2 -> {
                         transactionFragment.binding.cardView.visibility = View.VISIBLE
                         transactionFragment.binding.searchInput.hint = "Customer Name/Mobile Number"
-                        transactionFragment.viewModel.walletData()
+                        transactionFragment.viewModel.getEnachHistory()
                     }
                 }
             }

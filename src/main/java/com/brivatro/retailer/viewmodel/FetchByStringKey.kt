@@ -1,9 +1,0 @@
-package com.brivatro.retailer.viewmodel
-
-internal suspend fun EmiViewModel.fetchByStringKey(key: String) {
-    loading.value = true
-    // The key is passed straight through to the retailer enach status lookup.
-    val resp = repository.getRetailerEnachStatus(key)
-    enachStatusResult.value = resp
-    loading.value = false
-}
