@@ -3,7 +3,7 @@ package com.brivatro.retailer.viewmodel
 import com.brivatro.retailer.utils.Event
 
 /**
- * loading brackets submitRequest, and url is passed through even when null.
+ * loading brackets runCommand, and url is passed through even when null.
  */
 suspend fun runCommandCoroutine(viewModel: DeviceViewModel, request: Map<String, String>, url: String?) {
     viewModel.loading.value = true
