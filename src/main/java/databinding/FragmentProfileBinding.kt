@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.ht_locker.retailer.R
 
 /** The views of fragment_profile that ProfileFragment and its listeners use. */
@@ -37,23 +37,23 @@ class FragmentProfileBinding(
             fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-            val tvVersion = c_2.n(view, R.id.tvVersion) as TextView? ?: throw missingView(R.id.tvVersion)
-            val btnLogout = c_2.n(view, R.id.btnLogout) as TextView? ?: throw missingView(R.id.btnLogout)
-            val tvSetMpin = c_2.n(view, R.id.tvSetMpin) as TextView? ?: throw missingView(R.id.tvSetMpin)
-            val tvSetPassword = c_2.n(view, R.id.tvSetPassword) as TextView? ?: throw missingView(R.id.tvSetPassword)
-            val tvGenerateVerificationCode = c_2.n(view, R.id.tvGenerateVerificationCode) as TextView? ?: throw missingView(R.id.tvGenerateVerificationCode)
-            val tvPaymentQr = c_2.n(view, R.id.tvPaymentQr) as TextView? ?: throw missingView(R.id.tvPaymentQr)
-            val kycButton = c_2.n(view, R.id.kycButton) as TextView? ?: throw missingView(R.id.kycButton)
-            val kycIcon = c_2.n(view, R.id.kycIcon) as ImageView? ?: throw missingView(R.id.kycIcon)
-            val ivSupport = c_2.n(view, R.id.ivSupport) as ImageView? ?: throw missingView(R.id.ivSupport)
-            val nameView = c_2.n(view, R.id.nameView) as TextView? ?: throw missingView(R.id.nameView)
-            val usernameView = c_2.n(view, R.id.usernameView) as TextView? ?: throw missingView(R.id.usernameView)
-            val emailView = c_2.n(view, R.id.emailView) as TextView? ?: throw missingView(R.id.emailView)
-            val phoneView = c_2.n(view, R.id.phoneView) as TextView? ?: throw missingView(R.id.phoneView)
-            val companyView = c_2.n(view, R.id.companyView) as TextView? ?: throw missingView(R.id.companyView)
-            val cityView = c_2.n(view, R.id.cityView) as TextView? ?: throw missingView(R.id.cityView)
-            val addressView = c_2.n(view, R.id.addressView) as TextView? ?: throw missingView(R.id.addressView)
-            val balanceView = c_2.n(view, R.id.balanceView) as TextView? ?: throw missingView(R.id.balanceView)
+            val tvVersion = AppUtils.findChildView(view, R.id.tvVersion) as TextView? ?: throw missingView(R.id.tvVersion)
+            val btnLogout = AppUtils.findChildView(view, R.id.btnLogout) as TextView? ?: throw missingView(R.id.btnLogout)
+            val tvSetMpin = AppUtils.findChildView(view, R.id.tvSetMpin) as TextView? ?: throw missingView(R.id.tvSetMpin)
+            val tvSetPassword = AppUtils.findChildView(view, R.id.tvSetPassword) as TextView? ?: throw missingView(R.id.tvSetPassword)
+            val tvGenerateVerificationCode = AppUtils.findChildView(view, R.id.tvGenerateVerificationCode) as TextView? ?: throw missingView(R.id.tvGenerateVerificationCode)
+            val tvPaymentQr = AppUtils.findChildView(view, R.id.tvPaymentQr) as TextView? ?: throw missingView(R.id.tvPaymentQr)
+            val kycButton = AppUtils.findChildView(view, R.id.kycButton) as TextView? ?: throw missingView(R.id.kycButton)
+            val kycIcon = AppUtils.findChildView(view, R.id.kycIcon) as ImageView? ?: throw missingView(R.id.kycIcon)
+            val ivSupport = AppUtils.findChildView(view, R.id.ivSupport) as ImageView? ?: throw missingView(R.id.ivSupport)
+            val nameView = AppUtils.findChildView(view, R.id.nameView) as TextView? ?: throw missingView(R.id.nameView)
+            val usernameView = AppUtils.findChildView(view, R.id.usernameView) as TextView? ?: throw missingView(R.id.usernameView)
+            val emailView = AppUtils.findChildView(view, R.id.emailView) as TextView? ?: throw missingView(R.id.emailView)
+            val phoneView = AppUtils.findChildView(view, R.id.phoneView) as TextView? ?: throw missingView(R.id.phoneView)
+            val companyView = AppUtils.findChildView(view, R.id.companyView) as TextView? ?: throw missingView(R.id.companyView)
+            val cityView = AppUtils.findChildView(view, R.id.cityView) as TextView? ?: throw missingView(R.id.cityView)
+            val addressView = AppUtils.findChildView(view, R.id.addressView) as TextView? ?: throw missingView(R.id.addressView)
+            val balanceView = AppUtils.findChildView(view, R.id.balanceView) as TextView? ?: throw missingView(R.id.balanceView)
             return FragmentProfileBinding(view as ScrollView, tvVersion, btnLogout, tvSetMpin, tvSetPassword, tvGenerateVerificationCode, tvPaymentQr, kycButton, kycIcon, ivSupport, nameView, usernameView, emailView, phoneView, companyView, cityView, addressView, balanceView)
         }
     }

@@ -1,11 +1,11 @@
 package listener
 
 import android.view.View
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 
 /** OK closes the alert on screen. */
 class OkButtonListener(private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        c_2.a?.dismiss()
+        AppUtils.dialog?.dismiss()
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.AuthRoutes
 import standin.StandInServer
+import com.brivatro.retailer.utils.AppUtils
 
 /**
  * What the app's tests share: a fresh stand-in server per test (the app's base-URL setting points at
@@ -75,7 +76,7 @@ abstract class AppTest {
         TestApp.server = StandInServer.start()
         d_2.a.edit().clear().commit()
         // the shared dialog slot outlives a test's activities; a dialog left there is not this test's
-        com.bumptech.glide.c_2.a = null
+        AppUtils.dialog = null
         // a device always has an ANDROID_ID; Robolectric's starts empty
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")

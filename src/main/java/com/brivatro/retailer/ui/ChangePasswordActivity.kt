@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import bindings.ChangePasswordBinding
-import com.bumptech.glide.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
 import com.google.android.material.button.MaterialButton
@@ -41,14 +41,14 @@ class ChangePasswordActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivBack = AppUtils.findChildViewById<ImageView>(view, R.id.iv_back) ?: throw missingView(R.id.iv_back)
-        val btnSubmit = AppUtils.findChildViewById<MaterialButton>(view, R.id.btn_change_password)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_back) ?: throw missingView(R.id.iv_back)
+        val btnSubmit = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btn_change_password)
             ?: throw missingView(R.id.btn_change_password)
-        val etConfirm = AppUtils.findChildViewById<TextInputEditText>(view, R.id.et_confirm_password)
+        val etConfirm = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.et_confirm_password)
             ?: throw missingView(R.id.et_confirm_password)
-        val etNew = AppUtils.findChildViewById<TextInputEditText>(view, R.id.et_new_password)
+        val etNew = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.et_new_password)
             ?: throw missingView(R.id.et_new_password)
-        val etOld = AppUtils.findChildViewById<TextInputEditText>(view, R.id.et_old_password)
+        val etOld = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.et_old_password)
             ?: throw missingView(R.id.et_old_password)
         binding = ChangePasswordBinding(view as ConstraintLayout, ivBack, btnSubmit, etConfirm, etNew, etOld)
         setContentView(binding.root)

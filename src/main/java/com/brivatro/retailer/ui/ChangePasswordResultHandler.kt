@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.google.android.material.textfield.TextInputEditText
 import event.Event
@@ -16,7 +16,7 @@ class ChangePasswordResultHandler(private val activity: ChangePasswordActivity, 
         when (caseIndex) {
             0 -> {
                 val loading = p1 as Boolean
-                if (loading) c_2.V(i) else c_2.a?.dismiss()
+                if (loading) AppUtils.showLoader(i) else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // The event hands out its result only once

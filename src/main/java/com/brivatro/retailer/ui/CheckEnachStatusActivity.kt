@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.MandateRepository2
 import com.brivatro.retailer.viewmodel.ProfileViewModel
 import com.brivatro.retailer.viewmodel.SubmitMapRequestResultSuspend
@@ -50,13 +50,13 @@ class CheckEnachStatusActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_check_enach_status, null, false)
         binding = ActivityCheckEnachStatusBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.tvName) as TextView,
-            c_2.n(view, R.id.tvLink) as TextView,
-            c_2.n(view, R.id.tvTimer) as TextView,
-            c_2.n(view, R.id.btnRefresh)!!,
-            c_2.n(view, R.id.btnClose)!!,
-            c_2.n(view, R.id.btnCopy)!!,
-            c_2.n(view, R.id.btnShare)!!
+            AppUtils.findChildView(view, R.id.tvName) as TextView,
+            AppUtils.findChildView(view, R.id.tvLink) as TextView,
+            AppUtils.findChildView(view, R.id.tvTimer) as TextView,
+            AppUtils.findChildView(view, R.id.btnRefresh)!!,
+            AppUtils.findChildView(view, R.id.btnClose)!!,
+            AppUtils.findChildView(view, R.id.btnCopy)!!,
+            AppUtils.findChildView(view, R.id.btnShare)!!
         )
         setContentView(view)
         mandateId = intent.getStringExtra("mandateId") ?: ""

@@ -3,9 +3,9 @@ package com.brivatro.retailer.ui
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import java.util.Locale
+import com.brivatro.retailer.utils.AppUtils
 
 /**
  * Mode 0 receives a Boolean loading flag; any other mode receives a nullable Result holding an
@@ -18,7 +18,7 @@ class CheckEnachStatusResultHandler(val activity: CheckEnachStatusActivity, val 
             0 -> {
                 val it: Boolean = p1 as Boolean
                 if (it) AppUtils.showLoader(activity)
-                else AppUtils.loaderDialog?.dismiss()
+                else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // A null Result is ignored, and the success and failure branches each run only

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.brivatro.retailer.viewmodel.ProfileViewModel2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.ht_locker.retailer.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -55,10 +55,10 @@ class CustomerSupportActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val blackListed = c_2.n(view, R.id.blackListedDevice) as TextView? ?: throw missingView(R.id.blackListedDevice)
-        val numbers = c_2.n(view, R.id.supportNumbers) as LinearLayout? ?: throw missingView(R.id.supportNumbers)
-        val newVideo = c_2.n(view, R.id.newInstallVideo) as YouTubePlayerView? ?: throw missingView(R.id.newInstallVideo)
-        val oldVideo = c_2.n(view, R.id.oldInstallVideo) as YouTubePlayerView? ?: throw missingView(R.id.oldInstallVideo)
+        val blackListed = AppUtils.findChildView(view, R.id.blackListedDevice) as TextView? ?: throw missingView(R.id.blackListedDevice)
+        val numbers = AppUtils.findChildView(view, R.id.supportNumbers) as LinearLayout? ?: throw missingView(R.id.supportNumbers)
+        val newVideo = AppUtils.findChildView(view, R.id.newInstallVideo) as YouTubePlayerView? ?: throw missingView(R.id.newInstallVideo)
+        val oldVideo = AppUtils.findChildView(view, R.id.oldInstallVideo) as YouTubePlayerView? ?: throw missingView(R.id.oldInstallVideo)
         binding = CustomerSupportBinding(view as LinearLayout, blackListed, numbers, newVideo, oldVideo)
         setContentView(view)
         lifecycle.addObserver(binding.k)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.model.SupporItem
 import com.google.gson.Gson
@@ -26,8 +26,8 @@ class CustomerSupportResponseHandler(
         when (kind) {
             0 -> {
                 val it = value as Boolean
-                if (it) c_2.V(activity)
-                else c_2.a?.dismiss()
+                if (it) AppUtils.showLoader(activity)
+                else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // A null value skips both the success and the failure branches.

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.EnachRepository
 import com.brivatro.retailer.viewmodel.MandateViewModel
@@ -75,39 +75,39 @@ class DirectMandateActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_direct_mandate, null, false)
         binding = ActivityDirectMandateBinding(
             view as ScrollView,
-            c_2.n(view, R.id.btnSubmitMandate)!!,
-            c_2.n(view, R.id.btnCalculate)!!,
-            c_2.n(view, R.id.rbInstallment) as RadioButton,
-            c_2.n(view, R.id.rbOneTime) as RadioButton,
-            c_2.n(view, R.id.rgMode) as RadioGroup,
-            c_2.n(view, R.id.cbGst) as CheckBox,
-            c_2.n(view, R.id.etProductAmount) as EditText,
-            c_2.n(view, R.id.etBill) as EditText,
-            c_2.n(view, R.id.etStartDate) as EditText,
-            c_2.n(view, R.id.etFixedDate) as EditText,
-            c_2.n(view, R.id.etDownPayment) as EditText,
-            c_2.n(view, R.id.etEmail) as EditText,
-            c_2.n(view, R.id.etFrequency) as EditText,
-            c_2.n(view, R.id.etInstallments) as EditText,
-            c_2.n(view, R.id.etInterest) as EditText,
-            c_2.n(view, R.id.etMobile) as EditText,
-            c_2.n(view, R.id.etCustomerName) as EditText,
-            c_2.n(view, R.id.etOtherCharges) as EditText,
-            c_2.n(view, R.id.etProcessingFee) as EditText,
-            c_2.n(view, R.id.etPurpose) as EditText,
-            c_2.n(view, R.id.tvSummaryAmount) as TextView,
-            c_2.n(view, R.id.tvSummaryBill) as TextView,
-            c_2.n(view, R.id.tvConfirmation) as TextView,
-            c_2.n(view, R.id.btnEditMandate)!!,
-            c_2.n(view, R.id.layoutForm)!!,
-            c_2.n(view, R.id.layoutMode)!!,
-            c_2.n(view, R.id.cardSummary)!!,
-            c_2.n(view, R.id.layoutConfirm)!!,
-            c_2.n(view, R.id.btnResetMandate)!!,
-            c_2.n(view, R.id.layoutOneTime)!!,
-            c_2.n(view, R.id.layoutInstallment)!!,
-            c_2.n(view, R.id.btnProceed)!!,
-            c_2.n(view, R.id.backButton)!!
+            AppUtils.findChildView(view, R.id.btnSubmitMandate)!!,
+            AppUtils.findChildView(view, R.id.btnCalculate)!!,
+            AppUtils.findChildView(view, R.id.rbInstallment) as RadioButton,
+            AppUtils.findChildView(view, R.id.rbOneTime) as RadioButton,
+            AppUtils.findChildView(view, R.id.rgMode) as RadioGroup,
+            AppUtils.findChildView(view, R.id.cbGst) as CheckBox,
+            AppUtils.findChildView(view, R.id.etProductAmount) as EditText,
+            AppUtils.findChildView(view, R.id.etBill) as EditText,
+            AppUtils.findChildView(view, R.id.etStartDate) as EditText,
+            AppUtils.findChildView(view, R.id.etFixedDate) as EditText,
+            AppUtils.findChildView(view, R.id.etDownPayment) as EditText,
+            AppUtils.findChildView(view, R.id.etEmail) as EditText,
+            AppUtils.findChildView(view, R.id.etFrequency) as EditText,
+            AppUtils.findChildView(view, R.id.etInstallments) as EditText,
+            AppUtils.findChildView(view, R.id.etInterest) as EditText,
+            AppUtils.findChildView(view, R.id.etMobile) as EditText,
+            AppUtils.findChildView(view, R.id.etCustomerName) as EditText,
+            AppUtils.findChildView(view, R.id.etOtherCharges) as EditText,
+            AppUtils.findChildView(view, R.id.etProcessingFee) as EditText,
+            AppUtils.findChildView(view, R.id.etPurpose) as EditText,
+            AppUtils.findChildView(view, R.id.tvSummaryAmount) as TextView,
+            AppUtils.findChildView(view, R.id.tvSummaryBill) as TextView,
+            AppUtils.findChildView(view, R.id.tvConfirmation) as TextView,
+            AppUtils.findChildView(view, R.id.btnEditMandate)!!,
+            AppUtils.findChildView(view, R.id.layoutForm)!!,
+            AppUtils.findChildView(view, R.id.layoutMode)!!,
+            AppUtils.findChildView(view, R.id.cardSummary)!!,
+            AppUtils.findChildView(view, R.id.layoutConfirm)!!,
+            AppUtils.findChildView(view, R.id.btnResetMandate)!!,
+            AppUtils.findChildView(view, R.id.layoutOneTime)!!,
+            AppUtils.findChildView(view, R.id.layoutInstallment)!!,
+            AppUtils.findChildView(view, R.id.btnProceed)!!,
+            AppUtils.findChildView(view, R.id.backButton)!!
         )
         setContentView(view)
         val b = binding

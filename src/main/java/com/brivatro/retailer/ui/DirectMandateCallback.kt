@@ -13,6 +13,7 @@ import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ht_locker.retailer.R
+import com.brivatro.retailer.utils.AppUtils
 
 /**
  * One callback type serves several observers. kind 0 takes a Boolean loading flag, 1 an enach
@@ -30,9 +31,9 @@ class DirectMandateCallback(
             0 -> {
                 // Loading state
                 if (response as Boolean) {
-                    com.bumptech.glide.c_2.V(activity)
+                    AppUtils.showLoader(activity)
                 } else {
-                    com.bumptech.glide.c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
             }
 

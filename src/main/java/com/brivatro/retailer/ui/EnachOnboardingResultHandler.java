@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse;
+import com.brivatro.retailer.utils.AppUtils;
 
 /**
  * Kind 0 takes a Boolean and any other kind a z7.j_2. Nothing happens for a null z7.j_2.
@@ -20,9 +21,9 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
     private final z7.o_2 invoke$lambda$0(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
         int i = EnachOnboadingActivity.$stable;
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(enachOnboadingActivity);
+            AppUtils.showLoader(enachOnboadingActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
@@ -47,31 +47,31 @@ class LoginActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnGetOtp = AppUtils.findChildViewById<Button>(view, R.id.btn_get_otp)
+        val btnGetOtp = ViewBindings.findChildViewById<Button>(view, R.id.btn_get_otp)
             ?: throw missingView(R.id.btn_get_otp)
-        val btnLanguage = AppUtils.findChildViewById<Button>(view, R.id.btn_language)
+        val btnLanguage = ViewBindings.findChildViewById<Button>(view, R.id.btn_language)
             ?: throw missingView(R.id.btn_language)
-        val etPhone = AppUtils.findChildViewById<EditText>(view, R.id.et_phone)
+        val etPhone = ViewBindings.findChildViewById<EditText>(view, R.id.et_phone)
             ?: throw missingView(R.id.et_phone)
-        AppUtils.findChildViewById<ImageView>(view, R.id.iv_logo)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.iv_logo)
             ?: throw missingView(R.id.iv_logo)
-        AppUtils.findChildViewById<TextView>(view, R.id.loadingText)
+        ViewBindings.findChildViewById<TextView>(view, R.id.loadingText)
             ?: throw missingView(R.id.loadingText)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        AppUtils.findChildViewById<ProgressBar>(view, R.id.progressBar)
+        ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             ?: throw missingView(R.id.progressBar)
-        val progressCard = AppUtils.findChildViewById<CardView>(view, R.id.progressCard)
+        val progressCard = ViewBindings.findChildViewById<CardView>(view, R.id.progressCard)
             ?: throw missingView(R.id.progressCard)
-        AppUtils.findChildViewById<RelativeLayout>(view, R.id.rl_edit_text)
+        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_edit_text)
             ?: throw missingView(R.id.rl_edit_text)
-        val tvIndiaCode = AppUtils.findChildViewById<TextView>(view, R.id.tv_india_code)
+        val tvIndiaCode = ViewBindings.findChildViewById<TextView>(view, R.id.tv_india_code)
             ?: throw missingView(R.id.tv_india_code)
-        AppUtils.findChildViewById<TextView>(view, R.id.tv_note)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tv_note)
             ?: throw missingView(R.id.tv_note)
-        val tvVersion = AppUtils.findChildViewById<TextView>(view, R.id.tv_version)
+        val tvVersion = ViewBindings.findChildViewById<TextView>(view, R.id.tv_version)
             ?: throw missingView(R.id.tv_version)
-        AppUtils.findChildViewById<TextView>(view, R.id.tv_welcome)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tv_welcome)
             ?: throw missingView(R.id.tv_welcome)
 
         // Views that are only checked for presence above are left out of the binding.

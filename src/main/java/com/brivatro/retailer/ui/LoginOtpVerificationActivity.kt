@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoginOtpBinding
-import com.bumptech.glide.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.LiveDataObserver
 import com.chaos.view.PinView
@@ -57,36 +57,36 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnVerifyMpin = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_mpin)
+        val btnVerifyMpin = ViewBindings.findChildViewById<Button>(view, R.id.btn_verify_mpin)
             ?: throw missingView(R.id.btn_verify_mpin)
-        val btnVerifyOtp = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_otp)
+        val btnVerifyOtp = ViewBindings.findChildViewById<Button>(view, R.id.btn_verify_otp)
             ?: throw missingView(R.id.btn_verify_otp)
-        val btnVerifyPassword = AppUtils.findChildViewById<Button>(view, R.id.btn_verify_password)
+        val btnVerifyPassword = ViewBindings.findChildViewById<Button>(view, R.id.btn_verify_password)
             ?: throw missingView(R.id.btn_verify_password)
-        val etPassword = AppUtils.findChildViewById<TextInputEditText>(view, R.id.etPassword)
+        val etPassword = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etPassword)
             ?: throw missingView(R.id.etPassword)
-        AppUtils.findChildViewById<ImageView>(view, R.id.iv_logo)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.iv_logo)
             ?: throw missingView(R.id.iv_logo)
-        AppUtils.findChildViewById<TextView>(view, R.id.loadingText)
+        ViewBindings.findChildViewById<TextView>(view, R.id.loadingText)
             ?: throw missingView(R.id.loadingText)
         val root = view as ConstraintLayout
-        val passwordLayout = AppUtils.findChildViewById<TextInputLayout>(view, R.id.passwordLayout)
+        val passwordLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.passwordLayout)
             ?: throw missingView(R.id.passwordLayout)
-        AppUtils.findChildViewById<ProgressBar>(view, R.id.progressBar)
+        ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             ?: throw missingView(R.id.progressBar)
-        val progressCard = AppUtils.findChildViewById<CardView>(view, R.id.progressCard)
+        val progressCard = ViewBindings.findChildViewById<CardView>(view, R.id.progressCard)
             ?: throw missingView(R.id.progressCard)
-        val pvMpin = AppUtils.findChildViewById<PinView>(view, R.id.pv_mpin)
+        val pvMpin = ViewBindings.findChildViewById<PinView>(view, R.id.pv_mpin)
             ?: throw missingView(R.id.pv_mpin)
-        val pvOtp = AppUtils.findChildViewById<PinView>(view, R.id.pv_otp)
+        val pvOtp = ViewBindings.findChildViewById<PinView>(view, R.id.pv_otp)
             ?: throw missingView(R.id.pv_otp)
-        val rlResent = AppUtils.findChildViewById<RelativeLayout>(view, R.id.rl_resent)
+        val rlResent = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rl_resent)
             ?: throw missingView(R.id.rl_resent)
-        val tvNote = AppUtils.findChildViewById<TextView>(view, R.id.tv_note)
+        val tvNote = ViewBindings.findChildViewById<TextView>(view, R.id.tv_note)
             ?: throw missingView(R.id.tv_note)
-        val tvResendTimer = AppUtils.findChildViewById<TextView>(view, R.id.tv_resend_timer)
+        val tvResendTimer = ViewBindings.findChildViewById<TextView>(view, R.id.tv_resend_timer)
             ?: throw missingView(R.id.tv_resend_timer)
-        val tvResentOtp = AppUtils.findChildViewById<TextView>(view, R.id.tv_resent_otp)
+        val tvResentOtp = ViewBindings.findChildViewById<TextView>(view, R.id.tv_resent_otp)
             ?: throw missingView(R.id.tv_resent_otp)
 
         // Each view is assigned below after its presence is checked, so no field is left unset

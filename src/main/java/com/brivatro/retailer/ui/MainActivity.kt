@@ -14,7 +14,7 @@ import app.ui.listener.DialogClickListener
 import androidx.cardview.widget.CardView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelLazy
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.AuthSettingsRepository
 import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.viewmodel.AuthSettingsViewModel
@@ -63,14 +63,14 @@ class MainActivity : BaseThemedActivity() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val root = view as DrawerLayout
-        val frameContainer = c_2.n(view, R.id.frameContainer) as FrameLayout?
+        val frameContainer = AppUtils.findChildView(view, R.id.frameContainer) as FrameLayout?
             ?: throw missingView(R.id.frameContainer)
-        val fabIcon = c_2.n(view, R.id.fabIcon) as ImageView? ?: throw missingView(R.id.fabIcon)
-        val firstFabCard = c_2.n(view, R.id.firstFabCard) as CardView? ?: throw missingView(R.id.firstFabCard)
-        val secondFabCard = c_2.n(view, R.id.secondFabCard) as CardView? ?: throw missingView(R.id.secondFabCard)
-        val thirdFabCard = c_2.n(view, R.id.thirdFabCard) as CardView? ?: throw missingView(R.id.thirdFabCard)
-        val directMandate = c_2.n(view, R.id.directMandate) ?: throw missingView(R.id.directMandate)
-        val logout = c_2.n(view, R.id.logout) ?: throw missingView(R.id.logout)
+        val fabIcon = AppUtils.findChildView(view, R.id.fabIcon) as ImageView? ?: throw missingView(R.id.fabIcon)
+        val firstFabCard = AppUtils.findChildView(view, R.id.firstFabCard) as CardView? ?: throw missingView(R.id.firstFabCard)
+        val secondFabCard = AppUtils.findChildView(view, R.id.secondFabCard) as CardView? ?: throw missingView(R.id.secondFabCard)
+        val thirdFabCard = AppUtils.findChildView(view, R.id.thirdFabCard) as CardView? ?: throw missingView(R.id.thirdFabCard)
+        val directMandate = AppUtils.findChildView(view, R.id.directMandate) ?: throw missingView(R.id.directMandate)
+        val logout = AppUtils.findChildView(view, R.id.logout) ?: throw missingView(R.id.logout)
         binding = MainActivityBinding(root, root, frameContainer, fabIcon, firstFabCard, secondFabCard, thirdFabCard, directMandate, logout)
         setContentView(root)
 
@@ -130,8 +130,8 @@ class MainActivity : BaseThemedActivity() {
     }
 
     fun proceedAfterAuthentication() {
-        if (!c_2.q(supportFragmentManager).contains("homeFragment")) {
-            c_2.E(HomeFragment(), supportFragmentManager, "homeFragment", binding.frameContainer)
+        if (!AppUtils.fragmentTags(supportFragmentManager).contains("homeFragment")) {
+            AppUtils.replaceFragment(HomeFragment(), supportFragmentManager, "homeFragment", binding.frameContainer)
         }
     }
 

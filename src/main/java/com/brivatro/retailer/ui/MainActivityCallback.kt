@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
 import banner.ViewPagerAdapter
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AdvertisingItem
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
@@ -45,13 +45,13 @@ class MainActivityCallback(
                 activity.runOnUiThread(q_2(2, activity, status))
             }
 
-            // Kind 1 expects a Boolean. On false, the safe call does nothing when c_2.a is null.
+            // Kind 1 expects a Boolean. On false, the safe call does nothing when AppUtils.dialog is null.
             1 -> {
                 val isLoading = param as Boolean
                 if (isLoading) {
-                    c_2.V(activity)
+                    AppUtils.showLoader(activity)
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
             }
 
@@ -89,7 +89,7 @@ class MainActivityCallback(
                                 else -> ""
                             }
 
-                            c_2.U(activity, qrCodeUrl, title)
+                            AppUtils.showQrCode(activity, qrCodeUrl, title)
 
 
                         } else {

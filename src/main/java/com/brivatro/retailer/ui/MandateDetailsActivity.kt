@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.MandateRepository
 import com.brivatro.retailer.viewmodel.MandateDetailsViewModel
 import com.brivatro.retailer.viewmodel.UpdateProfileAction
@@ -43,13 +43,13 @@ class MandateDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_mandate_details, null, false)
-        fun text(id: Int) = c_2.n(view, id) as TextView
+        fun text(id: Int) = AppUtils.findChildView(view, id) as TextView
         binding = ActivityMandateDetailsBinding(
-            view as ScrollView, c_2.n(view, R.id.backButton)!!,
+            view as ScrollView, AppUtils.findChildView(view, R.id.backButton)!!,
             text(R.id.customerName), text(R.id.customerMobile), text(R.id.customerEmail), text(R.id.startDate),
             text(R.id.endDate), text(R.id.maxAmount), text(R.id.productAmount), text(R.id.downPayment),
             text(R.id.processingFee), text(R.id.otherCharges), text(R.id.frequency), text(R.id.emiDetails),
-            text(R.id.statusText), c_2.n(view, R.id.approveButton) as Button, c_2.n(view, R.id.rejectButton) as Button
+            text(R.id.statusText), AppUtils.findChildView(view, R.id.approveButton) as Button, AppUtils.findChildView(view, R.id.rejectButton) as Button
         )
         setContentView(view)
         consumerId = intent.getStringExtra("customerid")

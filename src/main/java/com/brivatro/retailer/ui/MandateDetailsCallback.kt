@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui
 
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.viewmodel.EnachMandateRequestCoroutine
@@ -30,9 +30,9 @@ class MandateDetailsCallback(
                 val isLoading = p1 as Boolean
                 val requestCode = MandateDetailsActivity.REQUEST_CODE
                 if (isLoading) {
-                    c_2.V(this.activity)
+                    AppUtils.showLoader(this.activity)
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 return Unit
             }

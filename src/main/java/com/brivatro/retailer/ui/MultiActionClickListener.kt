@@ -11,7 +11,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.EMIData
@@ -78,7 +78,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                 dialog.dismiss()
 
                 if (selection == "kyc") {
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         KycFragment(
                             device.deviceId.toString(),
                             true
@@ -87,7 +87,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                     )
 
                 } else if (selection == "signature") {
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         AddSignatureFragment(
                             device.deviceId.toString(),
                             device.imei_no1,

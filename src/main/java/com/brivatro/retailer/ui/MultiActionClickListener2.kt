@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.n0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.brivatro.retailer.data.model.LocationItem
@@ -197,7 +197,7 @@ class MultiActionClickListener2(
 
                 fragment.requireActivity().supportFragmentManager.popBackStack()
 
-                c_2.E(
+                AppUtils.replaceFragment(
                     profileFragment,
                     fragment.requireActivity().supportFragmentManager,
                     fTag,
@@ -266,7 +266,7 @@ class MultiActionClickListener2(
                 val detailsFragment = DeviceDetailsFragment(item)
 
                 // Navigate
-                c_2.E(
+                AppUtils.replaceFragment(
                     detailsFragment,
                     adapter.fragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",

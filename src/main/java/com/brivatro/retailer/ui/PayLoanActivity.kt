@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.EmiPaymentRepository
 import com.brivatro.retailer.viewmodel.PayLoanViewModel
 import com.ht_locker.retailer.R
@@ -34,10 +34,10 @@ class PayLoanActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_pay_loan, null, false)
         binding = ActivityPayLoanBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.etAmount) as EditText,
-            c_2.n(view, R.id.etRemark) as EditText,
-            c_2.n(view, R.id.btnSubmit) as Button,
-            c_2.n(view, R.id.spPaymentMode) as Spinner
+            AppUtils.findChildView(view, R.id.etAmount) as EditText,
+            AppUtils.findChildView(view, R.id.etRemark) as EditText,
+            AppUtils.findChildView(view, R.id.btnSubmit) as Button,
+            AppUtils.findChildView(view, R.id.spPaymentMode) as Spinner
         )
         setContentView(binding.root)
 

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.PayEmiResponse
 
 /**
@@ -16,7 +16,7 @@ class PayLoanResultHandler(private val activity: PayLoanActivity, private val ca
         when (caseIndex) {
             0 -> {
                 val loading = p1 as Boolean
-                if (loading) c_2.V(i) else c_2.a?.dismiss()
+                if (loading) AppUtils.showLoader(i) else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // A bare Result, not an Event, so every delivered value is handled again, toasts

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListRequest
@@ -33,8 +33,8 @@ class RecentActivationActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_recent_activation, null, false)
         binding = ActivityRecentActivationBinding(
             view as FrameLayout,
-            c_2.n(view, R.id.recyclerView) as RecyclerView,
-            c_2.n(view, R.id.ivBack) as ImageView
+            AppUtils.findChildView(view, R.id.recyclerView) as RecyclerView,
+            AppUtils.findChildView(view, R.id.ivBack) as ImageView
         )
         setContentView(binding.root)
         binding.ivBack.setOnClickListener { onBackPressed() }
@@ -46,7 +46,7 @@ class RecentActivationActivity : AppCompatActivity() {
 
     /** A card's click: the device's details open over the list. */
     fun openDevice(item: Any?): Any? {
-        c_2.E(DeviceDetailsFragment(item as DeviceItem), supportFragmentManager, "deviceDetailsFragment", findViewById(R.id.frameContainer))
+        AppUtils.replaceFragment(DeviceDetailsFragment(item as DeviceItem), supportFragmentManager, "deviceDetailsFragment", findViewById(R.id.frameContainer))
         return Unit
     }
 }

@@ -3,8 +3,8 @@ package com.brivatro.retailer.ui
 import app.adapter.RecordAdapter
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.AppUtils
 import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.utils.AppUtils
 
 /**
  * Mode 0 takes a Boolean loading flag; any other mode takes a non-null Result of
@@ -16,7 +16,7 @@ class RecentActivationResultHandler(val activity: RecentActivationActivity, val 
         when (mode) {
             0 -> {
                 val it: Boolean = p1 as Boolean
-                if (it) AppUtils.showLoader(activity) else AppUtils.loaderDialog?.dismiss()
+                if (it) AppUtils.showLoader(activity) else AppUtils.dialog?.dismiss()
             }
             else -> {
                 var it: Result<*>? = p1 as Result<*>?

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.RetailerRepository2
 import com.brivatro.retailer.viewmodel.RetailerFormViewModel
 import com.ht_locker.retailer.R
@@ -30,7 +30,7 @@ class RetailerFormActivity : AppCompatActivity() {
     fun getViewModel(): RetailerFormViewModel = viewModelLazy.value
 
     fun setLoading(loading: Boolean) {
-        if (loading) c_2.V(this) else c_2.a?.dismiss()
+        if (loading) AppUtils.showLoader(this) else AppUtils.dialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,19 +38,19 @@ class RetailerFormActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_retailer_form, null, false)
         binding = ActivityRetailerFormBinding(
             view as ScrollView,
-            c_2.n(view, R.id.backButton)!!,
-            c_2.n(view, R.id.etFullName) as EditText,
-            c_2.n(view, R.id.etUserName) as EditText,
-            c_2.n(view, R.id.etEmail) as EditText,
-            c_2.n(view, R.id.etCompanyName) as EditText,
-            c_2.n(view, R.id.etReferralCode) as EditText,
-            c_2.n(view, R.id.etPassword) as EditText,
-            c_2.n(view, R.id.etConfirmPassword) as EditText,
-            c_2.n(view, R.id.etCountry) as EditText,
-            c_2.n(view, R.id.etState) as EditText,
-            c_2.n(view, R.id.etCity) as EditText,
-            c_2.n(view, R.id.etAddress) as EditText,
-            c_2.n(view, R.id.btnSubmit) as Button
+            AppUtils.findChildView(view, R.id.backButton)!!,
+            AppUtils.findChildView(view, R.id.etFullName) as EditText,
+            AppUtils.findChildView(view, R.id.etUserName) as EditText,
+            AppUtils.findChildView(view, R.id.etEmail) as EditText,
+            AppUtils.findChildView(view, R.id.etCompanyName) as EditText,
+            AppUtils.findChildView(view, R.id.etReferralCode) as EditText,
+            AppUtils.findChildView(view, R.id.etPassword) as EditText,
+            AppUtils.findChildView(view, R.id.etConfirmPassword) as EditText,
+            AppUtils.findChildView(view, R.id.etCountry) as EditText,
+            AppUtils.findChildView(view, R.id.etState) as EditText,
+            AppUtils.findChildView(view, R.id.etCity) as EditText,
+            AppUtils.findChildView(view, R.id.etAddress) as EditText,
+            AppUtils.findChildView(view, R.id.btnSubmit) as Button
         )
         setContentView(view)
 

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CountryCode
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.viewmodel.ErrorResult
@@ -96,8 +96,8 @@ class RetailerFormHandler(
 
             2 -> {
                 val isLoading = data as Boolean
-                // c_2.a is optional, so dismissing when nothing is showing is a no-op.
-                if (isLoading) c_2.V(activity) else c_2.a?.dismiss()
+                // AppUtils.dialog is optional, so dismissing when nothing is showing is a no-op.
+                if (isLoading) AppUtils.showLoader(activity) else AppUtils.dialog?.dismiss()
             }
 
             3 -> {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.repository.RetailerListRepository
 import com.brivatro.retailer.viewmodel.FetchRetailerListCoroutine2
 import com.brivatro.retailer.viewmodel.RetailerListViewModel
@@ -39,11 +39,11 @@ class RetailerTableActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_retailer_table, null, false)
         binding = ActivityRetailerTableBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.backButton)!!,
-            c_2.n(view, R.id.addButton)!!,
-            c_2.n(view, R.id.keyButton)!!,
-            c_2.n(view, R.id.retailerTable) as TableLayout,
-            c_2.n(view, R.id.tvTotalKeys) as TextView
+            AppUtils.findChildView(view, R.id.backButton)!!,
+            AppUtils.findChildView(view, R.id.addButton)!!,
+            AppUtils.findChildView(view, R.id.keyButton)!!,
+            AppUtils.findChildView(view, R.id.retailerTable) as TableLayout,
+            AppUtils.findChildView(view, R.id.tvTotalKeys) as TextView
         )
         setContentView(view)
         binding.backButton.setOnClickListener(RetailerTableClickListener(this, 0))

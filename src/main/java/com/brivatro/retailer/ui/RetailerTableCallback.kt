@@ -6,7 +6,7 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.ht_locker.retailer.R
 
@@ -23,9 +23,9 @@ class RetailerTableCallback(
         when (kind) {
             0 -> {
                 val isShow = value as Boolean
-                // True calls c_2.V with the activity. False dismisses c_2.a only when it is
+                // True calls AppUtils.showLoader with the activity. False dismisses AppUtils.dialog only when it is
                 // non-null.
-                if (isShow) c_2.V(activity) else c_2.a?.dismiss()
+                if (isShow) AppUtils.showLoader(activity) else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // The cast is unchecked, so a Result of another type fails only when its value is

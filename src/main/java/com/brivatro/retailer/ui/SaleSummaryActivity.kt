@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
@@ -35,11 +35,11 @@ class SaleSummaryActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_sale_summary, null, false)
         binding = ActivitySaleSummaryBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.backButton)!!,
-            c_2.n(view, R.id.tvEmiDeviceCount) as TextView,
-            c_2.n(view, R.id.tvFinanceValues) as TextView,
-            c_2.n(view, R.id.tvTotalSales) as TextView,
-            c_2.n(view, R.id.tvDownPayments) as TextView
+            AppUtils.findChildView(view, R.id.backButton)!!,
+            AppUtils.findChildView(view, R.id.tvEmiDeviceCount) as TextView,
+            AppUtils.findChildView(view, R.id.tvFinanceValues) as TextView,
+            AppUtils.findChildView(view, R.id.tvTotalSales) as TextView,
+            AppUtils.findChildView(view, R.id.tvDownPayments) as TextView
         )
         setContentView(view)
         binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui
 
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.SaleSummaryResponse
 
 /**
@@ -21,9 +21,9 @@ class SaleSummaryCallback(
             0 -> {
                 val isLoading = param as Boolean
                 if (isLoading) {
-                    c_2.V(activity)
+                    AppUtils.showLoader(activity)
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
             }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import bindings.SetMpinBinding
-import com.bumptech.glide.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.repository.AuthRepository
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.login.LoginViewModel
@@ -43,14 +43,14 @@ class SetMpinActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnSubmit = AppUtils.findChildViewById<Button>(view, R.id.btn_submit_mpin)
+        val btnSubmit = ViewBindings.findChildViewById<Button>(view, R.id.btn_submit_mpin)
             ?: throw missingView(R.id.btn_submit_mpin)
-        val loaderCard = AppUtils.findChildViewById<CardView>(view, R.id.loaderCard)
+        val loaderCard = ViewBindings.findChildViewById<CardView>(view, R.id.loaderCard)
             ?: throw missingView(R.id.loaderCard)
-        val pin1 = AppUtils.findChildViewById<EditText>(view, R.id.et_pin1) ?: throw missingView(R.id.et_pin1)
-        val pin2 = AppUtils.findChildViewById<EditText>(view, R.id.et_pin2) ?: throw missingView(R.id.et_pin2)
-        val pin3 = AppUtils.findChildViewById<EditText>(view, R.id.et_pin3) ?: throw missingView(R.id.et_pin3)
-        val pin4 = AppUtils.findChildViewById<EditText>(view, R.id.et_pin4) ?: throw missingView(R.id.et_pin4)
+        val pin1 = ViewBindings.findChildViewById<EditText>(view, R.id.et_pin1) ?: throw missingView(R.id.et_pin1)
+        val pin2 = ViewBindings.findChildViewById<EditText>(view, R.id.et_pin2) ?: throw missingView(R.id.et_pin2)
+        val pin3 = ViewBindings.findChildViewById<EditText>(view, R.id.et_pin3) ?: throw missingView(R.id.et_pin3)
+        val pin4 = ViewBindings.findChildViewById<EditText>(view, R.id.et_pin4) ?: throw missingView(R.id.et_pin4)
         binding = SetMpinBinding(view as ConstraintLayout, btnSubmit, loaderCard, pin1, pin2, pin3, pin4)
         setContentView(binding.root)
 

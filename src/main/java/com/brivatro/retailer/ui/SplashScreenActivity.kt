@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
@@ -55,7 +55,7 @@ class SplashScreenActivity : BaseThemedActivity() {
                 .onFailure { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show() }
         }
 
-        if (c_2.D(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             viewModel.viewModelScope.launch(block = LoadDataCoroutine(viewModel, null))
         } else {
             showNoInternetDialog()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.repository.RetailerRepository3
 import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
@@ -49,16 +49,16 @@ class TransferPointActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_transfer_point, null, false)
         binding = ActivityTransferPointBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.backButton)!!,
-            c_2.n(view, R.id.walletSpinner) as Spinner,
-            c_2.n(view, R.id.balanceText) as TextView,
-            c_2.n(view, R.id.retailerInput) as TextInputEditText,
-            c_2.n(view, R.id.pointsInput) as TextInputEditText,
-            c_2.n(view, R.id.remarkInput) as TextInputEditText,
-            c_2.n(view, R.id.noteInput) as TextInputEditText,
-            c_2.n(view, R.id.descriptionInput) as TextInputEditText,
-            c_2.n(view, R.id.mpinInput) as TextInputEditText,
-            c_2.n(view, R.id.transferButton) as Button
+            AppUtils.findChildView(view, R.id.backButton)!!,
+            AppUtils.findChildView(view, R.id.walletSpinner) as Spinner,
+            AppUtils.findChildView(view, R.id.balanceText) as TextView,
+            AppUtils.findChildView(view, R.id.retailerInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.pointsInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.remarkInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.noteInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.descriptionInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.mpinInput) as TextInputEditText,
+            AppUtils.findChildView(view, R.id.transferButton) as Button
         )
         setContentView(view)
 

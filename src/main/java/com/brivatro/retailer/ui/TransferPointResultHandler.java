@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import com.brivatro.retailer.utils.AppUtils;
 
 /**
  * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
@@ -17,12 +18,12 @@ public final class TransferPointResultHandler implements m8.l_2 {
 
     private final z7.o_2 invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
         int i = TransferPointActivity.$stable;
-        // A null Boolean throws on unboxing. True passes the activity to c_2.V. False dismisses
-        // the shared dialog in c_2.a when one exists.
+        // A null Boolean throws on unboxing. True passes the activity to AppUtils.showLoader. False dismisses
+        // the shared dialog in AppUtils.dialog when one exists.
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(transferPointActivity);
+            AppUtils.showLoader(transferPointActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.viewmodel.LoanViewModel
 import com.ht_locker.retailer.R
 import databinding.ActivityViewLoanBinding
@@ -43,12 +43,12 @@ class ViewLoanActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_view_loan, null, false)
         binding = ActivityViewLoanBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.rvTransactions) as RecyclerView,
-            c_2.n(view, R.id.ivBack) as ImageView,
-            c_2.n(view, R.id.tvBalance) as TextView,
-            c_2.n(view, R.id.tvLoanAmount) as TextView,
-            c_2.n(view, R.id.tvPaidAmount) as TextView,
-            c_2.n(view, R.id.btnPay) as Button
+            AppUtils.findChildView(view, R.id.rvTransactions) as RecyclerView,
+            AppUtils.findChildView(view, R.id.ivBack) as ImageView,
+            AppUtils.findChildView(view, R.id.tvBalance) as TextView,
+            AppUtils.findChildView(view, R.id.tvLoanAmount) as TextView,
+            AppUtils.findChildView(view, R.id.tvPaidAmount) as TextView,
+            AppUtils.findChildView(view, R.id.btnPay) as Button
         )
         setContentView(binding.root)
 

@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import com.brivatro.retailer.utils.AppUtils;
 
 /**
  * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
@@ -15,12 +16,12 @@ public final class ViewLoanResultHandler implements m8.l_2 {
     }
 
     private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
-        // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
+        // A null Boolean throws here. False dismisses the shared dialog in AppUtils.dialog only if one is
         // held.
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(viewLoanActivity);
+            AppUtils.showLoader(viewLoanActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -12,7 +12,7 @@ import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.AuthRepository
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +42,8 @@ class HelpersTest : AppTest() {
         TestApp.waitFor { result != null }
         assertEquals("Invalid password", result!!.exceptionOrNull()?.message)
 
-        assertEquals("Invalid PAN", c_2.H("""{"error":"1","msg":"Invalid PAN"}""".toResponseBody()))
-        assertEquals("Something went wrong", c_2.I("Bad Gateway".toResponseBody()))
+        assertEquals("Invalid PAN", AppUtils.verificationErrorMessage("""{"error":"1","msg":"Invalid PAN"}""".toResponseBody()))
+        assertEquals("Something went wrong", AppUtils.errorMessage("Bad Gateway".toResponseBody()))
     }
 
     /** A screen goes into the container under its tag; only the screen on show is listed; back returns. */
@@ -55,23 +55,23 @@ class HelpersTest : AppTest() {
         activity.setContentView(container)
         val manager = activity.supportFragmentManager
 
-        c_2.E(Fragment(), manager, "deviceFragment", container)
+        AppUtils.replaceFragment(Fragment(), manager, "deviceFragment", container)
         manager.executePendingTransactions()
-        c_2.E(Fragment(), manager, "transactionFragment", container)
+        AppUtils.replaceFragment(Fragment(), manager, "transactionFragment", container)
         manager.executePendingTransactions()
-        assertEquals(listOf("transactionFragment"), c_2.q(manager))
+        assertEquals(listOf("transactionFragment"), AppUtils.fragmentTags(manager))
         assertEquals(container.id, manager.findFragmentByTag("transactionFragment")!!.id)
 
         manager.popBackStackImmediate()
-        assertEquals(listOf("deviceFragment"), c_2.q(manager))
+        assertEquals(listOf("deviceFragment"), AppUtils.fragmentTags(manager))
     }
 
     @Test
     fun networkCheckFollowsTheConnection() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(c_2.D(activity))
+        assertTrue(AppUtils.isNetworkAvailable(activity))
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        assertFalse(c_2.D(activity))
+        assertFalse(AppUtils.isNetworkAvailable(activity))
     }
 
     /** The sign-out steps (HomeDialogClickListener, the profile's logout) leave no session behind. */

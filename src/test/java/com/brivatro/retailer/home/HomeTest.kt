@@ -16,7 +16,7 @@ import com.brivatro.retailer.ui.RetailerTableActivity
 import com.brivatro.retailer.ui.SaleSummaryActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.TransferPointActivity
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
@@ -71,7 +71,7 @@ class HomeTest : AppTest() {
         TestApp.waitFor { home.userId.isNotEmpty() }
 
         home.binding.enachIcon.performClick()
-        assertTrue(Home.texts(c_2.a!!).contains("Enach KYC (Approved)"))
+        assertTrue(Home.texts(AppUtils.dialog!!).contains("Enach KYC (Approved)"))
 
         home.binding.ivSupportIcon.performClick()
         val numbers = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(R.id.supportNumbersContainer)
@@ -113,7 +113,7 @@ class HomeTest : AppTest() {
 
         binding.btnAddCustomer.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        assertTrue(Home.texts(c_2.a!!).contains(main.getString(R.string.disabled_msg)))
+        assertTrue(Home.texts(AppUtils.dialog!!).contains(main.getString(R.string.disabled_msg)))
 
         binding.btnAddCustomer.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)

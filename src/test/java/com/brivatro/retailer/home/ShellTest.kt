@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.MainActivity
-import com.bumptech.glide.c_2
 import com.google.android.material.textfield.TextInputLayout
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals

@@ -16,7 +16,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.utils.DrawingViewUtils
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.ht_locker.retailer.R
 import standin.DeviceRoutes
 import standin.KycRoutes
@@ -35,7 +35,7 @@ object Screens {
 
     /** Shows [fragment] in the main container under [tag], as the screens' entries do. */
     fun <T : Fragment> open(activity: FragmentActivity, fragment: T, tag: String): T {
-        c_2.E(fragment, activity.supportFragmentManager, tag, activity.findViewById(R.id.frameContainer))
+        AppUtils.replaceFragment(fragment, activity.supportFragmentManager, tag, activity.findViewById(R.id.frameContainer))
         TestApp.waitFor { fragment.view != null }
         return fragment
     }

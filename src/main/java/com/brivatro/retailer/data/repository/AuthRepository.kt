@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
@@ -29,10 +29,10 @@ class AuthRepository(private val api: RetailerApi) {
                 } ?: Result.failure(Exception("No data received"))
 
             } else {
-                // A non-2xx reply becomes a failure whose message is whatever c_2.I returns for
+                // A non-2xx reply becomes a failure whose message is whatever AppUtils.errorMessage returns for
                 // the error body.
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -84,7 +84,7 @@ class AuthRepository(private val api: RetailerApi) {
 
             } else {
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -123,7 +123,7 @@ class AuthRepository(private val api: RetailerApi) {
 
             } else {
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -165,7 +165,7 @@ class AuthRepository(private val api: RetailerApi) {
 
             } else {
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -199,7 +199,7 @@ class AuthRepository(private val api: RetailerApi) {
 
             } else {
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -232,7 +232,7 @@ class AuthRepository(private val api: RetailerApi) {
 
             } else {
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
@@ -27,7 +27,7 @@ class AuthSettingsRepository(val api: RetailerApi) {
                     return Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
@@ -52,8 +52,8 @@ class AuthSettingsRepository(val api: RetailerApi) {
                     ?: Result.failure(Exception("No data received"))
             } else {
                 // A non-2xx status yields a failure, not an exception; its message comes from
-                // c_2.I over the error body.
-                val errorMessage = c_2.I(response.errorBody())
+                // AppUtils.errorMessage over the error body.
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
@@ -74,7 +74,7 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -11,7 +11,7 @@ import java.util.HashMap
 class ChangePasswordRepository constructor(private val api: RetailerApi) {
 
     /**
-     * A non-2xx status gives a failure whose message is c_2.I of the error body. Any thrown
+     * A non-2xx status gives a failure whose message is AppUtils.errorMessage of the error body. Any thrown
      * exception also becomes a failure carrying only a message.
      */
     suspend fun changePassword(map: HashMap<String,String>): Result<CreateEnachOnboardingResponse> {
@@ -25,7 +25,7 @@ class ChangePasswordRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 
 // ── Customer Support Repository ───────────────────────────────────────────────
@@ -16,7 +16,7 @@ class CustomerSupportRepository(private val api: RetailerApi) {
                 // never carries null.
                 resp.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(resp.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(resp.errorBody())))
             }
         } catch (e: java.net.UnknownHostException) {
             // UnknownHostException and SocketTimeoutException both extend IOException, so these

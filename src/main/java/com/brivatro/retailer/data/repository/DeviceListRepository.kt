@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
 import command.CommandResponse
@@ -27,7 +27,7 @@ class DeviceListRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {
@@ -52,7 +52,7 @@ class DeviceListRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
 import com.brivatro.retailer.data.model.DeviceDetailsResponse
@@ -79,7 +79,7 @@ class DeviceRepository(val api: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: UnknownHostException) {
             d_2.w("No Internet !!")

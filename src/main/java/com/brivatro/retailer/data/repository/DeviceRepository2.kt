@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import okhttp3.MultipartBody
@@ -35,9 +35,9 @@ class DeviceRepository2(
 
             } else {
 
-                // On a non-2xx status, c_2.I applied to the error body gives the failure message.
+                // On a non-2xx status, AppUtils.errorMessage applied to the error body gives the failure message.
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -103,7 +103,7 @@ class DeviceRepository2(
             } else {
 
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
@@ -164,7 +164,7 @@ class DeviceRepository2(
             } else {
 
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 

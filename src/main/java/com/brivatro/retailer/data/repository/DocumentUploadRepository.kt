@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import kotlinx.coroutines.CancellationException
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -37,8 +37,8 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                // The failure message is whatever c_2.I returns for the error body.
-                val errorMsg = c_2.I(response.errorBody())
+                // The failure message is whatever AppUtils.errorMessage returns for the error body.
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -82,7 +82,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -118,7 +118,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -154,7 +154,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -190,7 +190,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -226,7 +226,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 
@@ -262,7 +262,7 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
                     Result.success(data)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
 

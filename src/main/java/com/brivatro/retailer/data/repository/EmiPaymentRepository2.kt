@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -18,7 +18,7 @@ class EmiPaymentRepository2(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(res.errorBody())
+                val error = AppUtils.errorMessage(res.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
@@ -27,9 +27,9 @@ class EmiRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                // The error body of a non-2xx response goes to c_2.I, whose result becomes the
+                // The error body of a non-2xx response goes to AppUtils.errorMessage, whose result becomes the
                 // failure message.
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
@@ -54,7 +54,7 @@ class EmiRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
@@ -77,7 +77,7 @@ class EmiRepository(val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
@@ -99,7 +99,7 @@ class EmiRepository(val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {

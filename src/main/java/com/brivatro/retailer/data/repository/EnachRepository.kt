@@ -3,7 +3,7 @@ package com.brivatro.retailer.data.repository
 import kotlinx.coroutines.CancellationException
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 import com.brivatro.retailer.data.model.FrequencyResponse
@@ -32,7 +32,7 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
@@ -64,7 +64,7 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
@@ -91,7 +91,7 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import d9.k0_2
 import d9.x_2
@@ -33,7 +33,7 @@ class KycRepository(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(response.errorBody())
+                val error = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {

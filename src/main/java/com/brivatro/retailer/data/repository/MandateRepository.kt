@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import retailer.api.RetailerApi
@@ -23,7 +23,7 @@ class MandateRepository( private val apiService: RetailerApi) {
                 }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             // Both specific network handlers must come before the IOException catch, since each is
@@ -50,7 +50,7 @@ class MandateRepository( private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure<MandateViewResponse>(Exception(c_2.I(response.errorBody())))
+                Result.failure<MandateViewResponse>(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             Result.failure<MandateViewResponse>(Exception("Request timed out"))
@@ -76,7 +76,7 @@ class MandateRepository( private val apiService: RetailerApi) {
                 }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             Result.failure(Exception("Request timed out"))

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 
 /**
@@ -25,7 +25,7 @@ class MandateRepository2(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
@@ -50,7 +50,7 @@ class MandateRepository2(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.MandateListResponse
 import com.brivatro.retailer.data.model.UpcomingEmiDetails
 import com.brivatro.retailer.data.model.WalletTransactionRequest
@@ -27,7 +27,7 @@ class PaymentRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {
@@ -56,7 +56,7 @@ class PaymentRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {
@@ -84,7 +84,7 @@ class PaymentRepository constructor(private val api: RetailerApi) {
                     Result.failure(Exception("No data received"))
                 }
             } else {
-                val errorMsg = c_2.I(response.errorBody())
+                val errorMsg = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMsg))
             }
         } catch (e: UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import kotlinx.coroutines.CancellationException
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
@@ -40,9 +40,9 @@ class RetailerKycRepository
             // A successful status with an empty body, such as a 204, still becomes a failure with
             // "No data received".
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
-            // The verification and OTP calls build the error text with c_2.H, while the e-NACH
-            // calls use c_2.I. Keep each method on the helper that matches its API.
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            // The verification and OTP calls build the error text with AppUtils.verificationErrorMessage, while the e-NACH
+            // calls use AppUtils.errorMessage. Keep each method on the helper that matches its API.
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
         } catch (e: UnknownHostException) {
           // UnknownHostException is a subclass of IOException. It has to be caught before the
@@ -69,7 +69,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -87,7 +87,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received")) }
          else {
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -105,7 +105,7 @@ class RetailerKycRepository
         val response = verificationApi.verifyGSTIN(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -125,7 +125,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -144,7 +144,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.H(response.errorBody())))
+            Result.failure(Exception(AppUtils.verificationErrorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -158,14 +158,14 @@ class RetailerKycRepository
         Result.failure(Exception(e.message ?: "Unknown error")) }
 
 
-    // Takes a typed PrimaryDetails body instead of a map. Errors are decoded with c_2.I, as in all
+    // Takes a typed PrimaryDetails body instead of a map. Errors are decoded with AppUtils.errorMessage, as in all
     // the enachApi calls.
     suspend fun createEnachKyc(request: PrimaryDetails): Result<CreateEnachOnboardingResponse> = try {
         val response = enachApi.createRetailerEnachKyc(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
 
     }catch (e: UnknownHostException) {
@@ -195,7 +195,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -214,7 +214,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))
@@ -235,7 +235,7 @@ class RetailerKycRepository
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?:Result.failure(Exception("No data received"))
         }else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
 
     } catch (e: UnknownHostException) {
@@ -254,7 +254,7 @@ class RetailerKycRepository
         val response = enachApi.retailerEnachKycUpdate(request)
         if(response.isSuccessful){
             response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))        } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     } catch (e: UnknownHostException) {
         Result.failure(Exception("No Internet !!"))

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import kotlinx.coroutines.CancellationException
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.GetRetailerList
 import com.brivatro.retailer.data.model.GetRetailerListResponse
 import retailer.api.RetailerApi
@@ -20,7 +20,7 @@ class RetailerListRepository( private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure<GetRetailerListResponse>(Exception(c_2.I(response.errorBody())))
+                Result.failure<GetRetailerListResponse>(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             // Timeout and unknown-host errors are IOException subclasses, so their handlers must

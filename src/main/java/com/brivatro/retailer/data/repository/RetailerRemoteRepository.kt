@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
 import com.brivatro.retailer.data.model.ProfileResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
@@ -27,7 +27,7 @@ class RetailerRemoteRepository(private val apiService: RetailerApi) {
                 // failure, so success always carries a value.
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -48,7 +48,7 @@ class RetailerRemoteRepository(private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -69,7 +69,7 @@ class RetailerRemoteRepository(private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
@@ -38,9 +38,9 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                // The failure message is whatever c_2.I returns for the error body. The HTTP
+                // The failure message is whatever AppUtils.errorMessage returns for the error body. The HTTP
                 // status code itself is not kept in the Result.
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -70,7 +70,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -92,7 +92,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -114,7 +114,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -136,7 +136,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
@@ -161,7 +161,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
 
@@ -188,7 +188,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
 
@@ -217,7 +217,7 @@ class RetailerRepository(private val api: RetailerApi) {
                     Exception("No data received")
                 )
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(
                     Exception(errorMessage)
                 )

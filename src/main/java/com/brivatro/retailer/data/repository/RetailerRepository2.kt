@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddRetailerRequest
 import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.CreatedRetailerResponse
@@ -25,8 +25,8 @@ class RetailerRepository2(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                // The value c_2.I returns for the error body becomes the failure's message text.
-                val error = c_2.I(response.errorBody())
+                // The value AppUtils.errorMessage returns for the error body becomes the failure's message text.
+                val error = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {
@@ -52,7 +52,7 @@ class RetailerRepository2(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(response.errorBody())
+                val error = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {
@@ -78,7 +78,7 @@ class RetailerRepository2(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(response.errorBody())
+                val error = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {
@@ -100,7 +100,7 @@ class RetailerRepository2(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(response.errorBody())
+                val error = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.GetRetailerList
 import com.brivatro.retailer.data.model.PointTransferRequest
 import java.io.IOException
@@ -21,7 +21,7 @@ class RetailerRepository3(private val api: RetailerApi) {
             response.body()?.let { Result.success(it) }
                 ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     }
     catch (e: UnknownHostException) {
@@ -41,7 +41,7 @@ class RetailerRepository3(private val api: RetailerApi) {
             response.body()?.let { Result.success(it) }
                 ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     }
     catch (e: UnknownHostException) {
@@ -60,7 +60,7 @@ class RetailerRepository3(private val api: RetailerApi) {
             response.body()?.let { Result.success(it) }
                 ?: Result.failure(Exception("No data received"))
         } else {
-            Result.failure(Exception(c_2.I(response.errorBody())))
+            Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
         }
     }
     catch (e: UnknownHostException) {

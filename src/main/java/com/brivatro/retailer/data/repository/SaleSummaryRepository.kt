@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.SaleSummaryResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 
@@ -18,7 +18,7 @@ class SaleSummaryRepository(private val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: java.net.UnknownHostException) {

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -35,7 +35,7 @@ class SignatureRepository(val api: RetailerApi) {
                 // A body is returned at once. A null body leaves the failure as the try's value.
                 response.body()?.let { return Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                return Result.failure(Exception(c_2.I(response.errorBody())))
+                return Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: UnknownHostException) {
             // These catches must stay above the IOException catch.

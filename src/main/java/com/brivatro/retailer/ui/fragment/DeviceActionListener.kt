@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.app.Dialog
 import android.view.View
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.ht_locker.retailer.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class DeviceActionListener (
                 // Opens in sharing mode, not edit mode. IMEI 2 and contact number start blank.
                 val addEmiFragment = AddEmiFragment(deviceId ?: "", imeiNo1, userName, imei2, contactNumber1, deviceItem, isNewDevice = false, hideSkip = true)
 
-                c_2.E(addEmiFragment, fragment.requireActivity().supportFragmentManager, "addEmiFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
+                AppUtils.replaceFragment(addEmiFragment, fragment.requireActivity().supportFragmentManager, "addEmiFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.DeviceDetail
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.EMIData
@@ -83,7 +83,7 @@ class DeviceDetailsFragment() : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_device_details, container, false)
-        fun <T : View> v(id: Int): T = c_2.n(view, id) as T
+        fun <T : View> v(id: Int): T = AppUtils.findChildView(view, id) as T
         binding = FragmentDeviceDetailsBinding(
             view as ScrollView,
             v(R.id.tvUserName), v(R.id.tvImei), v(R.id.tvPhone), v(R.id.tvStatus), v(R.id.tvPlanName),

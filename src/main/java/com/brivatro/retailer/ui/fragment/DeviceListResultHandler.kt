@@ -11,6 +11,7 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
 import util.Event
+import com.brivatro.retailer.utils.AppUtils
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -25,9 +26,9 @@ class DeviceListResultHandler(
             0 -> {
                 // Kind 0 expects a Boolean result; any other type throws ClassCastException here.
                 if (result as Boolean) {
-                    com.bumptech.glide.c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    com.bumptech.glide.c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 return Unit
             }

@@ -27,7 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
@@ -306,51 +306,51 @@ class DevicesFragment() : Fragment() {
         // through return@run. The throw below therefore runs only when a view is missing, and it
         // names the first view that failed.
         run {
-            if (c_2.n(view, R.id.cardSearch) as CardView? == null) return@run
+            if (AppUtils.findChildView(view, R.id.cardSearch) as CardView? == null) return@run
             missingId = R.id.etSearch
-            val searchField = c_2.n(view, R.id.etSearch) as EditText? ?: return@run
+            val searchField = AppUtils.findChildView(view, R.id.etSearch) as EditText? ?: return@run
             missingId = R.id.ivCalendar
-            val calendarIcon = c_2.n(view, R.id.ivCalendar) as ImageView? ?: return@run
+            val calendarIcon = AppUtils.findChildView(view, R.id.ivCalendar) as ImageView? ?: return@run
             missingId = R.id.ivFilter
-            val filterIcon = c_2.n(view, R.id.ivFilter) as ImageView? ?: return@run
+            val filterIcon = AppUtils.findChildView(view, R.id.ivFilter) as ImageView? ?: return@run
             missingId = R.id.ivSort
-            val sortIcon = c_2.n(view, R.id.ivSort) as ImageView? ?: return@run
+            val sortIcon = AppUtils.findChildView(view, R.id.ivSort) as ImageView? ?: return@run
             missingId = R.id.layoutFilters
-            if (c_2.n(view, R.id.layoutFilters) as LinearLayout? == null) return@run
+            if (AppUtils.findChildView(view, R.id.layoutFilters) as LinearLayout? == null) return@run
             missingId = R.id.layoutPagination
-            if (c_2.n(view, R.id.layoutPagination) as LinearLayout? == null) return@run
+            if (AppUtils.findChildView(view, R.id.layoutPagination) as LinearLayout? == null) return@run
             missingId = R.id.ll_end_date
-            val endDateLayout = c_2.n(view, R.id.ll_end_date) as LinearLayout? ?: return@run
+            val endDateLayout = AppUtils.findChildView(view, R.id.ll_end_date) as LinearLayout? ?: return@run
             missingId = R.id.llFilterControl
-            val filterControlLayout = c_2.n(view, R.id.llFilterControl) as LinearLayout? ?: return@run
+            val filterControlLayout = AppUtils.findChildView(view, R.id.llFilterControl) as LinearLayout? ?: return@run
             missingId = R.id.ll_start_date
-            val startDateLayout = c_2.n(view, R.id.ll_start_date) as LinearLayout? ?: return@run
+            val startDateLayout = AppUtils.findChildView(view, R.id.ll_start_date) as LinearLayout? ?: return@run
             missingId = R.id.loadingText
-            if (c_2.n(view, R.id.loadingText) as TextView? == null) return@run
+            if (AppUtils.findChildView(view, R.id.loadingText) as TextView? == null) return@run
             missingId = R.id.progressBar
-            if (c_2.n(view, R.id.progressBar) as ProgressBar? == null) return@run
+            if (AppUtils.findChildView(view, R.id.progressBar) as ProgressBar? == null) return@run
             missingId = R.id.progressCard
-            if (c_2.n(view, R.id.progressCard) as CardView? == null) return@run
+            if (AppUtils.findChildView(view, R.id.progressCard) as CardView? == null) return@run
             missingId = R.id.radioCurrentMonth
-            if (c_2.n(view, R.id.radioCurrentMonth) as RadioButton? == null) return@run
+            if (AppUtils.findChildView(view, R.id.radioCurrentMonth) as RadioButton? == null) return@run
             missingId = R.id.radioCustomDate
-            if (c_2.n(view, R.id.radioCustomDate) as RadioButton? == null) return@run
+            if (AppUtils.findChildView(view, R.id.radioCustomDate) as RadioButton? == null) return@run
             missingId = R.id.radioGroup
-            val radioGroup = c_2.n(view, R.id.radioGroup) as RadioGroup? ?: return@run
+            val radioGroup = AppUtils.findChildView(view, R.id.radioGroup) as RadioGroup? ?: return@run
             missingId = R.id.radioToday
-            if (c_2.n(view, R.id.radioToday) as RadioButton? == null) return@run
+            if (AppUtils.findChildView(view, R.id.radioToday) as RadioButton? == null) return@run
             missingId = R.id.rvDevices
-            val devicesList = c_2.n(view, R.id.rvDevices) as RecyclerView? ?: return@run
+            val devicesList = AppUtils.findChildView(view, R.id.rvDevices) as RecyclerView? ?: return@run
             missingId = R.id.switchToggle
-            val toggleSwitch = c_2.n(view, R.id.switchToggle) as Switch? ?: return@run
+            val toggleSwitch = AppUtils.findChildView(view, R.id.switchToggle) as Switch? ?: return@run
             missingId = R.id.tvEndDate
-            val tvEndDate = c_2.n(view, R.id.tvEndDate) as TextView? ?: return@run
+            val tvEndDate = AppUtils.findChildView(view, R.id.tvEndDate) as TextView? ?: return@run
             missingId = R.id.tv_header
-            if (c_2.n(view, R.id.tv_header) as TextView? == null) return@run
+            if (AppUtils.findChildView(view, R.id.tv_header) as TextView? == null) return@run
             missingId = R.id.tv_reset
-            val resetView = c_2.n(view, R.id.tv_reset) as TextView? ?: return@run
+            val resetView = AppUtils.findChildView(view, R.id.tv_reset) as TextView? ?: return@run
             missingId = R.id.tvStartDate
-            val tvStartDate = c_2.n(view, R.id.tvStartDate) as TextView? ?: return@run
+            val tvStartDate = AppUtils.findChildView(view, R.id.tvStartDate) as TextView? ?: return@run
 
             // The layout root is expected to be a ConstraintLayout. Any other root type fails this
             // cast with a ClassCastException.

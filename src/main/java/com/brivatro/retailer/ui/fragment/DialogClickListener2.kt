@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.EMIData
 import com.brivatro.retailer.viewmodel.SubmitBodyCoroutine
 import com.ht_locker.retailer.R
@@ -60,7 +60,7 @@ class DialogClickListener2(
                     // otherwise it shows the disabled alert.
                     0 -> {
                         if (defaultImei == "1") {
-                            c_2.E(
+                            AppUtils.replaceFragment(
                                 RegisterDeviceFragment(
                                     null,
                                     "2",
@@ -73,7 +73,7 @@ class DialogClickListener2(
                                 fragment.requireActivity().findViewById(R.id.frameContainer)
                             )
                         } else {
-                            c_2.T(
+                            AppUtils.showAlert(
                                 fragment.requireActivity(),
                                 fragment.resources.getString(R.string.alert),
                                 fragment.resources.getString(R.string.disabled_msg)
@@ -85,7 +85,7 @@ class DialogClickListener2(
                     // it shows the disabled alert.
                     1 -> {
                         if (hardLocked == "1") {
-                            c_2.E(
+                            AppUtils.replaceFragment(
                                 RegisterDeviceFragment(
                                     null,
                                     "1",
@@ -98,7 +98,7 @@ class DialogClickListener2(
                                 fragment.requireActivity().findViewById(R.id.frameContainer)
                             )
                         } else {
-                            c_2.T(
+                            AppUtils.showAlert(
                                 fragment.requireActivity(),
                                 fragment.resources.getString(R.string.alert),
                                 fragment.resources.getString(R.string.disabled_msg)
@@ -110,7 +110,7 @@ class DialogClickListener2(
                     // does nothing except close the dialog.
                     2 -> {
 
-                        c_2.E(
+                        AppUtils.replaceFragment(
                             RegisterDeviceFragment(
                                 null,
                                 "3",

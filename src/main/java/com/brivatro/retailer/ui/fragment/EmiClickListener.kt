@@ -5,7 +5,7 @@ import android.app.DatePickerDialog
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.ui.DatePickerListener
 import com.brivatro.retailer.viewmodel.addEmiCoroutine
 import com.brivatro.retailer.viewmodel.loadEmiCoroutine
@@ -84,7 +84,7 @@ class EmiClickListener
                     val imei = f.imei
                     val customerName = f.customerName
                     val fragment = SignatureFragment(deviceId, imei, customerName, false)
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         fragment,
                         fM,
                         "addSignatureFragment",
@@ -92,7 +92,7 @@ class EmiClickListener
                     )
                 } else {
                     val fragment = KycFragment(deviceId, false)
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         fragment,
                         fM,
                         "kycFragment",

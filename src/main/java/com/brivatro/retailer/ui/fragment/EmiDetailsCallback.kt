@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
@@ -31,7 +31,7 @@ class EmiDetailsCallback(
                 val result = arg as Result<LoginResponse>
                 result.getOrNull()?.let { response ->
                     val deviceId = fragment.deviceId
-                    c_2.W(fragment.requireActivity(), response.message)
+                    AppUtils.showMessage(fragment.requireActivity(), response.message)
                     // status is compared with the string "true". Any other value, including null,
                     // takes the failure branch.
                     if (response.status == "true") {
@@ -51,7 +51,7 @@ class EmiDetailsCallback(
                             // KYC. Both screens are placed in the hosting activity's
                             // frameContainer.
                             if (!fragment.isNewDevice) {
-                                c_2.E(
+                                AppUtils.replaceFragment(
                                     SignatureFragment(
                                         deviceId,
                                         fragment.imei,
@@ -63,7 +63,7 @@ class EmiDetailsCallback(
                                         .findViewById(R.id.frameContainer)
                                 )
                             } else {
-                                c_2.E(
+                                AppUtils.replaceFragment(
                                     KycFragment(deviceId, false),
                                     fragment.requireActivity().supportFragmentManager,
                                     "kycFragment",
@@ -76,7 +76,7 @@ class EmiDetailsCallback(
                         }
 
                     } else {
-                        c_2.W(fragment.requireActivity(), "Failed to add EMI details !!")
+                        AppUtils.showMessage(fragment.requireActivity(), "Failed to add EMI details !!")
                     }
 
                 }

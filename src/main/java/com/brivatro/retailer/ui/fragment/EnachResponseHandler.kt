@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 
 /**
@@ -17,13 +17,13 @@ class EnachResponseHandler(
      */
     override fun invoke(value: Any?): Any? {
         return when (this.type) {
-            // Type 0 receives a Boolean: true calls c_2.V, and false dismisses c_2.a if it is set.
+            // Type 0 receives a Boolean: true calls AppUtils.showLoader, and false dismisses AppUtils.dialog if it is set.
             0 -> {
                 with(this.owner) {
                     if (value as Boolean) {
-                        c_2.V(requireActivity())
+                        AppUtils.showLoader(requireActivity())
                     } else {
-                        c_2.a?.dismiss()
+                        AppUtils.dialog?.dismiss()
                     }
                 }
                 Unit

@@ -5,7 +5,7 @@ import app.adapter.MultiTypeAdapter
 import app.adapter.RecordAdapter
 import android.content.Intent
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.Mandate
 import com.brivatro.retailer.data.model.MandateListResponse
 import com.brivatro.retailer.data.model.UpcomingEmiDetails
@@ -26,12 +26,12 @@ class FragmentCallback(
 
             // 0: Loading state callback
             0 -> {
-                // p must be a Boolean or the cast throws; true passes the activity to c_2.V, false
-                // calls dismiss on c_2.a only when it is non-null.
+                // p must be a Boolean or the cast throws; true passes the activity to AppUtils.showLoader, false
+                // calls dismiss on AppUtils.dialog only when it is non-null.
                 if (p as Boolean) {
-                    c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
             }
 

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.content.Intent
 import android.view.View
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.ui.DirectMandateActivity
 import com.ht_locker.retailer.R
 
@@ -17,12 +17,12 @@ class FragmentClickListener(private val kind: Int, private val fragment: HomeFra
             0 -> {
                 // Only the exact string "1" enables the action; any other flag, empty included,
                 // shows the disabled alert instead.
-                if (flag == "1") c_2.E(
+                if (flag == "1") AppUtils.replaceFragment(
                     RegisterDeviceFragment(null, "2", null, null, false),
                     fragment.requireActivity().supportFragmentManager,
                     "registerDeviceFragment",
                     fragment.requireActivity().findViewById(R.id.frameContainer)
-                ) else c_2.T(
+                ) else AppUtils.showAlert(
                     fragment.requireActivity(),
                     fragment.resources.getString(R.string.alert),
                     fragment.resources.getString(R.string.disabled_msg)
@@ -31,12 +31,12 @@ class FragmentClickListener(private val kind: Int, private val fragment: HomeFra
 
             1 -> {
                 // Same as kind 0 except that "1" is passed to RegisterDeviceFragment.
-                if (flag == "1") c_2.E(
+                if (flag == "1") AppUtils.replaceFragment(
                     RegisterDeviceFragment(null, "1", null, null, false),
                     fragment.requireActivity().supportFragmentManager,
                     "registerDeviceFragment",
                     fragment.requireActivity().findViewById(R.id.frameContainer)
-                ) else c_2.T(
+                ) else AppUtils.showAlert(
                     fragment.requireActivity(),
                     fragment.resources.getString(R.string.alert),
                     fragment.resources.getString(R.string.disabled_msg)
@@ -47,7 +47,7 @@ class FragmentClickListener(private val kind: Int, private val fragment: HomeFra
                 // The same flag rule gates DirectMandateActivity.
                 if (flag == "1")
                     fragment.startActivity(Intent(fragment.requireActivity(), DirectMandateActivity::class.java))
-                else c_2.T(
+                else AppUtils.showAlert(
                     fragment.requireActivity(),
                     fragment.resources.getString(R.string.alert),
                     fragment.resources.getString(R.string.disabled_msg)

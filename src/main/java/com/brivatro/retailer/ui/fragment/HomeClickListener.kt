@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.NotificationActivity
 import com.brivatro.retailer.data.model.DeviceListRequest
@@ -249,25 +249,25 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val msgHeader = "Alert !!"
                 // A dialog from an earlier tap is dismissed before its slot is overwritten.
                 // Otherwise it would stay on screen with no reference left to close it.
-                if (c_2.a != null) {
-                    c_2.a?.dismiss()
+                if (AppUtils.dialog != null) {
+                    AppUtils.dialog?.dismiss()
                 }
-                c_2.a = Dialog(mContext)
+                AppUtils.dialog = Dialog(mContext)
                 // This must also come before setContentView, as above.
-                c_2.a?.requestWindowFeature(1)
-                c_2.a?.setContentView(R.layout.item_alert_dialouge)
+                AppUtils.dialog?.requestWindowFeature(1)
+                AppUtils.dialog?.setContentView(R.layout.item_alert_dialouge)
 
-                c_2.a?.let { dialog ->
+                AppUtils.dialog?.let { dialog ->
                     val window = dialog.getWindow()
                     if (window != null) {
                         window.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.d_round_corner_white_bkg))
                     }
                 }
 
-                val header_txt = c_2.a?.findViewById<TextView>(R.id.header_txt)
-                val alert_msg_txt = c_2.a?.findViewById<TextView>(R.id.alert_msg_txt)
-                val ok_btn = c_2.a?.findViewById<Button>(R.id.ok_btn)
-                val alert_image = c_2.a?.findViewById<ImageView>(R.id.alert_image)
+                val header_txt = AppUtils.dialog?.findViewById<TextView>(R.id.header_txt)
+                val alert_msg_txt = AppUtils.dialog?.findViewById<TextView>(R.id.alert_msg_txt)
+                val ok_btn = AppUtils.dialog?.findViewById<Button>(R.id.ok_btn)
+                val alert_image = AppUtils.dialog?.findViewById<ImageView>(R.id.alert_image)
 
                 // The !! assertions throw if item_alert_dialouge lacks any of these ids.
                 header_txt!!.text = msgHeader // Set header
@@ -277,14 +277,14 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
 
                 ok_btn!!.setOnClickListener(OkButtonListener(0))
 
-                c_2.a?.show()
+                AppUtils.dialog?.show()
                 return
             }
             9 -> {
                 val fragment = homeFragment.requireActivity().getSupportFragmentManager()
                 // Only open the screen when it is not already the current one
-                if (!c_2.q(fragment).contains("devicesFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragment).contains("devicesFragment")) {
+                    AppUtils.replaceFragment(
                         DevicesFragment("all"),
                         homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -296,8 +296,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             10 -> {
                 val fragment1 = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "transactionFragment".
-                if (!c_2.q(fragment1).contains("transactionFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragment1).contains("transactionFragment")) {
+                    AppUtils.replaceFragment(
                         TransactionFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "transactionFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -312,7 +312,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             }
             12 -> {
                 // Unlike action 9, no tag check runs before this call.
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -330,8 +330,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             15 -> {
                 val fragment2 = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "profileFragment".
-                if (!c_2.q(fragment2).contains("profileFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragment2).contains("profileFragment")) {
+                    AppUtils.replaceFragment(
                         ProfileFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "profileFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -371,7 +371,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             21 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     RegisterDeviceFragment(null, "3", null, null, false),
                     homeFragment.requireActivity().getSupportFragmentManager(), "registerDeviceFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -381,7 +381,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             22 -> {
                 // Actions 22 to 28 and the fallback differ only in the filter string given to
                 // DevicesFragment, and all use the tag "devicesFragment".
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -389,7 +389,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             23 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("active"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -397,7 +397,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             24 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -405,7 +405,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             25 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("inactive"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -413,7 +413,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             26 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("lock"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -421,7 +421,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             27 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("unlock"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -429,7 +429,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             28 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("uninstall"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -437,7 +437,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             else -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("initiate"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)

@@ -26,8 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.HomeFragmentBinding
 import com.bumptech.glide.AppPrefs
-import com.bumptech.glide.AppUtils
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.WalletData
@@ -253,7 +252,7 @@ class HomeFragment(private var qrToBeOpen: String? = null) : Fragment() {
 
             // A fresh Home in its place runs every load of the screen again and re-reads the
             // cached counts.
-            c_2.E(HomeFragment(), parentFragmentManager, "homeFragment", requireActivity().findViewById(R.id.frameContainer))
+            AppUtils.replaceFragment(HomeFragment(), parentFragmentManager, "homeFragment", requireActivity().findViewById(R.id.frameContainer))
         }
 
         binding.btnMenu.setOnClickListener {

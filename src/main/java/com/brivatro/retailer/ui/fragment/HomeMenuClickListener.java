@@ -3,6 +3,7 @@ package com.brivatro.retailer.ui.fragment;
 import android.view.View;
 
 import com.ht_locker.retailer.R;
+import com.brivatro.retailer.utils.AppUtils;
 
 /**
  * Each menu item maps to a type. Types 0, 2 and 3 set pageNumber to 3, 1 and 2 and then reload.
@@ -28,7 +29,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 fragment.getViewModel().loadData();
                 return;
             case 1:
-                com.bumptech.glide.c_2.E(new DevicesFragment("initiate"),
+                AppUtils.replaceFragment(new DevicesFragment("initiate"),
                         androidx.datastore.preferences.protobuf.d_2.f(fragment, "getSupportFragmentManager(...)"),
                         "devicesFragment",
                         androidx.datastore.preferences.protobuf.d_2.e(R.id.frameContainer, fragment, "findViewById(...)"));

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.CustomerSupportResponse
@@ -413,7 +413,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                             // Tapping a row opens the details screen for that item, through the
                             // same call as the default case.
                             val deviceAdapter = RecordAdapter(homeFragment.requireActivity(), data) { item ->
-                                c_2.E(DeviceDetailsFragment(item as DeviceItem), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
+                                AppUtils.replaceFragment(DeviceDetailsFragment(item as DeviceItem), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
                             }
 
                             homeFragment.binding.recordsRecyclerView.adapter = deviceAdapter
@@ -461,7 +461,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                                 else -> ""
                             }
 
-                            c_2.U(homeFragment.requireActivity(), url, modelName)
+                            AppUtils.showQrCode(homeFragment.requireActivity(), url, modelName)
                         }
                         else {
                             Toast.makeText(
@@ -484,7 +484,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 // This default branch serves every caseId other than 0..10, and p1 must be a
                 // DeviceItem.
                 val it = p1 as DeviceItem
-                c_2.E(
+                AppUtils.replaceFragment(
                     DeviceDetailsFragment(it),
                     homeFragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",

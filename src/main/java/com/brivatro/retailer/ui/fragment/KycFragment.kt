@@ -27,7 +27,7 @@ import binding.FragmentDocumentDetailsBinding
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.viewmodel.PaymentViewModel
 import com.ht_locker.retailer.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -350,12 +350,12 @@ class KycFragment() : Fragment() {
 
         // The returned message is shown; a successful upload returns to the dashboard.
         viewModel.value.uploadResult.observe(viewLifecycleOwner, LiveDataObserver { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
-            c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
+            AppUtils.showMessage(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
             if (result.getOrNull()?.status == "true") UploadClickListener2(this, 0).onClick(null)
         })
 
         viewModel.value.loading.observe(viewLifecycleOwner, LiveDataObserver { loading: Boolean ->
-            if (loading) c_2.V(requireActivity()) else c_2.a?.dismiss()
+            if (loading) AppUtils.showLoader(requireActivity()) else AppUtils.dialog?.dismiss()
         })
     }
 

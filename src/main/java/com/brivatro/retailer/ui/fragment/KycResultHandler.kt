@@ -9,7 +9,6 @@ import android.widget.Toast
 import a8.CollectionUtils
 import a8.CollectionUtils2
 import com.bumptech.glide.AppPrefs
-import com.bumptech.glide.AppUtils
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
@@ -33,6 +32,7 @@ import m8.ResultCallback
 import java.util.ArrayList
 import z7.of
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppUtils
 
 // Observer callback for the KYC fragment; [kind] selects which result is handled.
 class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : ResultCallback {
@@ -629,7 +629,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             } else {
                 // No dialog is dismissed when loadingDialog is null, for example when no loader
                 // was shown.
-                val loadingDialog = AppUtils.loadingDialog
+                val loadingDialog = AppUtils.dialog
                 if (loadingDialog != null) {
                     loadingDialog.dismiss()
                 }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import com.ht_locker.retailer.R
 
@@ -20,21 +20,21 @@ class LoginResultObserver(
 
             0 -> {
 
-                // true calls c_2.V; false dismisses c_2.a only if it is set.
-                if (value as Boolean) c_2.V(fragment.requireActivity()) else c_2.a?.dismiss()
+                // true calls AppUtils.showLoader; false dismisses AppUtils.dialog only if it is set.
+                if (value as Boolean) AppUtils.showLoader(fragment.requireActivity()) else AppUtils.dialog?.dismiss()
             }
 
             else -> {
 
                 val result = value as Result<LoginResponse>
                 result.onSuccess { response ->
-                    c_2.W(fragment.requireActivity(), response.message)
+                    AppUtils.showMessage(fragment.requireActivity(), response.message)
                     // The message shows for every successful response, but navigation happens only
                     // when status is the string "true".
                     if (response.status == "true") {
                         if (!fragment.skipDisabled) {
                             fragment.requireActivity().supportFragmentManager.let { it1 ->
-                                c_2.E(
+                                AppUtils.replaceFragment(
                                     KycFragment(fragment.userName, false), it1, "kycFragment",
                                     fragment.requireActivity().findViewById<View>(R.id.frameContainer),
                                 )

@@ -8,7 +8,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.brivatro.retailer.data.model.PrimaryDetails
@@ -70,20 +70,20 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             2 -> {
                 // The text is trimmed, so a field holding only spaces counts as empty.
                 val gstNo: String = fragment.binding.k.text.toString().trim()
-                c_2.p()
+                AppUtils.newPartnerRequestId()
                 if (gstNo.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val map = HashMap<String,String>()
                         map["mail_id"] = gstNo
                         fragment.viewModel.viewModelScope.launch { fragment.viewModel.submitMapToSlot(map) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter Email"
                     )
@@ -93,23 +93,23 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             3 -> {
                 val panNumber: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.t)
                 val requestId =
-                    c_2.p()
+                    AppUtils.newPartnerRequestId()
                 // Emptiness is checked before connectivity, so an empty field gets its prompt even
                 // when offline.
                 if (panNumber.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val request = HashMap<String,String>()
                         request["pan_no"] = panNumber
                         request["partner_request_id"] = requestId
                         fragment.viewModel.viewModelScope.launch { fetchMapCoroutine(fragment.viewModel, request) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter PAN Number"
                     )
@@ -119,21 +119,21 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             4 -> {
                 val gstNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.n)
                 val requestId =
-                    c_2.p()
+                    AppUtils.newPartnerRequestId()
                 if (gstNo.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val request = HashMap<String,String>()
                         request["GSTIN"] = gstNo
                         request["partner_request_id"] = requestId
                         fragment.viewModel.viewModelScope.launch { submitMapCoroutine(fragment.viewModel, request) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter GST Number"
                     )

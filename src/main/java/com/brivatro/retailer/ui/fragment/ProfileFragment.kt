@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import databinding.FragmentProfileBinding
-import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.LoginActivity

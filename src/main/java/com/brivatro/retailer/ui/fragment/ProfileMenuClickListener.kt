@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ui.listener.DialogClickListener
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.bumptech.glide.d_2
 import com.brivatro.retailer.ui.ChangePasswordActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
@@ -76,7 +76,7 @@ class ProfileMenuClickListener(
                     fragment.enachMandateId,
                     fragment.gstNumber
                 )
-                c_2.E(
+                AppUtils.replaceFragment(
                     kycFragment,
                     fragment.requireActivity().supportFragmentManager,
                     "personalDetailsFragment",

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
 import com.brivatro.retailer.data.model.ProfileResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
@@ -147,10 +147,10 @@ class ProfileUpdateCallback(
                 // The value must be a non-null Boolean. Anything else throws.
                 val show = value as Boolean
                 if (show) {
-                    c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    // The safe call makes this do nothing when c_2.a is null.
-                    c_2.a?.dismiss()
+                    // The safe call makes this do nothing when AppUtils.dialog is null.
+                    AppUtils.dialog?.dismiss()
                 }
                 Unit
             }

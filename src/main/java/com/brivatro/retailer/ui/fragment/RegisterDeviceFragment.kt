@@ -55,7 +55,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import event.Event
 
 /**
@@ -223,65 +223,65 @@ class RegisterDeviceFragment() : Fragment() {
         // This loop body runs exactly once. A failed lookup breaks to the throw below, with
         // missingId naming the view that was absent.
         bind@ do {
-            val btnAddDevice = com.bumptech.glide.c_2.n(view, missingId) as Button? ?: break@bind
+            val btnAddDevice = AppUtils.findChildView(view, missingId) as Button? ?: break@bind
             missingId = R.id.btnScanImei1
-            val btnScanImei1 = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            val btnScanImei1 = AppUtils.findChildView(view, missingId) as ImageView? ?: break@bind
             missingId = R.id.btnScanImei2
-            val btnScanImei2 = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            val btnScanImei2 = AppUtils.findChildView(view, missingId) as ImageView? ?: break@bind
             missingId = R.id.cb_add_emi_details
-            val cbAddEmiDetails = com.bumptech.glide.c_2.n(view, missingId) as CheckBox? ?: break@bind
+            val cbAddEmiDetails = AppUtils.findChildView(view, missingId) as CheckBox? ?: break@bind
             missingId = R.id.etEmail
-            val etEmail = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etEmail = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etImei1
-            val etImei1 = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etImei1 = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etImei2
-            val etImei2 = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etImei2 = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etKeyType
-            val etKeyType = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etKeyType = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etPhone
-            val etPhone = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etPhone = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etType
-            val etType = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etType = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.etUserName
-            val etUserName = com.bumptech.glide.c_2.n(view, missingId) as EditText? ?: break@bind
+            val etUserName = AppUtils.findChildView(view, missingId) as EditText? ?: break@bind
             missingId = R.id.fl_singanture_pad
-            val flSinganturePad = com.bumptech.glide.c_2.n(view, missingId) as FrameLayout? ?: break@bind
+            val flSinganturePad = AppUtils.findChildView(view, missingId) as FrameLayout? ?: break@bind
             missingId = R.id.imgSignaturePreview
-            val imgSignaturePreview = com.bumptech.glide.c_2.n(view, missingId) as ImageView? ?: break@bind
+            val imgSignaturePreview = AppUtils.findChildView(view, missingId) as ImageView? ?: break@bind
             missingId = R.id.imgUserAvatar
-            val imgUserAvatar = com.bumptech.glide.c_2.n(view, missingId) as ShapeableImageView? ?: break@bind
+            val imgUserAvatar = AppUtils.findChildView(view, missingId) as ShapeableImageView? ?: break@bind
             missingId = R.id.ll_emi_consent
-            val llEmiConsent = com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            val llEmiConsent = AppUtils.findChildView(view, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.ll_imei2
-            val llImei2 = com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            val llImei2 = AppUtils.findChildView(view, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.loadingText
             // Views not kept in the binding are still looked up so that a layout lacking them
             // fails here, not later.
-            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.profileImageSection
-            com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            AppUtils.findChildView(view, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.progressBar
-            com.bumptech.glide.c_2.n(view, missingId) as ProgressBar? ?: break@bind
+            AppUtils.findChildView(view, missingId) as ProgressBar? ?: break@bind
             missingId = R.id.progressCard
-            com.bumptech.glide.c_2.n(view, missingId) as CardView? ?: break@bind
+            AppUtils.findChildView(view, missingId) as CardView? ?: break@bind
             missingId = R.id.rl_header
-            com.bumptech.glide.c_2.n(view, missingId) as RelativeLayout? ?: break@bind
+            AppUtils.findChildView(view, missingId) as RelativeLayout? ?: break@bind
             missingId = R.id.signatureUploadSection
-            com.bumptech.glide.c_2.n(view, missingId) as LinearLayout? ?: break@bind
+            AppUtils.findChildView(view, missingId) as LinearLayout? ?: break@bind
             missingId = R.id.title
-            val title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            val title = AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tv_imei1_title
-            val tvImei1Title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            val tvImei1Title = AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tv_imei2_title
-            val tvImei2Title = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            val tvImei2Title = AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tv_page_title
-            val tvPageTitle = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            val tvPageTitle = AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tvSignatureHint
-            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tv_terms_conditions
-            com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             missingId = R.id.tv_type_title
-            val tvTypeTitle = com.bumptech.glide.c_2.n(view, missingId) as TextView? ?: break@bind
+            val tvTypeTitle = AppUtils.findChildView(view, missingId) as TextView? ?: break@bind
             binding = RegisterDeviceBinding(
                 rootLayout, btnAddDevice, btnScanImei1, btnScanImei2, cbAddEmiDetails, etEmail,
                 etImei1, etImei2, etKeyType, etPhone, etType, etUserName, flSinganturePad,
@@ -407,13 +407,13 @@ class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (An
                 @Suppress("UNCHECKED_CAST")
                 val result = (value as Event<Result<SettingResponse>>).getContentIfNotHandled() ?: return Unit
                 result.onSuccess { response -> response.data.firstOrNull()?.let { fragment.setting = it } }
-                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+                result.exceptionOrNull()?.let { error -> AppUtils.showMessage(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val result = value as Result<LoginResponse>
                 result.onSuccess { response ->
-                    c_2.W(fragment.requireActivity(), response.message)
+                    AppUtils.showMessage(fragment.requireActivity(), response.message)
                     if (response.status == "true") {
                         val binding = fragment.binding
                         val activity = fragment.requireActivity()
@@ -421,7 +421,7 @@ class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (An
                         // The new device goes on to its EMI plan when the retailer asked for one,
                         // otherwise back to Home.
                         if (binding.cbAddEmiDetails.isChecked) {
-                            c_2.E(
+                            AppUtils.replaceFragment(
                                 AddEmiFragment(
                                     response.deviceId, binding.etImei1.text.toString(), binding.etUserName.text.toString(),
                                     binding.etEmail.text.toString(), binding.etPhone.text.toString(), null, true, false
@@ -429,22 +429,22 @@ class ObserverHandler(val fragment: RegisterDeviceFragment, val kind: Int) : (An
                                 activity.supportFragmentManager, "addEmiFragment", container
                             )
                         } else {
-                            c_2.E(HomeFragment(), activity.supportFragmentManager, "homeFragment", container)
+                            AppUtils.replaceFragment(HomeFragment(), activity.supportFragmentManager, "homeFragment", container)
                         }
                     }
                 }
-                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+                result.exceptionOrNull()?.let { error -> AppUtils.showMessage(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val result = value as Result<LoginResponse>
                 result.onSuccess { response ->
-                    c_2.W(fragment.requireActivity(), response.message)
+                    AppUtils.showMessage(fragment.requireActivity(), response.message)
                     if (response.status == "true") fragment.parentFragmentManager.popBackStack()
                 }
-                result.exceptionOrNull()?.let { error -> c_2.W(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
+                result.exceptionOrNull()?.let { error -> AppUtils.showMessage(fragment.requireActivity(), error.localizedMessage ?: "Something went wrong") }
             }
-            3 -> if (value as Boolean) c_2.V(fragment.requireActivity()) else c_2.a?.dismiss()
+            3 -> if (value as Boolean) AppUtils.showLoader(fragment.requireActivity()) else AppUtils.dialog?.dismiss()
             else -> {
                 val bitmap = value as android.graphics.Bitmap
                 fragment.bitmap = bitmap

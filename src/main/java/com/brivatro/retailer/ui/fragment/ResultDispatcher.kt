@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.DeviceDetailsResponse
 import com.brivatro.retailer.data.model.DeviceItem
@@ -45,11 +45,11 @@ class ResultDispatcher(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                // p1 must be a non-null Boolean. A false value while c_2.a is null does nothing.
+                // p1 must be a non-null Boolean. A false value while AppUtils.dialog is null does nothing.
                 if (p1 as Boolean) {
-                    c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 Unit
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
 import androidx.lifecycle.viewModelScope
@@ -32,7 +32,7 @@ class SignatureClickListener(
             1 -> {
 
                 fragment.requireActivity().supportFragmentManager.let { it1 ->
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         KycFragment(fragment.userName, false), it1,
                         "kycFragment",
                         fragment.requireActivity().findViewById<View>(R.id.frameContainer),
@@ -46,7 +46,7 @@ class SignatureClickListener(
 
                 // A name is required before the signature is saved or uploaded.
                 if ((fragment.binding.i as EditText).text.toString().isEmpty()) {
-                    c_2.T(
+                    AppUtils.showAlert(
                         fragment.requireActivity(),
                         fragment.resources.getString(R.string.alert),
                         fragment.resources.getString(R.string.please_enter_name)

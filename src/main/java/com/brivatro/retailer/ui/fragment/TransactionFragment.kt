@@ -24,6 +24,7 @@ import com.brivatro.retailer.viewmodel.WalletViewModel
 import com.google.android.material.tabs.TabLayout
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
+import com.brivatro.retailer.utils.AppUtils
 
 class TransactionFragment : Fragment() {
     lateinit var binding: a0.j_2
@@ -42,12 +43,11 @@ class TransactionFragment : Fragment() {
             LazyThreadSafetyMode.NONE,
             ViewModelOwnerSupplier(ownerProducer)
         )
-        viewModelLazy = com.bumptech.glide.c_2.k(
-            this,
+        viewModelLazy = ViewModelLazy(
             WalletViewModel::class,
             ViewModelStoreProvider(ownerDelegate),
-            ViewModelExtrasProducer2(ownerDelegate),
-            factoryProducer
+            factoryProducer,
+            ViewModelExtrasProducer2(ownerDelegate)
         )
     }
 
@@ -73,25 +73,25 @@ class TransactionFragment : Fragment() {
         // Tracks the view currently being checked, so the exception names the first one that is
         // absent.
         var missingId = R.id.etSearch
-        val searchInput = com.bumptech.glide.c_2.n(view, R.id.etSearch) as EditText?
+        val searchInput = AppUtils.findChildView(view, R.id.etSearch) as EditText?
         if (searchInput != null) {
             missingId = R.id.loadingText
-            if (com.bumptech.glide.c_2.n(view, R.id.loadingText) as TextView? != null) {
+            if (AppUtils.findChildView(view, R.id.loadingText) as TextView? != null) {
                 missingId = R.id.progressBar
-                if (com.bumptech.glide.c_2.n(view, R.id.progressBar) as ProgressBar? != null) {
+                if (AppUtils.findChildView(view, R.id.progressBar) as ProgressBar? != null) {
                     missingId = R.id.progressCard
-                    if (com.bumptech.glide.c_2.n(view, R.id.progressCard) as CardView? != null) {
+                    if (AppUtils.findChildView(view, R.id.progressCard) as CardView? != null) {
                         missingId = R.id.recyclerView
-                        val recyclerView = com.bumptech.glide.c_2.n(view, R.id.recyclerView) as RecyclerView?
+                        val recyclerView = AppUtils.findChildView(view, R.id.recyclerView) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.tabLayout
-                            val tabLayout = com.bumptech.glide.c_2.n(view, R.id.tabLayout) as TabLayout?
+                            val tabLayout = AppUtils.findChildView(view, R.id.tabLayout) as TabLayout?
                             if (tabLayout != null) {
                                 missingId = R.id.transactionSearch
-                                val transactionSearch = com.bumptech.glide.c_2.n(view, R.id.transactionSearch) as CardView?
+                                val transactionSearch = AppUtils.findChildView(view, R.id.transactionSearch) as CardView?
                                 if (transactionSearch != null) {
                                     missingId = R.id.transactionTitle
-                                    if (com.bumptech.glide.c_2.n(view, R.id.transactionTitle) as TextView? != null) {
+                                    if (AppUtils.findChildView(view, R.id.transactionTitle) as TextView? != null) {
                                         // The root must be a ConstraintLayout; the cast throws
                                         // otherwise.
                                         val root = view as ConstraintLayout

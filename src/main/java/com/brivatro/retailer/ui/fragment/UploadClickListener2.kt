@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.ht_locker.retailer.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +25,7 @@ class UploadClickListener2(
 
                 val container = fragment.requireActivity().findViewById<View>(R.id.frameContainer)
 
-                c_2.E(
+                AppUtils.replaceFragment(
                     homeFragment,
                     fragmentManager,
                     "homeFragment",

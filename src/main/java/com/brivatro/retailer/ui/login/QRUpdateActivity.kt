@@ -19,7 +19,7 @@ import com.brivatro.retailer.ui.fragment.ProviderFactory
 import com.brivatro.retailer.ui.fragment.ViewCallbackHolder
 import com.brivatro.retailer.viewmodel.QrCodeViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ht_locker.retailer.R
 import retailer.api.ApiClientProvider
@@ -56,14 +56,14 @@ class QRUpdateActivity : BaseThemedActivity() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val back = c_2.n(view, R.id.back) ?: throw missingView(R.id.back)
-        val imageView = c_2.n(view, R.id.imageView) as ImageView? ?: throw missingView(R.id.imageView)
-        val shimmerLayout = c_2.n(view, R.id.shimmerLayout) as ShimmerFrameLayout?
+        val back = AppUtils.findChildView(view, R.id.back) ?: throw missingView(R.id.back)
+        val imageView = AppUtils.findChildView(view, R.id.imageView) as ImageView? ?: throw missingView(R.id.imageView)
+        val shimmerLayout = AppUtils.findChildView(view, R.id.shimmerLayout) as ShimmerFrameLayout?
             ?: throw missingView(R.id.shimmerLayout)
-        val pickImage = c_2.n(view, R.id.pickImage) ?: throw missingView(R.id.pickImage)
-        val uploadImage = c_2.n(view, R.id.uploadImage) ?: throw missingView(R.id.uploadImage)
-        val input = c_2.n(view, R.id.input) as EditText? ?: throw missingView(R.id.input)
-        val submitUpi = c_2.n(view, R.id.submitUpi) ?: throw missingView(R.id.submitUpi)
+        val pickImage = AppUtils.findChildView(view, R.id.pickImage) ?: throw missingView(R.id.pickImage)
+        val uploadImage = AppUtils.findChildView(view, R.id.uploadImage) ?: throw missingView(R.id.uploadImage)
+        val input = AppUtils.findChildView(view, R.id.input) as EditText? ?: throw missingView(R.id.input)
+        val submitUpi = AppUtils.findChildView(view, R.id.submitUpi) ?: throw missingView(R.id.submitUpi)
         binding = QrUpdateBinding(view as LinearLayout, back, imageView, shimmerLayout, pickImage, uploadImage, input, submitUpi)
         setContentView(view)
 
@@ -84,7 +84,7 @@ class QRUpdateActivity : BaseThemedActivity() {
 
         val vm = viewModel.value
         vm.loading.observe(this, CallbackObserverAdapter({ loading ->
-            if (loading as Boolean) c_2.V(this) else c_2.a?.dismiss()
+            if (loading as Boolean) AppUtils.showLoader(this) else AppUtils.dialog?.dismiss()
         }, 0))
         vm.result.observe(this) { event ->
             event.getContentIfNotHandled()?.let { result ->

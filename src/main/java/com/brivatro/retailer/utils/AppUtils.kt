@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.brivatro.retailer.utils
 
 import android.app.Activity
 import android.app.Dialog
@@ -12,13 +12,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import com.bumptech.glide.Glide
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.model.ErrorResponse
 import com.google.gson.Gson
@@ -26,27 +22,26 @@ import com.ht_locker.retailer.R
 import listener.OkButtonListener
 import okhttp3.ResponseBody
 import java.util.UUID
-import kotlin.reflect.KClass
 
 /**
  * The app's shared helpers: the one dialog slot, error-body messages, fragment swaps and small
  * checks used by the screens.
  */
-object c_2 {
+object AppUtils {
     /** The dialog on screen, loader or alert; whoever shows a new one dismisses this first. */
     @JvmField
-    var a: Dialog? = null
+    var dialog: Dialog? = null
 
     /** The message of an app-server error body: message, else errors. */
     @JvmStatic
-    fun I(body: ResponseBody?): String {
+    fun errorMessage(body: ResponseBody?): String {
         val error = errorResponse(body)
         return error?.message ?: error?.errors ?: "Something went wrong"
     }
 
     /** The message of a verification/OTP-provider error body: msg, else error. */
     @JvmStatic
-    fun H(body: ResponseBody?): String {
+    fun verificationErrorMessage(body: ResponseBody?): String {
         val error = errorResponse(body)
         return error?.msg ?: error?.error ?: error?.message ?: "Something went wrong"
     }
@@ -57,40 +52,40 @@ object c_2 {
         null
     }
 
-    /** Shows the loading dialog and keeps it in [a]. */
+    /** Shows the loading dialog and keeps it in [dialog]. */
     @JvmStatic
-    fun V(activity: Activity) {
-        a?.dismiss()
+    fun showLoader(activity: Activity) {
+        dialog?.dismiss()
         val dialog = Dialog(activity)
         dialog.setContentView(ProgressBar(activity))
         dialog.setCancelable(false)
-        a = dialog
+        this.dialog = dialog
         dialog.show()
     }
 
     @JvmStatic
-    fun W(activity: Activity, message: String?) {
+    fun showMessage(activity: Activity, message: String?) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     /** An alert with [title] and [message], closed by its OK button. */
     @JvmStatic
-    fun T(activity: Activity, title: String, message: String) {
-        a?.dismiss()
+    fun showAlert(activity: Activity, title: String, message: String) {
+        dialog?.dismiss()
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.item_alert_dialouge)
         dialog.findViewById<TextView>(R.id.header_txt).text = title
         dialog.findViewById<TextView>(R.id.alert_msg_txt).text = message
         dialog.findViewById<Button>(R.id.ok_btn).setOnClickListener(OkButtonListener(0))
-        a = dialog
+        this.dialog = dialog
         dialog.show()
     }
 
     /** Shows the QR code image at [url] under [title]. */
     @JvmStatic
-    fun U(activity: Activity, url: String, title: String) {
-        a?.dismiss()
+    fun showQrCode(activity: Activity, url: String, title: String) {
+        dialog?.dismiss()
         val dialog = Dialog(activity)
         val layout = LinearLayout(activity)
         layout.orientation = LinearLayout.VERTICAL
@@ -104,12 +99,13 @@ object c_2 {
         dialog.show()
     }
 
+    /** [ViewBindings.findChildViewById] as a plain view, for callers that cast it to the type they expect. */
     @JvmStatic
-    fun n(view: View, id: Int): View? = ViewBindings.findChildViewById(view, id)
+    fun findChildView(view: View, id: Int): View? = ViewBindings.findChildViewById(view, id)
 
     /** Puts [fragment] into [container] under [tag], on the back stack. */
     @JvmStatic
-    fun E(fragment: Fragment, manager: FragmentManager, tag: String, container: View) {
+    fun replaceFragment(fragment: Fragment, manager: FragmentManager, tag: String, container: View) {
         manager.beginTransaction()
             .replace(container.id, fragment, tag)
             .addToBackStack(tag)
@@ -118,25 +114,17 @@ object c_2 {
 
     /** The tags of the fragments on screen. */
     @JvmStatic
-    fun q(manager: FragmentManager): List<String> = manager.fragments.mapNotNull { it.tag }
+    fun fragmentTags(manager: FragmentManager): List<String> = manager.fragments.mapNotNull { it.tag }
 
     /** True when a network connection is up. */
     @JvmStatic
-    fun D(activity: Activity): Boolean {
+    fun isNetworkAvailable(activity: Activity): Boolean {
         val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
 
     /** A new partner_request_id for the verification provider. */
     @JvmStatic
-    fun p(): String = UUID.randomUUID().toString()
+    fun newPartnerRequestId(): String = UUID.randomUUID().toString()
 
-    @JvmStatic
-    fun <VM : ViewModel> k(
-        fragment: Fragment,
-        viewModelClass: KClass<VM>,
-        storeProducer: () -> ViewModelStore,
-        extrasProducer: () -> CreationExtras,
-        factoryProducer: () -> ViewModelProvider.Factory
-    ): ViewModelLazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
 }
