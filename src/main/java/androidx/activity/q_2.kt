@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
@@ -26,10 +26,10 @@ class q_2(@JvmField val type: Int, @JvmField val target: Any?, @JvmField val arg
                 // The login flag and token are cleared with apply, which writes asynchronously,
                 // before the login screen starts.
                 Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show()
-                val editor = d_2.a.edit()
+                val editor = AppPrefs.sharedPreferences.edit()
                 editor.putBoolean("USER_LOGGED_IN", false)
                 editor.apply()
-                val editor2 = d_2.a.edit()
+                val editor2 = AppPrefs.sharedPreferences.edit()
                 editor2.putString("USER_ACCESS_TOKEN", "")
                 editor2.apply()
                 val intent2 = Intent(mainActivity, LoginActivity::class.java)

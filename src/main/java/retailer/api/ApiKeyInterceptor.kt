@@ -2,6 +2,7 @@ package retailer.api
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * Sends the signed-in user's token on calls that carry no Authorization header of their own:
@@ -11,7 +12,7 @@ import okhttp3.Response
 class ApiKeyInterceptor(private val kind: Int) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val token = com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", "").orEmpty()
+        val token = AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", "").orEmpty()
         if (token.isEmpty() || request.header("Authorization") != null) return chain.proceed(request)
         val value = if (kind == 0) "Bearer $token" else token
         return chain.proceed(request.newBuilder().header("Authorization", value).build())

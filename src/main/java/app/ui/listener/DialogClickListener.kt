@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.ui.EnachOnboadingActivity
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
@@ -73,9 +73,9 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
         if (kind == 3) {
             val activity = any as MainActivity
             dialog.dismiss()
-            d_2.J()
-            d_2.K(false)
-            d_2.q("USER_ACCESS_TOKEN", "")
+            AppPrefs.setLoggedOut()
+            AppPrefs.setMpinSet(false)
+            AppPrefs.putString("USER_ACCESS_TOKEN", "")
             val intent = Intent(activity, LoginActivity::class.java)
             activity.startActivity(intent)
             activity.finish()
@@ -186,9 +186,9 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val any: Any) : Dia
             // activity.
             val fragment = any as ProfileFragment
             dialog.dismiss()
-            d_2.J()
-            d_2.K(false)
-            d_2.q("USER_ACCESS_TOKEN", "")
+            AppPrefs.setLoggedOut()
+            AppPrefs.setMpinSet(false)
+            AppPrefs.putString("USER_ACCESS_TOKEN", "")
             fragment.requireActivity().startActivity(Intent(fragment.requireActivity(), LoginActivity::class.java))
             fragment.requireActivity().finish()
             return

@@ -3,7 +3,7 @@ package com.brivatro.retailer
 import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -27,12 +27,12 @@ object TestApp {
     fun signIn(): MutableMap<String, Any?> {
         val user = server.auth.userByPhone(AuthRoutes.SEED_PHONE)
         val token = server.auth.issueToken(user)
-        d_2.q("USER_ID", user["userId"].toString())
-        d_2.q("USER_NAME", user["fullName"].toString())
-        d_2.q("USER_MOB", user["phoneNumber"].toString())
-        d_2.q("USER_EMAIL", user["userEmail"].toString())
-        d_2.K(true)
-        d_2.a.edit().putString("USER_ACCESS_TOKEN", token).putBoolean("USER_LOGGED_IN", true).commit()
+        AppPrefs.putString("USER_ID", user["userId"].toString())
+        AppPrefs.putString("USER_NAME", user["fullName"].toString())
+        AppPrefs.putString("USER_MOB", user["phoneNumber"].toString())
+        AppPrefs.putString("USER_EMAIL", user["userEmail"].toString())
+        AppPrefs.setMpinSet(true)
+        AppPrefs.sharedPreferences.edit().putString("USER_ACCESS_TOKEN", token).putBoolean("USER_LOGGED_IN", true).commit()
         return user
     }
 
@@ -74,7 +74,7 @@ abstract class AppTest {
     @Before
     fun startServer() {
         TestApp.server = StandInServer.start()
-        d_2.a.edit().clear().commit()
+        AppPrefs.sharedPreferences.edit().clear().commit()
         // the shared dialog slot outlives a test's activities; a dialog left there is not this test's
         AppUtils.dialog = null
         // a device always has an ANDROID_ID; Robolectric's starts empty

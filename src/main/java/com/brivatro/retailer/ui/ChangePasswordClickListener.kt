@@ -8,6 +8,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * kind 0 goes back, 1 wires the submit button and observers, and anything else validates and
@@ -54,9 +55,9 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 } else {
                     val hashMap = HashMap<String, String>()
                     // A missing user id or email is sent as an empty string.
-                    val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "")
+                    val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
                     hashMap.put("userId", userId ?: "")
-                    val email = com.bumptech.glide.d_2.a.getString("USER_EMAIL", "")
+                    val email = AppPrefs.sharedPreferences.getString("USER_EMAIL", "")
                     hashMap.put("email", email ?: "")
                     // All three passwords are sent, even though confirm already equals new.
                     hashMap.put("old_password", oldPassword)

@@ -8,6 +8,7 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.fragment.DeviceFilterClickListener
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.ht_locker.retailer.R
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * kind 0 casts target to DirectMandateActivity. Any other kind casts it to DevicesFragment, and a
@@ -53,7 +54,7 @@ class CheckedChangeListener(private val kind: Int, private val target: Any) :
                         // activeNetworkInfo is null when no network is active. The request is
                         // built only while a connection is up or coming up.
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                            val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
+                            val userId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                             devicesFragment.viewModel.fetchDeviceList(DeviceListRequest(
                                 userId,
                                 devicesFragment.startDate,
@@ -84,7 +85,7 @@ class CheckedChangeListener(private val kind: Int, private val target: Any) :
                             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val activeNetworkInfo = connectivityManager.activeNetworkInfo
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                            val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
+                            val userId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                             devicesFragment.viewModel.fetchDeviceList(DeviceListRequest(
                                 userId,
                                 devicesFragment.startDate,

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.repository.EnachRepository
 import com.brivatro.retailer.viewmodel.MandateViewModel
 import com.brivatro.retailer.viewmodel.fetchString
@@ -129,7 +129,7 @@ class DirectMandateActivity : AppCompatActivity() {
         vm._createMandateResult.observe(this, CallbackObserverAdapter(DirectMandateCallback(this, 2), 2))
         vm._frequencyList.observe(this) { event -> event.getContentIfNotHandled()?.let { DirectMandateCallback(this, 3)(it) } }
         // Only a retailer whose e-NACH and KYC are approved may create mandates.
-        vm.viewModelScope.launch { vm.fetchString(d_2.a.getString("USER_ID", "") ?: "") }
+        vm.viewModelScope.launch { vm.fetchString(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "") }
     }
 
     fun showFixedDate() {

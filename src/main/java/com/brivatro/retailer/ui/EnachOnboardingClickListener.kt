@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui
 import a.a_2
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import d9.j0_2
 
 /**
@@ -70,7 +70,7 @@ class EnachOnboardingClickListener(
                 // rather than escaping the click handler.
                 try {
                     // A missing USER_ID is sent as an empty text part, never null.
-                    val retailerId = d_2.a.getString("USER_ID", "") ?: ""
+                    val retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                     val textType = a_2.t("text/plain")
                     val retailerPart = j0_2.c(retailerId, textType)
                     // Values are trimmed before sending. The blank checks above reject

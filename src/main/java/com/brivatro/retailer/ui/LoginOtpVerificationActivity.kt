@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.LoginOtpBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.LiveDataObserver
 import com.chaos.view.PinView
 import com.brivatro.retailer.ViewModelFactory
@@ -33,7 +33,7 @@ class LoginOtpVerificationActivity : BaseThemedActivity() {
     val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
 
     var phone: String = ""
-    val initialText = d_2.a.getString("USER_ACCESS_TOKEN", "") ?: ""
+    val initialText = AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", "") ?: ""
 
     var timer: CountDownTimer? = null
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.edit
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import utils.Event
@@ -32,29 +32,29 @@ class LoginResultHandler2(
                         response.data?.let {
                             // Null fields are passed as empty strings, so every key is still
                             // written.
-                            d_2.q("USER_ID", it.userId.toString())
-                            d_2.q("USER_NAME", it.fullName ?: "")
-                            d_2.q("USER_MOB", it.phoneNumber ?: "")
-                            d_2.q("USER_EMAIL", it.userEmail ?: "")
-                            d_2.q("COMPANY_NAME", it.company_name ?: "")
-                            d_2.q("TPIN", it.tPin ?: "")
+                            AppPrefs.putString("USER_ID", it.userId.toString())
+                            AppPrefs.putString("USER_NAME", it.fullName ?: "")
+                            AppPrefs.putString("USER_MOB", it.phoneNumber ?: "")
+                            AppPrefs.putString("USER_EMAIL", it.userEmail ?: "")
+                            AppPrefs.putString("COMPANY_NAME", it.company_name ?: "")
+                            AppPrefs.putString("TPIN", it.tPin ?: "")
                             // Only whether an mpin is present is passed, never its value.
-                            d_2.K(!it.retailer_mpin.isNullOrEmpty())
-                            d_2.q("DEVICE_ID", it.deviceId ?: "")
-                            d_2.q("OLDDEVICE", it.oldDevice ?: "")
-                            d_2.q("NEWDEVICE", it.newDevice ?: "")
-                            d_2.q("ENACH", it.enach ?: "")
-                            d_2.q("ROOTONEENABLED", it.rootOneEnable ?: "")
-                            d_2.q("ROOTTWOENABLED", it.rootTwoEnable ?: "")
+                            AppPrefs.setMpinSet(!it.retailer_mpin.isNullOrEmpty())
+                            AppPrefs.putString("DEVICE_ID", it.deviceId ?: "")
+                            AppPrefs.putString("OLDDEVICE", it.oldDevice ?: "")
+                            AppPrefs.putString("NEWDEVICE", it.newDevice ?: "")
+                            AppPrefs.putString("ENACH", it.enach ?: "")
+                            AppPrefs.putString("ROOTONEENABLED", it.rootOneEnable ?: "")
+                            AppPrefs.putString("ROOTTWOENABLED", it.rootTwoEnable ?: "")
                         }
 
                         // With no token in the response, nothing is written for the token key.
                         response.token?.let { token ->
-                            d_2.a.edit { putString("USER_ACCESS_TOKEN", token) }
+                            AppPrefs.sharedPreferences.edit { putString("USER_ACCESS_TOKEN", token) }
                         }
 
                         // The logged-in flag is set before the screen changes.
-                        d_2.a.edit { putBoolean("USER_LOGGED_IN", true) }
+                        AppPrefs.sharedPreferences.edit { putBoolean("USER_LOGGED_IN", true) }
 
                         activity.startActivity(
                             Intent(activity, SetMpinActivity::class.java).putExtra("isFromProfile", false)

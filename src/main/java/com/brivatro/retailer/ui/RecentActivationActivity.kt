@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
@@ -41,7 +41,7 @@ class RecentActivationActivity : AppCompatActivity() {
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(RecentActivationResultHandler(this, 0), 0))
         viewModel.value.deviceListResult.observe(this, CallbackObserverAdapter(RecentActivationResultHandler(this, 1), 0))
-        viewModel.value.getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
+        viewModel.value.getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
     }
 
     /** A card's click: the device's details open over the list. */

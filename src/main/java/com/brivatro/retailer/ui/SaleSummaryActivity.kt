@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
@@ -46,7 +46,7 @@ class SaleSummaryActivity : AppCompatActivity() {
 
         viewModel.loading.observe(this, CallbackObserverAdapter(SaleSummaryCallback(0, this), 0))
         viewModel.result.observe(this, CallbackObserverAdapter(SaleSummaryCallback(1, this), 1))
-        val request = WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", null)
+        val request = WalletTransactionRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", null)
         viewModel.viewModelScope.launch { WalletTransactionCoroutine(viewModel, request)() }
     }
 }

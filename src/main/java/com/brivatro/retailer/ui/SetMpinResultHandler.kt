@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.data.model.LoginResponse
 import event.Event
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * Tag 0 expects a Boolean loading flag. Any other tag expects an Event wrapping a login Result,
@@ -37,7 +38,7 @@ class SetMpinResultHandler(val tag: Int, val activity: SetMpinActivity) : (Any?)
                         // Every success shows its message, but only a status of exactly "true"
                         // saves the flag and leaves the screen.
                         if (response.status == "true") {
-                            val sp = com.bumptech.glide.d_2.a
+                            val sp = AppPrefs.sharedPreferences
                             sp.edit().putBoolean("USER_MPIN_SET", true).apply()
 
                             // The screen finishes either way; MainActivity is started first only

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.viewmodel.LoadDataCoroutine
@@ -109,7 +109,7 @@ class SplashScreenActivity : BaseThemedActivity() {
 
     /** A stored session goes straight to the main screen; otherwise sign-in. */
     private fun goOn() {
-        val signedIn = d_2.a.getBoolean("USER_LOGGED_IN", false)
+        val signedIn = AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false)
         val next = if (signedIn) MainActivity::class.java else LoginActivity::class.java
         startActivity(Intent(this, next))
         finish()

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.repository.RetailerRepository3
 import com.brivatro.retailer.viewmodel.FetchMapIntoFieldSuspend
 import com.brivatro.retailer.viewmodel.PrimaryDetailsViewModel
@@ -80,7 +80,7 @@ class TransferPointActivity : AppCompatActivity() {
     /** Loads the balances of the retailer's wallets into the spinner. */
     fun loadWalletBalance() {
         val request = HashMap<String, String>()
-        request["userId"] = d_2.a.getString("USER_ID", "") ?: ""
+        request["userId"] = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
         viewModel.viewModelScope.launch { FetchMapIntoFieldSuspend(viewModel, request)() }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.InputUtils
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.AppPrefs
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.PointTransferRequest
 import com.brivatro.retailer.viewmodel.fetchRetailerList
 import com.brivatro.retailer.viewmodel.transferPoints

@@ -4,7 +4,6 @@ import android.app.Application
 import android.security.keystore.KeyGenParameterSpec
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import com.bumptech.glide.d_2
 import java.io.IOException
 import java.security.GeneralSecurityException
 
@@ -17,7 +16,7 @@ class AppController : Application() {
         // Both the encrypted and the plain branch use the package name as the file name.
         val sharedPrefsName: String = packageName
         // Plain preferences are used when encrypted storage cannot be set up
-        d_2.a = try {
+        AppPrefs.sharedPreferences = try {
             val createFromParameterSpec: KeyGenParameterSpec = MasterKeys.AES256_GCM_SPEC
             // The master key is created in the Android keystore on first run and reused after
             // that.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.DeviceRepository2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import event.Event
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -28,7 +28,7 @@ class AccountViewModel(val repository: DeviceRepository2) : ViewModel() {
         user_name: RequestBody, device_type: RequestBody, key_type: RequestBody,
         selfi: MultipartBody.Part?, customersignature: MultipartBody.Part?
     ) {
-        val userId = (d_2.a.getString("USER_ID", "") ?: "").toRequestBody(TEXT)
+        val userId = (AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "").toRequestBody(TEXT)
         viewModelScope.launch {
             EnrollmentSubmitCoroutine(
                 this@AccountViewModel, pending_number, user_mobile, user_email, pending_key, user_name, device_type,

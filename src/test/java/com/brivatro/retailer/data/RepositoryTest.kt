@@ -26,7 +26,7 @@ import com.brivatro.retailer.data.repository.PaymentRepository
 import com.brivatro.retailer.data.repository.RetailerKycRepository
 import com.brivatro.retailer.data.repository.RetailerRepository
 import com.brivatro.retailer.data.repository.RetailerRepository3
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -56,7 +56,7 @@ class RepositoryTest : AppTest() {
         assertEquals("success", auth.resendOtp(AuthRoutes.SEED_PHONE).getOrThrow().result)
         val otp = TestApp.server.auth.sentOtps.getValue(AuthRoutes.SEED_PHONE)
         val login = auth.otpLogin(AuthRoutes.SEED_PHONE, otp, "device-1", "1.0").getOrThrow()
-        d_2.q("USER_ACCESS_TOKEN", login.token)
+        AppPrefs.putString("USER_ACCESS_TOKEN", login.token)
         assertEquals("true", auth.setRetailerMpin("1234").getOrThrow().status)
         assertEquals(true, AuthSettingsRepository(api).verifyMpin(LoginRequest(null, null, "1234", null, null)).getOrThrow().status)
     }

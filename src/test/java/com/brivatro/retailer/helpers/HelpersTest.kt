@@ -13,7 +13,7 @@ import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.AuthRepository
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,11 +78,11 @@ class HelpersTest : AppTest() {
     @Test
     fun signOutClearsTheSession() {
         TestApp.signIn()
-        d_2.J()
-        d_2.K(false)
-        d_2.q("USER_ACCESS_TOKEN", "")
-        assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", true))
-        assertFalse(d_2.a.getBoolean("USER_MPIN_SET", true))
-        assertEquals("", d_2.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
+        AppPrefs.setLoggedOut()
+        AppPrefs.setMpinSet(false)
+        AppPrefs.putString("USER_ACCESS_TOKEN", "")
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", true))
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_MPIN_SET", true))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
     }
 }

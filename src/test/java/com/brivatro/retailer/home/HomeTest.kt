@@ -17,7 +17,7 @@ import com.brivatro.retailer.ui.SaleSummaryActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.TransferPointActivity
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,7 +108,7 @@ class HomeTest : AppTest() {
     fun deviceTypePickerOpensRegistrationOnlyWhereTheFlagAllows() {
         Home.retailer["oldDevice"] = "0"
         val main = Home.start()
-        TestApp.waitFor { d_2.a.getString("OLDDEVICE", "") == "0" }
+        TestApp.waitFor { AppPrefs.sharedPreferences.getString("OLDDEVICE", "") == "0" }
         val binding = Home.fragment(main)!!.binding
 
         binding.btnAddCustomer.performClick()
@@ -168,8 +168,8 @@ class HomeTest : AppTest() {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("", d_2.a.getString("USER_ACCESS_TOKEN", null))
-        assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", true))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", true))
         assertTrue(main.isFinishing)
     }
 }

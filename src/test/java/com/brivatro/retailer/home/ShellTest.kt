@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.brivatro.retailer.utils.AppPrefs
 
 class ShellTest : AppTest() {
 
@@ -66,11 +67,11 @@ class ShellTest : AppTest() {
     fun aSessionTheServerRefusesEndsInSignInWithItsMessage() {
         val main = startLocked(Activity.RESULT_CANCELED)
         // the server no longer knows the stored token
-        com.bumptech.glide.d_2.a.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
+        AppPrefs.sharedPreferences.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
         mpinDialogSubmit("1234")
         TestApp.waitFor { shadowOf(main).nextStartedActivity?.component?.className == com.brivatro.retailer.ui.LoginActivity::class.java.name }
         assertEquals("Session expired, please sign in again", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
         assertTrue(main.isFinishing)
     }
 
@@ -114,6 +115,6 @@ class ShellTest : AppTest() {
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
     }
 }

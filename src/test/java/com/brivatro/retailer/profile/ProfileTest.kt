@@ -17,7 +17,7 @@ import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.fragment.ProfileFragment
 import com.brivatro.retailer.ui.login.QRUpdateActivity
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,7 +127,7 @@ class ProfileTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertTrue(d_2.a.getString("USER_ACCESS_TOKEN", null).isNullOrEmpty())
+        assertTrue(AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null).isNullOrEmpty())
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.LoginActivity
@@ -86,12 +86,12 @@ class SignInTest : AppTest() {
     @Test
     fun passwordSignInStoresTheSessionAndOpensSetMpin() {
         val setMpin = signInWithPassword()
-        val token = d_2.a.getString("USER_ACCESS_TOKEN", "")
+        val token = AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", "")
         val user = TestApp.server.auth.userByToken(token)
-        assertEquals(user["userId"].toString(), d_2.a.getString("USER_ID", ""))
-        assertEquals("Seed Retailer Mobiles", d_2.a.getString("COMPANY_NAME", ""))
-        assertEquals("1", d_2.a.getString("NEWDEVICE", ""))
-        assertTrue(d_2.a.getBoolean("USER_LOGGED_IN", false))
+        assertEquals(user["userId"].toString(), AppPrefs.sharedPreferences.getString("USER_ID", ""))
+        assertEquals("Seed Retailer Mobiles", AppPrefs.sharedPreferences.getString("COMPANY_NAME", ""))
+        assertEquals("1", AppPrefs.sharedPreferences.getString("NEWDEVICE", ""))
+        assertTrue(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false))
         assertFalse(setMpin.finishOnSuccess)
     }
 
@@ -101,7 +101,7 @@ class SignInTest : AppTest() {
         screen.findViewById<EditText>(R.id.etPassword).setText("wrong-password")
         screen.findViewById<Button>(R.id.btn_verify_password).performClick()
         toastIs("Invalid password")
-        assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", false))
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false))
     }
 
     @Test
@@ -118,13 +118,13 @@ class SignInTest : AppTest() {
         screen.findViewById<EditText>(R.id.pv_otp).setText(TestApp.server.auth.sentOtps[AuthRoutes.SEED_PHONE])
         screen.findViewById<Button>(R.id.btn_verify_otp).performClick()
         assertTrue(TestApp.follow(screen) is SetMpinActivity)
-        assertTrue(d_2.a.getBoolean("USER_LOGGED_IN", false))
+        assertTrue(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false))
     }
 
     @Test
     fun setMpinSendsTheSessionTokenAndOpensTheMainScreen() {
         val setMpin = signInWithPassword()
-        val token = d_2.a.getString("USER_ACCESS_TOKEN", "")
+        val token = AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", "")
         "1234".forEachIndexed { i, digit -> setMpin.pins[i].setText(digit.toString()) }
         assertTrue(setMpin.pins[3].isFocused)
         setMpin.findViewById<Button>(R.id.btn_submit_mpin).performClick()
@@ -132,7 +132,7 @@ class SignInTest : AppTest() {
         assertEquals(MainActivity::class.java.name, nextIntent(setMpin).component!!.className)
         assertEquals("1234", TestApp.server.auth.userByPhone(AuthRoutes.SEED_PHONE)["retailer_mpin"])
         assertEquals("Bearer $token", TestApp.server.callsTo("api/setRetailerMpin")[0].headers["authorization"])
-        assertTrue(d_2.a.getBoolean("USER_MPIN_SET", false))
+        assertTrue(AppPrefs.sharedPreferences.getBoolean("USER_MPIN_SET", false))
     }
 
     @Test

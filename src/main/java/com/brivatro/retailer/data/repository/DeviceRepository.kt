@@ -21,6 +21,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * The calls of one device's details screen (DeviceViewModel). Each turns the HTTP outcome or a
@@ -32,7 +33,7 @@ class DeviceRepository(val api: RetailerApi) {
 
     /** The device as the device list holds it, looked up by id in the signed-in retailer's list. */
     suspend fun fetchItemById(id: Int): Result<DeviceItem> {
-        val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty()
+        val userId = AppPrefs.sharedPreferences.getString("USER_ID", "").orEmpty()
         return result { api.deviceList(DeviceListRequest(userId, "", "")) }.mapCatching { list ->
             list.data.firstOrNull { it.deviceId == id } ?: throw Exception("No data received")
         }

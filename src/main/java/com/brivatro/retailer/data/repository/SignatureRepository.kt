@@ -12,6 +12,7 @@ import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import okhttp3.MultipartBody
 
 class SignatureRepository(val api: RetailerApi) {
 
@@ -24,7 +25,7 @@ class SignatureRepository(val api: RetailerApi) {
             // only when the request is written.
             val requestFile: RequestBody = signatureFile.asRequestBody("image/jpeg".toMediaType())
 
-            val signaturePart = com.bumptech.glide.d_2.l("customerSignature", signatureFile.name, requestFile)
+            val signaturePart = MultipartBody.Part.createFormData("customerSignature", signatureFile.name, requestFile)
 
             // A null emiId gives a null part, which is passed on unchanged.
             val emiIdPart = emiId?.toRequestBody("text/plain".toMediaType())

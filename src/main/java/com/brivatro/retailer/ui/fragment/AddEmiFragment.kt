@@ -18,6 +18,7 @@ import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.EmiViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
+import com.brivatro.retailer.utils.AppPrefs
 
 class AddEmiFragment() : Fragment() {
     constructor(
@@ -118,7 +119,7 @@ class AddEmiFragment() : Fragment() {
         (requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.also {
             if (it.isConnectedOrConnecting) {
                 // A missing USER_ID is sent as an empty string.
-                val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
+                val userId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                 viewModel.viewModelScope.launch {
                     viewModel.fetchEmiDuration(userId)
                 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.DatePicker
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceListRequest
 import java.util.Calendar
 
@@ -36,7 +36,7 @@ class DatePickerListener(
                 val networkInfo = connectivityManager.activeNetworkInfo
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                     val request = DeviceListRequest(
-                        d_2.sharedPreferences.getString("USER_ID", "") ?: "",
+                        AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                         fragment.searchText,
                         fragment.sortBy,
                         fragment.enachFilter,

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.view.View
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.google.gson.Gson
@@ -58,7 +58,7 @@ class DeferredAction : () -> Unit {
                     val enteredName = nameInput.text.toString()
                     val params = HashMap<String, String?>()
                     // A missing USER_ID is sent as an empty string.
-                    params["userId"] = d_2.a.getString("USER_ID", "").orEmpty()
+                    params["userId"] = AppPrefs.sharedPreferences.getString("USER_ID", "").orEmpty()
                     params["name"] = enteredName
                     params["member_pan_details"] = fragment.panDetails
                     params["pan_no"] = panNo

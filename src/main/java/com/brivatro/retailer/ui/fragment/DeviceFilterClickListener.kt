@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceListRequest
 import java.util.Calendar
 
@@ -88,7 +88,7 @@ class DeviceFilterClickListener(
                 // is fetched.
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
                     val request = DeviceListRequest(
-                        d_2.sharedPreferences.getString("USER_ID", "") ?: "",
+                        AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                         fragment.searchText,
                         fragment.sortBy,
                         fragment.enachFilter,

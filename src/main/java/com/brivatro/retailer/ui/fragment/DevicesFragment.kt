@@ -28,7 +28,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.data.model.DeviceItem
@@ -116,7 +116,7 @@ class DevicesFragment() : Fragment() {
         // request from any trigger.
         btnApply!!.setOnClickListener {
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 deviceId = searchText,
                 sort = sortBy,
                 enachStatus = enachFilter,
@@ -397,7 +397,7 @@ class DevicesFragment() : Fragment() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             // Load the device list only when a network is available
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 deviceId = searchText,
                 sort = sortBy,
                 enachStatus = enachFilter,
@@ -436,7 +436,7 @@ class DevicesFragment() : Fragment() {
 
             }
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 deviceId = searchText,
                 sort = sortBy,
                 enachStatus = enachFilter,
@@ -459,7 +459,7 @@ class DevicesFragment() : Fragment() {
             }
 
             val request = DeviceListRequest(
-                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                 deviceId = searchText,
                 sort = sortBy,
                 enachStatus = enachFilter,
@@ -485,7 +485,7 @@ class DevicesFragment() : Fragment() {
                     this.endDate = endDate
 
                     val requestData = DeviceListRequest(
-                        retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                        retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                         deviceId = searchText,
                         sort = sortBy,
                         enachStatus = enachFilter,
@@ -542,7 +542,7 @@ class DevicesFragment() : Fragment() {
                             this.endDate = endDate
 
                             val requestData = DeviceListRequest(
-                                retailerId = d_2.a.getString("USER_ID", "") ?: "",
+                                retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                                 deviceId = searchText,
                                 sort = sortBy,
                                 enachStatus = enachFilter,

@@ -34,7 +34,7 @@ import com.ht_locker.retailer.R
 
 import databinding.FragmentDocumentDetailsBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -53,6 +53,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.MultipartBody
 
 /**
  * Each argument is a path under the server's upload folder for one slot, or null/empty when that
@@ -311,7 +312,7 @@ class DocumentDetailsFragment() : Fragment() {
     fun uploadDocument(documentType: DocumentType, uri: Uri) {
         // A null stored id still yields a text/plain part, so the request keeps the same set of
         // parts.
-        val idPart = d_2.sharedPreferences.getString("USER_ID", "")
+        val idPart = AppPrefs.sharedPreferences.getString("USER_ID", "")
             ?.toRequestBody("text/plain".toMediaTypeOrNull()) ?: run {
             "".toRequestBody("text/plain".toMediaTypeOrNull())
         }
@@ -329,7 +330,7 @@ class DocumentDetailsFragment() : Fragment() {
         }
 
         val requestBody: RequestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
-        val body = d_2.l(requestFile, file.name, requestBody)
+        val body = MultipartBody.Part.createFormData(requestFile, file.name, requestBody)
 
         when(documentType) {
             DocumentType.RETAILER_IMAGE -> {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
@@ -144,7 +144,7 @@ class EmiDetailsCallback(
                                             "2" -> {
                                                 // A missing ENACH value falls back to the default
                                                 // and is treated like any value other than "1".
-                                                val autoEnach = d_2.a.getString("ENACH","")?:""
+                                                val autoEnach = AppPrefs.sharedPreferences.getString("ENACH","")?:""
                                                 if (autoEnach == "1") {
                                                     errorMsg = "Enach KYC (Approved)"
                                                     true

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import com.bumptech.glide.d_2
 import com.brivatro.retailer.ClearSignatureListener
 import com.brivatro.retailer.ui.DialogItemClickListener
 import com.brivatro.retailer.ui.SelectionCallback
@@ -210,7 +209,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                                         customerSignature.asRequestBody(mStorageType)
                                     // The part uses the form name "customerSignature" and the
                                     // file's name. With no bitmap, mSignImage stays null.
-                                    return@let d_2.l(
+                                    return@let MultipartBody.Part.createFormData(
                                         "customerSignature",
                                         customerSignature.name,
                                         requestFile
@@ -287,7 +286,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                                     val requestFile =
                                         customerSignature.asRequestBody(mStorageType)
-                                    return@let d_2.l(
+                                    return@let MultipartBody.Part.createFormData(
                                         "customerSignature",
                                         customerSignature.name,
                                         requestFile

@@ -5,7 +5,7 @@ import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import java.util.HashMap
 import android.view.View
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * The constructor arguments are untyped and cast per clickType; passing the wrong types throws
@@ -57,7 +57,7 @@ class GstDetailsClickListener(
                 val gstNo = fragment.binding.gstInput.text.toString()
                 val params = HashMap<String, String?>()
                 params["userId"] =
-                    d_2.sharedPreferences.getString("USER_ID", "") ?: ""
+                    AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                 params["gstin_no"] = gstNo
                 // Firm name and address may be null here when the GST data lacks them, which is
                 // why the map allows null values.

@@ -20,7 +20,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.NotificationActivity
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.WalletTransactionRequest
@@ -57,8 +57,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                     isConnected = true
                     // A missing USER_ID becomes an empty string rather than null, so the request
                     // is still built and sent.
-                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
-                    homeFragment.getViewModel().getByString(d_2.a.getString("USER_ID", "") ?: "")
+                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
+                    homeFragment.getViewModel().getByString(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "")
                     homeFragment.walletViewModel.fetchWalletData()
                     // The request map carries only the "type" key.
                     val map = HashMap<String, String>()
@@ -81,8 +81,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
             }
             2 -> {
-                var oldTv = d_2.a.getString("OLDDEVICE", "") ?: ""
-                var newTv = d_2.a.getString("NEWDEVICE", "") ?: ""
+                var oldTv = AppPrefs.sharedPreferences.getString("OLDDEVICE", "") ?: ""
+                var newTv = AppPrefs.sharedPreferences.getString("NEWDEVICE", "") ?: ""
                 // The adapter positions are 0 New Device, 1 Old Device, 2 Google TV, and the click
                 // listener receives that position. Reordering or inserting items changes what each
                 // position means to DialogClickListener2.
@@ -158,7 +158,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 // Offline, the list is not refetched and no message is shown, unlike action 0.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    homeFragment.getViewModel().getWalletTransferData(WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", ""))
+                    homeFragment.getViewModel().getWalletTransferData(WalletTransactionRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", ""))
                 }
                 return
             }
@@ -173,7 +173,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val connectivityManager = homeFragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
+                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
                 }
                 return
             }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.brivatro.retailer.ui.LoginActivity;
+import com.brivatro.retailer.utils.AppPrefs;
 
 /**
  * Type 0 performs the logout after confirmation. Any other type handles the language picker.
@@ -23,11 +24,11 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
         switch (this.type) {
             case 0:
                 dialog.dismiss();
-                com.bumptech.glide.d_2.J();
-                com.bumptech.glide.d_2.K(false);
+                AppPrefs.setLoggedOut();
+                AppPrefs.setMpinSet(false);
                 // The stored access token is blanked before LoginActivity starts, so the login
                 // screen does not get the old token.
-                com.bumptech.glide.d_2.q("USER_ACCESS_TOKEN", "");
+                AppPrefs.putString("USER_ACCESS_TOKEN", "");
                 fragment.requireActivity().startActivity(new Intent(fragment.requireActivity(), LoginActivity.class));
                 // Finishing the host activity stops Back from returning to the logged-in screen.
                 fragment.requireActivity().finish();

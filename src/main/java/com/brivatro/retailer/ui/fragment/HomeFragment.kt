@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.HomeFragmentBinding
-import com.bumptech.glide.AppPrefs
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceListRequest

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.model.DeviceItem
@@ -123,11 +123,11 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                         // Only the first profile entry is used. Null fields are stored as empty
                         // strings.
                         it.data?.firstOrNull()?.apply {
-                            d_2.q("OLDDEVICE",oldDevice.orEmpty())
-                            d_2.q("NEWDEVICE",newDevice.orEmpty())
-                            d_2.q("ENACH",enach.orEmpty())
-                            d_2.q("ROOTONEENABLED",rootOneEnable.orEmpty())
-                            d_2.q("ROOTTWOENABLED",rootTwoEnable.orEmpty())
+                            AppPrefs.putString("OLDDEVICE",oldDevice.orEmpty())
+                            AppPrefs.putString("NEWDEVICE",newDevice.orEmpty())
+                            AppPrefs.putString("ENACH",enach.orEmpty())
+                            AppPrefs.putString("ROOTONEENABLED",rootOneEnable.orEmpty())
+                            AppPrefs.putString("ROOTTWOENABLED",rootTwoEnable.orEmpty())
                         }
 
                     }

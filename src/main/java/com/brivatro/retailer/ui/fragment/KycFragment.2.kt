@@ -29,6 +29,7 @@ import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.DeviceViewModel2
 import databinding.FragmentEmiBinding
 import java.io.File
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * This is the retailer profile and KYC form, pre-filled from the constructor values. Non-empty
@@ -311,7 +312,7 @@ class PersonalDetailsFragment() : Fragment() {
 
             // A null preferences reference stops here with the same exception an unset lateinit
             // property raises, so the fetch never runs without a preferences source.
-            val prefs: SharedPreferences? = com.bumptech.glide.d_2.a
+            val prefs: SharedPreferences? = AppPrefs.sharedPreferences
             if (prefs == null) {
                 throw UninitializedPropertyAccessException("lateinit property sharedPreferences has not been initialized")
             }

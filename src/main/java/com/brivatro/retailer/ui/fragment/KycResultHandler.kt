@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import a8.CollectionUtils
 import a8.CollectionUtils2
-import com.bumptech.glide.AppPrefs
+import com.brivatro.retailer.utils.AppPrefs
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse

@@ -9,8 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.viewmodel.FetchCoroutine
 import com.brivatro.retailer.viewmodel.fetchMapCoroutine
@@ -53,7 +52,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     // before the input.
                     inputStream.use { input ->
                         pdfFile.outputStream().use { output ->
-                            f_2.n(input, output)
+                            input.copyTo(output)
                         }
                     }
 
@@ -351,7 +350,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     var primaryDetails: PrimaryDetails? = null
                     if (isValid) {
                         primaryDetails = PrimaryDetails(
-                            userId = d_2.a.getString("USER_ID","") ?: "",
+                            userId = AppPrefs.sharedPreferences.getString("USER_ID","") ?: "",
                             name = s.text.toString(),
                             phoneNumber = v.text.toString(),
                             alternateNumber = i.text.toString(),

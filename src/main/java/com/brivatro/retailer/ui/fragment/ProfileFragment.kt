@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import databinding.FragmentProfileBinding
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.viewmodel.RetailerRemoteViewModel
@@ -78,13 +78,13 @@ class ProfileFragment : Fragment() {
         // Without a connection nothing is fetched and the views keep whatever the observers last
         // set.
         if(isConnected){
-            val userId = d_2.a.getString("USER_ID", "")?: ""
+            val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")?: ""
             // Runs in viewModelScope, so the request is not cancelled with this view. Results
             // arrive through the LiveData observed in onViewCreated.
             kycViewModel.viewModelScope.launch {
                 kycViewModel.fetchByString(userId)
             }
-            val postUserId = d_2.a.getString("USER_ID", "") ?: ""
+            val postUserId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
             kycViewModel.viewModelScope.launch {
                 kycViewModel.fetchStringPost(postUserId)
             }
@@ -107,10 +107,10 @@ class ProfileFragment : Fragment() {
         binding.btnLogout.setOnClickListener{
             val builder = AlertDialog.Builder(requireActivity(), android.R.style.Theme_Light)
             builder.setNegativeButton("CANCEL"){_,_ -> }
-            // Clears every key under d_2.a, USER_ID included. finishAffinity then closes the
+            // Clears every key under AppPrefs.sharedPreferences, USER_ID included. finishAffinity then closes the
             // task's activities so Back cannot return to signed-in screens.
             builder.setPositiveButton("OK"){_,_ ->
-                val prefs = d_2.a
+                val prefs = AppPrefs.sharedPreferences
                 prefs.edit { clear() }
                 val intent = Intent(requireActivity(), LoginActivity::class.java)
                 startActivity(intent)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ui.listener.DialogClickListener
 import com.brivatro.retailer.utils.AppUtils
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.ui.ChangePasswordActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
 import com.brivatro.retailer.ui.DialogDismissListener
@@ -66,7 +66,7 @@ class ProfileMenuClickListener(
                 // USER_ID falls back to empty.
                 val kycFragment = PersonalDetailsFragment(
                     fragment.kycStatus,
-                    d_2.a.getString("USER_ID", "") ?: "",
+                    AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                     fragment.fullName,
                     fragment.phoneNumber,
                     fragment.userEmail,
@@ -96,7 +96,7 @@ class ProfileMenuClickListener(
             else -> {
                 // A missing USER_MOB sends an empty phoneNumber rather than skipping the fetch.
                 val map = HashMap<String, String>()
-                map["phoneNumber"] = d_2.a.getString("USER_MOB", "") ?: ""
+                map["phoneNumber"] = AppPrefs.sharedPreferences.getString("USER_MOB", "") ?: ""
                 val viewModel: RetailerRemoteViewModel = fragment.viewModel
                 // This runs in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared, not when the fragment goes.

@@ -3,6 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.utils.AppPrefs
 
 class StatusChangeListener(private val kind: Int, private val target: Any) : TabLayout.OnTabSelectedListener {
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -30,7 +31,7 @@ class StatusChangeListener(private val kind: Int, private val target: Any) : Tab
                         // A missing USER_ID is sent as an empty string.
                         f.viewModel.walletTransaction(
                             WalletTransactionRequest(
-                                com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty(),
+                                AppPrefs.sharedPreferences.getString("USER_ID", "").orEmpty(),
                                 null
                             )
                         )

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -22,7 +22,7 @@ class SubmitDeviceListClickListener(
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             fragment.viewModel.fetchDeviceList(
                 DeviceListRequest(
-                    d_2.a.getString("USER_ID", "") ?: "",
+                    AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                     fragment.searchText,
                     fragment.sortBy,
                     fragment.enachFilter,

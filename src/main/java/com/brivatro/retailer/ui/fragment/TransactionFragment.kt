@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 
 class TransactionFragment : Fragment() {
     lateinit var binding: a0.j_2
@@ -60,7 +61,7 @@ class TransactionFragment : Fragment() {
     fun loadTransactions() {
         val walletViewModel = viewModel
         walletViewModel.viewModelScope.launch { walletViewModel.submitWalletBody(WalletTransactionRequest(
-            com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)) }
+            AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", null)) }
     }
 
     override fun onCreateView(

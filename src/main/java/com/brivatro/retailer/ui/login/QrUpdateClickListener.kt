@@ -14,6 +14,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.MultipartBody
 
 /**
  * One listener class serves four buttons. Operation 0 closes the screen, 1 opens the image picker,
@@ -82,7 +83,7 @@ class QrUpdateClickListener(
                     fileOutputStream.close()
                     val mediaType = "image/jpeg".toMediaType()
                     val requestBody = RequestBody.create(mediaType, file)
-                    val multipartBody = com.bumptech.glide.d_2.l("paymentQRCode", file.getName(), requestBody)
+                    val multipartBody = MultipartBody.Part.createFormData("paymentQRCode", file.getName(), requestBody)
                     val dynamic = activity.viewModel.value
                     dynamic.viewModelScope.launch {
                         submitPaymentQr(dynamic, null, multipartBody)
