@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.HashMap
 import com.brivatro.retailer.utils.AppPrefs
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * kind 0 goes back, 1 wires the submit button and observers, and anything else validates and
@@ -31,9 +32,9 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
             }
             else -> {
                 val binding = this.activity.binding
-                val oldPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.k as TextInputEditText)
-                val newPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.j as TextInputEditText)
-                val confirmPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.i as TextInputEditText)
+                val oldPassword = CommonUtils.trimmedText(binding.k as TextInputEditText)
+                val newPassword = CommonUtils.trimmedText(binding.j as TextInputEditText)
+                val confirmPassword = CommonUtils.trimmedText(binding.i as TextInputEditText)
                 // Checks run in this order and stop at the first failure, which gets the error and
                 // focus. A mismatch is reported before the length rule, e.g. "abc" and "abd" give
                 // "Passwords do not match".

@@ -49,7 +49,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     // 9800000000 becomes 919800000000.
                     obj = "91".concat(obj);
                 }
-                String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", obj);
+                String url = "https://wa.me/" + obj;
                 try {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     // The intent is limited to the com.whatsapp package. When that package is

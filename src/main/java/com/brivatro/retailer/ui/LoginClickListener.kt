@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.ui.login.sendOtpCoroutine
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(phoneInput.windowToken, 0)
                 }
-                activity.phoneNumber = d_2.l(activity.binding.c as EditText)
+                activity.phoneNumber = CommonUtils.trimmedText(activity.binding.c as EditText)
 
                 // Any text of five or more characters passes, e.g. "12345"; there is no digit or
                 // full-length check.

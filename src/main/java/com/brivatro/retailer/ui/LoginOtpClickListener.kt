@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.LoginRequest
@@ -69,7 +69,7 @@ class LoginOtpClickListener(
                 if ((activity.binding.passwordInput as TextInputEditText).text.toString().trim().isEmpty()) {
                     Toast.makeText(activity, "Enter Password !!", Toast.LENGTH_SHORT).show()
                 } else {
-                    val password = d_2.m(activity.binding.passwordInput as TextInputEditText)
+                    val password = CommonUtils.trimmedText(activity.binding.passwordInput as TextInputEditText)
                     // This path sends no Authorization header, only the phone, device ID, app
                     // version and password.
                     val header = HashMap<String, String>().apply { put("Content-Type", "application/json") }

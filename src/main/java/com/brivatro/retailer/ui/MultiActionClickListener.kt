@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
 import com.chaos.view.PinView
@@ -104,7 +104,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                 val dialog = secondArg as Dialog
                 // Status "2" only shows a toast, and no confirmation is offered.
                 if (emi.customer_payment_status == "2") {
-                    d_2.y(fr, "Payment already updated", Toast.LENGTH_SHORT)
+                    CommonUtils.showToast(fr, "Payment already updated", Toast.LENGTH_SHORT)
                 } else {
                     AlertDialog.Builder(fr.context)
                         .setTitle("Confirm Payment")
@@ -133,7 +133,7 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                         dialog.dismiss()
                         // The email is read at submit time, so the current field value is what
                         // gets paired with the OTP.
-                        val emailInputValue = d_2.l(fr.binding.emailInput)
+                        val emailInputValue = CommonUtils.trimmedText(fr.binding.emailInput)
                         val enachMap=HashMap<String,String>().apply {
                             put("mail_id",emailInputValue)
                             put("otp",enteredOtp)

@@ -20,7 +20,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.n0_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -256,7 +256,7 @@ class MultiActionClickListener2(
 
                 // Stores the search text so the list can reopen filtered. Empty text marks search
                 // inactive.
-                val query = d_2.l(adapter.fragment.binding.searchInput)
+                val query = CommonUtils.trimmedText(adapter.fragment.binding.searchInput)
 
                 with(adapter.fragment.viewModel) {
                     isSearchActive = query.isNotEmpty()

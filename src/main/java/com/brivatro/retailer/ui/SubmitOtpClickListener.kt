@@ -12,6 +12,7 @@ import com.brivatro.retailer.ui.fragment.ObserverHandler
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.google.android.material.textfield.TextInputLayout
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * kind picks the dialog and how view, target and arg are cast: 0 is MPIN for MainActivity, 1 the
@@ -121,7 +122,7 @@ class SubmitOtpClickListener(
                 } else if (etOtp.length == 6) {
                     dialog.dismiss()
                     val aadhaarNo =
-                        androidx.datastore.preferences.protobuf.d_2.l(fragment2.binding.etAadhaarNumber)
+                        CommonUtils.trimmedText(fragment2.binding.etAadhaarNumber)
                     // Random nine-digit id from 100000000 to 999999999 inclusive, so it never has
                     // a leading zero.
                     val partnerRequestId = (100000000..999999999).random().toString()

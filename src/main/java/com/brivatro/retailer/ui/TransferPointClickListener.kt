@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui
 
 import android.view.View
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.InputUtils
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.PointTransferRequest
@@ -40,17 +40,17 @@ class TransferPointClickListener(
                         Toast.makeText(this_, "Enter transfer point !!", Toast.LENGTH_SHORT).show()
                     }
                     else -> {
-                        val remark: String? = InputUtils.getValue(binding.remarkInput)
-                        val note: String? = InputUtils.getValue(binding.noteInput)
-                        val points: String? = InputUtils.getValue(binding.pointsInput)
+                        val remark: String? = CommonUtils.trimmedText(binding.remarkInput)
+                        val note: String? = CommonUtils.trimmedText(binding.noteInput)
+                        val points: String? = CommonUtils.trimmedText(binding.pointsInput)
                         // A missing user id falls back to an empty string.
                         val currentUserId: String? =
                             AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
-                        val description: String? = InputUtils.getValue(binding.descriptionInput)
+                        val description: String? = CommonUtils.trimmedText(binding.descriptionInput)
                         // Points go from the picked wallet of the signed-in retailer to the picked
                         // retailer, confirmed by the MPIN; the transaction type is fixed at "1".
                         val request: PointTransferRequest = PointTransferRequest(
-                            deviceType = this_.walletType.toString(), rate = note, tPin = InputUtils.getValue(binding.mpinInput),
+                            deviceType = this_.walletType.toString(), rate = note, tPin = CommonUtils.trimmedText(binding.mpinInput),
                             topup_amount = points, topup_from_wallet_id = currentUserId, topup_to_wallet_id = this_.retailerId,
                             transaction_type = "1", wallet_remark = remark
                         )

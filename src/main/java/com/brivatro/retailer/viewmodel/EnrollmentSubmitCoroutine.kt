@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -43,7 +43,7 @@ class EnrollmentSubmitCoroutine(
             customerSelfi,
             customerSignature
         )
-        d_2.B(result, viewModel.result)
+        CommonUtils.postResult(result, viewModel.result)
         viewModel.loading.value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 
 class FetchRepositoryDataCoroutine(private val viewModel: ProfileViewModel2) :
     suspend () -> Unit {
@@ -8,7 +8,7 @@ class FetchRepositoryDataCoroutine(private val viewModel: ProfileViewModel2) :
         // Loading stays true until the support list response has been handed on.
         viewModel.loading.value = true
         val result = viewModel.repository.fetchSupportList()
-        d_2.B(result, viewModel.result)
+        CommonUtils.postResult(result, viewModel.result)
         viewModel.loading.value = false
     }
 }

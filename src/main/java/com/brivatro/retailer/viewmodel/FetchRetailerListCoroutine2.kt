@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.data.model.GetRetailerList
 
 class FetchRetailerListCoroutine2(
@@ -13,7 +13,7 @@ class FetchRetailerListCoroutine2(
         // userId is wrapped in GetRetailerList as given, even if empty, before the list fetch
         // starts.
         val request = GetRetailerList(userId)
-        d_2.B(viewModel.repository.fetchRetailerList(request), viewModel.retailerListResult)
+        CommonUtils.postResult(viewModel.repository.fetchRetailerList(request), viewModel.retailerListResult)
         viewModel.isLoading.value = false
     }
 }

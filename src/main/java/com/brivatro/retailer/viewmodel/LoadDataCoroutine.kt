@@ -1,13 +1,14 @@
 package com.brivatro.retailer.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * isLoading brackets the app version check, whose result feeds loadResult.
  */
 suspend fun loadDataCoroutine(viewModel: OnboardingViewModel) {
     viewModel.isLoading.value = true
-    androidx.datastore.preferences.protobuf.d_2.B(viewModel.repository.verifyAppVersion(), viewModel.loadResult)
+    CommonUtils.postResult(viewModel.repository.verifyAppVersion(), viewModel.loadResult)
     viewModel.isLoading.value = false
 }
 

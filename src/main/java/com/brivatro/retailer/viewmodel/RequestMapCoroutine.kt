@@ -1,8 +1,10 @@
 package com.brivatro.retailer.viewmodel
 
+import com.brivatro.retailer.utils.CommonUtils
+
 /**
  * Unlike the other calls, this leaves isLoading untouched while fetching wallet balances.
  */
 suspend fun requestMapCoroutine(viewModel: HomeViewModel, map: HashMap<String, String>) {
-    androidx.datastore.preferences.protobuf.d_2.B(viewModel.repository.fetchAllWalletBalance(map), viewModel.requestMapResult)
+    CommonUtils.postResult(viewModel.repository.fetchAllWalletBalance(map), viewModel.requestMapResult)
 }

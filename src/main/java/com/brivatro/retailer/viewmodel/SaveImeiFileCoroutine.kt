@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import java.io.File
 
 class SaveImeiFileCoroutine(
@@ -11,9 +11,9 @@ class SaveImeiFileCoroutine(
 
     suspend operator fun invoke() {
         viewModel.isLoading.e(true)
-        // isLoading returns to false only after d_2.B has received the upload result and
+        // isLoading returns to false only after CommonUtils.postResult has received the upload result and
         // signatureUploadResult.
-        d_2.B(viewModel.repository.uploadSignature(file, imei1), viewModel.signatureUploadResult)
+        CommonUtils.postResult(viewModel.repository.uploadSignature(file, imei1), viewModel.signatureUploadResult)
         viewModel.isLoading.e(false)
     }
 }

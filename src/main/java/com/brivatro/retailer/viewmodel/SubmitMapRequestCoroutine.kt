@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import java.util.HashMap
 
 class SubmitMapRequestCoroutine(
@@ -11,7 +11,7 @@ class SubmitMapRequestCoroutine(
         viewModel.loading.value = true
         // The map is sent as given; its keys and values are whatever the caller assembled.
         val result = viewModel.repository.addEmiPayment(request)
-        d_2.B(result, viewModel.result)
+        CommonUtils.postResult(result, viewModel.result)
         viewModel.loading.value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 
 class WalletTransactionCoroutine(
@@ -10,9 +10,9 @@ class WalletTransactionCoroutine(
     override suspend operator fun invoke() {
         viewModel.loading.value = true
         val result = viewModel.repository.saleSummary(request)
-        // The saleSummary response is handed, together with viewModel.result, to d_2.B rather than
+        // The saleSummary response is handed, together with viewModel.result, to CommonUtils.postResult rather than
         // assigned directly.
-        d_2.B(result, viewModel.result)
+        CommonUtils.postResult(result, viewModel.result)
         viewModel.loading.value = false
     }
 }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.LoginRequest
@@ -33,11 +33,11 @@ class AuthSettingsRepository(val api: RetailerApi) {
         } catch (e: SocketTimeoutException) {
             // The timeout and unknown-host catches come before IOException, their supertype, or
             // they would be unreachable.
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // Last catch; an exception without a message is reported as "Unknown error".
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -57,11 +57,11 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -78,11 +78,11 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
@@ -43,13 +43,13 @@ class DeviceRepository2(
 
         } catch (e: UnknownHostException) {
             // UnknownHostException and SocketTimeoutException are subclasses of IOException, so
-            // they must stay above the IOException catch or they would never run. Whatever d_2.w
+            // they must stay above the IOException catch or they would never run. Whatever CommonUtils.networkFailure
             // returns becomes this method's value, so it has to fit Result<SettingResponse>.
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // A null exception message becomes "Unknown error".
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -108,11 +108,11 @@ class DeviceRepository2(
             }
 
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -169,11 +169,11 @@ class DeviceRepository2(
             }
 
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

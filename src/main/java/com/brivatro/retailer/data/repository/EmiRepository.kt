@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.FinanceBankListResponse
@@ -35,11 +35,11 @@ class EmiRepository(val api: RetailerApi) {
         } catch (e: SocketTimeoutException) {
             // SocketTimeoutException and UnknownHostException extend IOException, so these two
             // catches must stay ahead of the IOException one or they would never run.
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // Last resort for anything else; an exception with a null message becomes "Unknown
             // error".
@@ -58,11 +58,11 @@ class EmiRepository(val api: RetailerApi) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -81,11 +81,11 @@ class EmiRepository(val api: RetailerApi) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -103,11 +103,11 @@ class EmiRepository(val api: RetailerApi) {
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
 import kotlinx.coroutines.CancellationException
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
@@ -10,7 +10,7 @@ import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 
 /**
- * HTTP errors and empty bodies become failures; network exceptions go to d_2.w, and its value is
+ * HTTP errors and empty bodies become failures; network exceptions go to CommonUtils.networkFailure, and its value is
  * what gets returned.
  */
 class EnachRepository(private val api: RetailerApi) {
@@ -36,11 +36,11 @@ class EnachRepository(private val api: RetailerApi) {
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -68,11 +68,11 @@ class EnachRepository(private val api: RetailerApi) {
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -95,11 +95,11 @@ class EnachRepository(private val api: RetailerApi) {
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

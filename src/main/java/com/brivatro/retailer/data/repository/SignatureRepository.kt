@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import okhttp3.MediaType.Companion.toMediaType
@@ -40,11 +40,11 @@ class SignatureRepository(val api: RetailerApi) {
             }
         } catch (e: UnknownHostException) {
             // These catches must stay above the IOException catch.
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }

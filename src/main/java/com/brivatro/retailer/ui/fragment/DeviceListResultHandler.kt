@@ -12,6 +12,7 @@ import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
 import util.Event
 import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -83,7 +84,7 @@ class DeviceListResultHandler(
                                     fragment
                                 )
 
-                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchInput)
+                                val query = CommonUtils.trimmedText(fragment.binding.searchInput)
                                 // Reapplies the text already in the search box so a refresh keeps
                                 // the current filter.
                                 if (query.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui.fragment
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import kotlin.jvm.internal.Ref
 
 // mode 0: EMI alert, 1: note, else: PIN lock
@@ -22,7 +22,7 @@ class DialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
             0 -> {
-                val input = d_2.l(text)
+                val input = CommonUtils.trimmedText(text)
                 if (input.isNotEmpty()) {
                     valueRef.element = input
                 } else {
@@ -40,7 +40,7 @@ class DialogClickListener(
                 )
             }
             1 -> {
-                val input = d_2.l(text)
+                val input = CommonUtils.trimmedText(text)
 
                 // An empty note keeps valueRef's existing value, and that value is still sent.
                 if (input.isNotEmpty()) {
@@ -56,7 +56,7 @@ class DialogClickListener(
                 )
             }
             else -> {
-                val input = d_2.l(text)
+                val input = CommonUtils.trimmedText(text)
 
                 // Exactly 6 characters are required, and characters are not checked to be digits.
                 // For example, "12345" only shows the toast and sends nothing.
@@ -71,7 +71,7 @@ class DialogClickListener(
                         pinValue = input
                     )
                 } else {
-                    d_2.y(host, "Please enter 6 digit PIN", Toast.LENGTH_SHORT)
+                    CommonUtils.showToast(host, "Please enter 6 digit PIN", Toast.LENGTH_SHORT)
                 }
 
             }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.app.AlertDialog
 import android.view.View
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.EMIData
 import com.brivatro.retailer.ui.DialogClickListener
@@ -42,7 +42,7 @@ class EmiPaymentClickListener(
                 // leads to the confirmation dialog.
                 val alreadyPaid = (emiData.customer_payment_status == "2")
                 if (alreadyPaid) {
-                    d_2.y(fragment, "Payment already updated", 0)
+                    CommonUtils.showToast(fragment, "Payment already updated", 0)
                 } else {
                     // Nothing is sent from here. The update waits for Yes, which
                     // DialogClickListener handles with caseIndex 2 and emiData.

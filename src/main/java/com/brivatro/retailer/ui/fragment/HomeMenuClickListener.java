@@ -30,9 +30,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppUtils.replaceFragment(new DevicesFragment("initiate"),
-                        androidx.datastore.preferences.protobuf.d_2.f(fragment, "getSupportFragmentManager(...)"),
+                        fragment.requireActivity().getSupportFragmentManager(),
                         "devicesFragment",
-                        androidx.datastore.preferences.protobuf.d_2.e(R.id.frameContainer, fragment, "findViewById(...)"));
+                        fragment.requireActivity().findViewById(R.id.frameContainer));
                 return;
             case 2:
                 fragment.pageNumber = 1;

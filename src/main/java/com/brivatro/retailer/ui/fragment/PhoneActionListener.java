@@ -40,7 +40,7 @@ public final class PhoneActionListener implements View.OnClickListener {
                 } else if (!phone.startsWith("91")) {
                     phone = "91".concat(phone);
                 }
-                String url = androidx.datastore.preferences.protobuf.d_2.D("https://wa.me/", phone);
+                String url = "https://wa.me/" + phone;
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // Tying the intent to the WhatsApp package makes a missing app throw instead of
                 // falling back to another handler. The catch turns that into a toast.

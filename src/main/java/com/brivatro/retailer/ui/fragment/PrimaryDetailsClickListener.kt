@@ -21,6 +21,7 @@ import com.brivatro.retailer.viewmodel.SubmitPrimaryDetailsSuspend
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import java.io.File
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * One listener serves several buttons. action picks the behaviour: 0 to 5 run single lookups or a
@@ -90,7 +91,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             3 -> {
-                val panNumber: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.t)
+                val panNumber: String = CommonUtils.trimmedText(fragment.binding.t)
                 val requestId =
                     AppUtils.newPartnerRequestId()
                 // Emptiness is checked before connectivity, so an empty field gets its prompt even
@@ -116,7 +117,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             4 -> {
-                val gstNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.n)
+                val gstNo: String = CommonUtils.trimmedText(fragment.binding.n)
                 val requestId =
                     AppUtils.newPartnerRequestId()
                 if (gstNo.isNotEmpty()) {
@@ -139,7 +140,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                 }
             }
             5 -> {
-                val aadharNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.f)
+                val aadharNo: String = CommonUtils.trimmedText(fragment.binding.f)
                 if (aadharNo.isNotEmpty()) {
                     val connectivityManager = fragment.requireActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -317,7 +318,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         isValid = false
                     }
                     // 14. GST Number (Optional, but validate if not empty)
-                    val gstStr = androidx.datastore.preferences.protobuf.d_2.l(n)
+                    val gstStr = CommonUtils.trimmedText(n)
                     // A blank GST field skips both the format and the verification checks.
                     if (gstStr.isNotEmpty()) { // Only validate if not empty
                         // The format is 15 characters: 2 digits, 5 capitals, 4 digits, a capital,

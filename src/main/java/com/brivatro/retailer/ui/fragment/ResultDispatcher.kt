@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
@@ -60,7 +60,7 @@ class ResultDispatcher(
                     // LoginResponse reports status as the string "true", unlike the Boolean status
                     // of other responses. A successful call with any other status shows nothing.
                     if (!it.isFailure && response?.status == "true") {
-                        d_2.y(fragment, "Saved changes !!", 0)
+                        CommonUtils.showToast(fragment, "Saved changes !!", 0)
                     }
                     it.exceptionOrNull()?.let { error ->
 
@@ -145,7 +145,7 @@ class ResultDispatcher(
 
                             }
                         } else {
-                            d_2.y(fragment, "Something went wrong", 0)
+                            CommonUtils.showToast(fragment, "Something went wrong", 0)
                         }
                     }
                     // The failure toast runs independently of the success check above, and only
@@ -219,7 +219,7 @@ class ResultDispatcher(
                     // The warning appears only when the server answers with status false, not when
                     // the call fails. A confirmed MPIN shows the removal code.
                     if (!it.isFailure && response?.status == false) {
-                        d_2.y(fragment, "Mpin Authentication Failed !!", 0)
+                        CommonUtils.showToast(fragment, "Mpin Authentication Failed !!", 0)
                     }
                     if (!it.isFailure && response?.status == true) {
                         fragment.requestRemoveDeviceCode()
@@ -282,7 +282,7 @@ class ResultDispatcher(
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure && response?.status == true) {
-                        d_2.y(fragment, "Call has been initiated to user !!", 0)
+                        CommonUtils.showToast(fragment, "Call has been initiated to user !!", 0)
                     }
                     it.exceptionOrNull()?.let { error ->
                         Toast.makeText(

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.content.DialogInterface
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * Confirms a device command dialog; [type] selects which command is sent.
@@ -24,7 +24,7 @@ class UltimateLockConfirmListener(
                 // Uninstall is refused while deivce_lock is "1", and no command is sent in that
                 // case.
                 if (deviceItem.deivce_lock == "1") {
-                    d_2.y(
+                    CommonUtils.showToast(
                         this,
                         "Locked device can not be uninstalled !!",
                         Toast.LENGTH_SHORT
@@ -43,7 +43,7 @@ class UltimateLockConfirmListener(
             2 -> with(this.owner) {
                 // Inactivation is also refused while deivce_lock is "1".
                 if (deviceItem.deivce_lock == "1") {
-                    d_2.y(
+                    CommonUtils.showToast(
                         this,
                         "Locked device can not be inactivated !!",
                         Toast.LENGTH_SHORT
@@ -63,7 +63,7 @@ class UltimateLockConfirmListener(
                 // This is the same lock check as type 1, applied before the same uninstall
                 // command.
                 if (deviceItem.deivce_lock == "1") {
-                    d_2.y(
+                    CommonUtils.showToast(
                         this,
                         "Locked device can not be uninstalled !!",
                         Toast.LENGTH_SHORT

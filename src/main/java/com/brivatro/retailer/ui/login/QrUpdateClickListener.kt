@@ -15,6 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.MultipartBody
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * One listener class serves four buttons. Operation 0 closes the screen, 1 opens the image picker,
@@ -43,11 +44,11 @@ class QrUpdateClickListener(
             }
             2 -> {
                 val input = activity.binding.input as EditText
-                val text = androidx.datastore.preferences.protobuf.d_2.l(input)
+                val text = CommonUtils.trimmedText(input)
                 if (text != null) {
                     // Null or empty input sends nothing, and the text is read again for the body.
                     if (text.length != 0) {
-                        val text2 = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input as EditText)
+                        val text2 = CommonUtils.trimmedText(activity.binding.input as EditText)
                         val mediaType = "text/plain".toMediaType()
                         val requestBody = text2.toRequestBody(mediaType)
                         val dynamic = activity.viewModel.value
