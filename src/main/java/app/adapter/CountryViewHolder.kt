@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.brivatro.retailer.ui.MultiActionClickListener2
 import com.ht_locker.retailer.R
 
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class CountryViewHolder(adapter: RecordAdapter, view: View) : y0_2(view) {
+class CountryViewHolder(adapter: RecordAdapter, view: View) : RecyclerView.ViewHolder(view) {
     val countryName: TextView = view.findViewById(R.id.textCountryName)
 
     init {

@@ -8,13 +8,13 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.ht_locker.retailer.R
 
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Every id must exist in the inflated layout; a missing one fails the null check on its non-null
  * field when the holder is created.
  */
-class CustomerDeviceViewHolder(view: View):y0_2(view) {
+class CustomerDeviceViewHolder(view: View):RecyclerView.ViewHolder(view) {
     val customerName: TextView = view.findViewById(R.id.tvCustomerName)
     val customerId: TextView = view.findViewById(R.id.tvCustomerId)
     val imei: TextView = view.findViewById(R.id.tvImei)

@@ -11,12 +11,12 @@ import com.brivatro.retailer.data.model.DeviceItem
  */
 class DeviceClickListener private constructor(
     private val item: DeviceItem,
-    private val adapter: x2.d_2,
+    private val adapter: RecordAdapter,
     private val dial: Boolean
 ) : View.OnClickListener {
-    constructor(item: DeviceItem, adapter: x2.d_2) : this(item, adapter, true)
+    constructor(item: DeviceItem, adapter: RecordAdapter) : this(item, adapter, true)
 
-    constructor(adapter: x2.d_2, item: DeviceItem) : this(item, adapter, false)
+    constructor(adapter: RecordAdapter, item: DeviceItem) : this(item, adapter, false)
 
     override fun onClick(v: View) {
         if (dial) {

@@ -3,10 +3,10 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 import com.ht_locker.retailer.R
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /** Holds the views of one mandate row. */
-class MandateViewHolder(view: View) : y0_2(view) {
+class MandateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val customerView: TextView = view.findViewById(R.id.tvMandateCustomer)
     val mobileView: TextView = view.findViewById(R.id.tvMandateMobile)
     val startDateView: TextView = view.findViewById(R.id.tvMandateStartDate)

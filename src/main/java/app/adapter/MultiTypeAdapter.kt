@@ -11,21 +11,20 @@ import com.ht_locker.retailer.R
 
 import java.util.Locale
 
-import l1.b0_2
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One adapter for four row kinds. type picks the layout, the holder and the cast on every element,
  * so all elements must be of the matching class.
  */
 class MultiTypeAdapter(val type: Int, val list: List<Any>) :
-    b0_2() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Every branch returns the list size. For unknown types, list must be an ArrayList or the cast
      * throws.
      */
-    override fun a(): Int = when (type) {
+    override fun getItemCount(): Int = when (type) {
         TYPE_CODE -> list.size
         TYPE_PAYMENT -> list.size
         TYPE_TRANSACTION -> list.size
@@ -35,7 +34,7 @@ class MultiTypeAdapter(val type: Int, val list: List<Any>) :
     /**
      * viewType is ignored. type is fixed per adapter, so every row gets the same holder class.
      */
-    override fun f(parent: ViewGroup, viewType: Int): y0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (type) {
             TYPE_CODE -> {
                 val view=LayoutInflater.from(parent.context)
@@ -60,7 +59,7 @@ class MultiTypeAdapter(val type: Int, val list: List<Any>) :
         }
     }
 
-    override fun e(holder: y0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             TYPE_CODE -> {
                 val item = list[position] as CodeItem

@@ -11,31 +11,30 @@ import com.brivatro.retailer.ui.MultiActionClickListener2
 import com.brivatro.retailer.ui.fragment.FragmentCallback
 import com.ht_locker.retailer.R
 
-import d0.d_2
+import androidx.core.content.ContextCompat
 
 import java.util.Locale
 
-import l1.b0_2
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
-import m8.ResultCallback as l_2
+import com.brivatro.retailer.utils.ResultCallback
 
 /**
  * The mode is fixed by the constructor: 0 countries, 1 mandates, 2 devices. It picks the layout,
  * the holder and every cast.
  */
-class RecordAdapter : x2.d_2{
+class RecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
     val type:Int
     // Shown list for country and mandate rows; the Context for device rows
     val items:Any
     val itemList: List<Any>
-    val listener: l_2
+    val listener: ResultCallback
 
     /**
      * items is the caller's own list, which filter clears and refills; itemList is a copy holding
      * every country.
      */
-    constructor(data:ArrayList<Any>,listener: l_2){
+    constructor(data:ArrayList<Any>,listener: ResultCallback){
        type=0
        this.items=data
        this.listener= listener
@@ -55,7 +54,7 @@ class RecordAdapter : x2.d_2{
     /**
      * items holds the Context here, and the card color lookup casts it back.
      */
-    constructor(ctx: Context,data: List<Any>,listener: l_2){
+    constructor(ctx: Context,data: List<Any>,listener: ResultCallback){
         type=2
         items=ctx
         itemList=data
@@ -65,14 +64,14 @@ class RecordAdapter : x2.d_2{
     /**
      * Modes 0 and 1 count the shown rows in items; mode 2 counts itemList.
      */
-    override fun a() =when(type) {
+    override fun getItemCount() =when(type) {
         0 -> {(items as ArrayList<*>).size}
         1 -> {(items as ArrayList<*>).size}
         else -> {itemList.size}
     }
 
-    override fun f(
-        parent: ViewGroup, viewType: Int): y0_2 {
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (type) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -93,7 +92,7 @@ class RecordAdapter : x2.d_2{
         }
     }
 
-    override fun e(holder: y0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             0 -> {
                 val country = (items as ArrayList<*>)[position] as CountryCode
@@ -139,7 +138,7 @@ class RecordAdapter : x2.d_2{
                 // A null or unknown status gets yellow, so a recycled holder never keeps its last
                 // row's color.
                 (item.deviceStatus ?: "").let {
-                    val color= d_2.getColor(items as Context,when(it){
+                    val color= ContextCompat.getColor(items as Context,when(it){
                         "2"->R.color.blue
                         "3"->R.color.red
                         "4"->R.color.gray
@@ -193,11 +192,9 @@ class RecordAdapter : x2.d_2{
                 }
             }
         }
-        d()
+        notifyDataSetChanged()
     }
 
-    override fun h(query: String) = filter(query)
-
     /** A row's click goes to the listener this adapter was built with. */
-    override fun onItemClick(item: Any?) = listener(item)
+    fun onItemClick(item: Any?) = listener(item)
 }

@@ -3,9 +3,9 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class TextViewHolder(view: View) : y0_2(view) {
+class TextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * Bound to android.R.id.text1, the id of the TextView in simple_list_item_1.
      */

@@ -3,10 +3,10 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 import com.ht_locker.retailer.R
-import l1.y0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /** Holds the views of one item_transaction row. */
-class TransactionViewHolder(view: View) : y0_2(view) {
+class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val dateView: TextView = view.findViewById(R.id.tvDate)
     val amountView: TextView = view.findViewById(R.id.tvAmount)
     val typeView: TextView = view.findViewById(R.id.tvType)

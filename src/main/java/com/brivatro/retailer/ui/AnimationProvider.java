@@ -4,12 +4,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.ht_locker.retailer.R;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 loads from_bottom_fab and any other kind to_bottom_fab. Each a() call loads a fresh
+ * Kind 0 loads from_bottom_fab and any other kind to_bottom_fab. Each invoke() call loads a fresh
  * Animation instance.
  */
-public final class AnimationProvider implements m8.a_2 {
+public final class AnimationProvider implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -29,7 +30,7 @@ public final class AnimationProvider implements m8.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i) {

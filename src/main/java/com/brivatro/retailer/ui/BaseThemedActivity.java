@@ -12,8 +12,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import com.ht_locker.retailer.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseThemedActivity extends f.i_2 {
+public abstract class BaseThemedActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -1,10 +1,10 @@
 package com.brivatro.retailer.ui
 
-import a.a_2
 import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.utils.AppPrefs
-import d9.j0_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Click listener shared by the onboarding screen's buttons; [action] selects which button it serves.
@@ -71,15 +71,15 @@ class EnachOnboardingClickListener(
                 try {
                     // A missing USER_ID is sent as an empty text part, never null.
                     val retailerId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
-                    val textType = a_2.t("text/plain")
-                    val retailerPart = j0_2.c(retailerId, textType)
+                    val textType = "text/plain".toMediaType()
+                    val retailerPart = retailerId.toRequestBody(textType)
                     // Values are trimmed before sending. The blank checks above reject
                     // whitespace-only input, so the checked fields are never empty after trimming.
-                    val adhaarPart = j0_2.c(activity.binding.aadhaarNumber.text.toString().trim(), textType)
-                    val panPart    = j0_2.c(activity.binding.panNumber.text.toString().trim(), textType)
-                    val panNamePart = j0_2.c(activity.binding.holderName.text.toString().trim(), textType)
-                    val accountNoPart = j0_2.c(activity.binding.accountNumber.text.toString().trim(), textType)
-                    val ifscCodePart = j0_2.c(activity.binding.ifscCode.text.toString().trim(), textType)
+                    val adhaarPart = activity.binding.aadhaarNumber.text.toString().trim().toRequestBody(textType)
+                    val panPart    = activity.binding.panNumber.text.toString().trim().toRequestBody(textType)
+                    val panNamePart = activity.binding.holderName.text.toString().trim().toRequestBody(textType)
+                    val accountNoPart = activity.binding.accountNumber.text.toString().trim().toRequestBody(textType)
+                    val ifscCodePart = activity.binding.ifscCode.text.toString().trim().toRequestBody(textType)
                     /* Build a photo part for each document type */
                     val photoParts = DocumentType.values().associateWith { docType ->
                         val label = docType.name.lowercase()

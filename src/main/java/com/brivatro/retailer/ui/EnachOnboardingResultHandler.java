@@ -5,11 +5,13 @@ import android.widget.Toast;
 
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse;
 import com.brivatro.retailer.utils.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 takes a Boolean and any other kind a z7.j_2. Nothing happens for a null z7.j_2.
  */
-public final class EnachOnboardingResultHandler implements m8.l_2 {
+public final class EnachOnboardingResultHandler implements Function1 {
     public final int kind;
     public final EnachOnboadingActivity activity;
 
@@ -18,7 +20,7 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
         this.activity = enachOnboadingActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
+    private final Unit invoke$lambda$0(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
         int i = EnachOnboadingActivity.$stable;
         if (bool.booleanValue()) {
             AppUtils.showLoader(enachOnboadingActivity);
@@ -28,10 +30,10 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
+    private final Unit invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
         int i = EnachOnboadingActivity.$stable;
         if (result != null) {
             Object d = result.d();
@@ -58,7 +60,7 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
                 }
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Forwards the edited text to target.h once each edit completes. The kind value does not change
+ * Forwards the edited text to target.filter once each edit completes. The kind value does not change
  * this behaviour.
  */
 public final class InputTextWatcher implements TextWatcher {
@@ -45,16 +45,16 @@ public final class InputTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0:
                 // String.valueOf on a null Editable gives the text "null", not a null reference.
-                this.target.h(String.valueOf(editable));
+                this.target.filter(String.valueOf(editable));
                 return;
             case 1:
-                this.target.h(String.valueOf(editable));
+                this.target.filter(String.valueOf(editable));
                 return;
             case 2:
-                this.target.h(String.valueOf(editable));
+                this.target.filter(String.valueOf(editable));
                 return;
             default:
-                this.target.h(String.valueOf(editable));
+                this.target.filter(String.valueOf(editable));
                 return;
         }
     }

@@ -44,8 +44,8 @@ class MainActivity : BaseThemedActivity() {
     var currentPage = 0
     var isFabExpanded = false
     var isAuthenticated = false
-    val fabOpenAnimation: Lazy<Animation> = lazy { AnimationProvider(this, 0).a() as Animation }
-    private val fabCloseAnimation: Lazy<Animation> = lazy { AnimationProvider(this, 1).a() as Animation }
+    val fabOpenAnimation: Lazy<Animation> = lazy { AnimationProvider(this, 0).invoke() as Animation }
+    private val fabCloseAnimation: Lazy<Animation> = lazy { AnimationProvider(this, 1).invoke() as Animation }
     private val credentialLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this))
 

@@ -7,6 +7,10 @@ import com.brivatro.retailer.viewmodel.SaveProfileAction;
 import com.brivatro.retailer.viewmodel.SubmitProfileAction;
 
 import java.util.HashMap;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several buttons and kind picks the action. Any kind other than 0 or 1
@@ -42,7 +46,7 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 map.put("consumer_id", str);
                 MandateDetailsViewModel viewModel = mandateDetailsActivity.getViewModel();
                 // SaveProfileAction gets the view model and the map built above.
-                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel), null, new SaveProfileAction(viewModel, map, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileAction(viewModel, map, null));
                 return;
             default:
                 int i4 = MandateDetailsActivity.$stable;
@@ -54,7 +58,7 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 }
                 map2.put("enachMandateId", str);
                 MandateDetailsViewModel viewModel2 = mandateDetailsActivity.getViewModel();
-                v8.v_2.f(androidx.lifecycle.r0_2.g(viewModel2), null, new SubmitProfileAction(viewModel2, map2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProfileAction(viewModel2, map2, null));
                 return;
         }
     }

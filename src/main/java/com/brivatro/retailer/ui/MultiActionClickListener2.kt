@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.brivatro.retailer.utils.CommonUtils
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.utils.AppUtils
@@ -167,7 +167,7 @@ class MultiActionClickListener2(
 
             4 -> {
                 val location = o as LocationItem
-                val activity = k as n0_2
+                val activity = k as FragmentActivity
 
                 // The geo URI carries the coordinates plus the encoded address as the query, e.g.
                 // geo:12.5,77.1?q=Main%20Road.

@@ -2,12 +2,18 @@ package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
 import com.brivatro.retailer.utils.AppUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
  * Passing the wrong type throws ClassCastException.
  */
-public final class TransferPointResultHandler implements m8.l_2 {
+public final class TransferPointResultHandler implements Function1 {
     public final int kind;
     public final TransferPointActivity activity;
 
@@ -16,7 +22,7 @@ public final class TransferPointResultHandler implements m8.l_2 {
         this.activity = transferPointActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
+    private final Unit invoke$lambda$0(TransferPointActivity transferPointActivity, Boolean bool) {
         int i = TransferPointActivity.$stable;
         // A null Boolean throws on unboxing. True passes the activity to AppUtils.showLoader. False dismisses
         // the shared dialog in AppUtils.dialog when one exists.
@@ -28,34 +34,34 @@ public final class TransferPointResultHandler implements m8.l_2 {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final Unit invoke$lambda$1(TransferPointActivity transferPointActivity, c3.b_2 event) {
         int i = TransferPointActivity.$stable;
         Object result = event.a();
         // Nothing is launched when event.a() yields null.
         if (result != null) {
             Object d = result;
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointRetailerListSuspend(d, transferPointActivity));
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
+    private final Unit invoke$lambda$2(TransferPointActivity transferPointActivity, c3.b_2 event) {
         int i = TransferPointActivity.$stable;
         Object result = event.a();
         if (result != null) {
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointLoginResultSuspend(result, transferPointActivity), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointLoginResultSuspend(result, transferPointActivity));
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$3(TransferPointActivity transferPointActivity, Object result) {
+    private final Unit invoke$lambda$3(TransferPointActivity transferPointActivity, Object result) {
         int i = TransferPointActivity.$stable;
         // There is no null check here, so a null value reaches WalletListLoader.
         new WalletListLoader(result, transferPointActivity).load();
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
 import com.brivatro.retailer.utils.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
  */
-public final class ViewLoanResultHandler implements m8.l_2 {
+public final class ViewLoanResultHandler implements Function1 {
     public final int kind;
     public final ViewLoanActivity activity;
 
@@ -15,7 +17,7 @@ public final class ViewLoanResultHandler implements m8.l_2 {
         this.activity = viewLoanActivity;
     }
 
-    private final z7.o_2 invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
+    private final Unit invoke$lambda$0(ViewLoanActivity viewLoanActivity, Boolean bool) {
         // A null Boolean throws here. False dismisses the shared dialog in AppUtils.dialog only if one is
         // held.
         if (bool.booleanValue()) {
@@ -26,14 +28,14 @@ public final class ViewLoanResultHandler implements m8.l_2 {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
+    private final Unit invoke$lambda$1(ViewLoanActivity viewLoanActivity, Object result) {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLoanActivity),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new ViewLoanResultCoroutine(result, viewLoanActivity));
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

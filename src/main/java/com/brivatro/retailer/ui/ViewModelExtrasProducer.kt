@@ -1,14 +1,14 @@
 package com.brivatro.retailer.ui
 
-import g1.b_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelExtrasProducer(
     val owner: MainActivity
-) : () -> b_2 {
+) : () -> CreationExtras {
 
-    val extrasProducer: (() -> b_2?)? = null
+    val extrasProducer: (() -> CreationExtras?)? = null
 
-    override fun invoke(): b_2 {
+    override fun invoke(): CreationExtras {
         // The owner's default creation extras are used when this producer is null or returns null.
         val extras = extrasProducer?.invoke()
         return extras ?: owner.defaultViewModelCreationExtras

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.viewmodel
 
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 /**
  * Runs one KYC submission for KycViewModel; every field goes by name to createEnachKyc unchanged,
@@ -9,19 +9,19 @@ import d9.x_2
  */
 class SubmitRetailerKycCoroutine(
     private val viewModel: KycViewModel,
-    private val userId: k0_2,
-    private val adhaar_no: k0_2,
-    private val adhaar_front: x_2?,
-    private val adhaar_back: x_2?,
-    private val pan_front: x_2?,
-    private val pan_back: x_2?,
-    private val pan_no: k0_2,
-    private val gstin_no: k0_2?,
-    private val gstin_doc: x_2?,
-    private val retailer_image: x_2?,
-    private val bank_ac_no: k0_2,
-    private val bank_ifsc_code: k0_2,
-    private val check_doc: x_2?,
+    private val userId: RequestBody,
+    private val adhaar_no: RequestBody,
+    private val adhaar_front: MultipartBody.Part?,
+    private val adhaar_back: MultipartBody.Part?,
+    private val pan_front: MultipartBody.Part?,
+    private val pan_back: MultipartBody.Part?,
+    private val pan_no: RequestBody,
+    private val gstin_no: RequestBody?,
+    private val gstin_doc: MultipartBody.Part?,
+    private val retailer_image: MultipartBody.Part?,
+    private val bank_ac_no: RequestBody,
+    private val bank_ifsc_code: RequestBody,
+    private val check_doc: MultipartBody.Part?,
 ) {
 
     suspend operator fun invoke() {

@@ -1,19 +1,19 @@
 package com.brivatro.retailer.viewmodel
 
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 /**
  * Document upload via repository uploadKycImages(...)
  */
 suspend fun PaymentViewModel.uploadDocuments(
-    deviceIdPart: k0_2,
-    adhaarFront: x_2?,
-    adhaarBack: x_2?,
-    panFront: x_2?,
-    panBack: x_2?,
-    passbook: x_2?,
-    selfie: x_2?
+    deviceIdPart: RequestBody,
+    adhaarFront: MultipartBody.Part?,
+    adhaarBack: MultipartBody.Part?,
+    panFront: MultipartBody.Part?,
+    panBack: MultipartBody.Part?,
+    passbook: MultipartBody.Part?,
+    selfie: MultipartBody.Part?
 ) {
     _loading.value = true
     // Null images are passed as is.

@@ -1,12 +1,12 @@
 package com.brivatro.retailer.viewmodel
 
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 class UploadGstinDocAction(
     private val viewModel: DocumentViewModel,
-    private val userId: k0_2,
-    private val gstinDoc: x_2,
+    private val userId: RequestBody,
+    private val gstinDoc: MultipartBody.Part,
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true

@@ -3,8 +3,8 @@ package com.brivatro.retailer.data.repository
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import retailer.api.RetailerApi
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -13,23 +13,23 @@ import java.net.UnknownHostException
 class EnachKycRepository(private val apiService: RetailerApi) {
 
     /**
-     * Text fields arrive as k0_2 and files as nullable x_2; a null file is passed on unchanged to
+     * Text fields arrive as RequestBody and files as nullable MultipartBody.Part; a null file is passed on unchanged to
      * createRetailerEnachKyc.
      */
     suspend fun createEnachKyc(
-        email: k0_2,
-        notes: k0_2,
-        avatar: x_2?,
-        accountImage: x_2?,
-        panImage: x_2?,
-        signatureImage: x_2?,
-        accountNumber: k0_2,
-        ifscCode: k0_2?,
-        digitalAadhaarFront: x_2?,
-        digitalAadhaarBack: x_2?,
-        systemImei: k0_2,
-        bankName: k0_2,
-        VideoKyc: x_2?
+        email: RequestBody,
+        notes: RequestBody,
+        avatar: MultipartBody.Part?,
+        accountImage: MultipartBody.Part?,
+        panImage: MultipartBody.Part?,
+        signatureImage: MultipartBody.Part?,
+        accountNumber: RequestBody,
+        ifscCode: RequestBody?,
+        digitalAadhaarFront: MultipartBody.Part?,
+        digitalAadhaarBack: MultipartBody.Part?,
+        systemImei: RequestBody,
+        bankName: RequestBody,
+        VideoKyc: MultipartBody.Part?
     ): Result<CreateEnachOnboardingResponse> {
         return try {
             // Named arguments keep each value tied to its API parameter, so reordering cannot swap

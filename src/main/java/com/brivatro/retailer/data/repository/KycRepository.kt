@@ -4,8 +4,8 @@ import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -16,13 +16,13 @@ class KycRepository(val apiService: RetailerApi) {
      * the request.
      */
     suspend fun uploadKycImages(
-        body: k0_2,
-        part: x_2?,
-        part2: x_2?,
-        part3: x_2?,
-        part4: x_2?,
-        part5: x_2?,
-        part6: x_2?
+        body: RequestBody,
+        part: MultipartBody.Part?,
+        part2: MultipartBody.Part?,
+        part3: MultipartBody.Part?,
+        part4: MultipartBody.Part?,
+        part5: MultipartBody.Part?,
+        part6: MultipartBody.Part?
     ): Result<LoginResponse> {
         return try {
             val response = apiService.uploadKycImages(

@@ -11,8 +11,8 @@ import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
-import d9.k0_2
-import d9.x_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import retailer.api.KycValidationApi
 import retailer.api.KycValidationV2Api
 import retailer.api.RetailerApi
@@ -182,9 +182,9 @@ class RetailerKycRepository
 
     /** The one-step onboarding's multipart KYC (SubmitRetailerKycCoroutine), as EnachKycRepository sends it. */
     suspend fun createEnachKyc(
-        userId: k0_2, adhaar_no: k0_2, adhaar_front: x_2?, adhaar_back: x_2?, pan_front: x_2?, pan_back: x_2?,
-        pan_no: k0_2, gstin_no: k0_2?, gstin_doc: x_2?, retailer_image: x_2?, bank_ac_no: k0_2,
-        bank_ifsc_code: k0_2, check_doc: x_2?
+        userId: RequestBody, adhaar_no: RequestBody, adhaar_front: MultipartBody.Part?, adhaar_back: MultipartBody.Part?, pan_front: MultipartBody.Part?, pan_back: MultipartBody.Part?,
+        pan_no: RequestBody, gstin_no: RequestBody?, gstin_doc: MultipartBody.Part?, retailer_image: MultipartBody.Part?, bank_ac_no: RequestBody,
+        bank_ifsc_code: RequestBody, check_doc: MultipartBody.Part?
     ): Result<CreateEnachOnboardingResponse> = EnachKycRepository(enachApi).createEnachKyc(
         userId, adhaar_no, adhaar_front, adhaar_back, pan_front, pan_back, pan_no, gstin_no, gstin_doc,
         retailer_image, bank_ac_no, bank_ifsc_code, check_doc

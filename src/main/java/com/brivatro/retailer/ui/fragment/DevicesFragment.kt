@@ -39,7 +39,7 @@ import com.brivatro.retailer.viewmodel.fetchWithUrl
 import com.ht_locker.retailer.R
 import databinding.DeviceListBinding
 import kotlinx.coroutines.launch
-import y3.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -85,7 +85,7 @@ class DevicesFragment() : Fragment() {
 
 
     fun showFilterDialog() {
-        val filterDialog = e_2(requireActivity(), R.style.AppBottomSheetDialogTheme)
+        val filterDialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
         filterDialog.setContentView(R.layout.bottom_filter_devices)
         filterDialog.setCanceledOnTouchOutside(true)
 

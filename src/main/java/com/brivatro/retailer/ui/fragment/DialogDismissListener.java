@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui.fragment;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Every click dismisses the dialog. Both branches do the same thing, so the value of type has no
@@ -8,9 +9,9 @@ import android.view.View;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
-    public final y3.e_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissListener(y3.e_2 bottomSheetDialog, int i2) {
+    public DialogDismissListener(BottomSheetDialog bottomSheetDialog, int i2) {
         this.type = i2;
         this.dialog = bottomSheetDialog;
     }

@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.ht_locker.retailer.R
 import f.AlertParams
 import f4.AlertDialogBuilder
-import m8.ResultCallback
+import com.brivatro.retailer.utils.ResultCallback
 import java.util.ArrayList
 import z7.of
 import java.util.HashMap

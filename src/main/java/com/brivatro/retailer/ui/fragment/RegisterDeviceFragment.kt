@@ -57,6 +57,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.utils.AppUtils
 import event.Event
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * deviceType "3" switches the form to the Google TV layout. signatureFileName and
@@ -329,7 +330,7 @@ class RegisterDeviceFragment() : Fragment() {
         // ── Populate form from existing deviceItem ───────────────────────
         deviceItem?.let { item ->
 
-            val cacheStrategy = a2.q_2.c
+            val cacheStrategy = DiskCacheStrategy.NONE
             // Each image loads only when its file name is present. A null name leaves the view's
             // default content.
             signatureFileName?.let { signatureUrl ->

@@ -37,7 +37,7 @@ class TransactionFragment : Fragment() {
     val viewModelLazy: ViewModelLazy<WalletViewModel>
 
     init {
-        val factoryProducer = { ProviderFactory(0).a() as ViewModelProvider.Factory }
+        val factoryProducer = { ProviderFactory(0).invoke() as ViewModelProvider.Factory }
         val ownerProducer = FragmentSupplier(this)
         // NONE mode does no locking, so the owner must only be read from one thread.
         val ownerDelegate = lazy(

@@ -34,7 +34,7 @@ class QRUpdateActivity : BaseThemedActivity() {
     val viewModel: Lazy<QrCodeViewModel> = ViewModelLazy(
         QrCodeViewModel::class,
         ViewModelStoreProducer(this),
-        { ProviderFactory(2).a() as ViewModelProvider.Factory },
+        { ProviderFactory(2).invoke() as ViewModelProvider.Factory },
         ViewModelCreationExtrasProducer(this)
     )
     var imageUri: Uri? = null

@@ -1,3 +1,3 @@
-package m8
+package com.brivatro.retailer.utils
 
 typealias ResultCallback = (Any?) -> Any?

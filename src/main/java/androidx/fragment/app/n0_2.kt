@@ -1,3 +1,0 @@
-package androidx.fragment.app
-
-typealias n0_2 = FragmentActivity

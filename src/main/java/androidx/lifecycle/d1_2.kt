@@ -1,3 +1,0 @@
-package androidx.lifecycle
-
-typealias d1_2 = ViewModelStoreOwner

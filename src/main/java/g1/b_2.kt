@@ -1,3 +1,0 @@
-package g1
-
-typealias b_2 = androidx.lifecycle.viewmodel.CreationExtras
