@@ -17,7 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import z7.of
+import com.brivatro.retailer.utils.ResultBox
 
 /**
  * The retailer's e-NACH onboarding KYC in one step: the numbers and the seven documents, each from
@@ -62,7 +62,7 @@ class EnachOnboadingActivity : AppCompatActivity() {
         binding.btnSubmit.setOnClickListener(EnachOnboardingClickListener(this, 2))
         for ((action, link) in binding.actions) link.setOnClickListener(EnachOnboardingClickListener(this, action))
         viewModel.value.isLoading.observe(this, CallbackObserverAdapter(EnachOnboardingResultHandler(this, 0), 0))
-        viewModel.value.kycResult.observe(this, CallbackObserverAdapter({ EnachOnboardingResultHandler(this, 1).invoke(z7.j_2.of<Any>(it)) }, 1))
+        viewModel.value.kycResult.observe(this, CallbackObserverAdapter({ EnachOnboardingResultHandler(this, 1).invoke(ResultBox.of<Any>(it)) }, 1))
     }
 
     /** Camera or gallery for [type] (app.ui.listener.DialogClickListener kind 1). */

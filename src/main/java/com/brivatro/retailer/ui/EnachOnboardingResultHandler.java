@@ -7,9 +7,10 @@ import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse;
 import com.brivatro.retailer.utils.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
- * Kind 0 takes a Boolean and any other kind a z7.j_2. Nothing happens for a null z7.j_2.
+ * Kind 0 takes a Boolean and any other kind a ResultBox. Nothing happens for a null ResultBox.
  */
 public final class EnachOnboardingResultHandler implements Function1 {
     public final int kind;
@@ -33,12 +34,12 @@ public final class EnachOnboardingResultHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    private final Unit invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
+    private final Unit invoke$lambda$1(EnachOnboadingActivity enachOnboadingActivity, ResultBox result) {
         int i = EnachOnboadingActivity.$stable;
         if (result != null) {
-            Object d = result.d();
+            Object d = result.value;
             // An error shows its message, or a fixed fallback when that message is null.
-            Throwable error = z7.j_2.a(d);
+            Throwable error = ResultBox.exceptionOrNull(d);
             if (error != null) {
                 String localizedMessage = error.getLocalizedMessage();
                 if (localizedMessage == null) {
@@ -46,9 +47,9 @@ public final class EnachOnboardingResultHandler implements Function1 {
                 }
                 Toast.makeText(enachOnboadingActivity, localizedMessage, 0).show();
             }
-            // Any value that is not a z7.i_2 is cast to CreateEnachOnboardingResponse. Any other
+            // Any value that is not a ResultBox.Failure is cast to CreateEnachOnboardingResponse. Any other
             // type throws ClassCastException.
-            if (!(d instanceof z7.i_2)) {
+            if (!(d instanceof ResultBox.Failure)) {
                 CreateEnachOnboardingResponse createEnachOnboardingResponse = (CreateEnachOnboardingResponse) d;
                 // Only a true status shows the server message and leaves the screen. False keeps
                 // the user here with a fixed message.
@@ -69,7 +70,7 @@ public final class EnachOnboardingResultHandler implements Function1 {
             case 0:
                 return invoke$lambda$0(this.activity, (Boolean) obj);
             default:
-                return invoke$lambda$1(this.activity, (z7.j_2) obj);
+                return invoke$lambda$1(this.activity, (ResultBox) obj);
         }
     }
 }

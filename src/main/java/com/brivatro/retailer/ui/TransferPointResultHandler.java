@@ -10,7 +10,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a z7.j_2.
+ * Dispatches on kind: 0 takes a Boolean, 1 and 2 take a c3.b_2, and anything else takes a ResultBox.
  * Passing the wrong type throws ClassCastException.
  */
 public final class TransferPointResultHandler implements Function1 {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
+ * Kind 0 takes a Boolean and any other kind a ResultBox. A mismatched type throws ClassCastException.
  */
 public final class ViewLoanResultHandler implements Function1 {
     public final int kind;

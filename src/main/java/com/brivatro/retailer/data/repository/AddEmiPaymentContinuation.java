@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for EmiPaymentRepository.addEmiPayment. The callee restores its input from
@@ -28,6 +29,6 @@ public final class AddEmiPaymentContinuation extends ContinuationImpl {
         if (addEmiPayment == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return addEmiPayment;
         }
-        return new z7.j_2(addEmiPayment);
+        return new ResultBox(addEmiPayment);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerRepository.fetchBanner. savedValue holds state kept across suspension,
@@ -28,6 +29,6 @@ public final class BannerContinuation extends ContinuationImpl {
         if (fetchBanner == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchBanner;
         }
-        return new z7.j_2(fetchBanner);
+        return new ResultBox(fetchBanner);
     }
 }

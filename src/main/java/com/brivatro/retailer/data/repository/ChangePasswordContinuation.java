@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for ChangePasswordRepository.changePassword. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class ChangePasswordContinuation extends ContinuationImpl {
         if (changePassword == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return changePassword;
         }
-        return new z7.j_2(changePassword);
+        return new ResultBox(changePassword);
     }
 }

@@ -1,5 +1,7 @@
 package com.brivatro.retailer.data.repository;
 
+import com.brivatro.retailer.utils.ResultBox;
+
 /**
  * Continuation driving MandateRepository.fetchEnachMandateView. The result field holds the resume
  * value and label holds the state.
@@ -21,7 +23,7 @@ public final class ConsumerRepositoryContinuation extends f8.c_2 {
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         Object fetchEnachMandateView = this.this$0.fetchEnachMandateView(null, this);
-        // The suspended marker passes through as is. A finished value is wrapped in z7.j_2.
-        return fetchEnachMandateView == e8.a_2.COROUTINE_SUSPENDED ? fetchEnachMandateView : new z7.j_2(fetchEnachMandateView);
+        // The suspended marker passes through as is. A finished value is wrapped in ResultBox.
+        return fetchEnachMandateView == e8.a_2.COROUTINE_SUSPENDED ? fetchEnachMandateView : new ResultBox(fetchEnachMandateView);
     }
 }

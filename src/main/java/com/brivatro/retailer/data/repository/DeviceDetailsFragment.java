@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for EnachRepository.getRetailerEnachStatus. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class DeviceDetailsFragment extends ContinuationImpl {
         if (retailerEnachStatus == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return retailerEnachStatus;
         }
-        return new z7.j_2(retailerEnachStatus);
+        return new ResultBox(retailerEnachStatus);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerRepository.fetchDeviceList. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class DeviceListContinuation extends ContinuationImpl {
         if (fetchDeviceList == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchDeviceList;
         }
-        return new z7.j_2(fetchDeviceList);
+        return new ResultBox(fetchDeviceList);
     }
 }

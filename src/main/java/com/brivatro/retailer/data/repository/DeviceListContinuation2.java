@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceListRepository.deviceList. State kept across suspension lives in
@@ -28,6 +29,6 @@ public final class DeviceListContinuation2 extends ContinuationImpl {
         if (deviceList == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return deviceList;
         }
-        return new z7.j_2(deviceList);
+        return new ResultBox(deviceList);
     }
 }

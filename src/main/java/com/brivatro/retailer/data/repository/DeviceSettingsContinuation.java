@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceRepository2.fetchSettings. It has no saved fields because the call takes
@@ -27,6 +28,6 @@ public final class DeviceSettingsContinuation extends ContinuationImpl {
         if (fetchSettings == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSettings;
         }
-        return new z7.j_2(fetchSettings);
+        return new ResultBox(fetchSettings);
     }
 }

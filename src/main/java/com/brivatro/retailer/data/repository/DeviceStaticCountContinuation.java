@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerRepository.fetchDeviceStaticCount. The callee reads its input back from
@@ -28,6 +29,6 @@ public final class DeviceStaticCountContinuation extends ContinuationImpl {
         if (fetchDeviceStaticCount == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchDeviceStaticCount;
         }
-        return new z7.j_2(fetchDeviceStaticCount);
+        return new ResultBox(fetchDeviceStaticCount);
     }
 }

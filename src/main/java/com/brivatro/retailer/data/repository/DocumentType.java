@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceRepository.fetchByType. savedInt keeps the int input across suspension,
@@ -28,6 +29,6 @@ public final class DocumentType extends ContinuationImpl {
         if (fetchByType == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchByType;
         }
-        return new z7.j_2(fetchByType);
+        return new ResultBox(fetchByType);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for PaymentRepository.getEnachHistory. It has no saved fields because the call
@@ -28,6 +29,6 @@ public final class EnachHistoryContinuation extends ContinuationImpl {
         if (enachHistory == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return enachHistory;
         }
-        return new z7.j_2(enachHistory);
+        return new ResultBox(enachHistory);
     }
 }

@@ -1,5 +1,7 @@
 package com.brivatro.retailer.data.repository;
 
+import com.brivatro.retailer.utils.ResultBox;
+
 /**
  * Continuation driving DeviceRepository.fetchEnachData.
  */
@@ -20,8 +22,8 @@ public final class EnachRepositoryContinuation extends f8.c_2 {
         // Flags the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.fetchEnachData(null, this);
-        // Only a finished value is wrapped in z7.j_2. The suspended marker must return unchanged
+        // Only a finished value is wrapped in ResultBox. The suspended marker must return unchanged
         // so the caller suspends too.
-        return outcome == e8.a_2.COROUTINE_SUSPENDED ? outcome : new z7.j_2(outcome);
+        return outcome == e8.a_2.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
     }
 }

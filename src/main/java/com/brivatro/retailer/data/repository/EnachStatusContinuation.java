@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerRepository.fetchRetailerEnachStatus. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class EnachStatusContinuation extends ContinuationImpl {
         if (fetchRetailerEnachStatus == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchRetailerEnachStatus;
         }
-        return new z7.j_2(fetchRetailerEnachStatus);
+        return new ResultBox(fetchRetailerEnachStatus);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceRepository.fetchAll. It has no saved fields because the call takes no
@@ -27,6 +28,6 @@ public final class FetchAllContinuation extends ContinuationImpl {
         if (fetchAll == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchAll;
         }
-        return new z7.j_2(fetchAll);
+        return new ResultBox(fetchAll);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceRepository.fetchDetails. savedValue holds state kept across suspension,
@@ -29,6 +30,6 @@ public final class FetchDetailsContinuation extends ContinuationImpl {
         if (fetchDetails == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchDetails;
         }
-        return new z7.j_2(fetchDetails);
+        return new ResultBox(fetchDetails);
     }
 }

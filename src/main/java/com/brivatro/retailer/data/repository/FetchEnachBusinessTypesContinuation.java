@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerKycRepository.fetchEnachBusinessTypes. It has no saved fields because
@@ -28,6 +29,6 @@ public final class FetchEnachBusinessTypesContinuation extends ContinuationImpl 
         if (fetchEnachBusinessTypes == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchEnachBusinessTypes;
         }
-        return new z7.j_2(fetchEnachBusinessTypes);
+        return new ResultBox(fetchEnachBusinessTypes);
     }
 }

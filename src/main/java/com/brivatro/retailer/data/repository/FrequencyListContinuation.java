@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for EnachRepository.getFrequencyList. It has no saved fields because the call takes
@@ -28,6 +29,6 @@ public final class FrequencyListContinuation extends ContinuationImpl {
         if (frequencyList == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return frequencyList;
         }
-        return new z7.j_2(frequencyList);
+        return new ResultBox(frequencyList);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerKycRepository.verifyPan. savedValue holds state kept across suspension,
@@ -29,6 +30,6 @@ public final class GstDetailsClickListener extends ContinuationImpl {
         if (verifyPan == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return verifyPan;
         }
-        return new z7.j_2(verifyPan);
+        return new ResultBox(verifyPan);
     }
 }

@@ -1,5 +1,7 @@
 package com.brivatro.retailer.data.repository;
 
+import com.brivatro.retailer.utils.ResultBox;
+
 /**
  * Continuation driving DeviceListRepository2.fetchDeviceList. The result field holds the resume
  * value and label holds the state.
@@ -22,10 +24,10 @@ public final class MandateRepositoryContinuation extends f8.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.fetchDeviceList(null, this);
         // The suspended marker must pass through unwrapped. Any finished value is wrapped in
-        // z7.j_2.
+        // ResultBox.
         if (outcome == e8.a_2.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new z7.j_2(outcome);
+        return new ResultBox(outcome);
     }
 }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import e8.CoroutineSingletons;
 import f8.ContinuationImpl;
-import z7.Result;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Keeps otpLogin's suspended state, arg0 to arg3 included, until the next invokeSuspend resumes
@@ -28,7 +28,7 @@ public final class OtpLoginContinuation extends ContinuationImpl {
       // Mark the call as a resumption so the suspend function reuses this continuation
       this.label |= Integer.MIN_VALUE;
       result = this.repository.otpLogin((String)null, (String)null, (String)null, (String)null, this);
-      // The suspension marker passes up untouched; any finished value is boxed in Result.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      // The suspension marker passes up untouched; any finished value is boxed in ResultBox.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultBox(result);
    }
 }

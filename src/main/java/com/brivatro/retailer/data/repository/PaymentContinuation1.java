@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import e8.CoroutineSingletons;
 import f8.ContinuationImpl;
-import z7.Result;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Keeps fetchEnachStatus's suspended state, including arg0, until the next invokeSuspend resumes
@@ -25,7 +25,7 @@ public final class PaymentContinuation1 extends ContinuationImpl {
       // Mark the call as a resumption so the suspend function reuses this continuation
       this.label |= Integer.MIN_VALUE;
       result = this.repository.fetchEnachStatus((String)null, this);
-      // The suspension marker passes up untouched; any finished value is boxed in Result.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      // The suspension marker passes up untouched; any finished value is boxed in ResultBox.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultBox(result);
    }
 }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import e8.CoroutineSingletons;
 import f8.ContinuationImpl;
-import z7.Result;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Keeps saveProduct's suspended state, arg0 and arg1 included, until the next invokeSuspend
@@ -26,7 +26,7 @@ public final class ProductContinuation5 extends ContinuationImpl {
       // Mark the call as a resumption so the suspend function reuses this continuation
       this.label |= Integer.MIN_VALUE;
       result = this.repository.saveProduct((String)null, (String)null, this);
-      // The suspension marker passes up untouched; any finished value is boxed in Result.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      // The suspension marker passes up untouched; any finished value is boxed in ResultBox.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultBox(result);
    }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for DeviceListRepository.runCommand. The two saved fields carry the two inputs
@@ -30,6 +31,6 @@ public final class RunCommandContinuation extends ContinuationImpl {
         if (runCommand == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return runCommand;
         }
-        return new z7.j_2(runCommand);
+        return new ResultBox(runCommand);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for SaleSummaryRepository.saleSummary. label is the callee's state index, and
@@ -28,6 +29,6 @@ public final class SaleSummaryContinuation extends ContinuationImpl {
         if (saleSummary == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return saleSummary;
         }
-        return new z7.j_2(saleSummary);
+        return new ResultBox(saleSummary);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerRepository.fetchSaleSummary, which is separate from
@@ -28,6 +29,6 @@ public final class SaleSummaryContinuation2 extends ContinuationImpl {
         if (fetchSaleSummary == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSaleSummary;
         }
-        return new z7.j_2(fetchSaleSummary);
+        return new ResultBox(fetchSaleSummary);
     }
 }

@@ -2,7 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import e8.CoroutineSingletons;
 import f8.ContinuationImpl;
-import z7.Result;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Keeps fetchSupportList's suspended state; there is no arg field because the call takes only the
@@ -24,7 +24,7 @@ public final class SupportListContinuation extends ContinuationImpl {
       // Mark the call as a resumption so the suspend function reuses this continuation
       this.label |= Integer.MIN_VALUE;
       result = this.repository.fetchSupportList(this);
-      // The suspension marker passes up untouched; a finished value is boxed in Result.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      // The suspension marker passes up untouched; a finished value is boxed in ResultBox.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultBox(result);
    }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for PaymentRepository.getUpcomingEmi. State kept across suspension lives in
@@ -28,6 +29,6 @@ public final class UpcomingEmiContinuation extends ContinuationImpl {
         if (upcomingEmi == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return upcomingEmi;
         }
-        return new z7.j_2(upcomingEmi);
+        return new ResultBox(upcomingEmi);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for PaymentQrRepository.uploadPaymentQrCode. Its two saved fields carry the two
@@ -31,6 +32,6 @@ public final class UploadPaymentQrCodeContinuation extends ContinuationImpl {
         if (uploadPaymentQrCode == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return uploadPaymentQrCode;
         }
-        return new z7.j_2(uploadPaymentQrCode);
+        return new ResultBox(uploadPaymentQrCode);
     }
 }

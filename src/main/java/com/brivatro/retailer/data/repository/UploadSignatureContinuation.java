@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for SignatureRepository.uploadSignature. Five saved fields carry state across
@@ -33,6 +34,6 @@ public final class UploadSignatureContinuation extends ContinuationImpl {
         if (uploadSignature == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return uploadSignature;
         }
-        return new z7.j_2(uploadSignature);
+        return new ResultBox(uploadSignature);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerKycRepository.verifyAadhaar. The callee restores its input from
@@ -28,6 +29,6 @@ public final class VerifyAadhaarContinuation extends ContinuationImpl {
         if (verifyAadhaar == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return verifyAadhaar;
         }
-        return new z7.j_2(verifyAadhaar);
+        return new ResultBox(verifyAadhaar);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for AppVersionRepository.verifyAppVersion. It has no saved fields, since the call's
@@ -28,6 +29,6 @@ public final class VerifyAppVersionContinuation extends ContinuationImpl {
         if (verifyAppVersion == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return verifyAppVersion;
         }
-        return new z7.j_2(verifyAppVersion);
+        return new ResultBox(verifyAppVersion);
     }
 }

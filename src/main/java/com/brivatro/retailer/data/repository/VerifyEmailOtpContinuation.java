@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for RetailerKycRepository.verifyEmailOtp. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class VerifyEmailOtpContinuation extends ContinuationImpl {
         if (verifyEmailOtp == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return verifyEmailOtp;
         }
-        return new z7.j_2(verifyEmailOtp);
+        return new ResultBox(verifyEmailOtp);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for EmiPaymentRepository2.viewEmiPayment. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class ViewEmiPaymentContinuation extends ContinuationImpl {
         if (viewEmiPayment == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return viewEmiPayment;
         }
-        return new z7.j_2(viewEmiPayment);
+        return new ResultBox(viewEmiPayment);
     }
 }

@@ -2,6 +2,7 @@ package com.brivatro.retailer.data.repository;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
  * Resume frame for PaymentRepository.getWalletTransaction. savedValue holds state kept across
@@ -28,6 +29,6 @@ public final class WalletTransactionContinuation extends ContinuationImpl {
         if (walletTransaction == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return walletTransaction;
         }
-        return new z7.j_2(walletTransaction);
+        return new ResultBox(walletTransaction);
     }
 }

@@ -30,21 +30,21 @@ import f.AlertParams
 import f4.AlertDialogBuilder
 import com.brivatro.retailer.utils.ResultCallback
 import java.util.ArrayList
-import z7.of
 import java.util.HashMap
 import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.ResultBox
 
 // Observer callback for the KYC fragment; [kind] selects which result is handled.
 class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : ResultCallback {
     override fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
-            // Kinds 0 to 6 expect a c3.Event wrapping a nullable z7.Result; any other input type
+            // Kinds 0 to 6 expect a c3.Event wrapping a nullable ResultBox; any other input type
             // throws ClassCastException here. A null content is skipped without any toast.
-            val result = z7.Result.of<PanVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<PanVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val panData = value as PanVerificationResponse
                     // PAN and GST results succeed on status 1. The OTP responses in kinds 4 and 5
                     // use getError() == 0 instead, and kinds 6 to 8 use a boolean status.
@@ -82,9 +82,9 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     }
                 }
                 // This runs on both paths. For a success value it yields null and nothing is
-                // shown, and for a z7.Failure it yields the error that skipped the block above. A
+                // shown, and for a ResultBox.Failure it yields the error that skipped the block above. A
                 // null localizedMessage falls back to the generic text.
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -98,10 +98,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             1 -> {
-            val result = z7.Result.of<GstVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<GstVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val gstData = value as GstVerificationResponse
                     if (gstData.getStatus() == 1) {
                         var cardData: GstData? = null
@@ -132,7 +132,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), gstData.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -146,10 +146,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             2 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
                     if (aptResponse.getStatus() == 1) {
@@ -206,7 +206,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -220,10 +220,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             3 -> {
-            val result = z7.Result.of<AadharVerificationResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<AadharVerificationResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aadharResonse =
                         value as AadharVerificationResponse
                     if (aadharResonse.getStatus() == 1) {
@@ -257,7 +257,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aadharResonse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -271,10 +271,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             4 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
                     if (aptResponse.getError() == 0) {
@@ -328,7 +328,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -342,10 +342,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             5 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val emailResponse =
                         value as AadharOtpSendOtpResponse
                     if (emailResponse.getError() == 0) {
@@ -374,7 +374,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         ).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -388,10 +388,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             6 -> {
-            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as c3.Event<*>).getContent())
+            val result = ResultBox.of<EnachBusinessTypeListResponse>((input as c3.Event<*>).getContent())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as EnachBusinessTypeListResponse
                     if (response.getStatus()) {
@@ -431,7 +431,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     // true and false status paths.
                     fragment.viewModel.kycResult.setValue(null)
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -445,13 +445,13 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             7 -> {
-            // Kinds 7 and 8 take the z7.Result directly, not inside a c3.Event, so their source
+            // Kinds 7 and 8 take the ResultBox directly, not inside a c3.Event, so their source
             // must emit a bare Result. A null input, such as the one after both results are
             // cleared once handled, passes this nullable cast and falls through to Unit.
-            val result = z7.Result.of<CreateEnachOnboardingResponse>(input)
+            val result = ResultBox.of<CreateEnachOnboardingResponse>(input)
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as CreateEnachOnboardingResponse
                     if (response.getStatus()) {
@@ -476,7 +476,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     fragment.viewModel.kycResult.setValue(null)
                     fragment.viewModel.primaryDetailsResult.setValue(null)
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -490,10 +490,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             8 -> {
-            val result = z7.Result.of<EnashKycFetchDataResponse>(input)
+            val result = ResultBox.of<EnashKycFetchDataResponse>(input)
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as EnashKycFetchDataResponse
                     if (response.getStatus()) {
@@ -607,7 +607,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
