@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 
 import com.ht_locker.retailer.R;
+import com.brivatro.retailer.utils.AlertDialogBuilder;
+import com.brivatro.retailer.utils.AlertParams;
 
 /**
  * Kind 0 goes back, 1 opens RetailerFormActivity, and anything else shows the key_popup dialog.
@@ -38,11 +40,11 @@ public final class RetailerTableClickListener implements View.OnClickListener {
                 // Inflated with no parent, so layout_ attributes on the popup's root view are not
                 // applied.
                 View inflate = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);
-                f.e_2 builder = new f.e_2(retailerTableActivity);
-                f.b_2 params = (f.b_2) builder.i;
-                params.p = inflate;
-                params.k = true;
-                Dialog dialog = builder.a();
+                AlertDialogBuilder builder = new AlertDialogBuilder(retailerTableActivity);
+                AlertParams params = builder.params;
+                params.view = inflate;
+                params.cancelable = true;
+                Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // A transparent window background leaves only the popup layout's own drawing

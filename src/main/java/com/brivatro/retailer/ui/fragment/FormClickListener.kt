@@ -20,6 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import com.brivatro.retailer.utils.ItemsDialogBuilder
 
 /**
  * The action set at construction picks the behaviour. 0 is the signature pad, 1 the key picker, 2
@@ -83,11 +84,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                     if (nameList.isNotEmpty()) {
                         val selectionCallback = SelectionCallback(2, fragment, keyMap)
-                        val builder = f4.b_2(fragment.requireContext())
-                        (builder.i as f.b_2).d = "Select Key"
-                        builder.e(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
-                        builder.f()
-                        builder.d()
+                        val builder = ItemsDialogBuilder(fragment.requireContext())
+                        builder.params.title = "Select Key"
+                        builder.setItems(nameList.toTypedArray(), DialogItemClickListener(5, selectionCallback, nameList))
+                        builder.create()
+                        builder.show()
                     } else {
                         Toast.makeText(
                             fragment.requireContext(),

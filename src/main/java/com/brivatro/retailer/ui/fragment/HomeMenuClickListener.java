@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.ht_locker.retailer.R;
 import com.brivatro.retailer.utils.AppUtils;
+import com.brivatro.retailer.utils.AlertDialogBuilder;
+import com.brivatro.retailer.utils.AlertParams;
 
 /**
  * Each menu item maps to a type. Types 0, 2 and 3 set pageNumber to 3, 1 and 2 and then reload.
@@ -43,19 +45,19 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 fragment.getViewModel().loadData();
                 return;
             default:
-                f.e_2 alertDialog = new f.e_2(fragment.requireActivity());
-                f.b_2 params = (f.b_2) alertDialog.i;
-                params.d = "Logout!";
-                params.f = "Are you sure want to logout?";
-                params.k = false;
+                AlertDialogBuilder alertDialog = new AlertDialogBuilder(fragment.requireActivity());
+                AlertParams params = alertDialog.params;
+                params.title = "Logout!";
+                params.message = "Are you sure want to logout?";
+                params.cancelable = false;
                 // Pressing Ok runs the logout path of HomeDialogClickListener, which is type 0.
                 HomeDialogClickListener okListener = new HomeDialogClickListener(fragment, 0);
-                params.g = "Ok";
-                params.h = okListener;
-                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogActionListener(10));
+                params.positiveText = "Ok";
+                params.positiveListener = okListener;
+                alertDialog.setNegativeButton("Cancel", new com.brivatro.retailer.ui.DialogActionListener(10));
                 // Nothing is cleared until the user presses Ok. Cancel leaves the session as it
                 // is.
-                alertDialog.a().show();
+                alertDialog.create().show();
                 return;
         }
     }

@@ -26,8 +26,7 @@ import com.brivatro.retailer.ui.MultiActionClickListener
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import f.AlertParams
-import f4.AlertDialogBuilder
+import com.brivatro.retailer.utils.ItemsDialogBuilder
 import com.brivatro.retailer.utils.ResultCallback
 import java.util.ArrayList
 import java.util.HashMap
@@ -411,8 +410,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             }
                             val items = typeNames.toTypedArray()
                             val builder =
-                                AlertDialogBuilder(fragment.requireContext())
-                            (builder.params as AlertParams).title = "Select Business Type"
+                                ItemsDialogBuilder(fragment.requireContext())
+                            builder.params.title = "Select Business Type"
                             builder.setItems(
                                 items,
                                 DialogClickListener(
