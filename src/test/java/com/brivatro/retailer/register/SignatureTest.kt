@@ -21,13 +21,13 @@ class SignatureTest : AppTest() {
         val again = TestApp.recreate(main)
         TestApp.waitFor { (Screens.shown(again) as? SignatureFragment)?.view != null }
         val f = Screens.shown(again) as SignatureFragment
-        Screens.sign(f.binding.c)
-        Screens.click(f.binding.l)
+        Screens.sign(f.binding.mainDrawingView)
+        Screens.click(f.binding.tvSubmit)
         assertTrue(TestApp.server.callsTo("api/addCustomerSignature").isEmpty())
-        f.binding.i.setText("Ravi")
-        Screens.click(f.binding.j)
-        Screens.sign(f.binding.c)
-        Screens.click(f.binding.l)
+        f.binding.signedText.setText("Ravi")
+        Screens.click(f.binding.tvReset)
+        Screens.sign(f.binding.mainDrawingView)
+        Screens.click(f.binding.tvSubmit)
         TestApp.waitFor { Screens.shown(again) is KycFragment }
         assertEquals("356000000000041_signature.jpg", d["customerSignature"])
     }

@@ -57,7 +57,7 @@ class SearchTextWatcher(
                 val searchQuery = s.toString()
                 val f = fragment as TransactionFragment
                 // Only tabs 1 and 2 filter; on tab 0 typed text is ignored.
-                when ((f.binding.c as TabLayout).selectedTabPosition) {
+                when ((f.binding.tabLayout as TabLayout).selectedTabPosition) {
                     1 -> {
                         Log.d("TransactionFragment", "Filtering with text: $searchQuery")
                         f.emiAdapter?.let { adapter ->

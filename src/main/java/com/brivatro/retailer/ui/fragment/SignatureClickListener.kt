@@ -26,7 +26,7 @@ class SignatureClickListener(
         when (this.clickType) {
             0 -> {
 
-                (fragment.binding.c as DrawingViewUtils).clear()
+                (fragment.binding.mainDrawingView as DrawingViewUtils).clear()
             }
 
             1 -> {
@@ -45,7 +45,7 @@ class SignatureClickListener(
                 val orderNumber = fragment.orderNumber
 
                 // A name is required before the signature is saved or uploaded.
-                if ((fragment.binding.i as EditText).text.toString().isEmpty()) {
+                if ((fragment.binding.signedText as EditText).text.toString().isEmpty()) {
                     AppUtils.showAlert(
                         fragment.requireActivity(),
                         fragment.resources.getString(R.string.alert),
@@ -54,7 +54,7 @@ class SignatureClickListener(
                 } else {
                     try {
 
-                            val bitmap = (fragment.binding.c as DrawingViewUtils).getBitmap()
+                            val bitmap = (fragment.binding.mainDrawingView as DrawingViewUtils).getBitmap()
 
                             // One file per order number; signing again for the same order replaces
                             // its contents.

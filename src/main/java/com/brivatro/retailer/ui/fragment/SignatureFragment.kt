@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y0_2
+import databinding.FragmentAddSignatureBinding
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.utils.DrawingViewUtils
@@ -48,7 +48,7 @@ class SignatureFragment() : Fragment() {
             10
         )() as ViewModelProvider.Factory }
     )
-    lateinit var binding: y0_2
+    lateinit var binding: FragmentAddSignatureBinding
     private var backgroundColor: Int = 0
     private var paintColor: Int = 0
     private var strokeWidth: Int = 0
@@ -105,7 +105,7 @@ class SignatureFragment() : Fragment() {
                                                         // succeeded; otherwise the throw below prevents
                                                         // onViewCreated from reading an uninitialized
                                                         // binding.
-                                                        binding = y0_2(
+                                                        binding = FragmentAddSignatureBinding(
                                                             view as RelativeLayout,
                                                             mainDrawingView,
                                                             signedText,
@@ -146,9 +146,9 @@ class SignatureFragment() : Fragment() {
         // on white.
         strokeWidth = 10
 
-        (binding.c as DrawingViewUtils).setBackgroundColor(backgroundColor)
-        (binding.c as DrawingViewUtils).setPaintColor(paintColor)
-        (binding.c as DrawingViewUtils).setPaintStrokeWidth(strokeWidth)
+        (binding.mainDrawingView as DrawingViewUtils).setBackgroundColor(backgroundColor)
+        (binding.mainDrawingView as DrawingViewUtils).setPaintColor(paintColor)
+        (binding.mainDrawingView as DrawingViewUtils).setPaintStrokeWidth(strokeWidth)
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so it is removed with the view; while enabled, back presses
         // never leave this screen.
@@ -161,18 +161,18 @@ class SignatureFragment() : Fragment() {
             })
         // When skipping is disabled the view is GONE, so its click listener below cannot fire.
         if(skipDisabled){
-            (binding.k as TextView).visibility = View.GONE
+            (binding.tvSkip as TextView).visibility = View.GONE
         } else{
-            (binding.k as TextView).visibility = View.VISIBLE
+            (binding.tvSkip as TextView).visibility = View.VISIBLE
         }
-        (binding.i as EditText).setText(signatureText)
-        (binding.j as TextView).setOnClickListener {
-            (binding.c as DrawingViewUtils).clear()
+        (binding.signedText as EditText).setText(signatureText)
+        (binding.tvReset as TextView).setOnClickListener {
+            (binding.mainDrawingView as DrawingViewUtils).clear()
         }
 
-        (binding.k as TextView).setOnClickListener(SignatureClickListener(this, 1))
+        (binding.tvSkip as TextView).setOnClickListener(SignatureClickListener(this, 1))
 
-        (binding.l as LinearLayout).setOnClickListener(SignatureClickListener(this, 2))
+        (binding.tvSubmit as LinearLayout).setOnClickListener(SignatureClickListener(this, 2))
 
         viewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 0), 11))
         viewModel.signatureUploadResult.observe(viewLifecycleOwner, LiveDataObserver(LoginResultObserver(this, 1), 11))

@@ -26,9 +26,10 @@ import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.AppPrefs
+import databinding.FragmentTransactionBinding
 
 class TransactionFragment : Fragment() {
-    lateinit var binding: a0.j_2
+    lateinit var binding: FragmentTransactionBinding
     var emiAdapter: EmiDetailAdapter? = null
     var mandateAdapter: RecordAdapter? = null
     /**
@@ -98,11 +99,11 @@ class TransactionFragment : Fragment() {
                                         val root = view as ConstraintLayout
                                         // Only these four views are kept; the other checked views
                                         // must exist but are not stored.
-                                        binding = a0.j_2().apply {
-                                            a = searchInput
-                                            b = recyclerView
-                                            c = tabLayout
-                                            d = transactionSearch
+                                        binding = FragmentTransactionBinding().apply {
+                                            this.searchInput = searchInput
+                                            this.recyclerView = recyclerView
+                                            this.tabLayout = tabLayout
+                                            cardView = transactionSearch
                                         }
                                         return root
                                     }
@@ -122,19 +123,19 @@ class TransactionFragment : Fragment() {
 
         // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
         // SearchTextWatcher switches on.
-        val licenseTabs = binding.c as TabLayout
+        val licenseTabs = binding.tabLayout as TabLayout
         licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
-        val emiTabs = binding.c as TabLayout
+        val emiTabs = binding.tabLayout as TabLayout
         emiTabs.addTab(emiTabs.newTab().setText("Upcoming EMI"))
         emiTabs.addTab(emiTabs.newTab().setText("Mandates"))
 
-        (binding.a as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
+        (binding.searchInput as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
 
-        (binding.b as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
 
-        (binding.c as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
 
-        (binding.d as CardView).visibility = View.GONE
+        (binding.cardView as CardView).visibility = View.GONE
         // Observers registered after this request still get the latest value, since LiveData
         // delivers it on subscribe.
         loadTransactions()

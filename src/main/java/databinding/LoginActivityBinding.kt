@@ -1,4 +1,4 @@
-package com.google.crypto.tink.internal
+package databinding
 
 import android.view.View
 import android.widget.Button
