@@ -57,18 +57,18 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                 }
             }
             else -> {
-                val phoneInput = activity.binding.c as EditText?
+                val phoneInput = activity.binding.etPhone as EditText?
                 if (phoneInput != null) {
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(phoneInput.windowToken, 0)
                 }
-                activity.phoneNumber = CommonUtils.trimmedText(activity.binding.c as EditText)
+                activity.phoneNumber = CommonUtils.trimmedText(activity.binding.etPhone)
 
                 // Any text of five or more characters passes, e.g. "12345"; there is no digit or
                 // full-length check.
                 if (activity.phoneNumber.length < 5) {
-                    (activity.binding.c as EditText).error = "Enter phone number !!"
-                    (activity.binding.c as EditText).requestFocus()
+                    activity.binding.etPhone.error = "Enter phone number !!"
+                    activity.binding.etPhone.requestFocus()
                 } else {
                     // The number reaches the OTP screen through the "phone" extra; this branch
                     // does not log in itself.

@@ -24,8 +24,8 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
         when (mode) {
             0 -> {
                 val it: Boolean = p1 as Boolean
-                if (it) activity.binding.cardView.visibility = View.VISIBLE
-                else activity.binding.cardView.visibility = View.GONE
+                if (it) activity.binding.progressCard.visibility = View.VISIBLE
+                else activity.binding.progressCard.visibility = View.GONE
             }
             1 -> {
                 // Precondition: the Result is never null here, or the !! below throws.
@@ -64,7 +64,7 @@ class LoginResultHandler(val activity: LoginActivity, val mode: Int) : (Any?) ->
                             // Builds a country picker dialog; picking an entry writes "+phonecode"
                             // to the country code view and dismisses the dialog through
                             // CountrySelectionHandler mode 0.
-                            activity.binding.countryCodeView.let { textView ->
+                            activity.binding.tvIndiaCode.let { textView ->
                                 AlertDialog.Builder(activity).create().let { dialog ->
                                     RecordAdapter(
                                         countries as ArrayList<Any>,
