@@ -3,6 +3,8 @@ package com.brivatro.retailer.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.Window
@@ -14,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import androidx.fragment.app.Fragment
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.model.ErrorResponse
@@ -127,4 +130,9 @@ object AppUtils {
     @JvmStatic
     fun newPartnerRequestId(): String = UUID.randomUUID().toString()
 
+
+    /** The drawable drawn into a bitmap of its own size; null when it has no size. */
+    @JvmStatic
+    fun bitmapOf(drawable: Drawable): Bitmap? =
+        if (drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) drawable.toBitmap() else null
 }

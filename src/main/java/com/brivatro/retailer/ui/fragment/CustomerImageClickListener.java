@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brivatro.retailer.data.model.CustomerEmiDetail;
+import com.brivatro.retailer.utils.AppUtils;
 
 /**
  * Opens a preview of a customer document image. type picks the field that must be non-empty: 0
@@ -41,9 +42,9 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                         // when the field is filled.
                         Drawable drawable = this.imageView.getDrawable();
                         if (drawable != null) {
-                            Bitmap bitmap = o9.g.N(drawable);
+                            Bitmap bitmap = AppUtils.bitmapOf(drawable);
                             if (bitmap != null) {
-                                // Only a non-null bitmap from o9.g.N reaches showImagePreview.
+                                // Only a non-null bitmap from AppUtils.bitmapOf reaches showImagePreview.
                                 this.uploader.showImagePreview(bitmap);
                                 return;
                             }
@@ -63,7 +64,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                     if (customer_adhaar_front != null && customer_adhaar_front.length() > 0) {
                         Drawable drawable2 = this.imageView.getDrawable();
                         if (drawable2 != null) {
-                            Bitmap bitmap2 = o9.g.N(drawable2);
+                            Bitmap bitmap2 = AppUtils.bitmapOf(drawable2);
                             if (bitmap2 != null) {
                                 this.uploader.showImagePreview(bitmap2);
                                 return;
@@ -82,7 +83,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                     if (customer_adhaar_back != null && customer_adhaar_back.length() > 0) {
                         Drawable drawable3 = this.imageView.getDrawable();
                         if (drawable3 != null) {
-                            Bitmap bitmap3 = o9.g.N(drawable3);
+                            Bitmap bitmap3 = AppUtils.bitmapOf(drawable3);
                             if (bitmap3 != null) {
                                 this.uploader.showImagePreview(bitmap3);
                                 return;
@@ -101,7 +102,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                     if (customer_pan_front != null && customer_pan_front.length() > 0) {
                         Drawable drawable4 = this.imageView.getDrawable();
                         if (drawable4 != null) {
-                            Bitmap bitmap4 = o9.g.N(drawable4);
+                            Bitmap bitmap4 = AppUtils.bitmapOf(drawable4);
                             if (bitmap4 != null) {
                                 this.uploader.showImagePreview(bitmap4);
                                 return;
@@ -120,7 +121,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                     if (customer_pan_back != null && customer_pan_back.length() > 0) {
                         Drawable drawable5 = this.imageView.getDrawable();
                         if (drawable5 != null) {
-                            Bitmap bitmap5 = o9.g.N(drawable5);
+                            Bitmap bitmap5 = AppUtils.bitmapOf(drawable5);
                             if (bitmap5 != null) {
                                 this.uploader.showImagePreview(bitmap5);
                                 return;
@@ -141,7 +142,7 @@ public final class CustomerImageClickListener implements View.OnClickListener {
                     if (customer_bank_passbook_image != null && customer_bank_passbook_image.length() > 0) {
                         Drawable drawable6 = this.imageView.getDrawable();
                         if (drawable6 != null) {
-                            Bitmap bitmap6 = o9.g.N(drawable6);
+                            Bitmap bitmap6 = AppUtils.bitmapOf(drawable6);
                             if (bitmap6 != null) {
                                 this.uploader.showImagePreview(bitmap6);
                                 return;

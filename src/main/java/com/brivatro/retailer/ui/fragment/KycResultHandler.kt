@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import a8.CollectionUtils
-import a8.CollectionUtils2
 import com.brivatro.retailer.utils.AppPrefs
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
@@ -399,9 +397,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         // dialog with no items.
                         if (businessTypes != null) {
                             val typeNames = ArrayList<String?>(
-                                CollectionUtils2.sizeOrDefault(
-                                    businessTypes
-                                )
+                                businessTypes.size
                             )
                             // Names keep the response order, and the same array goes to
                             // DialogClickListener, so a clicked index maps back to the shown name.
@@ -500,9 +496,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         if (data != null) {
                             // Only the first item of data is used. An empty list gives null and
                             // leaves the form untouched, with no toast.
-                            val cardData = CollectionUtils.getOrNull(
-                                0,
-                                data
+                            val cardData = data.getOrNull(
+                                0
                             ) as EnachKycDataItme?
                             if (cardData != null) {
                                 // Each field is copied only when non-null, so a missing value
