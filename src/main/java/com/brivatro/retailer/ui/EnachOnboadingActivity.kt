@@ -18,6 +18,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import com.brivatro.retailer.utils.ResultBox
+import com.brivatro.retailer.utils.AnyResultContract
 
 /**
  * The retailer's e-NACH onboarding KYC in one step: the numbers and the seven documents, each from
@@ -41,16 +42,16 @@ class EnachOnboadingActivity : AppCompatActivity() {
     private var pendingType: DocumentType? = null
     private var photoUri: Uri? = null
 
-    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4)) { result ->
+    val pickImageLauncher = registerForActivityResult(AnyResultContract(4)) { result ->
         (result as androidx.activity.result.ActivityResult).data?.data?.let { show(it) }
     }
-    private val cameraLauncher = registerForActivityResult(androidx.fragment.app.a1_2(5)) { taken ->
+    private val cameraLauncher = registerForActivityResult(AnyResultContract(5)) { taken ->
         if (taken as Boolean) photoUri?.let { show(it) }
     }
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted ->
+    val cameraPermissionLauncher = registerForActivityResult(AnyResultContract(3)) { granted ->
         if (granted as Boolean) create()
     }
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted ->
+    val permissionsLauncher = registerForActivityResult(AnyResultContract(2)) { granted ->
         if ((granted as Map<*, *>).values.all { it == true }) create()
     }
 

@@ -6,9 +6,9 @@ import java.util.TimerTask;
 
 public final class HandlerTimerTask extends TimerTask {
     public final Handler handler;
-    public final androidx.activity.q_2 task;
+    public final DeferredRunnable task;
 
-    public HandlerTimerTask(Handler handler2, androidx.activity.q_2 switchRunnable) {
+    public HandlerTimerTask(Handler handler2, DeferredRunnable switchRunnable) {
         this.handler = handler2;
         this.task = switchRunnable;
     }

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.q_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
@@ -42,7 +41,7 @@ class MainActivityCallback(
             // from any thread.
             0 -> {
                 val status = param as String
-                activity.runOnUiThread(q_2(2, activity, status))
+                activity.runOnUiThread(DeferredRunnable(2, activity, status))
             }
 
             // Kind 1 expects a Boolean. On false, the safe call does nothing when AppUtils.dialog is null.
@@ -156,7 +155,7 @@ class MainActivityCallback(
                                     bannerCount = imageList.size
                                     val handler = Handler()
                                     // Advances the banner pager every 3 seconds on the main thread
-                                    val Update = q_2(3, this, viewPager)
+                                    val Update = DeferredRunnable(3, this, viewPager)
                                     // The delay and period are both 3000 ms: the first swipe comes
                                     // 3 s after opening, then one every 3 s. Handler() binds to
                                     // the looper of the thread running this code.

@@ -19,6 +19,7 @@ import com.brivatro.retailer.viewmodel.EmiViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import com.brivatro.retailer.utils.AppPrefs
+import com.brivatro.retailer.utils.PopBackStackCallback
 
 class AddEmiFragment() : Fragment() {
     constructor(
@@ -67,7 +68,7 @@ class AddEmiFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            androidx.fragment.app.w0_2(this, 1));
+            PopBackStackCallback(this, 1));
         binding.etFinanceType.setOnClickListener(EmiClickListener(this,0))
         binding.etFinanceType.addTextChangedListener(PriceTextWatcher(this,0))
         binding.etDueDate.setOnClickListener(EmiClickListener(this,1))

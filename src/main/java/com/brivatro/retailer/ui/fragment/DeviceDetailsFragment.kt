@@ -51,6 +51,7 @@ import com.ht_locker.retailer.R
 import databinding.FragmentDeviceDetailsBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import com.brivatro.retailer.ui.DeferredRunnable
 
 /**
  * One device: its EMIs and loan, the remote commands and their switches, auto-lock, the removal
@@ -219,7 +220,7 @@ class DeviceDetailsFragment() : Fragment() {
         retryDialog.setCancelable(false)
         retryDialog.setContentView(R.layout.retry_dialog_account_verify)
         retryDialog.show()
-        Handler(Looper.getMainLooper()).postDelayed(androidx.activity.q_2(4, retryDialog, this), 1000L)
+        Handler(Looper.getMainLooper()).postDelayed(DeferredRunnable(4, retryDialog, this), 1000L)
     }
 
     fun showImagePreview(bitmap: Bitmap) {

@@ -13,6 +13,7 @@ import com.ht_locker.retailer.R
 import util.Event
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.ui.DeferredRunnable
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -51,7 +52,7 @@ class DeviceListResultHandler(
                     retryDialog.show()
 
                     Handler(Looper.getMainLooper()).postDelayed(
-                        androidx.activity.q_2(5, fragment, retryDialog),
+                        DeferredRunnable(5, fragment, retryDialog),
                         1000L
                     )
                 }

@@ -54,6 +54,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.MultipartBody
+import com.brivatro.retailer.utils.AnyResultContract
 
 /**
  * Each argument is a path under the server's upload folder for one slot, or null/empty when that
@@ -200,9 +201,9 @@ class DocumentDetailsFragment() : Fragment() {
 
     fun showImagePreview(bitmap: Bitmap) = showPreview(bitmap)
 
-    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), ImagePickerCallback(this, 3))
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), ImagePickerCallback(this, 0))
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), ImagePickerCallback(this, 2))
+    val pickImageLauncher = registerForActivityResult(AnyResultContract(4), ImagePickerCallback(this, 3))
+    val cameraPermissionLauncher = registerForActivityResult(AnyResultContract(3), ImagePickerCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(AnyResultContract(2), ImagePickerCallback(this, 2))
 
     private fun showPreview(bitmap: Bitmap) {
         val imageView = ImageView(requireActivity()).apply {

@@ -36,6 +36,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
+import com.brivatro.retailer.utils.AnyResultContract
 
 /**
  * userType is sent as a text part with every upload. skipHidden only controls whether the Skip
@@ -143,8 +144,8 @@ class KycFragment() : Fragment() {
         }
 
     /** The camera permission and the camera, as the source dialog's listener (app.ui.listener.DialogClickListener kind 7) starts them. */
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted -> if (granted == true) launchCamera() }
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
+    val cameraPermissionLauncher = registerForActivityResult(AnyResultContract(3)) { granted -> if (granted == true) launchCamera() }
+    val permissionsLauncher = registerForActivityResult(AnyResultContract(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
 
     fun openCamera() = launchCamera()
 

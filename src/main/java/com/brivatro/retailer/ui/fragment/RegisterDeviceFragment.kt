@@ -58,6 +58,8 @@ import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.utils.AppUtils
 import event.Event
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.brivatro.retailer.utils.AnyResultContract
+import com.brivatro.retailer.utils.PopBackStackCallback
 
 /**
  * deviceType "3" switches the form to the Google TV layout. signatureFileName and
@@ -108,21 +110,21 @@ class RegisterDeviceFragment() : Fragment() {
     // -----------------------------------------------------------------------
     // Launchers
     // -----------------------------------------------------------------------
-    val pickDocumentLauncher = registerForActivityResult( androidx.fragment.app.a1_2(3), ActivityResultHandler(this, 4) )
+    val pickDocumentLauncher = registerForActivityResult( AnyResultContract(3), ActivityResultHandler(this, 4) )
 
-    val takePictureLauncher = registerForActivityResult( androidx.fragment.app.a1_2(5), ActivityResultHandler(this, 5) )
+    val takePictureLauncher = registerForActivityResult( AnyResultContract(5), ActivityResultHandler(this, 5) )
 
-    val galleryLauncher = registerForActivityResult( androidx.fragment.app.a1_2(4), ActivityResultHandler(this, 0) )
+    val galleryLauncher = registerForActivityResult( AnyResultContract(4), ActivityResultHandler(this, 0) )
 
-    val scanImeiLauncher = registerForActivityResult( androidx.fragment.app.a1_2(1), ActivityResultHandler(this, 1) )
+    val scanImeiLauncher = registerForActivityResult( AnyResultContract(1), ActivityResultHandler(this, 1) )
 
-    val pickImageLauncher = registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 2) )
+    val pickImageLauncher = registerForActivityResult( AnyResultContract(2), ActivityResultHandler(this, 2) )
 
     /**
      * This uses the same contract as pickImageLauncher, but its own registration sends the result
      * to a separate handler, keeping signature picks apart from avatar picks.
      */
-    val pickImageForSignatureLauncher =  registerForActivityResult( androidx.fragment.app.a1_2(2), ActivityResultHandler(this, 3) )
+    val pickImageForSignatureLauncher =  registerForActivityResult( AnyResultContract(2), ActivityResultHandler(this, 3) )
 
     /** The launchers and steps as the form's listeners call them. */
     val cameraPermissionLauncher get() = pickDocumentLauncher
@@ -302,7 +304,7 @@ class RegisterDeviceFragment() : Fragment() {
         // ── Back press ────────────────────────────────────────────────────
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            androidx.fragment.app.w0_2(this, 4)
+            PopBackStackCallback(this, 4)
         )
 
         // ── GoogleTV-specific UI ──────────────────────────────────────────

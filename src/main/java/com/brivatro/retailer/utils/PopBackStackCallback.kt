@@ -1,9 +1,10 @@
-package androidx.fragment.app
+package com.brivatro.retailer.utils
 
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 
 /** Back from [fragment]'s screen goes to the screen before it. */
-class w0_2(private val fragment: Fragment, private val kind: Int) : OnBackPressedCallback(true) {
+class PopBackStackCallback(private val fragment: Fragment, private val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         fragment.parentFragmentManager.popBackStack()
     }

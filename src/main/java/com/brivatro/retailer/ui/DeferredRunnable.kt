@@ -1,4 +1,4 @@
-package androidx.activity
+package com.brivatro.retailer.ui
 
 import android.app.Dialog
 import android.content.Intent
@@ -6,8 +6,6 @@ import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceItem
-import com.brivatro.retailer.ui.LoginActivity
-import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 
@@ -15,7 +13,7 @@ import com.brivatro.retailer.ui.fragment.DevicesFragment
  * Runnable that carries out one of several deferred actions, selected by [type],
  * on [target] with [argument].
  */
-class q_2(@JvmField val type: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
+class DeferredRunnable(@JvmField val type: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
         // Each branch casts target and argument to the types its number expects, so a mismatched
         // pair throws ClassCastException.

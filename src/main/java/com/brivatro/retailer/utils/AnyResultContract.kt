@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package com.brivatro.retailer.utils
 
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import com.journeyapps.barcodescanner.ScanContract
  * 4 an activity's result, 5 a photo.
  */
 @Suppress("UNCHECKED_CAST")
-class a1_2(kind: Int) : ActivityResultContract<Any?, Any?>() {
+class AnyResultContract(kind: Int) : ActivityResultContract<Any?, Any?>() {
     private val contract = when (kind) {
         1 -> ScanContract()
         2 -> ActivityResultContracts.RequestMultiplePermissions()
