@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.ht_locker.retailer.R
 
-/** The binding of fragment_emi (the EMI plan form). The listeners also call the fields by other names. */
+/** The binding of fragment_emi (the EMI plan form). */
 class FragmentEmiBinding private constructor(val root: View) {
     val etFinanceType: EditText = root.findViewById(R.id.etFinanceType)
     val etDueDate: EditText = root.findViewById(R.id.etDueDate)
@@ -39,36 +39,6 @@ class FragmentEmiBinding private constructor(val root: View) {
     val cbAddEnach: CheckBox = root.findViewById(R.id.cbAddEnach)
     val autoOfflineCheckBox: CheckBox = root.findViewById(R.id.autoOfflineCheckBox)
     val cardView: CardView = root.findViewById(R.id.cardView)
-
-    val financeType get() = etFinanceType
-    val dueDate get() = etDueDate
-    val dateInput get() = etDueDate
-    val emiDuration get() = etEMIDuration
-    val totalAmount get() = etTotalAmount
-    val productPriceInput get() = etTotalAmount
-    val customerAddress get() = etAadhar
-    val emiPerMonth get() = etEMIAmount
-    val emiAmountInput get() = etEMIAmount
-    val othersCharges get() = etOtherCharges
-    val additionalChargeInput get() = etOtherCharges
-    val customerPhone get() = etBank
-    val downPaymentAmount get() = etDownPaymentAmount
-    val downPaymentInput get() = etDownPaymentAmount
-    val interestRate get() = etInterestRate
-    val interestRateInput get() = etInterestRate
-    val deviceModel get() = etModel
-    val restAmount get() = etRestAmount
-    val loanAmountInput get() = etRestAmount
-    val bankName get() = etPan
-    val accountNumber get() = etPincode
-    val totalEmiAmount get() = etTotalEMIAmount
-    val totalPayableInput get() = etTotalEMIAmount
-    val deviceBrand get() = etBrand
-    val otherBankName get() = etOtherFinanceDetails
-    val othersInput get() = etOtherFinanceDetails
-    val othersInputLayout get() = tvOtherBankName
-    val enachLayout get() = llEnachConsent
-    val checkBox get() = cbAddEnach
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentEmiBinding =

@@ -28,7 +28,7 @@ class DatePickerListener(val kind: Int,
                 val calendar = Calendar.getInstance()
                 calendar.set(year, month, dayOfMonth)
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                addEmiFragment.binding.dateInput.setText(dateFormat.format(calendar.time))
+                addEmiFragment.binding.etDueDate.setText(dateFormat.format(calendar.time))
             }
         }
     }

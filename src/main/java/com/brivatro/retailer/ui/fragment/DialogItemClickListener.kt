@@ -13,7 +13,7 @@ class DialogItemClickListener(
         // an EMI duration.
         when (mode) {
             0 -> {
-                fragment.binding.financeType.setText(items[which])
+                fragment.binding.etFinanceType.setText(items[which])
             }
             else -> {
                 // The index is zero-based, so picking "3 Months" at index 2 stores a duration of
@@ -21,7 +21,7 @@ class DialogItemClickListener(
                 val selectedDuration = which + 1
                 fragment.emiDuration = selectedDuration
                 Log.d("selectedDuration-{}",selectedDuration.toString())
-                fragment.binding.emiDuration.setText(items[which])
+                fragment.binding.etEMIDuration.setText(items[which])
             }
         }
     }

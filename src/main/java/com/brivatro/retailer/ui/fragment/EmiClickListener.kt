@@ -107,18 +107,18 @@ class EmiClickListener
                 // The list order matters. The first empty field gets the error and focus, then the
                 // method returns, so only one error shows at a time.
                 val requiredFields = listOf(
-                    binding.financeType to "Finance Type",
-                    binding.totalAmount to "Total Amount",
-                    binding.downPaymentAmount to "Down Payment Amount",
-                    binding.restAmount to "Rest Amount",
-                    binding.emiDuration to "EMI Duration",
-                    binding.interestRate to "Interest Rate",
-                    binding.totalEmiAmount to "Total EMI Amount",
-                    binding.emiPerMonth to "EMI Per Month",
-                    binding.dueDate to "Due Date",
-                    binding.deviceBrand to "Device Brand",
-                    binding.deviceModel to "Device Model",
-                    binding.othersCharges to "Others charges"
+                    binding.etFinanceType to "Finance Type",
+                    binding.etTotalAmount to "Total Amount",
+                    binding.etDownPaymentAmount to "Down Payment Amount",
+                    binding.etRestAmount to "Rest Amount",
+                    binding.etEMIDuration to "EMI Duration",
+                    binding.etInterestRate to "Interest Rate",
+                    binding.etTotalEMIAmount to "Total EMI Amount",
+                    binding.etEMIAmount to "EMI Per Month",
+                    binding.etDueDate to "Due Date",
+                    binding.etBrand to "Device Brand",
+                    binding.etModel to "Device Model",
+                    binding.etOtherCharges to "Others charges"
                 )
 
                 for ((field, name) in requiredFields) {
@@ -129,31 +129,31 @@ class EmiClickListener
                         return
                     }
                 }
-                val bankText = binding.financeType.text.toString().trim()
+                val bankText = binding.etFinanceType.text.toString().trim()
                 // A finance type of "others", matched in any case, also requires the other bank
                 // name.
                 if (bankText.equals("others", ignoreCase = true)) {
-                    if (binding.otherBankName.text.toString().trim().isEmpty()) {
-                        binding.otherBankName.error = "Enter other bank name"
-                        binding.otherBankName.requestFocus()
+                    if (binding.etOtherFinanceDetails.text.toString().trim().isEmpty()) {
+                        binding.etOtherFinanceDetails.error = "Enter other bank name"
+                        binding.etOtherFinanceDetails.requestFocus()
                         return
                     }
                 }
 
-                if (binding.dueDate.text.toString().isEmpty()) {
-                    binding.dueDate.error = "Enter date in yyyy-MM-dd format"
-                    binding.dueDate.requestFocus()
+                if (binding.etDueDate.text.toString().isEmpty()) {
+                    binding.etDueDate.error = "Enter date in yyyy-MM-dd format"
+                    binding.etDueDate.requestFocus()
                     return
                 }
                 // Non-numeric text gives null, which skips this check instead of blocking. For
                 // example, total 20000 with down payment 25000 is rejected, while equal amounts
                 // pass.
-                val totalAmount = binding.totalAmount.text.toString().toDoubleOrNull()
-                val downPayAmount = binding.downPaymentAmount.text.toString().toDoubleOrNull()
+                val totalAmount = binding.etTotalAmount.text.toString().toDoubleOrNull()
+                val downPayAmount = binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
 
                 if (totalAmount != null && downPayAmount != null && downPayAmount > totalAmount) {
-                    binding.downPaymentAmount.error = "Down payment cannot be greater than product price!"
-                    binding.downPaymentAmount.requestFocus()
+                    binding.etDownPaymentAmount.error = "Down payment cannot be greater than product price!"
+                    binding.etDownPaymentAmount.requestFocus()
                     return
                 }
 
@@ -164,27 +164,27 @@ class EmiClickListener
 
                 // This is null when the device has no EMI record yet.
                 val customerEmiId = details?.customeremiId
-                val customerAddress = binding.customerAddress.text.toString().trim()
-                val fixAmount = binding.emiPerMonth.text.toString().trim()
-                val paymentDate = binding.dueDate.text.toString().trim()
+                val customerAddress = binding.etAadhar.text.toString().trim()
+                val fixAmount = binding.etEMIAmount.text.toString().trim()
+                val paymentDate = binding.etDueDate.text.toString().trim()
                 val emiDuration = f.emiDuration.toString()
-                val phone = binding.customerPhone.text.toString().trim()
-                val financeType = binding.financeType.text.toString().trim()
-                val downPayment = binding.downPaymentAmount.text.toString().trim()
-                val intrest = binding.interestRate.text.toString().trim()
-                val modelName = binding.deviceModel.text.toString().trim()
-                val restAmount = binding.restAmount.text.toString().trim()
-                val salesPrice = binding.totalAmount.text.toString().trim()
-                val bankName = binding.bankName.text.toString().trim()
-                val accountNumber = binding.accountNumber.text.toString().trim()
-                val totalAmountPayable = binding.totalEmiAmount.text.toString().trim()
+                val phone = binding.etBank.text.toString().trim()
+                val financeType = binding.etFinanceType.text.toString().trim()
+                val downPayment = binding.etDownPaymentAmount.text.toString().trim()
+                val intrest = binding.etInterestRate.text.toString().trim()
+                val modelName = binding.etModel.text.toString().trim()
+                val restAmount = binding.etRestAmount.text.toString().trim()
+                val salesPrice = binding.etTotalAmount.text.toString().trim()
+                val bankName = binding.etPan.text.toString().trim()
+                val accountNumber = binding.etPincode.text.toString().trim()
+                val totalAmountPayable = binding.etTotalEMIAmount.text.toString().trim()
                 val deviceId = f.deviceId.toLong()
-                val others_emi_charge = binding.othersCharges.text.toString().trim()
-                val brand = binding.deviceBrand.text.toString().trim()
+                val others_emi_charge = binding.etOtherCharges.text.toString().trim()
+                val brand = binding.etBrand.text.toString().trim()
                 // An existing EMI record keeps its saved lock setting; the checkbox value applies
                 // only to new records.
                 val autoOfflineLock = if (details != null) details.isAutoOfflineLock else f.step
-                val otherBankName = if (bankText.equals("Others", ignoreCase = true)) binding.otherBankName.text.toString().trim() else ""
+                val otherBankName = if (bankText.equals("Others", ignoreCase = true)) binding.etOtherFinanceDetails.text.toString().trim() else ""
 
 
                 val addEmiRequest = AddEmiRequest(

@@ -40,8 +40,8 @@ class EmiDetailsCallback(
                         if (!fragment.hideSkip) {
                             val b1 = fragment.binding
                             fragment.run {
-                                if (b1.enachLayout.visibility == View.VISIBLE) {
-                                    if (b1.checkBox.isChecked) {
+                                if (b1.llEnachConsent.visibility == View.VISIBLE) {
+                                    if (b1.cbAddEnach.isChecked) {
                                     }
 
                                 }
@@ -187,9 +187,9 @@ class EmiDetailsCallback(
                         // The layout is shown only when the check passed and hideSkip is false.
                         // When response.status itself is false, visibility is left as it was.
                         if (status && !fragment.hideSkip) {
-                            b.enachLayout.visibility = View.VISIBLE
+                            b.llEnachConsent.visibility = View.VISIBLE
                         }else{
-                            b.enachLayout.visibility = View.GONE
+                            b.llEnachConsent.visibility = View.GONE
                         }
                     }
                 }

@@ -25,41 +25,41 @@ class PriceTextWatcher(
                 val value = s?.toString()?.trim()?.lowercase()
                 if (value == "others") {
                     fragment.binding.apply {
-                        othersInputLayout.visibility = View.VISIBLE
-                        othersInput.visibility = View.VISIBLE
+                        tvOtherBankName.visibility = View.VISIBLE
+                        etOtherFinanceDetails.visibility = View.VISIBLE
                     }
                 } else {
                     fragment.binding.apply {
-                        othersInputLayout.visibility = View.GONE
-                        othersInput.visibility = View.GONE
+                        tvOtherBankName.visibility = View.GONE
+                        etOtherFinanceDetails.visibility = View.GONE
                     }
                 }
             }
             else -> {
                 // Loan amount = price + charge - down payment
-                val tp = fragment.binding.productPriceInput.text.toString().toDoubleOrNull()
+                val tp = fragment.binding.etTotalAmount.text.toString().toDoubleOrNull()
                 if (tp != null) {
-                    val price = fragment.binding.downPaymentInput.text.toString().toDoubleOrNull()
+                    val price = fragment.binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
                     // The loan amount is rewritten only when both price and down payment parse. A
                     // blank additional charge counts as 0, so 10000 + 500 - 2000 gives 8500.0.
                     if (price != null) {
-                        val iva = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull()
+                        val iva = fragment.binding.etOtherCharges.text.toString().toDoubleOrNull()
                         val newTp = tp + (iva ?: 0.0) - price
-                        fragment.binding.loanAmountInput.setText(newTp.toString())
+                        fragment.binding.etRestAmount.setText(newTp.toString())
                     }
                 }
 
                 // Instalment and total payable, both rounded up
-                val loanAmount = fragment.binding.loanAmountInput.text.toString().toDoubleOrNull()
+                val loanAmount = fragment.binding.etRestAmount.text.toString().toDoubleOrNull()
                 // This reads back the loan amount written just above, so this step always sees the
                 // fresh value.
                 if (loanAmount != null) {
-                    val iva = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull() ?: 0.0
+                    val iva = fragment.binding.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
                     // The charge is taken out before interest and added back after, so interest
                     // falls on the base only. Loan 8500, charge 500 and rate 10 give 8000 * 10 /
                     // 100 + 8000 + 500 = 9300.
                     val base = loanAmount - iva
-                    val dp = fragment.binding.interestRateInput.text.toString().toDoubleOrNull()
+                    val dp = fragment.binding.etInterestRate.text.toString().toDoubleOrNull()
                     val days = fragment.emiDuration
                     if (dp != null && days > 0) {
                         val totalWithInterest = dp * base / 100 + base + iva
@@ -68,8 +68,8 @@ class PriceTextWatcher(
                         // days, 9301 gives 311 per instalment and 9330 payable.
                         val combVal = Math.ceil(totalWithInterest / daysValue)
                         val combValT = Math.ceil(daysValue * combVal)
-                        fragment.binding.totalPayableInput.setText(combValT.toString())
-                        fragment.binding.emiAmountInput.setText(combVal.toString())
+                        fragment.binding.etTotalEMIAmount.setText(combValT.toString())
+                        fragment.binding.etEMIAmount.setText(combVal.toString())
                     }
                 }
             }
