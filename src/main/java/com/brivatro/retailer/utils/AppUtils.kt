@@ -14,12 +14,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.Glide
-import androidx.fragment.app.Fragment
 import androidx.core.graphics.drawable.toBitmap
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.model.ErrorResponse
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
 import listener.OkButtonListener
