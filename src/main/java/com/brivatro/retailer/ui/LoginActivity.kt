@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.ViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
-import databinding.LoginActivityBinding
+import com.ht_locker.retailer.databinding.LoginActivityBinding
 import com.ht_locker.retailer.R
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import b3.FragmentEmiBinding
+import com.ht_locker.retailer.databinding.FragmentEmiBinding
 import com.brivatro.retailer.LiveDataObserver
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ViewModelFactoryProvider

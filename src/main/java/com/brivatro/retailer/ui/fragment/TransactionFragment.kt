@@ -26,7 +26,7 @@ import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.AppPrefs
-import databinding.FragmentTransactionBinding
+import com.ht_locker.retailer.databinding.FragmentTransactionBinding
 
 class TransactionFragment : Fragment() {
     lateinit var binding: FragmentTransactionBinding

@@ -1,4 +1,4 @@
-package databinding
+package com.ht_locker.retailer.databinding
 
 import android.widget.Button
 import android.widget.EditText

@@ -1,4 +1,4 @@
-package b3
+package com.ht_locker.retailer.databinding
 
 import android.view.LayoutInflater
 import android.view.View
