@@ -8,6 +8,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppPrefs
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * kind 0 goes back, 1 wires the submit button and observers, and anything else validates and
@@ -29,9 +31,9 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
             }
             else -> {
                 val binding = this.activity.binding
-                val oldPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etOldPassword as TextInputEditText)
-                val newPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etNewPassword as TextInputEditText)
-                val confirmPassword = androidx.datastore.preferences.protobuf.d_2.m(binding.etConfirmPassword as TextInputEditText)
+                val oldPassword = CommonUtils.trimmedText(binding.etOldPassword as TextInputEditText)
+                val newPassword = CommonUtils.trimmedText(binding.etNewPassword as TextInputEditText)
+                val confirmPassword = CommonUtils.trimmedText(binding.etConfirmPassword as TextInputEditText)
                 // Checks run in this order and stop at the first failure, which gets the error and
                 // focus. A mismatch is reported before the length rule, e.g. "abc" and "abd" give
                 // "Passwords do not match".
@@ -53,9 +55,9 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 } else {
                     val hashMap = HashMap<String, String>()
                     // A missing user id or email is sent as an empty string.
-                    val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "")
+                    val userId = AppPrefs.sharedPreferences.getString("USER_ID", "")
                     hashMap.put("userId", userId ?: "")
-                    val email = com.bumptech.glide.d_2.a.getString("USER_EMAIL", "")
+                    val email = AppPrefs.sharedPreferences.getString("USER_EMAIL", "")
                     hashMap.put("email", email ?: "")
                     // All three passwords are sent, even though confirm already equals new.
                     hashMap.put("old_password", oldPassword)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.model.SupportItem
 import com.google.gson.Gson
@@ -25,8 +25,8 @@ class CustomerSupportResponseHandler(
         when (kind) {
             0 -> {
                 val loading = value as Boolean
-                if (loading) c_2.V(activity)
-                else c_2.a?.dismiss()
+                if (loading) AppUtils.showLoader(activity)
+                else AppUtils.dialog?.dismiss()
             }
             else -> {
                 // A null value skips both the success and the failure branches.

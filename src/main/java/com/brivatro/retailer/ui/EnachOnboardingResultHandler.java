@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse;
+import com.brivatro.retailer.utils.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.brivatro.retailer.utils.ResultBox;
 
 /**
- * Kind 0 takes a Boolean and any other kind a z7.j_2. Nothing happens for a null z7.j_2.
+ * Kind 0 takes a Boolean and any other kind a ResultBox. Nothing happens for a null ResultBox.
  */
-public final class EnachOnboardingResultHandler implements m8.l_2 {
+public final class EnachOnboardingResultHandler implements Function1 {
     public final int kind;
     public final EnachOnboadingActivity activity;
 
@@ -17,23 +21,23 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
         this.activity = enachOnboadingActivity;
     }
 
-    private final z7.o_2 showLoading(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
+    private final Unit showLoading(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(enachOnboadingActivity);
+            AppUtils.showLoader(enachOnboadingActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 showResult(EnachOnboadingActivity enachOnboadingActivity, z7.j_2 result) {
+    private final Unit showResult(EnachOnboadingActivity enachOnboadingActivity, ResultBox result) {
         if (result != null) {
-            Object value = result.d();
+            Object value = result.value;
             // An error shows its message, or a fixed fallback when that message is null.
-            Throwable error = z7.j_2.a(value);
+            Throwable error = ResultBox.exceptionOrNull(value);
             if (error != null) {
                 String localizedMessage = error.getLocalizedMessage();
                 if (localizedMessage == null) {
@@ -41,9 +45,9 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
                 }
                 Toast.makeText(enachOnboadingActivity, localizedMessage, 0).show();
             }
-            // Any value that is not a z7.i_2 is cast to CreateEnachOnboardingResponse. Any other
+            // Any value that is not a ResultBox.Failure is cast to CreateEnachOnboardingResponse. Any other
             // type throws ClassCastException.
-            if (!(value instanceof z7.i_2)) {
+            if (!(value instanceof ResultBox.Failure)) {
                 CreateEnachOnboardingResponse createEnachOnboardingResponse = (CreateEnachOnboardingResponse) value;
                 // Only a true status shows the server message and leaves the screen. False keeps
                 // the user here with a fixed message.
@@ -55,7 +59,7 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
                 }
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -64,7 +68,7 @@ public final class EnachOnboardingResultHandler implements m8.l_2 {
             case 0:
                 return showLoading(this.activity, (Boolean) obj);
             default:
-                return showResult(this.activity, (z7.j_2) obj);
+                return showResult(this.activity, (ResultBox) obj);
         }
     }
 }

@@ -6,12 +6,11 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.q_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.ui.ViewPagerAdapter
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AdvertisingItem
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
@@ -40,16 +39,16 @@ class MainActivityCallback(
             // from any thread.
             0 -> {
                 val status = param as String
-                activity.runOnUiThread(q_2(2, activity, status))
+                activity.runOnUiThread(DeferredRunnable(2, activity, status))
             }
 
-            // Kind 1 expects a Boolean. On false, the safe call does nothing when c_2.a is null.
+            // Kind 1 expects a Boolean. On false, the safe call does nothing when AppUtils.dialog is null.
             1 -> {
                 val isLoading = param as Boolean
                 if (isLoading) {
-                    c_2.V(activity)
+                    AppUtils.showLoader(activity)
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
             }
 
@@ -87,7 +86,7 @@ class MainActivityCallback(
                                 else -> ""
                             }
 
-                            c_2.U(activity, qrCodeUrl, title)
+                            AppUtils.showQrCode(activity, qrCodeUrl, title)
 
 
                         } else {
@@ -154,7 +153,7 @@ class MainActivityCallback(
                                     bannerCount = imageList.size
                                     val handler = Handler()
                                     // Advances the banner pager every 3 seconds on the main thread
-                                    val advancePage = q_2(3, this, viewPager)
+                                    val advancePage = DeferredRunnable(3, this, viewPager)
                                     // The delay and period are both 3000 ms: the first swipe comes
                                     // 3 s after opening, then one every 3 s. Handler() binds to
                                     // the looper of the thread running this code.

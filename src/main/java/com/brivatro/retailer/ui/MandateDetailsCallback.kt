@@ -3,7 +3,7 @@ package com.brivatro.retailer.ui
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.viewmodel.FetchMandateViewAction
@@ -30,9 +30,9 @@ class MandateDetailsCallback(
                 // A null p1 throws here, because the flag is cast to a non-null Boolean.
                 val isLoading = p1 as Boolean
                 if (isLoading) {
-                    c_2.V(this.activity)
+                    AppUtils.showLoader(this.activity)
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 return Unit
             }

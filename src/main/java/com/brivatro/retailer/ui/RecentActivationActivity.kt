@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
@@ -33,20 +33,20 @@ class RecentActivationActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_recent_activation, null, false)
         binding = ActivityRecentActivationBinding(
             view as FrameLayout,
-            c_2.n(view, R.id.recyclerView) as RecyclerView,
-            c_2.n(view, R.id.ivBack) as ImageView
+            AppUtils.findChildView(view, R.id.recyclerView) as RecyclerView,
+            AppUtils.findChildView(view, R.id.ivBack) as ImageView
         )
         setContentView(binding.root)
         binding.ivBack.setOnClickListener { onBackPressed() }
 
         viewModel.value.loading.observe(this, CallbackObserverAdapter(RecentActivationResultHandler(this, 0), 0))
         viewModel.value.deviceListResult.observe(this, CallbackObserverAdapter(RecentActivationResultHandler(this, 1), 0))
-        viewModel.value.getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
+        viewModel.value.getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
     }
 
     /** A card's click: the device's details open over the list. */
     fun openDevice(item: Any?): Any? {
-        c_2.E(DeviceDetailsFragment(item as DeviceItem), supportFragmentManager, "deviceDetailsFragment", findViewById(R.id.frameContainer))
+        AppUtils.replaceFragment(DeviceDetailsFragment(item as DeviceItem), supportFragmentManager, "deviceDetailsFragment", findViewById(R.id.frameContainer))
         return Unit
     }
 }

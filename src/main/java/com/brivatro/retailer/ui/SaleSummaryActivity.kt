@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import com.brivatro.retailer.viewmodel.SaleSummaryViewModel
@@ -35,18 +35,18 @@ class SaleSummaryActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_sale_summary, null, false)
         binding = ActivitySaleSummaryBinding(
             view as LinearLayout,
-            c_2.n(view, R.id.backButton)!!,
-            c_2.n(view, R.id.tvEmiDeviceCount) as TextView,
-            c_2.n(view, R.id.tvFinanceValues) as TextView,
-            c_2.n(view, R.id.tvTotalSales) as TextView,
-            c_2.n(view, R.id.tvDownPayments) as TextView
+            AppUtils.findChildView(view, R.id.backButton)!!,
+            AppUtils.findChildView(view, R.id.tvEmiDeviceCount) as TextView,
+            AppUtils.findChildView(view, R.id.tvFinanceValues) as TextView,
+            AppUtils.findChildView(view, R.id.tvTotalSales) as TextView,
+            AppUtils.findChildView(view, R.id.tvDownPayments) as TextView
         )
         setContentView(view)
         binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         viewModel.loading.observe(this, CallbackObserverAdapter(SaleSummaryCallback(0, this), 0))
         viewModel.result.observe(this, CallbackObserverAdapter(SaleSummaryCallback(1, this), 1))
-        val request = WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", null)
+        val request = WalletTransactionRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", null)
         viewModel.viewModelScope.launch { SaleSummaryCoroutine(viewModel, request)() }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.AppVersionDetails
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.viewmodel.VerifyAppVersionCoroutine
@@ -51,7 +51,7 @@ class SplashScreenActivity : BaseThemedActivity() {
                 .onFailure { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).show() }
         }
 
-        if (c_2.D(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             viewModel.viewModelScope.launch(block = VerifyAppVersionCoroutine(viewModel, null))
         } else {
             showNoInternetDialog()
@@ -105,7 +105,7 @@ class SplashScreenActivity : BaseThemedActivity() {
 
     /** A stored session goes straight to the main screen; otherwise sign-in. */
     private fun goOn() {
-        val signedIn = d_2.a.getBoolean("USER_LOGGED_IN", false)
+        val signedIn = AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false)
         val next = if (signedIn) MainActivity::class.java else LoginActivity::class.java
         startActivity(Intent(this, next))
         finish()

@@ -20,12 +20,12 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.brivatro.retailer.data.model.LocationItem
@@ -165,7 +165,7 @@ class TargetDataClickListener(
 
             4 -> {
                 val location = target as LocationItem
-                val activity = data as n0_2
+                val activity = data as FragmentActivity
 
                 // The geo URI carries the coordinates plus the encoded address as the query, e.g.
                 // geo:12.5,77.1?q=Main%20Road.
@@ -195,7 +195,7 @@ class TargetDataClickListener(
 
                 fragment.requireActivity().supportFragmentManager.popBackStack()
 
-                c_2.E(
+                AppUtils.replaceFragment(
                     profileFragment,
                     fragment.requireActivity().supportFragmentManager,
                     fTag,
@@ -254,7 +254,7 @@ class TargetDataClickListener(
 
                 // Stores the search text so the list can reopen filtered. Empty text marks search
                 // inactive.
-                val query = d_2.l(adapter.fragment.binding.searchField)
+                val query = CommonUtils.trimmedText(adapter.fragment.binding.searchField)
 
                 with(adapter.fragment.viewModel) {
                     isSearchActive = query.isNotEmpty()
@@ -264,7 +264,7 @@ class TargetDataClickListener(
                 val detailsFragment = DeviceDetailsFragment(item)
 
                 // Navigate
-                c_2.E(
+                AppUtils.replaceFragment(
                     detailsFragment,
                     adapter.fragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",

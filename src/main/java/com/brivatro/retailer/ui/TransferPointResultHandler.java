@@ -2,12 +2,19 @@ package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
 import com.brivatro.retailer.utils.Event;
+import com.brivatro.retailer.utils.AppUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Dispatches on kind: 0 takes a Boolean, 1 and 2 take an Event, and anything else takes a z7.j_2.
+ * Dispatches on kind: 0 takes a Boolean, 1 and 2 take an Event, and anything else takes a ResultBox.
  * Passing the wrong type throws ClassCastException.
  */
-public final class TransferPointResultHandler implements m8.l_2 {
+public final class TransferPointResultHandler implements Function1 {
     public final int kind;
     public final TransferPointActivity activity;
 
@@ -16,42 +23,42 @@ public final class TransferPointResultHandler implements m8.l_2 {
         this.activity = transferPointActivity;
     }
 
-    private final z7.o_2 showLoading(TransferPointActivity transferPointActivity, Boolean bool) {
-        // A null Boolean throws on unboxing. True passes the activity to c_2.V. False dismisses
-        // the shared dialog in c_2.a when one exists.
+    private final Unit showLoading(TransferPointActivity transferPointActivity, Boolean bool) {
+        // A null Boolean throws on unboxing. True passes the activity to AppUtils.showLoader. False dismisses
+        // the shared dialog in AppUtils.dialog when one exists.
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(transferPointActivity);
+            AppUtils.showLoader(transferPointActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 showRetailers(TransferPointActivity transferPointActivity, Event event) {
+    private final Unit showRetailers(TransferPointActivity transferPointActivity, Event event) {
         Object result = event.getContentIfNotHandled();
         // Nothing is launched when event.getContentIfNotHandled() yields null.
         if (result != null) {
             Object d = result;
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointRetailerListSuspend(d, transferPointActivity), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointRetailerListSuspend(d, transferPointActivity));
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 showTransferResult(TransferPointActivity transferPointActivity, Event event) {
+    private final Unit showTransferResult(TransferPointActivity transferPointActivity, Event event) {
         Object result = event.getContentIfNotHandled();
         if (result != null) {
-            v8.v_2.f(androidx.lifecycle.r0_2.e(transferPointActivity), null, new TransferPointTransferResultSuspend(result, transferPointActivity), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointTransferResultSuspend(result, transferPointActivity));
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 loadWallets(TransferPointActivity transferPointActivity, Object result) {
+    private final Unit loadWallets(TransferPointActivity transferPointActivity, Object result) {
         // There is no null check here, so a null value reaches WalletListLoader.
         new WalletListLoader(result, transferPointActivity).load();
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
+import com.brivatro.retailer.utils.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 takes a Boolean and any other kind a z7.j_2. A mismatched type throws ClassCastException.
+ * Kind 0 takes a Boolean and any other kind a ResultBox. A mismatched type throws ClassCastException.
  */
-public final class ViewLoanResultHandler implements m8.l_2 {
+public final class ViewLoanResultHandler implements Function1 {
     public final int kind;
     public final ViewLoanActivity activity;
 
@@ -14,25 +17,25 @@ public final class ViewLoanResultHandler implements m8.l_2 {
         this.activity = viewLoanActivity;
     }
 
-    private final z7.o_2 showLoading(ViewLoanActivity viewLoanActivity, Boolean bool) {
-        // A null Boolean throws here. False dismisses the shared dialog in c_2.a only if one is
+    private final Unit showLoading(ViewLoanActivity viewLoanActivity, Boolean bool) {
+        // A null Boolean throws here. False dismisses the shared dialog in AppUtils.dialog only if one is
         // held.
         if (bool.booleanValue()) {
-            com.bumptech.glide.c_2.V(viewLoanActivity);
+            AppUtils.showLoader(viewLoanActivity);
         } else {
-            Dialog dialog = com.bumptech.glide.c_2.a;
+            Dialog dialog = AppUtils.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
         }
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
-    private final z7.o_2 showLoan(ViewLoanActivity viewLoanActivity, Object result) {
+    private final Unit showLoan(ViewLoanActivity viewLoanActivity, Object result) {
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLoanActivity),
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new ViewLoanResultCoroutine(result, viewLoanActivity));
-        return z7.o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.viewmodel
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 
 class FetchSupportListCoroutine(private val viewModel: CustomerSupportViewModel) :
     suspend () -> Unit {
@@ -8,7 +8,7 @@ class FetchSupportListCoroutine(private val viewModel: CustomerSupportViewModel)
         // Loading stays true until the support list response has been handed on.
         viewModel.loading.value = true
         val result = viewModel.repository.fetchSupportList()
-        d_2.B(result, viewModel.result)
+        CommonUtils.postResult(result, viewModel.result)
         viewModel.loading.value = false
     }
 }

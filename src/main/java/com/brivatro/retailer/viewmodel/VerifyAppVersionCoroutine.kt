@@ -1,13 +1,14 @@
 package com.brivatro.retailer.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * isLoading brackets the app version check, whose result feeds appVersionResult.
  */
 suspend fun verifyAppVersionCoroutine(viewModel: SplashViewModel) {
     viewModel.isLoading.value = true
-    androidx.datastore.preferences.protobuf.d_2.B(viewModel.repository.verifyAppVersion(), viewModel.appVersionResult)
+    CommonUtils.postResult(viewModel.repository.verifyAppVersion(), viewModel.appVersionResult)
     viewModel.isLoading.value = false
 }
 

@@ -12,8 +12,8 @@ import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.AuthRepository
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,8 +42,8 @@ class HelpersTest : AppTest() {
         TestApp.waitFor { result != null }
         assertEquals("Invalid password", result!!.exceptionOrNull()?.message)
 
-        assertEquals("Invalid PAN", c_2.H("""{"error":"1","msg":"Invalid PAN"}""".toResponseBody()))
-        assertEquals("Something went wrong", c_2.I("Bad Gateway".toResponseBody()))
+        assertEquals("Invalid PAN", AppUtils.verificationErrorMessage("""{"error":"1","msg":"Invalid PAN"}""".toResponseBody()))
+        assertEquals("Something went wrong", AppUtils.errorMessage("Bad Gateway".toResponseBody()))
     }
 
     /** A screen goes into the container under its tag; only the screen on show is listed; back returns. */
@@ -55,34 +55,34 @@ class HelpersTest : AppTest() {
         activity.setContentView(container)
         val manager = activity.supportFragmentManager
 
-        c_2.E(Fragment(), manager, "deviceFragment", container)
+        AppUtils.replaceFragment(Fragment(), manager, "deviceFragment", container)
         manager.executePendingTransactions()
-        c_2.E(Fragment(), manager, "transactionFragment", container)
+        AppUtils.replaceFragment(Fragment(), manager, "transactionFragment", container)
         manager.executePendingTransactions()
-        assertEquals(listOf("transactionFragment"), c_2.q(manager))
+        assertEquals(listOf("transactionFragment"), AppUtils.fragmentTags(manager))
         assertEquals(container.id, manager.findFragmentByTag("transactionFragment")!!.id)
 
         manager.popBackStackImmediate()
-        assertEquals(listOf("deviceFragment"), c_2.q(manager))
+        assertEquals(listOf("deviceFragment"), AppUtils.fragmentTags(manager))
     }
 
     @Test
     fun networkCheckFollowsTheConnection() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(c_2.D(activity))
+        assertTrue(AppUtils.isNetworkAvailable(activity))
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        assertFalse(c_2.D(activity))
+        assertFalse(AppUtils.isNetworkAvailable(activity))
     }
 
     /** The sign-out steps (HomeDialogClickListener, the profile's logout) leave no session behind. */
     @Test
     fun signOutClearsTheSession() {
         TestApp.signIn()
-        d_2.J()
-        d_2.K(false)
-        d_2.q("USER_ACCESS_TOKEN", "")
-        assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", true))
-        assertFalse(d_2.a.getBoolean("USER_MPIN_SET", true))
-        assertEquals("", d_2.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
+        AppPrefs.setLoggedOut()
+        AppPrefs.setMpinSet(false)
+        AppPrefs.putString("USER_ACCESS_TOKEN", "")
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", true))
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_MPIN_SET", true))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
     }
 }

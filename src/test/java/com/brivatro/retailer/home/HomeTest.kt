@@ -16,8 +16,8 @@ import com.brivatro.retailer.ui.RetailerTableActivity
 import com.brivatro.retailer.ui.SaleSummaryActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.TransferPointActivity
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,7 +71,7 @@ class HomeTest : AppTest() {
         TestApp.waitFor { home.userId.isNotEmpty() }
 
         home.binding.enachIcon.performClick()
-        assertTrue(Home.texts(c_2.a!!).contains("Enach KYC (Approved)"))
+        assertTrue(Home.texts(AppUtils.dialog!!).contains("Enach KYC (Approved)"))
 
         home.binding.ivSupportIcon.performClick()
         val numbers = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(R.id.supportNumbersContainer)
@@ -108,12 +108,12 @@ class HomeTest : AppTest() {
     fun deviceTypePickerOpensRegistrationOnlyWhereTheFlagAllows() {
         Home.retailer["oldDevice"] = "0"
         val main = Home.start()
-        TestApp.waitFor { d_2.a.getString("OLDDEVICE", "") == "0" }
+        TestApp.waitFor { AppPrefs.sharedPreferences.getString("OLDDEVICE", "") == "0" }
         val binding = Home.fragment(main)!!.binding
 
         binding.btnAddCustomer.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        assertTrue(Home.texts(c_2.a!!).contains(main.getString(R.string.disabled_msg)))
+        assertTrue(Home.texts(AppUtils.dialog!!).contains(main.getString(R.string.disabled_msg)))
 
         binding.btnAddCustomer.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
@@ -168,8 +168,8 @@ class HomeTest : AppTest() {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("", d_2.a.getString("USER_ACCESS_TOKEN", null))
-        assertFalse(d_2.a.getBoolean("USER_LOGGED_IN", true))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
+        assertFalse(AppPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", true))
         assertTrue(main.isFinishing)
     }
 }

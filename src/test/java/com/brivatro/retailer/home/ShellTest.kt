@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.AppTest
 import com.brivatro.retailer.TestApp
 import com.brivatro.retailer.ui.MainActivity
-import com.bumptech.glide.c_2
 import com.google.android.material.textfield.TextInputLayout
 import com.ht_locker.retailer.R
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.brivatro.retailer.utils.AppPrefs
 
 class ShellTest : AppTest() {
 
@@ -67,11 +67,11 @@ class ShellTest : AppTest() {
     fun aSessionTheServerRefusesEndsInSignInWithItsMessage() {
         val main = startLocked(Activity.RESULT_CANCELED)
         // the server no longer knows the stored token
-        com.bumptech.glide.d_2.a.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
+        AppPrefs.sharedPreferences.edit().putString("USER_ACCESS_TOKEN", "dropped").commit()
         mpinDialogSubmit("1234")
         TestApp.waitFor { shadowOf(main).nextStartedActivity?.component?.className == com.brivatro.retailer.ui.LoginActivity::class.java.name }
         assertEquals("Session expired, please sign in again", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
         assertTrue(main.isFinishing)
     }
 
@@ -115,6 +115,6 @@ class ShellTest : AppTest() {
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(com.brivatro.retailer.ui.LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("", com.bumptech.glide.d_2.a.getString("USER_ACCESS_TOKEN", null))
+        assertEquals("", AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", null))
     }
 }

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.OtpLoginResponse
@@ -27,17 +27,17 @@ class AuthSettingsRepository(val api: RetailerApi) {
                     return Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
             // The timeout and unknown-host catches come before IOException, their supertype, or
             // they would be unreachable.
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // Last catch; an exception without a message is reported as "Unknown error".
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -52,16 +52,16 @@ class AuthSettingsRepository(val api: RetailerApi) {
                     ?: Result.failure(Exception("No data received"))
             } else {
                 // A non-2xx status yields a failure, not an exception; its message comes from
-                // c_2.I over the error body.
-                val errorMessage = c_2.I(response.errorBody())
+                // AppUtils.errorMessage over the error body.
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -74,15 +74,15 @@ class AuthSettingsRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 failure(response.code(), errorMessage)
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

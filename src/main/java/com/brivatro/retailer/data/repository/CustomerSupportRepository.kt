@@ -1,8 +1,8 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 
 // ── Customer Support Repository ───────────────────────────────────────────────
@@ -16,16 +16,16 @@ class CustomerSupportRepository(private val api: RetailerApi) {
                 // never carries null.
                 resp.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(resp.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(resp.errorBody())))
             }
         } catch (e: java.net.UnknownHostException) {
             // UnknownHostException and SocketTimeoutException both extend IOException, so these
             // branches must stay above the IOException catch or they would never be reached.
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import okhttp3.MultipartBody
@@ -35,21 +35,21 @@ class DeviceRegistrationRepository(
 
             } else {
 
-                // On a non-2xx status, c_2.I applied to the error body gives the failure message.
+                // On a non-2xx status, AppUtils.errorMessage applied to the error body gives the failure message.
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
         } catch (e: UnknownHostException) {
             // UnknownHostException and SocketTimeoutException are subclasses of IOException, so
-            // they must stay above the IOException catch or they would never run. Whatever d_2.w
+            // they must stay above the IOException catch or they would never run. Whatever CommonUtils.networkFailure
             // returns becomes this method's value, so it has to fit Result<SettingResponse>.
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // A null exception message becomes "Unknown error".
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -103,16 +103,16 @@ class DeviceRegistrationRepository(
             } else {
 
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -164,16 +164,16 @@ class DeviceRegistrationRepository(
             } else {
 
                 Result.failure(
-                    Exception(c_2.I(response.errorBody()))
+                    Exception(AppUtils.errorMessage(response.errorBody()))
                 )
             }
 
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
 import com.brivatro.retailer.data.model.DeviceDetailsResponse
@@ -21,6 +21,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppPrefs
 
 /**
  * The calls of one device's details screen (DeviceViewModel). Each turns the HTTP outcome or a
@@ -32,7 +33,7 @@ class DeviceRepository(val api: RetailerApi) {
 
     /** The device as the device list holds it, looked up by id in the signed-in retailer's list. */
     suspend fun fetchItemById(id: Int): Result<DeviceItem> {
-        val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "").orEmpty()
+        val userId = AppPrefs.sharedPreferences.getString("USER_ID", "").orEmpty()
         return result { api.deviceList(DeviceListRequest(userId, "", "")) }.mapCatching { list ->
             list.data.firstOrNull { it.deviceId == id } ?: throw Exception("No data received")
         }
@@ -79,14 +80,14 @@ class DeviceRepository(val api: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,8 +1,8 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -18,15 +18,15 @@ class EmiPaymentHistoryRepository(val apiService: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val error = c_2.I(res.errorBody())
+                val error = AppUtils.errorMessage(res.errorBody())
                 Result.failure(Exception(error))
             }
         }catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
@@ -27,19 +27,19 @@ class EmiRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                // The error body of a non-2xx response goes to c_2.I, whose result becomes the
+                // The error body of a non-2xx response goes to AppUtils.errorMessage, whose result becomes the
                 // failure message.
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
             // SocketTimeoutException and UnknownHostException extend IOException, so these two
             // catches must stay ahead of the IOException one or they would never run.
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             // Last resort for anything else; an exception with a null message becomes "Unknown
             // error".
@@ -54,15 +54,15 @@ class EmiRepository(val api: RetailerApi) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -77,15 +77,15 @@ class EmiRepository(val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -99,15 +99,15 @@ class EmiRepository(val api: RetailerApi) {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                val errorMessage = c_2.I(response.errorBody())
+                val errorMessage = AppUtils.errorMessage(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

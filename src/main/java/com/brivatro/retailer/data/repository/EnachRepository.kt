@@ -1,16 +1,16 @@
 package com.brivatro.retailer.data.repository
 
 import kotlinx.coroutines.CancellationException
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 import com.brivatro.retailer.data.model.FrequencyResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 
 /**
- * HTTP errors and empty bodies become failures; network exceptions go to d_2.w, and its value is
+ * HTTP errors and empty bodies become failures; network exceptions go to CommonUtils.networkFailure, and its value is
  * what gets returned.
  */
 class EnachRepository(private val api: RetailerApi) {
@@ -32,15 +32,15 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -64,15 +64,15 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -91,15 +91,15 @@ class EnachRepository(private val api: RetailerApi) {
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

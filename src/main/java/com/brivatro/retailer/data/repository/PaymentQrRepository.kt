@@ -1,8 +1,8 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import retailer.api.RetailerApi
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -24,15 +24,15 @@ class PaymentQrRepository( private val api: RetailerApi){
             if (res.isSuccessful) {
                 res.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(c_2.I(res.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(res.errorBody())))
             }
 
         } catch (e: java.net.UnknownHostException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: java.net.SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: java.io.IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             Result.failure(Exception("${e.message ?: "Unknown error"}"))
         }

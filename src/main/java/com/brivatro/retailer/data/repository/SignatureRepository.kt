@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository
 
-import androidx.datastore.preferences.protobuf.d_2
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.LoginResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -12,6 +12,7 @@ import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import okhttp3.MultipartBody
 
 class SignatureRepository(val api: RetailerApi) {
 
@@ -24,7 +25,7 @@ class SignatureRepository(val api: RetailerApi) {
             // only when the request is written.
             val requestFile: RequestBody = signatureFile.asRequestBody("image/jpeg".toMediaType())
 
-            val signaturePart = com.bumptech.glide.d_2.l("customerSignature", signatureFile.name, requestFile)
+            val signaturePart = MultipartBody.Part.createFormData("customerSignature", signatureFile.name, requestFile)
 
             // A null emiId gives a null part, which is passed on unchanged.
             val emiIdPart = emiId?.toRequestBody("text/plain".toMediaType())
@@ -35,15 +36,15 @@ class SignatureRepository(val api: RetailerApi) {
                 // A body is returned at once. A null body leaves the failure as the try's value.
                 response.body()?.let { return Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                return Result.failure(Exception(c_2.I(response.errorBody())))
+                return Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: UnknownHostException) {
             // These catches must stay above the IOException catch.
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: SocketTimeoutException) {
-            d_2.w("Request timed out")
+            CommonUtils.networkFailure("Request timed out")
         } catch (e: IOException) {
-            d_2.w("No Internet !!")
+            CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -11,13 +11,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import b3.FragmentEmiBinding
+import com.ht_locker.retailer.databinding.FragmentEmiBinding
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import com.brivatro.retailer.viewmodel.EmiViewModel
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
+import com.brivatro.retailer.utils.AppPrefs
+import com.brivatro.retailer.utils.PopBackStackCallback
 
 class AddEmiFragment() : Fragment() {
     constructor(
@@ -62,7 +64,7 @@ class AddEmiFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            androidx.fragment.app.w0_2(this, 1));
+            PopBackStackCallback(this, 1));
         binding.etFinanceType.setOnClickListener(EmiClickListener(this,0))
         binding.etFinanceType.addTextChangedListener(PriceTextWatcher(this,0))
         binding.etDueDate.setOnClickListener(EmiClickListener(this,1))
@@ -114,7 +116,7 @@ class AddEmiFragment() : Fragment() {
         (requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.also {
             if (it.isConnectedOrConnecting) {
                 // A missing USER_ID is sent as an empty string.
-                val userId = com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: ""
+                val userId = AppPrefs.sharedPreferences.getString("USER_ID", "") ?: ""
                 viewModel.viewModelScope.launch {
                     viewModel.getEnachStatus(userId)
                 }

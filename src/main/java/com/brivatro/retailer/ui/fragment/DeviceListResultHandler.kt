@@ -11,6 +11,9 @@ import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListResponse
 import com.ht_locker.retailer.R
 import com.brivatro.retailer.utils.Event
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.ui.DeferredRunnable
 
 /**
  * Serves several observers from one class: kind picks the branch, and every branch returns Unit to
@@ -25,9 +28,9 @@ class DeviceListResultHandler(
             0 -> {
                 // Kind 0 expects a Boolean result; any other type throws ClassCastException here.
                 if (result as Boolean) {
-                    com.bumptech.glide.c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    com.bumptech.glide.c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 return Unit
             }
@@ -49,7 +52,7 @@ class DeviceListResultHandler(
                     retryDialog.show()
 
                     Handler(Looper.getMainLooper()).postDelayed(
-                        androidx.activity.q_2(5, fragment, retryDialog),
+                        DeferredRunnable(5, fragment, retryDialog),
                         1000L
                     )
                 }
@@ -82,7 +85,7 @@ class DeviceListResultHandler(
                                     fragment
                                 )
 
-                                val query = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.searchField)
+                                val query = CommonUtils.trimmedText(fragment.binding.searchField)
                                 // Reapplies the text already in the search box so a refresh keeps
                                 // the current filter.
                                 if (query.isNotEmpty()) {

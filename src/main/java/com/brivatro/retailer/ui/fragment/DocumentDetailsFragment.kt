@@ -34,7 +34,7 @@ import com.ht_locker.retailer.R
 
 import com.ht_locker.retailer.databinding.FragmentDocumentDetailsBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppPrefs
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -53,6 +53,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.MultipartBody
+import com.brivatro.retailer.utils.AnyResultContract
 
 /**
  * Each argument is a path under the server's upload folder for one slot, or null/empty when that
@@ -197,9 +199,9 @@ class DocumentDetailsFragment() : Fragment() {
 
     fun showImagePreview(bitmap: Bitmap) = showPreview(bitmap)
 
-    val pickImageLauncher = registerForActivityResult(androidx.fragment.app.a1_2(4), ImagePickerCallback(this, 3))
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3), ImagePickerCallback(this, 0))
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2), ImagePickerCallback(this, 2))
+    val pickImageLauncher = registerForActivityResult(AnyResultContract(4), ImagePickerCallback(this, 3))
+    val cameraPermissionLauncher = registerForActivityResult(AnyResultContract(3), ImagePickerCallback(this, 0))
+    val permissionsLauncher = registerForActivityResult(AnyResultContract(2), ImagePickerCallback(this, 2))
 
     private fun showPreview(bitmap: Bitmap) {
         val imageView = ImageView(requireActivity()).apply {
@@ -309,7 +311,7 @@ class DocumentDetailsFragment() : Fragment() {
     fun uploadDocument(documentType: DocumentType, uri: Uri) {
         // A null stored id still yields a text/plain part, so the request keeps the same set of
         // parts.
-        val idPart = d_2.sharedPreferences.getString("USER_ID", "")
+        val idPart = AppPrefs.sharedPreferences.getString("USER_ID", "")
             ?.toRequestBody("text/plain".toMediaTypeOrNull()) ?: run {
             "".toRequestBody("text/plain".toMediaTypeOrNull())
         }
@@ -327,7 +329,7 @@ class DocumentDetailsFragment() : Fragment() {
         }
 
         val requestBody: RequestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
-        val body = d_2.l(requestFile, file.name, requestBody)
+        val body = MultipartBody.Part.createFormData(requestFile, file.name, requestBody)
 
         when(documentType) {
             DocumentType.RETAILER_IMAGE -> {

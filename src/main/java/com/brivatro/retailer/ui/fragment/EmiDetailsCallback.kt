@@ -3,8 +3,8 @@ package com.brivatro.retailer.ui.fragment
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.FinanceBankListResponse
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
@@ -31,7 +31,7 @@ class EmiDetailsCallback(
                 val result = arg as Result<LoginResponse>
                 result.getOrNull()?.let { response ->
                     val deviceId = fragment.deviceId
-                    c_2.W(fragment.requireActivity(), response.message)
+                    AppUtils.showMessage(fragment.requireActivity(), response.message)
                     // status is compared with the string "true". Any other value, including null,
                     // takes the failure branch.
                     if (response.status == "true") {
@@ -40,8 +40,8 @@ class EmiDetailsCallback(
                         if (!fragment.hideSkip) {
                             val binding = fragment.binding
                             fragment.run {
-                                if (binding.enachLayout.visibility == View.VISIBLE) {
-                                    if (binding.checkBox.isChecked) {
+                                if (binding.llEnachConsent.visibility == View.VISIBLE) {
+                                    if (binding.cbAddEnach.isChecked) {
                                     }
 
                                 }
@@ -51,7 +51,7 @@ class EmiDetailsCallback(
                             // KYC. Both screens are placed in the hosting activity's
                             // frameContainer.
                             if (!fragment.isNewDevice) {
-                                c_2.E(
+                                AppUtils.replaceFragment(
                                     SignatureFragment(
                                         deviceId,
                                         fragment.imei,
@@ -63,7 +63,7 @@ class EmiDetailsCallback(
                                         .findViewById(R.id.frameContainer)
                                 )
                             } else {
-                                c_2.E(
+                                AppUtils.replaceFragment(
                                     KycFragment(deviceId, false),
                                     fragment.requireActivity().supportFragmentManager,
                                     "kycFragment",
@@ -76,7 +76,7 @@ class EmiDetailsCallback(
                         }
 
                     } else {
-                        c_2.W(fragment.requireActivity(), "Failed to add EMI details !!")
+                        AppUtils.showMessage(fragment.requireActivity(), "Failed to add EMI details !!")
                     }
 
                 }
@@ -144,7 +144,7 @@ class EmiDetailsCallback(
                                             "2" -> {
                                                 // A missing ENACH value falls back to the default
                                                 // and is treated like any value other than "1".
-                                                val autoEnach = d_2.a.getString("ENACH","")?:""
+                                                val autoEnach = AppPrefs.sharedPreferences.getString("ENACH","")?:""
                                                 if (autoEnach == "1") {
                                                     errorMsg = "Enach KYC (Approved)"
                                                     true
@@ -187,9 +187,9 @@ class EmiDetailsCallback(
                         // The layout is shown only when the check passed and hideSkip is false.
                         // When response.status itself is false, visibility is left as it was.
                         if (status && !fragment.hideSkip) {
-                            binding.enachLayout.visibility = View.VISIBLE
+                            binding.llEnachConsent.visibility = View.VISIBLE
                         }else{
-                            binding.enachLayout.visibility = View.GONE
+                            binding.llEnachConsent.visibility = View.GONE
                         }
                     }
                 }

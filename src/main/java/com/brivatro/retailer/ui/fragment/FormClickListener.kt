@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import com.bumptech.glide.d_2
 import com.brivatro.retailer.ClearSignatureListener
 import com.brivatro.retailer.ui.SelectionCallback
 import com.brivatro.retailer.ui.SubmitOtpClickListener
@@ -20,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import com.brivatro.retailer.utils.ItemsDialogBuilder
 
 /**
  * The action set at construction picks the behaviour. 0 is the signature pad, 1 the key picker, 2
@@ -83,11 +83,11 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                     if (nameList.isNotEmpty()) {
                         val selectionCallback = SelectionCallback(2, fragment, keyMap)
-                        val builder = f4.b_2(fragment.requireContext())
-                        (builder.i as f.b_2).d = "Select Key"
-                        builder.e(nameList.toTypedArray(), com.brivatro.retailer.ui.DialogClickListener(5, selectionCallback, nameList))
-                        builder.f()
-                        builder.d()
+                        val builder = ItemsDialogBuilder(fragment.requireContext())
+                        builder.params.title = "Select Key"
+                        builder.setItems(nameList.toTypedArray(), com.brivatro.retailer.ui.DialogClickListener(5, selectionCallback, nameList))
+                        builder.create()
+                        builder.show()
                     } else {
                         Toast.makeText(
                             fragment.requireContext(),
@@ -208,7 +208,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
                                         customerSignature.asRequestBody(mStorageType)
                                     // The part uses the form name "customerSignature" and the
                                     // file's name. With no bitmap, mSignImage stays null.
-                                    return@let d_2.l(
+                                    return@let MultipartBody.Part.createFormData(
                                         "customerSignature",
                                         customerSignature.name,
                                         requestFile
@@ -285,7 +285,7 @@ class FormClickListener(val fragment: RegisterDeviceFragment, val action: Int):V
 
                                     val requestFile =
                                         customerSignature.asRequestBody(mStorageType)
-                                    return@let d_2.l(
+                                    return@let MultipartBody.Part.createFormData(
                                         "customerSignature",
                                         customerSignature.name,
                                         requestFile

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.NotificationActivity
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.WalletTransactionRequest
@@ -59,8 +59,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                     isConnected = true
                     // A missing USER_ID becomes an empty string rather than null, so the request
                     // is still built and sent.
-                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
-                    homeFragment.getViewModel().getProfile(d_2.a.getString("USER_ID", "") ?: "")
+                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
+                    homeFragment.getViewModel().getProfile(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "")
                     homeFragment.walletViewModel.fetchSupportList()
                     // The request map carries only the "type" key.
                     val map = HashMap<String, String>()
@@ -83,8 +83,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 }
             }
             2 -> {
-                var oldDevice = d_2.a.getString("OLDDEVICE", "") ?: ""
-                var newDevice = d_2.a.getString("NEWDEVICE", "") ?: ""
+                var oldDevice = AppPrefs.sharedPreferences.getString("OLDDEVICE", "") ?: ""
+                var newDevice = AppPrefs.sharedPreferences.getString("NEWDEVICE", "") ?: ""
                 // The adapter positions are 0 New Device, 1 Old Device, 2 Google TV, and the click
                 // listener receives that position. Reordering or inserting items changes what each
                 // position means to DeviceTypeClickListener.
@@ -160,7 +160,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 // Offline, the list is not refetched and no message is shown, unlike action 0.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    homeFragment.getViewModel().getSaleSummary(WalletTransactionRequest(d_2.a.getString("USER_ID", "") ?: "", ""))
+                    homeFragment.getViewModel().getSaleSummary(WalletTransactionRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", ""))
                 }
                 return
             }
@@ -175,7 +175,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val connectivityManager = homeFragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(d_2.a.getString("USER_ID", "") ?: "", "", ""))
+                    homeFragment.getViewModel().getDeviceList(DeviceListRequest(AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", "", ""))
                 }
                 return
             }
@@ -251,25 +251,25 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 val msgHeader = "Alert !!"
                 // A dialog from an earlier tap is dismissed before its slot is overwritten.
                 // Otherwise it would stay on screen with no reference left to close it.
-                if (c_2.a != null) {
-                    c_2.a?.dismiss()
+                if (AppUtils.dialog != null) {
+                    AppUtils.dialog?.dismiss()
                 }
-                c_2.a = Dialog(mContext)
+                AppUtils.dialog = Dialog(mContext)
                 // This must also come before setContentView, as above.
-                c_2.a?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                c_2.a?.setContentView(R.layout.item_alert_dialouge)
+                AppUtils.dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                AppUtils.dialog?.setContentView(R.layout.item_alert_dialouge)
 
-                c_2.a?.let { dialog ->
+                AppUtils.dialog?.let { dialog ->
                     val window = dialog.getWindow()
                     if (window != null) {
                         window.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.d_round_corner_white_bkg))
                     }
                 }
 
-                val header_txt = c_2.a?.findViewById<TextView>(R.id.header_txt)
-                val alert_msg_txt = c_2.a?.findViewById<TextView>(R.id.alert_msg_txt)
-                val ok_btn = c_2.a?.findViewById<Button>(R.id.ok_btn)
-                val alert_image = c_2.a?.findViewById<ImageView>(R.id.alert_image)
+                val header_txt = AppUtils.dialog?.findViewById<TextView>(R.id.header_txt)
+                val alert_msg_txt = AppUtils.dialog?.findViewById<TextView>(R.id.alert_msg_txt)
+                val ok_btn = AppUtils.dialog?.findViewById<Button>(R.id.ok_btn)
+                val alert_image = AppUtils.dialog?.findViewById<ImageView>(R.id.alert_image)
 
                 // The !! assertions throw if item_alert_dialouge lacks any of these ids.
                 header_txt!!.text = msgHeader // Set header
@@ -279,14 +279,14 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
 
                 ok_btn!!.setOnClickListener(OkButtonListener(0))
 
-                c_2.a?.show()
+                AppUtils.dialog?.show()
                 return
             }
             9 -> {
                 val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // Only open the screen when it is not already the current one
-                if (!c_2.q(fragmentManager).contains("devicesFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragmentManager).contains("devicesFragment")) {
+                    AppUtils.replaceFragment(
                         DevicesFragment("all"),
                         homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -298,8 +298,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             10 -> {
                 val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "transactionFragment".
-                if (!c_2.q(fragmentManager).contains("transactionFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragmentManager).contains("transactionFragment")) {
+                    AppUtils.replaceFragment(
                         TransactionFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "transactionFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -314,7 +314,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             }
             12 -> {
                 // Unlike action 9, no tag check runs before this call.
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -332,8 +332,8 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             15 -> {
                 val fragmentManager = homeFragment.requireActivity().getSupportFragmentManager()
                 // The same tag pairing applies to "profileFragment".
-                if (!c_2.q(fragmentManager).contains("profileFragment")) {
-                    c_2.E(
+                if (!AppUtils.fragmentTags(fragmentManager).contains("profileFragment")) {
+                    AppUtils.replaceFragment(
                         ProfileFragment(),
                         homeFragment.requireActivity().getSupportFragmentManager(), "profileFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -373,7 +373,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             21 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     RegisterDeviceFragment(null, "3", null, null, false),
                     homeFragment.requireActivity().getSupportFragmentManager(), "registerDeviceFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -383,7 +383,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
             22 -> {
                 // Actions 22 to 28 and the fallback differ only in the filter string given to
                 // DevicesFragment, and all use the tag "devicesFragment".
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -391,7 +391,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             23 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("active"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -399,7 +399,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             24 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("all"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -407,7 +407,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             25 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("inactive"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -415,7 +415,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             26 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("lock"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -423,7 +423,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             27 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("unlock"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -431,7 +431,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             28 -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("uninstall"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)
@@ -439,7 +439,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 return
             }
             else -> {
-                c_2.E(
+                AppUtils.replaceFragment(
                     DevicesFragment("initiate"),
                     homeFragment.requireActivity().getSupportFragmentManager(), "devicesFragment",
                     homeFragment.requireActivity().findViewById(R.id.frameContainer)

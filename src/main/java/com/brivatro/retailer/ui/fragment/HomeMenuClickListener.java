@@ -3,6 +3,9 @@ package com.brivatro.retailer.ui.fragment;
 import android.view.View;
 
 import com.ht_locker.retailer.R;
+import com.brivatro.retailer.utils.AppUtils;
+import com.brivatro.retailer.utils.AlertDialogBuilder;
+import com.brivatro.retailer.utils.AlertParams;
 
 /**
  * Each menu item maps to a type. Types 0, 2 and 3 set pageNumber to 3, 1 and 2 and then reload.
@@ -27,10 +30,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 fragment.getViewModel().loadSettings();
                 return;
             case 1:
-                com.bumptech.glide.c_2.E(new DevicesFragment("initiate"),
-                        androidx.datastore.preferences.protobuf.d_2.f(fragment, "getSupportFragmentManager(...)"),
+                AppUtils.replaceFragment(new DevicesFragment("initiate"),
+                        fragment.requireActivity().getSupportFragmentManager(),
                         "devicesFragment",
-                        androidx.datastore.preferences.protobuf.d_2.e(R.id.frameContainer, fragment, "findViewById(...)"));
+                        fragment.requireActivity().findViewById(R.id.frameContainer));
                 return;
             case 2:
                 fragment.pageNumber = 1;
@@ -41,19 +44,19 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 fragment.getViewModel().loadSettings();
                 return;
             default:
-                f.e_2 alertDialog = new f.e_2(fragment.requireActivity());
-                f.b_2 params = (f.b_2) alertDialog.i;
-                params.d = "Logout!";
-                params.f = "Are you sure want to logout?";
-                params.k = false;
+                AlertDialogBuilder alertDialog = new AlertDialogBuilder(fragment.requireActivity());
+                AlertParams params = alertDialog.params;
+                params.title = "Logout!";
+                params.message = "Are you sure want to logout?";
+                params.cancelable = false;
                 // Pressing Ok runs the logout path of HomeDialogClickListener, which is type 0.
                 HomeDialogClickListener okListener = new HomeDialogClickListener(fragment, 0);
-                params.g = "Ok";
-                params.h = okListener;
-                alertDialog.b("Cancel", new com.brivatro.retailer.ui.DialogDismissListener(10));
+                params.positiveText = "Ok";
+                params.positiveListener = okListener;
+                alertDialog.setNegativeButton("Cancel", new com.brivatro.retailer.ui.DialogDismissListener(10));
                 // Nothing is cleared until the user presses Ok. Cancel leaves the session as it
                 // is.
-                alertDialog.a().show();
+                alertDialog.create().show();
                 return;
         }
     }

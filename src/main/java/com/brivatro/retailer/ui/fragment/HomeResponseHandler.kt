@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.model.DeviceItem
@@ -123,11 +123,11 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                         // Only the first profile entry is used. Null fields are stored as empty
                         // strings.
                         it.data?.firstOrNull()?.apply {
-                            d_2.q("OLDDEVICE",oldDevice.orEmpty())
-                            d_2.q("NEWDEVICE",newDevice.orEmpty())
-                            d_2.q("ENACH",enach.orEmpty())
-                            d_2.q("ROOTONEENABLED",rootOneEnable.orEmpty())
-                            d_2.q("ROOTTWOENABLED",rootTwoEnable.orEmpty())
+                            AppPrefs.putString("OLDDEVICE",oldDevice.orEmpty())
+                            AppPrefs.putString("NEWDEVICE",newDevice.orEmpty())
+                            AppPrefs.putString("ENACH",enach.orEmpty())
+                            AppPrefs.putString("ROOTONEENABLED",rootOneEnable.orEmpty())
+                            AppPrefs.putString("ROOTTWOENABLED",rootTwoEnable.orEmpty())
                         }
 
                     }
@@ -413,7 +413,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                             // Tapping a row opens the details screen for that item, through the
                             // same call as the default case.
                             val deviceAdapter = RecordAdapter(homeFragment.requireActivity(), data) { item ->
-                                c_2.E(DeviceDetailsFragment(item as DeviceItem), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
+                                AppUtils.replaceFragment(DeviceDetailsFragment(item as DeviceItem), homeFragment.requireActivity().supportFragmentManager, "deviceDetailsFragment", homeFragment.requireActivity().findViewById(R.id.frameContainer))
                             }
 
                             homeFragment.binding.recordsRecyclerView.adapter = deviceAdapter
@@ -461,7 +461,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                                 else -> ""
                             }
 
-                            c_2.U(homeFragment.requireActivity(), url, modelName)
+                            AppUtils.showQrCode(homeFragment.requireActivity(), url, modelName)
                         }
                         else {
                             Toast.makeText(
@@ -484,7 +484,7 @@ class HomeResponseHandler(val homeFragment: HomeFragment, val caseId: Int): (Any
                 // This default branch serves every caseId other than 0..10, and value must be a
                 // DeviceItem.
                 val deviceItem = value as DeviceItem
-                c_2.E(
+                AppUtils.replaceFragment(
                     DeviceDetailsFragment(deviceItem),
                     homeFragment.requireActivity().supportFragmentManager,
                     "deviceDetailsFragment",

@@ -27,7 +27,7 @@ import com.ht_locker.retailer.databinding.FragmentKycBinding
 import androidx.lifecycle.Observer
 import com.brivatro.retailer.ui.ViewModelFactoryProvider
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.viewmodel.CustomerKycViewModel
 import com.ht_locker.retailer.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -36,6 +36,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
+import com.brivatro.retailer.utils.AnyResultContract
 
 /**
  * deviceId is sent as a text part with every upload. skipHidden only controls whether the Skip
@@ -143,8 +144,8 @@ class KycFragment() : Fragment() {
         }
 
     /** The camera permission and the camera, as the source dialog's listener (app.ui.listener.DialogClickListener kind 7) starts them. */
-    val cameraPermissionLauncher = registerForActivityResult(androidx.fragment.app.a1_2(3)) { granted -> if (granted == true) launchCamera() }
-    val permissionsLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
+    val cameraPermissionLauncher = registerForActivityResult(AnyResultContract(3)) { granted -> if (granted == true) launchCamera() }
+    val permissionsLauncher = registerForActivityResult(AnyResultContract(2)) { granted -> if ((granted as Map<*, *>).values.all { it == true }) launchCamera() }
 
     fun showSourceDialog(type: CustomerDocumentType) {
         this.pendingDocType = type
@@ -348,12 +349,12 @@ class KycFragment() : Fragment() {
 
         // The returned message is shown; a successful upload returns to the dashboard.
         viewModel.value.uploadResult.observe(viewLifecycleOwner, Observer { result: Result<com.brivatro.retailer.data.model.LoginResponse> ->
-            c_2.W(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
+            AppUtils.showMessage(requireActivity(), result.getOrNull()?.message ?: result.exceptionOrNull()?.localizedMessage)
             if (result.getOrNull()?.status == "true") KycClickListener(this, 0).onClick(null)
         })
 
         viewModel.value.loading.observe(viewLifecycleOwner, Observer { loading: Boolean ->
-            if (loading) c_2.V(requireActivity()) else c_2.a?.dismiss()
+            if (loading) AppUtils.showLoader(requireActivity()) else AppUtils.dialog?.dismiss()
         })
     }
 

@@ -10,11 +10,8 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import a8.CollectionUtils
-import a8.CollectionUtils2
 import com.brivatro.retailer.utils.Event
-import com.bumptech.glide.AppPrefs
-import com.bumptech.glide.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
 import com.brivatro.retailer.data.model.AadharVerificationResponse
@@ -32,24 +29,24 @@ import com.brivatro.retailer.ui.MultiActionClickListener
 import com.brivatro.retailer.ui.SubmitOtpClickListener
 import com.google.gson.Gson
 import com.ht_locker.retailer.R
-import f.AlertParams
-import f4.AlertDialogBuilder
-import m8.ResultCallback
+import com.brivatro.retailer.utils.ItemsDialogBuilder
+import com.brivatro.retailer.utils.ResultCallback
 import java.util.ArrayList
-import z7.of
 import java.util.HashMap
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.ResultBox
 
 // Observer callback for the KYC fragment; [kind] selects which result is handled.
 class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : ResultCallback {
     override fun invoke(input: Any?): Any {
         return when (kind) {
             0 -> {
-            // Kinds 0 to 6 expect an Event wrapping a nullable z7.Result; any other input type
+            // Kinds 0 to 6 expect an Event wrapping a nullable ResultBox; any other input type
             // throws ClassCastException here. A null content is skipped without any toast.
-            val result = z7.Result.of<PanVerificationResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<PanVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val panData = value as PanVerificationResponse
                     // PAN and GST results succeed on status 1. The OTP responses in kinds 4 and 5
                     // use getError() == 0 instead, and kinds 6 to 8 use a boolean status.
@@ -87,9 +84,9 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     }
                 }
                 // This runs on both paths. For a success value it yields null and nothing is
-                // shown, and for a z7.Failure it yields the error that skipped the block above. A
+                // shown, and for a ResultBox.Failure it yields the error that skipped the block above. A
                 // null localizedMessage falls back to the generic text.
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -103,10 +100,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             1 -> {
-            val result = z7.Result.of<GstVerificationResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<GstVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val gstData = value as GstVerificationResponse
                     if (gstData.getStatus() == 1) {
                         var cardData: GstData? = null
@@ -137,7 +134,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), gstData.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -151,10 +148,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             2 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
                     if (aptResponse.getStatus() == 1) {
@@ -211,7 +208,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -225,10 +222,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             3 -> {
-            val result = z7.Result.of<AadharVerificationResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<AadharVerificationResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aadharResonse =
                         value as AadharVerificationResponse
                     if (aadharResonse.getStatus() == 1) {
@@ -262,7 +259,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aadharResonse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -276,10 +273,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             4 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
                     if (aptResponse.getError() == 0) {
@@ -333,7 +330,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -347,10 +344,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             5 -> {
-            val result = z7.Result.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<AadharOtpSendOtpResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val emailResponse =
                         value as AadharOtpSendOtpResponse
                     if (emailResponse.getError() == 0) {
@@ -379,7 +376,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         ).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -393,10 +390,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             6 -> {
-            val result = z7.Result.of<EnachBusinessTypeListResponse>((input as Event<*>).getContentIfNotHandled())
+            val result = ResultBox.of<EnachBusinessTypeListResponse>((input as Event<*>).getContentIfNotHandled())
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as EnachBusinessTypeListResponse
                     if (response.getStatus()) {
@@ -405,9 +402,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         // dialog with no items.
                         if (businessTypes != null) {
                             val typeNames = ArrayList<String?>(
-                                CollectionUtils2.sizeOrDefault(
-                                    businessTypes
-                                )
+                                businessTypes.size
                             )
                             // Names keep the response order, and the same array goes to
                             // DialogClickListener, so a clicked index maps back to the shown name.
@@ -416,8 +411,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             }
                             val items = typeNames.toTypedArray()
                             val builder =
-                                AlertDialogBuilder(fragment.requireContext())
-                            (builder.params as AlertParams).title = "Select Business Type"
+                                ItemsDialogBuilder(fragment.requireContext())
+                            builder.params.title = "Select Business Type"
                             builder.setItems(
                                 items,
                                 DialogClickListener(
@@ -436,7 +431,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     // true and false status paths.
                     fragment.viewModel.kycResult.setValue(null)
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -450,13 +445,13 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             7 -> {
-            // Kinds 7 and 8 take the z7.Result directly, not inside an Event, so their source
+            // Kinds 7 and 8 take the ResultBox directly, not inside an Event, so their source
             // must emit a bare Result. A null input, such as the one after both results are
             // cleared once handled, passes this nullable cast and falls through to Unit.
-            val result = z7.Result.of<CreateEnachOnboardingResponse>(input)
+            val result = ResultBox.of<CreateEnachOnboardingResponse>(input)
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as CreateEnachOnboardingResponse
                     if (response.getStatus()) {
@@ -481,7 +476,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     fragment.viewModel.kycResult.setValue(null)
                     fragment.viewModel.primaryDetailsResult.setValue(null)
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -495,10 +490,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             Unit
             }
             8 -> {
-            val result = z7.Result.of<EnachKycFetchDataResponse>(input)
+            val result = ResultBox.of<EnachKycFetchDataResponse>(input)
             if (result != null) {
                 val value = result.value
-                if (value !is z7.Failure) {
+                if (value !is ResultBox.Failure) {
                     val response =
                         value as EnachKycFetchDataResponse
                     if (response.getStatus()) {
@@ -506,9 +501,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         if (data != null) {
                             // Only the first item of data is used. An empty list gives null and
                             // leaves the form untouched, with no toast.
-                            val cardData = CollectionUtils.getOrNull(
-                                0,
-                                data
+                            val cardData = data.getOrNull(
+                                0
                             ) as EnachKycDataItem?
                             if (cardData != null) {
                                 // Each field is copied only when non-null, so a missing value
@@ -612,7 +606,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         Toast.makeText(fragment.requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT).show()
                     }
                 }
-                val exception = z7.Result.exceptionOrNull(
+                val exception = ResultBox.exceptionOrNull(
                     value
                 )
                 if (exception != null) {
@@ -634,7 +628,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
             } else {
                 // No dialog is dismissed when loadingDialog is null, for example when no loader
                 // was shown.
-                val loadingDialog = AppUtils.loadingDialog
+                val loadingDialog = AppUtils.dialog
                 if (loadingDialog != null) {
                     loadingDialog.dismiss()
                 }

@@ -25,41 +25,41 @@ class PriceTextWatcher(
                 val value = s?.toString()?.trim()?.lowercase()
                 if (value == "others") {
                     fragment.binding.apply {
-                        othersInputLayout.visibility = View.VISIBLE
-                        othersInput.visibility = View.VISIBLE
+                        tvOtherBankName.visibility = View.VISIBLE
+                        etOtherFinanceDetails.visibility = View.VISIBLE
                     }
                 } else {
                     fragment.binding.apply {
-                        othersInputLayout.visibility = View.GONE
-                        othersInput.visibility = View.GONE
+                        tvOtherBankName.visibility = View.GONE
+                        etOtherFinanceDetails.visibility = View.GONE
                     }
                 }
             }
             else -> {
                 // Loan amount = price + charge - down payment
-                val productPrice = fragment.binding.productPriceInput.text.toString().toDoubleOrNull()
+                val productPrice = fragment.binding.etTotalAmount.text.toString().toDoubleOrNull()
                 if (productPrice != null) {
-                    val downPayment = fragment.binding.downPaymentInput.text.toString().toDoubleOrNull()
+                    val downPayment = fragment.binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
                     // The loan amount is rewritten only when both price and down payment parse. A
                     // blank additional charge counts as 0, so 10000 + 500 - 2000 gives 8500.0.
                     if (downPayment != null) {
-                        val additionalCharge = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull()
+                        val additionalCharge = fragment.binding.etOtherCharges.text.toString().toDoubleOrNull()
                         val newLoanAmount = productPrice + (additionalCharge ?: 0.0) - downPayment
-                        fragment.binding.loanAmountInput.setText(newLoanAmount.toString())
+                        fragment.binding.etRestAmount.setText(newLoanAmount.toString())
                     }
                 }
 
                 // Instalment and total payable, both rounded up
-                val loanAmount = fragment.binding.loanAmountInput.text.toString().toDoubleOrNull()
+                val loanAmount = fragment.binding.etRestAmount.text.toString().toDoubleOrNull()
                 // This reads back the loan amount written just above, so this step always sees the
                 // fresh value.
                 if (loanAmount != null) {
-                    val additionalCharge = fragment.binding.additionalChargeInput.text.toString().toDoubleOrNull() ?: 0.0
+                    val additionalCharge = fragment.binding.etOtherCharges.text.toString().toDoubleOrNull() ?: 0.0
                     // The charge is taken out before interest and added back after, so interest
                     // falls on the base only. Loan 8500, charge 500 and rate 10 give 8000 * 10 /
                     // 100 + 8000 + 500 = 9300.
                     val base = loanAmount - additionalCharge
-                    val interestRate = fragment.binding.interestRateInput.text.toString().toDoubleOrNull()
+                    val interestRate = fragment.binding.etInterestRate.text.toString().toDoubleOrNull()
                     val duration = fragment.emiDuration
                     if (interestRate != null && duration > 0) {
                         val totalWithInterest = interestRate * base / 100 + base + additionalCharge
@@ -68,8 +68,8 @@ class PriceTextWatcher(
                         // days, 9301 gives 311 per instalment and 9330 payable.
                         val instalment = Math.ceil(totalWithInterest / durationValue)
                         val totalPayable = Math.ceil(durationValue * instalment)
-                        fragment.binding.totalPayableInput.setText(totalPayable.toString())
-                        fragment.binding.emiAmountInput.setText(instalment.toString())
+                        fragment.binding.etTotalEMIAmount.setText(totalPayable.toString())
+                        fragment.binding.etEMIAmount.setText(instalment.toString())
                     }
                 }
             }

@@ -8,9 +8,8 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.viewmodel.FetchBusinessTypesCoroutine
 import com.brivatro.retailer.viewmodel.verifyPanCoroutine
@@ -22,6 +21,7 @@ import com.brivatro.retailer.viewmodel.SubmitPrimaryDetailsSuspend
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
 import java.io.File
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * One listener serves several buttons. action picks the behaviour: 0 to 5 run single lookups or a
@@ -53,7 +53,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     // before the input.
                     inputStream.use { input ->
                         pdfFile.outputStream().use { output ->
-                            f_2.n(input, output)
+                            input.copyTo(output)
                         }
                     }
 
@@ -70,20 +70,20 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             2 -> {
                 // The text is trimmed, so a field holding only spaces counts as empty.
                 val gstNo: String = fragment.binding.etEmail.text.toString().trim()
-                c_2.p()
+                AppUtils.newPartnerRequestId()
                 if (gstNo.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val map = HashMap<String,String>()
                         map["mail_id"] = gstNo
                         fragment.viewModel.viewModelScope.launch { fragment.viewModel.generateEmailOtp(map) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter Email"
                     )
@@ -91,25 +91,25 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             3 -> {
-                val panNumber: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etPanNumber)
+                val panNumber: String = CommonUtils.trimmedText(fragment.binding.etPanNumber)
                 val requestId =
-                    c_2.p()
+                    AppUtils.newPartnerRequestId()
                 // Emptiness is checked before connectivity, so an empty field gets its prompt even
                 // when offline.
                 if (panNumber.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val request = HashMap<String,String>()
                         request["pan_no"] = panNumber
                         request["partner_request_id"] = requestId
                         fragment.viewModel.viewModelScope.launch { verifyPanCoroutine(fragment.viewModel, request) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter PAN Number"
                     )
@@ -117,30 +117,30 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
             }
 
             4 -> {
-                val gstNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etGstNumber)
+                val gstNo: String = CommonUtils.trimmedText(fragment.binding.etGstNumber)
                 val requestId =
-                    c_2.p()
+                    AppUtils.newPartnerRequestId()
                 if (gstNo.isNotEmpty()) {
-                    if (c_2.D(fragment.requireActivity())) {
+                    if (AppUtils.isNetworkAvailable(fragment.requireActivity())) {
                         val request = HashMap<String,String>()
                         request["GSTIN"] = gstNo
                         request["partner_request_id"] = requestId
                         fragment.viewModel.viewModelScope.launch { verifyGstCoroutine(fragment.viewModel, request) }
                     } else {
-                        c_2.W(
+                        AppUtils.showMessage(
                             fragment.requireActivity(),
                             "Internet not available !!"
                         )
                     }
                 } else {
-                    c_2.W(
+                    AppUtils.showMessage(
                         fragment.requireActivity(),
                         "Enter GST Number"
                     )
                 }
             }
             5 -> {
-                val aadharNo: String = androidx.datastore.preferences.protobuf.d_2.l(fragment.binding.etAadharNumber)
+                val aadharNo: String = CommonUtils.trimmedText(fragment.binding.etAadharNumber)
                 if (aadharNo.isNotEmpty()) {
                     val connectivityManager = fragment.requireActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -318,7 +318,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                         isValid = false
                     }
                     // 14. GST Number (Optional, but validate if not empty)
-                    val gstStr = androidx.datastore.preferences.protobuf.d_2.l(etGstNumber)
+                    val gstStr = CommonUtils.trimmedText(etGstNumber)
                     // A blank GST field skips both the format and the verification checks.
                     if (gstStr.isNotEmpty()) { // Only validate if not empty
                         // The format is 15 characters: 2 digits, 5 capitals, 4 digits, a capital,
@@ -351,7 +351,7 @@ class PrimaryDetailsClickListener(private val fragment: PersonalDetailsFragment,
                     var primaryDetails: PrimaryDetails? = null
                     if (isValid) {
                         primaryDetails = PrimaryDetails(
-                            userId = d_2.a.getString("USER_ID","") ?: "",
+                            userId = AppPrefs.sharedPreferences.getString("USER_ID","") ?: "",
                             name = etName.text.toString(),
                             phoneNumber = etPhoneNumber.text.toString(),
                             alternateNumber = etAltPhoneNumber.text.toString(),

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.ui.listener.DialogClickListener
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.ui.ChangePasswordActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
 import com.brivatro.retailer.ui.DialogDismissListener
@@ -66,7 +66,7 @@ class ProfileMenuClickListener(
                 // USER_ID falls back to empty.
                 val kycFragment = PersonalDetailsFragment(
                     fragment.kycStatus,
-                    d_2.a.getString("USER_ID", "") ?: "",
+                    AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "",
                     fragment.fullName,
                     fragment.phoneNumber,
                     fragment.userEmail,
@@ -76,7 +76,7 @@ class ProfileMenuClickListener(
                     fragment.enachMandateId,
                     fragment.gstNumber
                 )
-                c_2.E(
+                AppUtils.replaceFragment(
                     kycFragment,
                     fragment.requireActivity().supportFragmentManager,
                     "personalDetailsFragment",
@@ -96,7 +96,7 @@ class ProfileMenuClickListener(
             else -> {
                 // A missing USER_MOB sends an empty phoneNumber rather than skipping the fetch.
                 val map = HashMap<String, String>()
-                map["phoneNumber"] = d_2.a.getString("USER_MOB", "") ?: ""
+                map["phoneNumber"] = AppPrefs.sharedPreferences.getString("USER_MOB", "") ?: ""
                 val viewModel: RetailerRemoteViewModel = fragment.viewModel
                 // This runs in viewModelScope, so the fetch is cancelled when the view model is
                 // cleared, not when the fragment goes.

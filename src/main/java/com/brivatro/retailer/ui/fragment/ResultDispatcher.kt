@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.d_2
+import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.DeviceDetailsResponse
 import com.brivatro.retailer.data.model.DeviceItem
@@ -45,11 +45,11 @@ class ResultDispatcher(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                // value must be a non-null Boolean. A false value while c_2.a is null does nothing.
+                // value must be a non-null Boolean. A false value while AppUtils.dialog is null does nothing.
                 if (value as Boolean) {
-                    c_2.V(fragment.requireActivity())
+                    AppUtils.showLoader(fragment.requireActivity())
                 } else {
-                    c_2.a?.dismiss()
+                    AppUtils.dialog?.dismiss()
                 }
                 Unit
             }
@@ -60,7 +60,7 @@ class ResultDispatcher(
                     // LoginResponse reports status as the string "true", unlike the Boolean status
                     // of other responses. A successful call with any other status shows nothing.
                     if (!it.isFailure && response?.status == "true") {
-                        d_2.y(fragment, "Saved changes !!", Toast.LENGTH_SHORT)
+                        CommonUtils.showToast(fragment, "Saved changes !!", Toast.LENGTH_SHORT)
                     }
                     it.exceptionOrNull()?.let { error ->
 
@@ -145,7 +145,7 @@ class ResultDispatcher(
 
                             }
                         } else {
-                            d_2.y(fragment, "Something went wrong", Toast.LENGTH_SHORT)
+                            CommonUtils.showToast(fragment, "Something went wrong", Toast.LENGTH_SHORT)
                         }
                     }
                     // The failure toast runs independently of the success check above, and only
@@ -219,7 +219,7 @@ class ResultDispatcher(
                     // The warning appears only when the server answers with status false, not when
                     // the call fails. A confirmed MPIN shows the removal code.
                     if (!it.isFailure && response?.status == false) {
-                        d_2.y(fragment, "Mpin Authentication Failed !!", Toast.LENGTH_SHORT)
+                        CommonUtils.showToast(fragment, "Mpin Authentication Failed !!", Toast.LENGTH_SHORT)
                     }
                     if (!it.isFailure && response?.status == true) {
                         fragment.requestRemoveDeviceCode()
@@ -282,7 +282,7 @@ class ResultDispatcher(
                 result?.let {
                     val response = it.getOrNull()
                     if (!it.isFailure && response?.status == true) {
-                        d_2.y(fragment, "Call has been initiated to user !!", Toast.LENGTH_SHORT)
+                        CommonUtils.showToast(fragment, "Call has been initiated to user !!", Toast.LENGTH_SHORT)
                     }
                     it.exceptionOrNull()?.let { error ->
                         Toast.makeText(

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
 import androidx.lifecycle.viewModelScope
@@ -26,13 +26,13 @@ class SignatureClickListener(
         when (this.clickType) {
             0 -> {
 
-                (fragment.binding.c as DrawingViewUtils).clear()
+                (fragment.binding.mainDrawingView as DrawingViewUtils).clear()
             }
 
             1 -> {
 
                 fragment.requireActivity().supportFragmentManager.let { it1 ->
-                    c_2.E(
+                    AppUtils.replaceFragment(
                         KycFragment(fragment.deviceId, false), it1,
                         "kycFragment",
                         fragment.requireActivity().findViewById<View>(R.id.frameContainer),
@@ -45,8 +45,8 @@ class SignatureClickListener(
                 val imei = fragment.imei
 
                 // A name is required before the signature is saved or uploaded.
-                if ((fragment.binding.i as EditText).text.toString().isEmpty()) {
-                    c_2.T(
+                if ((fragment.binding.signedText as EditText).text.toString().isEmpty()) {
+                    AppUtils.showAlert(
                         fragment.requireActivity(),
                         fragment.resources.getString(R.string.alert),
                         fragment.resources.getString(R.string.please_enter_name)
@@ -54,7 +54,7 @@ class SignatureClickListener(
                 } else {
                     try {
 
-                            val bitmap = (fragment.binding.c as DrawingViewUtils).getBitmap()
+                            val bitmap = (fragment.binding.mainDrawingView as DrawingViewUtils).getBitmap()
 
                             // One file per IMEI; signing again for the same device replaces its
                             // contents.

@@ -24,9 +24,12 @@ import com.brivatro.retailer.viewmodel.WalletViewModel
 import com.google.android.material.tabs.TabLayout
 import com.ht_locker.retailer.R
 import kotlinx.coroutines.launch
+import com.brivatro.retailer.utils.AppUtils
+import com.brivatro.retailer.utils.AppPrefs
+import com.ht_locker.retailer.databinding.FragmentTransactionBinding
 
 class TransactionFragment : Fragment() {
-    lateinit var binding: a0.j_2
+    lateinit var binding: FragmentTransactionBinding
     var emiAdapter: EmiDetailAdapter? = null
     var mandateAdapter: RecordAdapter? = null
     /**
@@ -35,19 +38,18 @@ class TransactionFragment : Fragment() {
     val viewModelLazy: ViewModelLazy<WalletViewModel>
 
     init {
-        val factoryProducer = { ProviderFactory(0).a() as ViewModelProvider.Factory }
+        val factoryProducer = { ProviderFactory(0).invoke() as ViewModelProvider.Factory }
         val ownerProducer = FragmentSupplier(this)
         // NONE mode does no locking, so the owner must only be read from one thread.
         val ownerDelegate = lazy(
             LazyThreadSafetyMode.NONE,
             ViewModelOwnerSupplier(ownerProducer)
         )
-        viewModelLazy = com.bumptech.glide.c_2.k(
-            this,
+        viewModelLazy = ViewModelLazy(
             WalletViewModel::class,
             ViewModelStoreProvider(ownerDelegate),
-            TransactionViewModelExtrasProducer(ownerDelegate),
-            factoryProducer
+            factoryProducer,
+            TransactionViewModelExtrasProducer(ownerDelegate)
         )
     }
 
@@ -60,7 +62,7 @@ class TransactionFragment : Fragment() {
     fun loadTransactions() {
         val walletViewModel = viewModel
         walletViewModel.viewModelScope.launch { walletViewModel.fetchWalletTransactions(WalletTransactionRequest(
-            com.bumptech.glide.d_2.a.getString("USER_ID", "") ?: "", null)) }
+            AppPrefs.sharedPreferences.getString("USER_ID", "") ?: "", null)) }
     }
 
     override fun onCreateView(
@@ -73,35 +75,35 @@ class TransactionFragment : Fragment() {
         // Tracks the view currently being checked, so the exception names the first one that is
         // absent.
         var missingId = R.id.etSearch
-        val searchInput = com.bumptech.glide.c_2.n(view, R.id.etSearch) as EditText?
+        val searchInput = AppUtils.findChildView(view, R.id.etSearch) as EditText?
         if (searchInput != null) {
             missingId = R.id.loadingText
-            if (com.bumptech.glide.c_2.n(view, R.id.loadingText) as TextView? != null) {
+            if (AppUtils.findChildView(view, R.id.loadingText) as TextView? != null) {
                 missingId = R.id.progressBar
-                if (com.bumptech.glide.c_2.n(view, R.id.progressBar) as ProgressBar? != null) {
+                if (AppUtils.findChildView(view, R.id.progressBar) as ProgressBar? != null) {
                     missingId = R.id.progressCard
-                    if (com.bumptech.glide.c_2.n(view, R.id.progressCard) as CardView? != null) {
+                    if (AppUtils.findChildView(view, R.id.progressCard) as CardView? != null) {
                         missingId = R.id.recyclerView
-                        val recyclerView = com.bumptech.glide.c_2.n(view, R.id.recyclerView) as RecyclerView?
+                        val recyclerView = AppUtils.findChildView(view, R.id.recyclerView) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.tabLayout
-                            val tabLayout = com.bumptech.glide.c_2.n(view, R.id.tabLayout) as TabLayout?
+                            val tabLayout = AppUtils.findChildView(view, R.id.tabLayout) as TabLayout?
                             if (tabLayout != null) {
                                 missingId = R.id.transactionSearch
-                                val transactionSearch = com.bumptech.glide.c_2.n(view, R.id.transactionSearch) as CardView?
+                                val transactionSearch = AppUtils.findChildView(view, R.id.transactionSearch) as CardView?
                                 if (transactionSearch != null) {
                                     missingId = R.id.transactionTitle
-                                    if (com.bumptech.glide.c_2.n(view, R.id.transactionTitle) as TextView? != null) {
+                                    if (AppUtils.findChildView(view, R.id.transactionTitle) as TextView? != null) {
                                         // The root must be a ConstraintLayout; the cast throws
                                         // otherwise.
                                         val root = view as ConstraintLayout
                                         // Only these four views are kept; the other checked views
                                         // must exist but are not stored.
-                                        binding = a0.j_2().apply {
-                                            a = searchInput
-                                            b = recyclerView
-                                            c = tabLayout
-                                            d = transactionSearch
+                                        binding = FragmentTransactionBinding().apply {
+                                            this.searchInput = searchInput
+                                            this.recyclerView = recyclerView
+                                            this.tabLayout = tabLayout
+                                            cardView = transactionSearch
                                         }
                                         return root
                                     }
@@ -121,19 +123,19 @@ class TransactionFragment : Fragment() {
 
         // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
         // SearchTextWatcher switches on.
-        val licenseTabs = binding.c as TabLayout
+        val licenseTabs = binding.tabLayout as TabLayout
         licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
-        val emiTabs = binding.c as TabLayout
+        val emiTabs = binding.tabLayout as TabLayout
         emiTabs.addTab(emiTabs.newTab().setText("Upcoming EMI"))
         emiTabs.addTab(emiTabs.newTab().setText("Mandates"))
 
-        (binding.a as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
+        (binding.searchInput as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
 
-        (binding.b as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
 
-        (binding.c as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
 
-        (binding.d as CardView).visibility = View.GONE
+        (binding.cardView as CardView).visibility = View.GONE
         // Observers registered after this request still get the latest value, since LiveData
         // delivers it on subscribe.
         loadTransactions()

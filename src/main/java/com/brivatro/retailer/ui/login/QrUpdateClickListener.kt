@@ -13,6 +13,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.MultipartBody
+import com.brivatro.retailer.utils.CommonUtils
 
 /**
  * One listener class serves four buttons. Operation 0 closes the screen, 1 opens the image picker,
@@ -38,11 +40,11 @@ class QrUpdateClickListener(
             }
             2 -> {
                 val input = activity.binding.input
-                val text = androidx.datastore.preferences.protobuf.d_2.l(input)
+                val text = CommonUtils.trimmedText(input)
                 if (text != null) {
                     // Null or empty input sends nothing, and the text is read again for the body.
                     if (text.length != 0) {
-                        val bodyText = androidx.datastore.preferences.protobuf.d_2.l(activity.binding.input)
+                        val bodyText = CommonUtils.trimmedText(activity.binding.input)
                         val mediaType = "text/plain".toMediaType()
                         val requestBody = bodyText.toRequestBody(mediaType)
                         val viewModel = activity.viewModel.value
@@ -78,7 +80,7 @@ class QrUpdateClickListener(
                     fileOutputStream.close()
                     val mediaType = "image/jpeg".toMediaType()
                     val requestBody = RequestBody.create(mediaType, file)
-                    val multipartBody = com.bumptech.glide.d_2.l("paymentQRCode", file.getName(), requestBody)
+                    val multipartBody = MultipartBody.Part.createFormData("paymentQRCode", file.getName(), requestBody)
                     val viewModel = activity.viewModel.value
                     viewModel.viewModelScope.launch {
                         submitPaymentQr(viewModel, null, multipartBody)

@@ -1,0 +1,3 @@
+package com.brivatro.retailer.utils
+
+typealias ResultCallback = (Any?) -> Any?

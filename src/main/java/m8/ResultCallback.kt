@@ -1,3 +1,0 @@
-package m8
-
-typealias ResultCallback = (Any?) -> Any?
