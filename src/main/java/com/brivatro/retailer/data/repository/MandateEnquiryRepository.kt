@@ -35,7 +35,7 @@ class MandateEnquiryRepository(private val api: RetailerApi) {
         } catch (e: java.io.IOException) {
             CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
-            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+            Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
 
@@ -60,7 +60,7 @@ class MandateEnquiryRepository(private val api: RetailerApi) {
         } catch (e: java.io.IOException) {
             CommonUtils.networkFailure("No Internet !!")
         } catch (e: Exception) {
-            Result.failure(Exception("${e.message ?: "Unknown error"}"))
+            Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
 }

@@ -50,16 +50,16 @@ class MandateRepository( private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure<MandateViewResponse>(Exception(AppUtils.errorMessage(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
-            Result.failure<MandateViewResponse>(Exception("Request timed out"))
+            Result.failure(Exception("Request timed out"))
         } catch (e: UnknownHostException) {
-            Result.failure<MandateViewResponse>(Exception("No Internet !!"))
+            Result.failure(Exception("No Internet !!"))
         } catch (e: IOException) {
-            Result.failure<MandateViewResponse>(Exception("No Internet !!"))
+            Result.failure(Exception("No Internet !!"))
         } catch (e: Exception) {
-            Result.failure<MandateViewResponse>(Exception(e.message ?: "Unknown error"))
+            Result.failure(Exception(e.message ?: "Unknown error"))
         }
 
     }

@@ -20,20 +20,20 @@ class RetailerListRepository( private val apiService: RetailerApi) {
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure<GetRetailerListResponse>(Exception(AppUtils.errorMessage(response.errorBody())))
+                Result.failure(Exception(AppUtils.errorMessage(response.errorBody())))
             }
         } catch (e: SocketTimeoutException) {
             // Timeout and unknown-host errors are IOException subclasses, so their handlers must
             // stay before the IOException one.
-            Result.failure<GetRetailerListResponse>(Exception("Request timed out"))
+            Result.failure(Exception("Request timed out"))
         } catch (e: UnknownHostException) {
-            Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
+            Result.failure(Exception("No Internet !!"))
         } catch (e: IOException) {
-            Result.failure<GetRetailerListResponse>(Exception("No Internet !!"))
+            Result.failure(Exception("No Internet !!"))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Result.failure<GetRetailerListResponse>(Exception(e.message ?: "Unknown error"))
+            Result.failure(Exception(e.message ?: "Unknown error"))
         }
 
     }
