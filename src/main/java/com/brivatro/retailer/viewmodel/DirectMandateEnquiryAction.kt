@@ -17,8 +17,7 @@ class DirectMandateEnquiryAction(
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // The request map goes to the repository as given; no keys or values are checked here.
-        val result = viewModel.mandateRepository.directMandateEnquiry(request)
-        viewModel.enquiryResult.value = result
+        viewModel.enquiryResult.value = viewModel.mandateRepository.directMandateEnquiry(request)
         viewModel.loading.value = false
     }
 }

@@ -5,7 +5,6 @@ import java.util.HashMap
 internal suspend fun HomeViewModel.fetchBanner(payload: HashMap<String, String>) {
     loading.value = true
     // The payload is sent to the banner fetch, and the result is stored unwrapped.
-    val resp = repository.fetchBanner(payload)
-    bannerResult.value = resp
+    bannerResult.value = repository.fetchBanner(payload)
     loading.value = false
 }

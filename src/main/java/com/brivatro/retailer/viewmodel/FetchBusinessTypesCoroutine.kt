@@ -7,8 +7,7 @@ class FetchBusinessTypesCoroutine(private val viewModel: KycViewModel) {
     suspend operator fun invoke() {
         viewModel.isLoading.setValue(true)
         // Takes no input; every run fetches the business types again.
-        val result = viewModel.repository.fetchEnachBusinessTypes()
-        viewModel.businessTypesResult.setValue(Event(result))
+        viewModel.businessTypesResult.setValue(Event(viewModel.repository.fetchEnachBusinessTypes()))
         viewModel.isLoading.setValue(false)
     }
 }

@@ -10,8 +10,7 @@ class FetchCitiesAction(
         viewModel.loading.value = true
         // This queries cities for the given state id, and the outcome is published through
         // cityEvent.
-        val result = viewModel.retailerRepository.getCity(stateId)
-        viewModel.cityEvent.value = Event(result)
+        viewModel.cityEvent.value = Event(viewModel.retailerRepository.getCity(stateId))
         viewModel.loading.value = false
     }
 }

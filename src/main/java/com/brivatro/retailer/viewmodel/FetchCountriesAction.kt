@@ -8,8 +8,7 @@ class FetchCountriesAction(
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // This takes no input; it loads the country list and publishes it through countryEvent.
-        val result = viewModel.retailerRepository.getCountry()
-        viewModel.countryEvent.value = Event(result)
+        viewModel.countryEvent.value = Event(viewModel.retailerRepository.getCountry())
         viewModel.loading.value = false
     }
 }

@@ -3,7 +3,6 @@ package com.brivatro.retailer.viewmodel
 internal suspend fun DeviceViewModel.fetchDeviceDetails(id: Int) {
     // Loading is raised before the suspending call, so it covers the whole request.
     loading.value = true
-    val resp = repository.fetchById(id)
-    deviceResult.value = resp
+    deviceResult.value = repository.fetchById(id)
     loading.value = false
 }

@@ -11,8 +11,7 @@ class FetchDeviceListSuspend(
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // The request is handed to deviceList as given; this class neither checks nor alters it.
-        val result = viewModel.repository.deviceList(request)
-        viewModel.deviceList.value = Event(result)
+        viewModel.deviceList.value = Event(viewModel.repository.deviceList(request))
         viewModel.loading.value = false
     }
 }

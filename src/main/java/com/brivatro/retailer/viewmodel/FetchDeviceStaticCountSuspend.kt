@@ -11,8 +11,7 @@ class FetchDeviceStaticCountSuspend(
         viewModel.loading.value = true
         // The wallet request goes through fetchDeviceStaticCount, and its result lands in
         // deviceStaticCount rather than a wallet field.
-        val result = viewModel.repository.fetchDeviceStaticCount(request)
-        viewModel.deviceStaticCount.value = result
+        viewModel.deviceStaticCount.value = viewModel.repository.fetchDeviceStaticCount(request)
         viewModel.loading.value = false
     }
 }

@@ -5,7 +5,6 @@ package com.brivatro.retailer.viewmodel
  */
 internal suspend fun WalletViewModel.fetchEnachHistory() {
     loading.value = true
-    val resp = repository.getEnachHistory()
-    enachHistoryResult.value = resp
+    enachHistoryResult.value = repository.getEnachHistory()
     loading.value = false
 }

@@ -8,8 +8,7 @@ class FetchProfileSuspend(
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // The request string is passed unchanged; an empty string is not rejected here.
-        val result = viewModel.repository.fetchProfile(request)
-        viewModel.profile.value = result
+        viewModel.profile.value = viewModel.repository.fetchProfile(request)
         viewModel.loading.value = false
     }
 }

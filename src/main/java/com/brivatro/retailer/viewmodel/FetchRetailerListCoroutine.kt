@@ -7,7 +7,6 @@ import com.brivatro.retailer.data.model.GetRetailerList
 suspend fun TransferPointViewModel.fetchRetailerList(userId: String) {
     loading.value = true
     // userId is wrapped into GetRetailerList before reaching the repository.
-    val result = repository.fetchRetailerList(GetRetailerList(userId))
-    retailerList.value = Event(result)
+    retailerList.value = Event(repository.fetchRetailerList(GetRetailerList(userId)))
     loading.value = false
 }

@@ -10,8 +10,7 @@ class FetchStatesAction(
         viewModel.loading.value = true
         // This queries states for the given country id, and the outcome is published through
         // stateEvent.
-        val result = viewModel.retailerRepository.getState(countryId)
-        viewModel.stateEvent.value = Event(result)
+        viewModel.stateEvent.value = Event(viewModel.retailerRepository.getState(countryId))
         viewModel.loading.value = false
     }
 }

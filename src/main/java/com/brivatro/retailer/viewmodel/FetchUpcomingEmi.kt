@@ -4,7 +4,6 @@ import com.brivatro.retailer.data.model.WalletTransactionRequest
 
 internal suspend fun WalletViewModel.fetchUpcomingEmi(body: WalletTransactionRequest) {
     loading.value = true
-    val resp = repository.getUpcomingEmi(body)
-    upcomingEmiResult.value = resp
+    upcomingEmiResult.value = repository.getUpcomingEmi(body)
     loading.value = false
 }

@@ -7,6 +7,5 @@ import com.brivatro.retailer.utils.Event
  */
 suspend fun RetailerRemoteViewModel.loadEnachStatus(request: String) {
     // There is no loading toggle here, so no loading state accompanies this call.
-    val result = repository.fetchEnachStatus(request)
-    enachStatusResult.value = Event(result)
+    enachStatusResult.value = Event(repository.fetchEnachStatus(request))
 }

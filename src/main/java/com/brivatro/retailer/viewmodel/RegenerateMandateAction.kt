@@ -17,8 +17,7 @@ class RegenerateMandateAction(
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // The request map goes to the repository as given; no keys or values are checked here.
-        val result = viewModel.mandateRepository.regenerateEnachMandate(request)
-        viewModel.regenerateResult.value = result
+        viewModel.regenerateResult.value = viewModel.mandateRepository.regenerateEnachMandate(request)
         viewModel.loading.value = false
     }
 }

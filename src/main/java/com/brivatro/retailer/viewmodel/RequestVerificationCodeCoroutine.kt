@@ -7,6 +7,5 @@ import com.brivatro.retailer.utils.Event
  */
 suspend fun RetailerRemoteViewModel.requestVerificationCode(request: HashMap<String, String>) {
     // Unlike most calls here, loading is never set around this request.
-    val result = repository.requestVerificationCode(request)
-    verificationCode.value = Event(result)
+    verificationCode.value = Event(repository.requestVerificationCode(request))
 }

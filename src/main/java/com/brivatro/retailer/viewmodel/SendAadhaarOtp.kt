@@ -5,7 +5,6 @@ import java.util.HashMap
 
 internal suspend fun KycViewModel.sendAadhaarOtp(request: HashMap<String, String>) {
     isLoading.value = true
-    val resp = repository.sendAadhaarOtp(request)
-    aadhaarOtpResult.value = Event(resp)
+    aadhaarOtpResult.value = Event(repository.sendAadhaarOtp(request))
     isLoading.value = false
 }

@@ -5,7 +5,6 @@ import com.brivatro.retailer.data.model.PrimaryDetails
 internal suspend fun KycViewModel.submitPrimaryDetails(body: PrimaryDetails) {
     isLoading.value = true
     // The primary details are sent as the enach KYC update.
-    val resp = repository.updateEnachKyc(body)
-    kycResult.value = resp
+    kycResult.value = repository.updateEnachKyc(body)
     isLoading.value = false
 }

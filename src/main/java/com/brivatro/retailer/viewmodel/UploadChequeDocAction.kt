@@ -10,8 +10,7 @@ class UploadChequeDocAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.repository.cancelChequeDocUpload(userId, checkDoc)
-        viewModel.chequeDocResult.value = result
+        viewModel.chequeDocResult.value = viewModel.repository.cancelChequeDocUpload(userId, checkDoc)
         // This is cleared only after chequeDocResult is set, so when loading ends the upload
         // outcome is available.
         viewModel.loading.value = false

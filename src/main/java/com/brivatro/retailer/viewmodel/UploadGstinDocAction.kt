@@ -10,8 +10,7 @@ class UploadGstinDocAction(
 ) {
     suspend operator fun invoke() {
         viewModel.loading.value = true
-        val result = viewModel.repository.uploadGstinDoc(userId, gstinDoc)
-        viewModel.gstinDocResult.value = result
+        viewModel.gstinDocResult.value = viewModel.repository.uploadGstinDoc(userId, gstinDoc)
         // This is cleared only after gstinDocResult is set, so when loading ends the upload
         // outcome is available.
         viewModel.loading.value = false

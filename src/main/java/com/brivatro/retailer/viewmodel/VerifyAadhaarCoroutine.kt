@@ -10,8 +10,7 @@ class VerifyAadhaarCoroutine(
     override suspend operator fun invoke() {
         viewModel.isLoading.value = true
         // The verifyAadhaar response is published through aadhaarVerifyResult, wrapped in an Event.
-        val result = viewModel.repository.verifyAadhaar(request)
-        viewModel.aadhaarVerifyResult.value = Event(result)
+        viewModel.aadhaarVerifyResult.value = Event(viewModel.repository.verifyAadhaar(request))
         viewModel.isLoading.value = false
     }
 }
