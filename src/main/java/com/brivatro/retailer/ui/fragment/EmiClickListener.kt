@@ -3,7 +3,6 @@ package com.brivatro.retailer.ui.fragment
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.view.View
-import android.widget.CheckBox
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.ui.DatePickerListener
@@ -158,7 +157,7 @@ class EmiClickListener
                 }
 
                 // "1" means the auto offline box is checked and "2" means it is not.
-                addEmiFragment.step = if ((binding.autoOfflineCheckBox as CheckBox).isChecked) "1" else "2"
+                addEmiFragment.step = if (binding.autoOfflineCheckBox.isChecked) "1" else "2"
 
                 val details = deviceItem?.customer_emi_detail
 

@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.utils.AppPrefs
@@ -77,7 +76,7 @@ class HomeClickListener(val homeFragment: HomeFragment, val actionId: Int) : Vie
                 if (activity is MainActivity) {
                     // The drawer opens only when the host is MainActivity. With any other host, or
                     // a null binding, the click does nothing.
-                    val drawerLayout = activity.binding?.drawerLayout as DrawerLayout?
+                    val drawerLayout = activity.binding?.drawerLayout
                     drawerLayout?.openDrawer(GravityCompat.START)
                     return
                 }

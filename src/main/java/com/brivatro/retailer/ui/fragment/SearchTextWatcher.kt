@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import com.brivatro.retailer.data.model.CustomerEmiDetail
 import com.brivatro.retailer.data.model.Mandate
-import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 
 /**
@@ -57,7 +56,7 @@ class SearchTextWatcher(
                 val searchQuery = s.toString()
                 val transactionFragment = fragment as TransactionFragment
                 // Only tabs 1 and 2 filter; on tab 0 typed text is ignored.
-                when ((transactionFragment.binding.tabLayout as TabLayout).selectedTabPosition) {
+                when (transactionFragment.binding.tabLayout.selectedTabPosition) {
                     1 -> {
                         Log.d("TransactionFragment", "Filtering with text: $searchQuery")
                         transactionFragment.emiAdapter?.let { adapter ->

@@ -2,10 +2,8 @@ package com.brivatro.retailer.ui.fragment
 
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import com.brivatro.retailer.utils.AppUtils
-import com.brivatro.retailer.utils.DrawingViewUtils
 import com.ht_locker.retailer.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -26,7 +24,7 @@ class SignatureClickListener(
         when (this.clickType) {
             0 -> {
 
-                (fragment.binding.mainDrawingView as DrawingViewUtils).clear()
+                fragment.binding.mainDrawingView.clear()
             }
 
             1 -> {
@@ -45,7 +43,7 @@ class SignatureClickListener(
                 val imei = fragment.imei
 
                 // A name is required before the signature is saved or uploaded.
-                if ((fragment.binding.signedText as EditText).text.toString().isEmpty()) {
+                if (fragment.binding.signedText.text.toString().isEmpty()) {
                     AppUtils.showAlert(
                         fragment.requireActivity(),
                         fragment.resources.getString(R.string.alert),
@@ -54,7 +52,7 @@ class SignatureClickListener(
                 } else {
                     try {
 
-                            val bitmap = (fragment.binding.mainDrawingView as DrawingViewUtils).getBitmap()
+                            val bitmap = fragment.binding.mainDrawingView.getBitmap()
 
                             // One file per IMEI; signing again for the same device replaces its
                             // contents.

@@ -146,9 +146,9 @@ class SignatureFragment() : Fragment() {
         // on white.
         strokeWidth = 10
 
-        (binding.mainDrawingView as DrawingViewUtils).setBackgroundColor(backgroundColor)
-        (binding.mainDrawingView as DrawingViewUtils).setPaintColor(paintColor)
-        (binding.mainDrawingView as DrawingViewUtils).setPaintStrokeWidth(strokeWidth)
+        binding.mainDrawingView.setBackgroundColor(backgroundColor)
+        binding.mainDrawingView.setPaintColor(paintColor)
+        binding.mainDrawingView.setPaintStrokeWidth(strokeWidth)
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so it is removed with the view; while enabled, back presses
         // never leave this screen.
@@ -161,18 +161,18 @@ class SignatureFragment() : Fragment() {
             })
         // When skipping is disabled the view is GONE, so its click listener below cannot fire.
         if(skipDisabled){
-            (binding.tvSkip as TextView).visibility = View.GONE
+            binding.tvSkip.visibility = View.GONE
         } else{
-            (binding.tvSkip as TextView).visibility = View.VISIBLE
+            binding.tvSkip.visibility = View.VISIBLE
         }
-        (binding.signedText as EditText).setText(customerName)
-        (binding.tvReset as TextView).setOnClickListener {
-            (binding.mainDrawingView as DrawingViewUtils).clear()
+        binding.signedText.setText(customerName)
+        binding.tvReset.setOnClickListener {
+            binding.mainDrawingView.clear()
         }
 
-        (binding.tvSkip as TextView).setOnClickListener(SignatureClickListener(this, 1))
+        binding.tvSkip.setOnClickListener(SignatureClickListener(this, 1))
 
-        (binding.tvSubmit as LinearLayout).setOnClickListener(SignatureClickListener(this, 2))
+        binding.tvSubmit.setOnClickListener(SignatureClickListener(this, 2))
 
         viewModel.isLoading.observe(viewLifecycleOwner, CallbackObserverAdapter(LoginResultObserver(this, 0), 11))
         viewModel.signatureUploadResult.observe(viewLifecycleOwner, CallbackObserverAdapter(LoginResultObserver(this, 1), 11))

@@ -123,19 +123,18 @@ class TransactionFragment : Fragment() {
 
         // Adding order fixes positions, License History at 0 and Upcoming EMI at 1, which
         // SearchTextWatcher switches on.
-        val licenseTabs = binding.tabLayout as TabLayout
-        licenseTabs.addTab(licenseTabs.newTab().setText("License History"))
-        val emiTabs = binding.tabLayout as TabLayout
-        emiTabs.addTab(emiTabs.newTab().setText("Upcoming EMI"))
-        emiTabs.addTab(emiTabs.newTab().setText("Mandates"))
+        val tabs = binding.tabLayout
+        tabs.addTab(tabs.newTab().setText("License History"))
+        tabs.addTab(tabs.newTab().setText("Upcoming EMI"))
+        tabs.addTab(tabs.newTab().setText("Mandates"))
 
-        (binding.searchInput as EditText).addTextChangedListener(SearchTextWatcher(this, 1))
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 1))
 
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
 
-        (binding.tabLayout as TabLayout).addOnTabSelectedListener(StatusChangeListener(0, this))
+        binding.tabLayout.addOnTabSelectedListener(StatusChangeListener(0, this))
 
-        (binding.cardView as CardView).visibility = View.GONE
+        binding.cardView.visibility = View.GONE
         // Observers registered after this request still get the latest value, since LiveData
         // delivers it on subscribe.
         loadTransactions()

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.facebook.shimmer.ShimmerFrameLayout
 
 /** Reacts to a loaded drawable: [kind] 0 shows the [ImageView] target, otherwise the shimmer of a [QRUpdateActivity] is updated. */
 class ViewCallbackHolder(
@@ -38,7 +37,7 @@ class ViewCallbackHolder(
             0 -> {
                 (target as ImageView).visibility = View.VISIBLE
             }
-else -> { ((target as QRUpdateActivity).binding.shimmerLayout as ShimmerFrameLayout).stopShimmer()
+else -> { (target as QRUpdateActivity).binding.shimmerLayout.stopShimmer()
 }
 }
     }
