@@ -86,55 +86,34 @@ class UploadClickListener (
             6 -> fragment.showImageSourceDialog(type = DocumentType.CHECK_DOC)
 
             7 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivRetailerImagePreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivRetailerImagePreview))
             }
 
             // Code 8 previews the Aadhaar back and 9 the front, the reverse of picker codes 1 and
             // 2.
             8 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivAadhaarBackPreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadhaarBackPreview))
             }
 
             9 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivAadharFrontPreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivAadharFrontPreview))
             }
 
             10 -> fragment.showImageSourceDialog(type = DocumentType.RETAILER_IMAGE)
 
             11 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivPanFrontPreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanFrontPreview))
             }
 
             12 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivPanBackPreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivPanBackPreview))
             }
 
             13 -> {
-                val binding = fragment.binding
-                val imageView = binding.ivGstPreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivGstPreview))
             }
             else -> {
-                val binding = fragment.binding
-                val imageView = binding.ivChequePreview
-                val bitmap = DocumentDetailsFragment.viewToBitmap(imageView)
-                fragment.showImagePreview(bitmap)
+                fragment.showImagePreview(DocumentDetailsFragment.viewToBitmap(fragment.binding.ivChequePreview))
             }
         }
     }
