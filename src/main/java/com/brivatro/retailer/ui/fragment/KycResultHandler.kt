@@ -18,7 +18,6 @@ import com.brivatro.retailer.data.model.AadharVerificationResponse
 import com.brivatro.retailer.data.model.CardData
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
-import com.brivatro.retailer.data.model.EnachKycDataItem
 import com.brivatro.retailer.data.model.EnachKycFetchDataResponse
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
@@ -503,7 +502,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // leaves the form untouched, with no toast.
                             val cardData = data.getOrNull(
                                 0
-                            ) as EnachKycDataItem?
+                            )
                             if (cardData != null) {
                                 // Each field is copied only when non-null, so a missing value
                                 // keeps whatever the fragment or form already holds.
