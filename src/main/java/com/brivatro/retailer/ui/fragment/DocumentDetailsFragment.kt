@@ -159,8 +159,8 @@ class DocumentDetailsFragment() : Fragment() {
     private val fileLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) {
             it?.let { uri ->
-                val uri = loadBitmapFromUri(uri)?.let { saveBitmapToStorage(it) }
-                uri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved) } }
+                val savedUri = loadBitmapFromUri(uri)?.let { saveBitmapToStorage(it) }
+                savedUri?.let { saved -> selectedDocumentType?.let { type -> showPreview(type, saved) } }
             }
         }
 
