@@ -80,9 +80,7 @@ class EmiClickListener
                 // Existing devices go straight to the signature screen with IMEI and customer
                 // name. New devices go to KYC first.
                 if (!newDevice) {
-                    val imei = addEmiFragment.imei
-                    val customerName = addEmiFragment.customerName
-                    val fragment = SignatureFragment(deviceId, imei, customerName, false)
+                    val fragment = SignatureFragment(deviceId, addEmiFragment.imei, addEmiFragment.customerName, false)
                     AppUtils.replaceFragment(
                         fragment,
                         fragmentManager,

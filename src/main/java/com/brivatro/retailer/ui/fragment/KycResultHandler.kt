@@ -122,8 +122,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         }
 
                         if (cardData != null) {
-                            val gstinNo = cardData.getGSTIN()
-                            fragment.showGstDetailsDialog("GST Details Found", "GST Number:", gstinNo, "Legal Name:", cardData.getLegal_name_of_business(), "Registered Address", cardData.getPrincipal_place_address(),
+                            fragment.showGstDetailsDialog("GST Details Found", "GST Number:", cardData.getGSTIN(), "Legal Name:", cardData.getLegal_name_of_business(), "Registered Address", cardData.getPrincipal_place_address(),
                                 GstVerificationAction(fragment, gstData, cardData, 0)
                             )
                         } else {

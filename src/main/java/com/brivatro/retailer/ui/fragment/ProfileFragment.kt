@@ -109,8 +109,7 @@ class ProfileFragment : Fragment() {
             // Clears every key under AppPrefs.sharedPreferences, USER_ID included. finishAffinity then closes the
             // task's activities so Back cannot return to signed-in screens.
             builder.setPositiveButton("OK"){_,_ ->
-                val prefs = AppPrefs.sharedPreferences
-                prefs.edit { clear() }
+                AppPrefs.sharedPreferences.edit { clear() }
                 val intent = Intent(requireActivity(), LoginActivity::class.java)
                 startActivity(intent)
                 requireActivity().finishAffinity()
