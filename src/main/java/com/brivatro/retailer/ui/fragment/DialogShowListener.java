@@ -9,10 +9,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final ImageView imageView;
     public final DeviceDetailsFragment fragment;
 
-    public DialogShowListener(AlertDialog alertDialog, ImageView imageView2, DeviceDetailsFragment deviceDetailsFragment) {
-        this.dialog = alertDialog;
-        this.imageView = imageView2;
-        this.fragment = deviceDetailsFragment;
+    public DialogShowListener(AlertDialog dialog, ImageView imageView, DeviceDetailsFragment fragment) {
+        this.dialog = dialog;
+        this.imageView = imageView;
+        this.fragment = fragment;
     }
 
     @Override

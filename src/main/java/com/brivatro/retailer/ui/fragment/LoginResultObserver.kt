@@ -33,9 +33,9 @@ class LoginResultObserver(
                     // when status is the string "true".
                     if (response.status == "true") {
                         if (!fragment.skipDisabled) {
-                            fragment.requireActivity().supportFragmentManager.let { it1 ->
+                            fragment.requireActivity().supportFragmentManager.let { fragmentManager ->
                                 AppUtils.replaceFragment(
-                                    KycFragment(fragment.deviceId, false), it1, "kycFragment",
+                                    KycFragment(fragment.deviceId, false), fragmentManager, "kycFragment",
                                     fragment.requireActivity().findViewById<View>(R.id.frameContainer),
                                 )
                             }

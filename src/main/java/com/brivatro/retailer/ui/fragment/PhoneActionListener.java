@@ -41,12 +41,12 @@ public final class PhoneActionListener implements View.OnClickListener {
                     phone = "91".concat(phone);
                 }
                 String url = "https://wa.me/" + phone;
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent whatsappIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // Tying the intent to the WhatsApp package makes a missing app throw instead of
                 // falling back to another handler. The catch turns that into a toast.
-                intent2.setPackage("com.whatsapp");
+                whatsappIntent.setPackage("com.whatsapp");
                 try {
-                    this.fragment.startActivity(intent2);
+                    this.fragment.startActivity(whatsappIntent);
                 } catch (Exception unused) {
                     Toast.makeText(this.fragment.requireActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                 }

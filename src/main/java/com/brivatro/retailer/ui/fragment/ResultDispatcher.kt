@@ -233,43 +233,43 @@ class ResultDispatcher(
                             error.localizedMessage ?: "Something went wrong",
                             Toast.LENGTH_SHORT
                         ).show()
-                        val girlsDialog = Dialog(
+                        val pinDialog = Dialog(
                             fragment.requireActivity(),
                         )
 
-                        girlsDialog.setContentView(R.layout.dialog_pin)
+                        pinDialog.setContentView(R.layout.dialog_pin)
                         // The dialog cannot be cancelled by back press or outside touch, so only
                         // its two buttons close it.
-                        girlsDialog.setCancelable(false)
-                        val window = girlsDialog.window
+                        pinDialog.setCancelable(false)
+                        val window = pinDialog.window
                         window?.setBackgroundDrawable(
                             fragment.resources.getDrawable(R.drawable.d_round_corner_white_bkg)
                         )
-                        val girlsTitle: TextView =
-                            girlsDialog.findViewById(R.id.tvTitle) as TextView
-                        val etOtp = girlsDialog.findViewById<EditText>(R.id.etPin)
-                        val tilOtp = girlsDialog.findViewById<TextInputLayout>(R.id.tilPin)
-                        val girlsNoButton =
-                            girlsDialog.findViewById(R.id.btnSubmit) as Button
+                        val pinTitle: TextView =
+                            pinDialog.findViewById(R.id.tvTitle) as TextView
+                        val etOtp = pinDialog.findViewById<EditText>(R.id.etPin)
+                        val tilOtp = pinDialog.findViewById<TextInputLayout>(R.id.tilPin)
+                        val submitButton =
+                            pinDialog.findViewById(R.id.btnSubmit) as Button
 
-                        val girlsCancelButton =
-                            girlsDialog.findViewById(R.id.btnCancel) as Button
+                        val cancelButton =
+                            pinDialog.findViewById(R.id.btnCancel) as Button
 
-                        girlsTitle.text = "Enter MPIN"
+                        pinTitle.text = "Enter MPIN"
                         tilOtp.hint = "Enter MPIN"
 
-                        girlsNoButton.setOnClickListener(
+                        submitButton.setOnClickListener(
                             SubmitOtpClickListener(
                                 etOtp,
                                 tilOtp,
                                 fragment,
-                                girlsDialog,
+                                pinDialog,
                                 2
                             )
                         )
-                        girlsCancelButton.setOnClickListener(DialogButtonListener(girlsDialog, 1))
+                        cancelButton.setOnClickListener(DialogButtonListener(pinDialog, 1))
 
-                        girlsDialog.show()
+                        pinDialog.show()
                     }
                 }
                 Unit
