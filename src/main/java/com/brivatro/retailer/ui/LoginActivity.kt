@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.ui.CallbackObserverAdapter
-import com.brivatro.retailer.ViewModelFactory
+import com.brivatro.retailer.LoginViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.ht_locker.retailer.databinding.LoginActivityBinding
 import com.ht_locker.retailer.R
@@ -27,7 +27,7 @@ import java.util.Locale
 class LoginActivity : BaseThemedActivity() {
 
     lateinit var binding: LoginActivityBinding
-    val viewModel: LoginViewModel by viewModels { ViewModelFactory() }
+    val viewModel: LoginViewModel by viewModels { LoginViewModelFactory() }
 
     var phoneNumber: String = ""
 

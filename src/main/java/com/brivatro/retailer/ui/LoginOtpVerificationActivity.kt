@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.utils.AppPrefs
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.chaos.view.PinView
-import com.brivatro.retailer.ViewModelFactory
+import com.brivatro.retailer.LoginViewModelFactory
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -30,7 +30,7 @@ import kotlin.math.min
 class LoginOtpVerificationActivity : BaseThemedActivity() {
 
     lateinit var binding: LoginOtpBinding
-    val viewModel by viewModels<LoginViewModel> { ViewModelFactory() }
+    val viewModel by viewModels<LoginViewModel> { LoginViewModelFactory() }
 
     var phone: String = ""
     val accessToken = AppPrefs.sharedPreferences.getString("USER_ACCESS_TOKEN", "") ?: ""

@@ -5,4 +5,4 @@ import com.brivatro.retailer.ui.login.LoginViewModel
 import retailer.api.ApiClientProvider
 
 /** The sign-in screens' factory: their LoginViewModel on the app's API client. */
-class ViewModelFactory : com.brivatro.retailer.viewmodel.ViewModelFactory({ LoginViewModel(AuthRepository(ApiClientProvider.getApiService())) })
+class LoginViewModelFactory : com.brivatro.retailer.viewmodel.ViewModelFactory({ LoginViewModel(AuthRepository(ApiClientProvider.getApiService())) })
