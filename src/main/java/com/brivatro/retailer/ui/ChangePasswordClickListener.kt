@@ -4,8 +4,6 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.ui.CallbackObserverAdapter
 import com.brivatro.retailer.viewmodel.ChangePasswordRequestCoroutine
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.HashMap
 import com.brivatro.retailer.utils.AppPrefs
@@ -22,7 +20,7 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                 this.activity.onBackPressed()
             }
             1 -> {
-                (this.activity.binding.btnChangePassword as MaterialButton).setOnClickListener(ChangePasswordClickListener(this.activity, 2))
+                this.activity.binding.btnChangePassword.setOnClickListener(ChangePasswordClickListener(this.activity, 2))
                 val value = this.activity.viewModel
                 // Observed with the activity as lifecycle owner, so delivery stops when it is
                 // destroyed.
@@ -31,27 +29,27 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
             }
             else -> {
                 val binding = this.activity.binding
-                val oldPassword = CommonUtils.trimmedText(binding.etOldPassword as TextInputEditText)
-                val newPassword = CommonUtils.trimmedText(binding.etNewPassword as TextInputEditText)
-                val confirmPassword = CommonUtils.trimmedText(binding.etConfirmPassword as TextInputEditText)
+                val oldPassword = CommonUtils.trimmedText(binding.etOldPassword)
+                val newPassword = CommonUtils.trimmedText(binding.etNewPassword)
+                val confirmPassword = CommonUtils.trimmedText(binding.etConfirmPassword)
                 // Checks run in this order and stop at the first failure, which gets the error and
                 // focus. A mismatch is reported before the length rule, e.g. "abc" and "abd" give
                 // "Passwords do not match".
                 if (oldPassword.length == 0) {
-                    (binding.etOldPassword as TextInputEditText).setError("Enter old password")
-                    (binding.etOldPassword as TextInputEditText).requestFocus()
+                    binding.etOldPassword.setError("Enter old password")
+                    binding.etOldPassword.requestFocus()
                 } else if (newPassword.length == 0) {
-                    (binding.etNewPassword as TextInputEditText).setError("Enter new password")
-                    (binding.etNewPassword as TextInputEditText).requestFocus()
+                    binding.etNewPassword.setError("Enter new password")
+                    binding.etNewPassword.requestFocus()
                 } else if (confirmPassword.length == 0) {
-                    (binding.etConfirmPassword as TextInputEditText).setError("Confirm new password")
-                    (binding.etConfirmPassword as TextInputEditText).requestFocus()
+                    binding.etConfirmPassword.setError("Confirm new password")
+                    binding.etConfirmPassword.requestFocus()
                 } else if (newPassword != confirmPassword) {
-                    (binding.etConfirmPassword as TextInputEditText).setError("Passwords do not match")
-                    (binding.etConfirmPassword as TextInputEditText).requestFocus()
+                    binding.etConfirmPassword.setError("Passwords do not match")
+                    binding.etConfirmPassword.requestFocus()
                 } else if (newPassword.length < 6) {
-                    (binding.etNewPassword as TextInputEditText).setError("Password must be at least 6 characters")
-                    (binding.etNewPassword as TextInputEditText).requestFocus()
+                    binding.etNewPassword.setError("Password must be at least 6 characters")
+                    binding.etNewPassword.requestFocus()
                 } else {
                     val hashMap = HashMap<String, String>()
                     // A missing user id or email is sent as an empty string.

@@ -3,7 +3,6 @@ package com.brivatro.retailer.ui
 import android.widget.Toast
 import com.brivatro.retailer.utils.AppUtils
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
-import com.google.android.material.textfield.TextInputEditText
 import com.brivatro.retailer.utils.Event
 
 /**
@@ -26,9 +25,9 @@ class ChangePasswordResultHandler(private val activity: ChangePasswordActivity, 
                     // Only a successful status clears the three inputs; on a failed status the
                     // entries stay so they can be corrected.
                     if (data.status ) {
-                        (activity.binding.etOldPassword as TextInputEditText).setText("")
-                        (activity.binding.etNewPassword as TextInputEditText).setText("")
-                        (activity.binding.etConfirmPassword as TextInputEditText).setText("")
+                        activity.binding.etOldPassword.setText("")
+                        activity.binding.etNewPassword.setText("")
+                        activity.binding.etConfirmPassword.setText("")
                     }
                 }?.onFailure { Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show() }
             }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.Toast
 import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
@@ -57,11 +56,8 @@ class LoginClickListener(private val activity: LoginActivity, private val kind: 
                 }
             }
             else -> {
-                val phoneInput = activity.binding.etPhone as EditText?
-                if (phoneInput != null) {
-                    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.hideSoftInputFromWindow(phoneInput.windowToken, 0)
-                }
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(activity.binding.etPhone.windowToken, 0)
                 activity.phoneNumber = CommonUtils.trimmedText(activity.binding.etPhone)
 
                 // Any text of five or more characters passes, e.g. "12345"; there is no digit or

@@ -6,13 +6,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
-import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.ui.login.LoginWithHeaderCoroutine
 import com.brivatro.retailer.ui.login.LoginWithMpinCoroutine
 import com.brivatro.retailer.ui.login.SendOtpCoroutine
 import com.brivatro.retailer.ui.login.VerifyOtpCoroutine
-import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 
 /**
@@ -26,15 +24,15 @@ class LoginOtpClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val otpView: View = activity.binding.pvOtp as PinView
+                val otpView: View = activity.binding.pvOtp
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // Every branch hides the keyboard before acting. Views in the same window share
                 // this token.
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // Only exactly 6 characters are submitted. Any other length is ignored with no
                 // message.
-                if ((activity.binding.pvOtp as PinView).text.toString().length == 6) {
-                    val otpText = (activity.binding.pvOtp as PinView).text.toString()
+                if (activity.binding.pvOtp.text.toString().length == 6) {
+                    val otpText = activity.binding.pvOtp.text.toString()
                     val viewModel = activity.viewModel
                     val phoneNumber = activity.phone
                     val deviceId = activity.deviceId
@@ -45,13 +43,13 @@ class LoginOtpClickListener(
                 }
             }
             1 -> {
-                val otpView: View = activity.binding.pvOtp as PinView
+                val otpView: View = activity.binding.pvOtp
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // The MPIN must be exactly 4 characters. It is sent with a bearer token built from
                 // accessToken and no phone or device fields.
-                if ((activity.binding.pvMpin as PinView).text.toString().length == 4) {
-                    val mpin = (activity.binding.pvMpin as PinView).text.toString()
+                if (activity.binding.pvMpin.text.toString().length == 4) {
+                    val mpin = activity.binding.pvMpin.text.toString()
                     val header = HashMap<String, String>().apply { put("Authorization", "Bearer " + activity.accessToken) }
                     val viewModel = activity.viewModel
                     val loginRequest = LoginRequest(null, null, mpin, null, null)
@@ -61,15 +59,15 @@ class LoginOtpClickListener(
                 }
             }
             2 -> {
-                val otpView: View = activity.binding.pvOtp as PinView
+                val otpView: View = activity.binding.pvOtp
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 // Trimming here only rejects blank or whitespace-only input. The value sent is
                 // read separately below.
-                if ((activity.binding.etPassword as TextInputEditText).text.toString().trim().isEmpty()) {
+                if (activity.binding.etPassword.text.toString().trim().isEmpty()) {
                     Toast.makeText(activity, "Enter Password !!", Toast.LENGTH_SHORT).show()
                 } else {
-                    val password = CommonUtils.trimmedText(activity.binding.etPassword as TextInputEditText)
+                    val password = CommonUtils.trimmedText(activity.binding.etPassword)
                     // This path sends no Authorization header, only the phone, device ID, app
                     // version and password.
                     val header = HashMap<String, String>().apply { put("Content-Type", "application/json") }
@@ -80,7 +78,7 @@ class LoginOtpClickListener(
                 }
             }
             else -> {
-                val otpView: View = activity.binding.pvOtp as PinView
+                val otpView: View = activity.binding.pvOtp
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(otpView.windowToken, 0)
                 val viewModel = activity.viewModel

@@ -5,9 +5,7 @@ import android.app.Dialog
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
-import android.widget.Spinner
 import android.widget.Toast
 import com.brivatro.retailer.utils.CommonUtils
 import androidx.lifecycle.viewModelScope
@@ -37,21 +35,21 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                 val deviceId = firstArg as String
                 val emiId = secondArg as String
                 val b = activity.binding
-                if ((b.etAmount as EditText).text.toString().isEmpty()) {
-                    (b.etAmount as EditText).error="Please enter amount"
-                    (b.etAmount as EditText).requestFocus()
+                if (b.etAmount.text.toString().isEmpty()) {
+                    b.etAmount.error="Please enter amount"
+                    b.etAmount.requestFocus()
                 } else {
-                    val received_amount = (b.etAmount as EditText).text.toString()
+                    val received_amount = b.etAmount.text.toString()
                     // toIntOrNull rejects text like "12.5" or "3000000000", which does not fit an
                     // Int; zero and negative amounts are rejected separately.
                     if (received_amount.toIntOrNull() == null || received_amount.toInt() <= 0) {
-                        (b.etAmount as EditText).error = "Please enter a valid amount greater than 0"
-                        (b.etAmount as EditText).requestFocus()
+                        b.etAmount.error = "Please enter a valid amount greater than 0"
+                        b.etAmount.requestFocus()
                     } else {
                         // The raw text is sent, not the parsed number, so "007" goes out as "007".
-                        val received_amount_cus = (b.etAmount as EditText).text.toString()
-                        val remark = (b.etRemark as EditText).text.toString()
-                        val payment_mode = (b.spPaymentMode as Spinner).selectedItem.toString()
+                        val received_amount_cus = b.etAmount.text.toString()
+                        val remark = b.etRemark.text.toString()
+                        val payment_mode = b.spPaymentMode.selectedItem.toString()
                         val fieldMap = HashMap<String, String>().apply {
                             put("deviceId", deviceId)
                             put("emipaymentlogId", emiId)
