@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui
 
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 
@@ -24,7 +25,7 @@ class CheckEnachStatusClickListener(
             }
             2 -> {
                 val clipboard: ClipboardManager =
-                    activity.getSystemService("clipboard") as ClipboardManager
+                    activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = android.content.ClipData.newPlainText(
                     "Mandate Link",
                     activity.mandateLink

@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import androidx.lifecycle.viewModelScope
@@ -11,7 +12,6 @@ import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.viewmodel.VerifyAppVersionCoroutine
 import com.brivatro.retailer.viewmodel.MarkEmiPaidCoroutine
-import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -29,7 +29,7 @@ class DialogClickListener(
             0 -> {
                 val activity = this.source as SplashScreenActivity
                 val builder = this.target as AlertDialog.Builder
-                val activeNetworkInfo = (activity.getSystemService("connectivity") as ConnectivityManager).getActiveNetworkInfo()
+                val activeNetworkInfo = (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).getActiveNetworkInfo()
                 // Without an active connection the dialog is shown again and nothing loads.
                 // Loading starts only once connected.
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
@@ -46,7 +46,7 @@ class DialogClickListener(
                 // which is the tapped position and must be a valid index into the list.
                 val data = list.get(which)
                 val binding = activity.binding
-                (binding.retailerInput as TextInputEditText).setText(data.fullName)
+                binding.retailerInput.setText(data.fullName)
                 // The selected id is stored as a string for the later transfer request.
                 activity.selectedUserId = data.userId.toString()
                 dialogInterface!!.dismiss()
