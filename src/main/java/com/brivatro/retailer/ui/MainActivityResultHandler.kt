@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import android.app.Activity
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -7,9 +8,8 @@ import androidx.activity.result.ActivityResultCallback
 class MainActivityResultHandler(private val activity: MainActivity) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        // -1 is Activity.RESULT_OK. Any other code, including a cancel, goes to
-        // handleAuthenticationFailure.
-        if (result.resultCode == -1) {
+        // Any code other than RESULT_OK, including a cancel, goes to handleAuthenticationFailure.
+        if (result.resultCode == Activity.RESULT_OK) {
             // The flag is set before the view model and the proceed step run, so both see the
             // authenticated state.
             activity.isAuthenticated = true

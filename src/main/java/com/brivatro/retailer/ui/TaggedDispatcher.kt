@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import android.app.Activity
 import com.brivatro.retailer.ui.login.QRUpdateActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -13,13 +14,13 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : ActivityResultCallback<
 
     /**
      * Tag 0 handles the mandate screen's result and every other tag handles the QR update screen's
-     * image pick. Both act only when result.resultCode is -1.
+     * image pick. Both act only when result.resultCode is RESULT_OK.
      */
     override fun onActivityResult(result: ActivityResult) {
         when (tag) {
             0 -> {
                 val activity = target as DirectMandateActivity
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     // Status is null when no data or no extra came back, and the template then
                     // shows the text "null".
@@ -30,7 +31,7 @@ class TaggedDispatcher(val tag: Int, val target: Any?) : ActivityResultCallback<
 
             else -> {
                 val activity = target as QRUpdateActivity
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val uri = result.data?.data
                     // This is stored before the null check, so a result without a URI clears any
                     // earlier pick.
