@@ -29,9 +29,8 @@ public final class AnimationProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return loadOpenAnimation(mainActivity);
             default:

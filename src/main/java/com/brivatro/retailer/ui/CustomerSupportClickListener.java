@@ -21,10 +21,9 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         CustomerSupportActivity customerSupportActivity = this.activity;
         String str = this.number;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(Uri.parse("tel:" + str));
@@ -34,7 +33,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     customerSupportActivity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(customerSupportActivity, "Unable to make call", 0).show();
+                    Toast.makeText(customerSupportActivity, "Unable to make call", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -56,7 +55,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     customerSupportActivity.startActivity(intent2);
                     return;
                 } catch (Exception unused2) {
-                    Toast.makeText(customerSupportActivity, "WhatsApp not installed.", 0).show();
+                    Toast.makeText(customerSupportActivity, "WhatsApp not installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

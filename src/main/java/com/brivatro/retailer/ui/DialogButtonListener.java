@@ -14,9 +14,8 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         Dialog dialog2 = this.dialog;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 dialog2.dismiss();
                 return;

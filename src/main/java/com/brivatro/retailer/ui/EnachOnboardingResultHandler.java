@@ -43,7 +43,7 @@ public final class EnachOnboardingResultHandler implements Function1 {
                 if (localizedMessage == null) {
                     localizedMessage = "Something went wrong";
                 }
-                Toast.makeText(enachOnboadingActivity, localizedMessage, 0).show();
+                Toast.makeText(enachOnboadingActivity, localizedMessage, Toast.LENGTH_SHORT).show();
             }
             // Any value that is not a ResultBox.Failure is cast to CreateEnachOnboardingResponse. Any other
             // type throws ClassCastException.
@@ -52,10 +52,10 @@ public final class EnachOnboardingResultHandler implements Function1 {
                 // Only a true status shows the server message and leaves the screen. False keeps
                 // the user here with a fixed message.
                 if (createEnachOnboardingResponse.getStatus()) {
-                    Toast.makeText(enachOnboadingActivity, createEnachOnboardingResponse.getMessage(), 0).show();
+                    Toast.makeText(enachOnboadingActivity, createEnachOnboardingResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     enachOnboadingActivity.onBackPressed();
                 } else {
-                    Toast.makeText(enachOnboadingActivity, "Failed to add KYC details !!", 0).show();
+                    Toast.makeText(enachOnboadingActivity, "Failed to add KYC details !!", Toast.LENGTH_SHORT).show();
                 }
             }
         }

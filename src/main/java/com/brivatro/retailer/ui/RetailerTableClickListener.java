@@ -24,9 +24,8 @@ public final class RetailerTableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         RetailerTableActivity retailerTableActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 retailerTableActivity.onBackPressed();
                 return;

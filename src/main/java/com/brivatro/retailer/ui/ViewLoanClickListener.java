@@ -17,9 +17,8 @@ public final class ViewLoanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         ViewLoanActivity viewLoanActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 viewLoanActivity.onBackPressed();
                 return;
