@@ -105,9 +105,8 @@ class MandateDetailsCallback(
                                         binding.statusText.setBackgroundResource(R.drawable.bg_status_pending)
                                     }
                                 }
-                                // In-process shows both
-                                // buttons, failed shows only reject, and every other status hides
-                                // both.
+                                // In-process shows both buttons, failed shows only reject, and
+                                // every other status hides both.
                                 if (mandate.mandate_status == "0") {
                                     binding.approveButton.visibility = View.VISIBLE
                                     binding.rejectButton.visibility = View.VISIBLE
