@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
 import com.brivatro.retailer.ui.ViewPagerAdapter
 import com.brivatro.retailer.utils.AppUtils
-import com.brivatro.retailer.data.model.AdvertisingItem
 import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.model.Setting
@@ -120,7 +119,7 @@ class MainActivityCallback(
                                 // Builds one full upload URL per item from its advertiseDoc,
                                 // keeping the response order.
                                 val imageList: List<String> =
-                                    (adResult.data as Iterable<AdvertisingItem>).map { item ->
+                                    adResult.data.map { item ->
                                         val url =
                                             "${retailer.api.ApiClientProvider.baseUrl()}upload/advertiseDoc/${item.advertiseDoc}"
                                         Log.d("BannerURL", url)
