@@ -23,10 +23,10 @@ public final class TransferPointResultHandler implements Function1 {
         this.activity = transferPointActivity;
     }
 
-    private final Unit showLoading(TransferPointActivity transferPointActivity, Boolean bool) {
+    private final Unit showLoading(TransferPointActivity transferPointActivity, Boolean isLoading) {
         // A null Boolean throws on unboxing. True passes the activity to AppUtils.showLoader. False dismisses
         // the shared dialog in AppUtils.dialog when one exists.
-        if (bool.booleanValue()) {
+        if (isLoading.booleanValue()) {
             AppUtils.showLoader(transferPointActivity);
         } else {
             Dialog dialog = AppUtils.dialog;
@@ -41,8 +41,7 @@ public final class TransferPointResultHandler implements Function1 {
         Object result = event.getContentIfNotHandled();
         // Nothing is launched when event.getContentIfNotHandled() yields null.
         if (result != null) {
-            Object d = result;
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointRetailerListSuspend(d, transferPointActivity));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(transferPointActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferPointRetailerListSuspend(result, transferPointActivity));
         }
         return Unit.INSTANCE;
     }
