@@ -22,11 +22,11 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         CustomerSupportActivity customerSupportActivity = this.activity;
-        String str = this.number;
+        String number = this.number;
         switch (this.kind) {
             case 0:
                 Intent intent = new Intent("android.intent.action.DIAL");
-                intent.setData(Uri.parse("tel:" + str));
+                intent.setData(Uri.parse("tel:" + number));
                 try {
                     // If no app handles the dial intent, the exception is caught and a toast is
                     // shown instead.
@@ -37,24 +37,24 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     return;
                 }
             default:
-                String obj = str.trim();
+                String chatNumber = number.trim();
                 // Normalise to an international number without the leading "+"
-                if (obj.startsWith("+")) {
-                    obj = obj.replace("+", "");
-                } else if (!obj.startsWith("91") || obj.length() == 10) {
+                if (chatNumber.startsWith("+")) {
+                    chatNumber = chatNumber.replace("+", "");
+                } else if (!chatNumber.startsWith("91") || chatNumber.length() == 10) {
                     // concat puts 91 in front of a ten-digit number, even one starting 91, so
                     // 9800000000 becomes 919800000000.
-                    obj = "91".concat(obj);
+                    chatNumber = "91".concat(chatNumber);
                 }
-                String url = "https://wa.me/" + obj;
+                String url = "https://wa.me/" + chatNumber;
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent chatIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     // The intent is limited to the com.whatsapp package. When that package is
                     // absent, startActivity throws and the toast below is shown.
-                    intent2.setPackage("com.whatsapp");
-                    customerSupportActivity.startActivity(intent2);
+                    chatIntent.setPackage("com.whatsapp");
+                    customerSupportActivity.startActivity(chatIntent);
                     return;
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                     Toast.makeText(customerSupportActivity, "WhatsApp not installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -14,27 +14,27 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog2 = this.dialog;
+        Dialog dialog = this.dialog;
         switch (this.kind) {
             case 0:
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
             case 1:
                 // Uses cancel rather than dismiss, so the dialog's cancel listener also runs
                 // before it closes. All other kinds only dismiss.
-                dialog2.cancel();
+                dialog.cancel();
                 return;
             case 2:
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
             case 3:
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
             case 4:
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

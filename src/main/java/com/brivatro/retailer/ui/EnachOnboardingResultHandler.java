@@ -21,8 +21,8 @@ public final class EnachOnboardingResultHandler implements Function1 {
         this.activity = enachOnboadingActivity;
     }
 
-    private final Unit showLoading(EnachOnboadingActivity enachOnboadingActivity, Boolean bool) {
-        if (bool.booleanValue()) {
+    private final Unit showLoading(EnachOnboadingActivity enachOnboadingActivity, Boolean isLoading) {
+        if (isLoading.booleanValue()) {
             AppUtils.showLoader(enachOnboadingActivity);
         } else {
             Dialog dialog = AppUtils.dialog;

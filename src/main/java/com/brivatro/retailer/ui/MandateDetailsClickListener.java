@@ -27,7 +27,7 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = "";
+        String sentId = "";
         MandateDetailsActivity mandateDetailsActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -37,11 +37,11 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
                 HashMap map = new HashMap<>();
                 // A null id is sent as an empty string, so the consumer_id key is always in the
                 // map.
-                String str2 = mandateDetailsActivity.consumerId;
-                if (str2 != null) {
-                    str = str2;
+                String consumerId = mandateDetailsActivity.consumerId;
+                if (consumerId != null) {
+                    sentId = consumerId;
                 }
-                map.put("consumer_id", str);
+                map.put("consumer_id", sentId);
                 MandateDetailsViewModel viewModel = mandateDetailsActivity.getViewModel();
                 // DirectMandateEnquiryAction gets the view model and the map built above.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DirectMandateEnquiryAction(viewModel, map, null));
@@ -49,11 +49,11 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
             default:
                 HashMap map2 = new HashMap<>();
                 // Same null-to-empty rule as consumer_id, under the key "enachMandateId".
-                String str3 = mandateDetailsActivity.enachMandateId;
-                if (str3 != null) {
-                    str = str3;
+                String enachMandateId = mandateDetailsActivity.enachMandateId;
+                if (enachMandateId != null) {
+                    sentId = enachMandateId;
                 }
-                map2.put("enachMandateId", str);
+                map2.put("enachMandateId", sentId);
                 MandateDetailsViewModel viewModel2 = mandateDetailsActivity.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegenerateMandateAction(viewModel2, map2, null));
                 return;

@@ -35,10 +35,10 @@ public final class RetailerTableClickListener implements View.OnClickListener {
             default:
                 // Inflated with no parent, so layout_ attributes on the popup's root view are not
                 // applied.
-                View inflate = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);
+                View popupView = LayoutInflater.from(retailerTableActivity).inflate(R.layout.key_popup, null);
                 AlertDialogBuilder builder = new AlertDialogBuilder(retailerTableActivity);
                 AlertParams params = builder.params;
-                params.view = inflate;
+                params.view = popupView;
                 params.cancelable = true;
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();

@@ -17,10 +17,10 @@ public final class ViewLoanResultHandler implements Function1 {
         this.activity = viewLoanActivity;
     }
 
-    private final Unit showLoading(ViewLoanActivity viewLoanActivity, Boolean bool) {
+    private final Unit showLoading(ViewLoanActivity viewLoanActivity, Boolean isLoading) {
         // A null Boolean throws here. False dismisses the shared dialog in AppUtils.dialog only if one is
         // held.
-        if (bool.booleanValue()) {
+        if (isLoading.booleanValue()) {
             AppUtils.showLoader(viewLoanActivity);
         } else {
             Dialog dialog = AppUtils.dialog;
