@@ -21,11 +21,11 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
             }
             1 -> {
                 this.activity.binding.btnChangePassword.setOnClickListener(ChangePasswordClickListener(this.activity, 2))
-                val value = this.activity.viewModel
+                val viewModel = this.activity.viewModel
                 // Observed with the activity as lifecycle owner, so delivery stops when it is
                 // destroyed.
-                value.loading.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 0), 1))
-                value.result.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 1), 1))
+                viewModel.loading.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 0), 1))
+                viewModel.result.observe(this.activity, CallbackObserverAdapter(ChangePasswordResultHandler(this.activity, 1), 1))
             }
             else -> {
                 val binding = this.activity.binding
@@ -61,8 +61,8 @@ class ChangePasswordClickListener(val activity: ChangePasswordActivity, val kind
                     hashMap.put("old_password", oldPassword)
                     hashMap.put("new_password", newPassword)
                     hashMap.put("confirm_password", confirmPassword)
-                    val value = this.activity.viewModel
-                    value.viewModelScope.launch(block = ChangePasswordRequestCoroutine(value, hashMap, null))
+                    val viewModel = this.activity.viewModel
+                    viewModel.viewModelScope.launch(block = ChangePasswordRequestCoroutine(viewModel, hashMap, null))
                 }
             }
         }

@@ -27,11 +27,11 @@ class DeferredRunnable(@JvmField val type: Int, @JvmField val target: Any?, @Jvm
                 val editor = AppPrefs.sharedPreferences.edit()
                 editor.putBoolean("USER_LOGGED_IN", false)
                 editor.apply()
-                val editor2 = AppPrefs.sharedPreferences.edit()
-                editor2.putString("USER_ACCESS_TOKEN", "")
-                editor2.apply()
-                val intent2 = Intent(mainActivity, LoginActivity::class.java)
-                mainActivity.startActivity(intent2)
+                val tokenEditor = AppPrefs.sharedPreferences.edit()
+                tokenEditor.putString("USER_ACCESS_TOKEN", "")
+                tokenEditor.apply()
+                val loginIntent = Intent(mainActivity, LoginActivity::class.java)
+                mainActivity.startActivity(loginIntent)
                 // finishAffinity closes every activity of this affinity in the task, so Back
                 // cannot return to the logged-out screen.
                 mainActivity.finishAffinity()

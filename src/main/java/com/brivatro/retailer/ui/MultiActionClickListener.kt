@@ -136,9 +136,9 @@ class MultiActionClickListener(private val target: Any?, private val firstArg: A
                             put("mail_id",emailInputValue)
                             put("otp",enteredOtp)
                         }
-                        val v=fr.viewModel
-                        v.viewModelScope.launch{
-                            v.verifyEmailOtp(enachMap)
+                        val viewModel=fr.viewModel
+                        viewModel.viewModelScope.launch{
+                            viewModel.verifyEmailOtp(enachMap)
                         }
                     }
                     else{

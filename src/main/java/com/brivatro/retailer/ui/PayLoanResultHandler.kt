@@ -20,8 +20,8 @@ class PayLoanResultHandler(private val activity: PayLoanActivity, private val ca
             else -> {
                 // A bare Result, not an Event, so every delivered value is handled again, toasts
                 // included.
-                val r = p1 as Result<*>
-                r.onSuccess { data ->
+                val result = p1 as Result<*>
+                result.onSuccess { data ->
                     data as PayEmiResponse
                     Toast.makeText(
                         activity,
