@@ -48,9 +48,9 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val panData = value as PanVerificationResponse
                     // PAN and GST results succeed on status 1. The OTP responses in kinds 4 and 5
-                    // use getError() == 0 instead, and kinds 6 to 8 use a boolean status.
-                    if (panData.getStatus() == 1) {
-                        val cardDataObj = panData.getCardData()
+                    // use error == 0 instead, and kinds 6 to 8 use a boolean status.
+                    if (panData.status == 1) {
+                        val cardDataObj = panData.cardData
                         var cardData: CardData? = null
 
                         // The card data arrives untyped. When it is a Map it is round-tripped
@@ -71,15 +71,15 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         if (cardData != null) {
                             // A missing PAN is shown and passed on as an empty string rather than
                             // null.
-                            val panNo = cardData.getPan() ?: ""
-                            fragment.showGstDetailsDialog("PAN Details Found", "PAN Number:", panNo, "Registered Name:", cardData.getRegistered_name(), "", "",
+                            val panNo = cardData.pan ?: ""
+                            fragment.showGstDetailsDialog("PAN Details Found", "PAN Number:", panNo, "Registered Name:", cardData.registered_name, "", "",
                                 PanVerificationAction(fragment, panData, cardData, panNo)
                             )
                         } else {
                             Toast.makeText(fragment.requireActivity(), "Something went wrong", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        Toast.makeText(fragment.requireActivity(), panData.getMsg(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireActivity(), panData.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 // This runs on both paths. For a success value it yields null and nothing is
@@ -104,14 +104,14 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 val value = result.value
                 if (value !is ResultBox.Failure) {
                     val gstData = value as GstVerificationResponse
-                    if (gstData.getStatus() == 1) {
+                    if (gstData.status == 1) {
                         var cardData: GstData? = null
 
                         // Same JSON round-trip as kind 0. Unlike kind 0, a missing or unparsable
                         // GST payload is reported to the user with a toast.
-                        if (gstData.getCardData() is Map<*, *>) {
+                        if (gstData.cardData is Map<*, *>) {
                             try {
-                                val json = com.google.gson.Gson().toJson(gstData.getCardData())
+                                val json = com.google.gson.Gson().toJson(gstData.cardData)
                                 cardData = com.google.gson.Gson().fromJson(
                                     json,
                                     GstData::class.java
@@ -122,14 +122,14 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         }
 
                         if (cardData != null) {
-                            fragment.showGstDetailsDialog("GST Details Found", "GST Number:", cardData.getGSTIN(), "Legal Name:", cardData.getLegal_name_of_business(), "Registered Address", cardData.getPrincipal_place_address(),
+                            fragment.showGstDetailsDialog("GST Details Found", "GST Number:", cardData.GSTIN, "Legal Name:", cardData.legal_name_of_business, "Registered Address", cardData.principal_place_address,
                                 GstVerificationAction(fragment, gstData, cardData, 0)
                             )
                         } else {
                             Toast.makeText(fragment.requireActivity(), "GSTIN data not found !!", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        Toast.makeText(fragment.requireActivity(), gstData.getMsg(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireActivity(), gstData.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 val exception = ResultBox.exceptionOrNull(
@@ -152,7 +152,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
-                    if (aptResponse.getStatus() == 1) {
+                    if (aptResponse.status == 1) {
                         Toast.makeText(
                             fragment.requireActivity(),
                             "OTP has been send to your Aadhaar Registered mobile number.",
@@ -160,7 +160,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         ).show()
                         // The ref_id from the send-OTP response is handed to the submit listener,
                         // so the OTP the user enters can be checked against this request.
-                        val refId = aptResponse.getCardData().getRef_id()
+                        val refId = aptResponse.cardData.ref_id
                         val dialog = Dialog(fragment.requireActivity())
                         // Window.FEATURE_NO_TITLE; it must be requested before setContentView.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -203,7 +203,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         }
                         dialog.show()
                     } else {
-                        Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireActivity(), aptResponse.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 val exception = ResultBox.exceptionOrNull(
@@ -226,7 +226,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val aadharResonse =
                         value as AadharVerificationResponse
-                    if (aadharResonse.getStatus() == 1) {
+                    if (aadharResonse.status == 1) {
                         fragment.verifiedEmail = true
                         // The full response is stored as JSON on the fragment before the params
                         // are built, because the update request reads it back from there.
@@ -254,7 +254,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         params["member_aadhar_verify"] = "1"
                         fragment.viewModel.updateKyc(params)
                     } else {
-                        Toast.makeText(fragment.requireActivity(), aadharResonse.getMsg(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireActivity(), aadharResonse.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 val exception = ResultBox.exceptionOrNull(
@@ -277,7 +277,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val aptResponse =
                         value as AadharOtpSendOtpResponse
-                    if (aptResponse.getError() == 0) {
+                    if (aptResponse.error == 0) {
                         Toast.makeText(
                             fragment.requireActivity(),
                             "OTP has been send to your Aadhaar Registered mobile number.",
@@ -325,7 +325,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                         }
                         dialog.show()
                     } else {
-                        Toast.makeText(fragment.requireActivity(), aptResponse.getMsg(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireActivity(), aptResponse.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
                 val exception = ResultBox.exceptionOrNull(
@@ -348,7 +348,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val emailResponse =
                         value as AadharOtpSendOtpResponse
-                    if (emailResponse.getError() == 0) {
+                    if (emailResponse.error == 0) {
                         // This sets the same flag and views that kind 8 sets for
                         // member_email_verify == "1", so a fresh verification and a restored one
                         // leave the screen alike.
@@ -369,7 +369,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                     } else {
                         Toast.makeText(
                             fragment.requireActivity(),
-                            emailResponse.getMsg(),
+                            emailResponse.msg,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -394,8 +394,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val response =
                         value as EnachBusinessTypeListResponse
-                    if (response.getStatus()) {
-                        val businessTypes = response.getData()
+                    if (response.status) {
+                        val businessTypes = response.data
                         // A null list shows nothing and no toast. An empty list still opens the
                         // dialog with no items.
                         if (businessTypes != null) {
@@ -405,7 +405,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             // Names keep the response order, and the same array goes to
                             // DialogClickListener, so a clicked index maps back to the shown name.
                             for (businessType in businessTypes) {
-                                typeNames.add(businessType.getKey())
+                                typeNames.add(businessType.key)
                             }
                             val items = typeNames.toTypedArray()
                             val builder =
@@ -452,10 +452,10 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val response =
                         value as CreateEnachOnboardingResponse
-                    if (response.getStatus()) {
+                    if (response.status) {
                         AppUtils.showMessage(
                             fragment.requireActivity(),
-                            response.getMessage()
+                            response.message
                         )
                         // The seven URLs are passed by position. Swapping two of them changes
                         // which image the next screen receives, because they all share one type.
@@ -494,8 +494,8 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                 if (value !is ResultBox.Failure) {
                     val response =
                         value as EnachKycFetchDataResponse
-                    if (response.getStatus()) {
-                        val data = response.getData()
+                    if (response.status) {
+                        val data = response.data
                         if (data != null) {
                             // Only the first item of data is used. An empty list gives null and
                             // leaves the form untouched, with no toast.
@@ -505,67 +505,67 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                             if (cardData != null) {
                                 // Each field is copied only when non-null, so a missing value
                                 // keeps whatever the fragment or form already holds.
-                                val aadhaarFront = cardData.getAdhaar_front()
+                                val aadhaarFront = cardData.adhaar_front
                                 if (aadhaarFront != null) {
                                     fragment.aadhaarFrontImageUrl = aadhaarFront
                                 }
-                                val aadhaarBack = cardData.getAdhaar_back()
+                                val aadhaarBack = cardData.adhaar_back
                                 if (aadhaarBack != null) {
                                     fragment.aadhaarBackImageUrl = aadhaarBack
                                 }
-                                val panFront = cardData.getPan_front()
+                                val panFront = cardData.pan_front
                                 if (panFront != null) {
                                     fragment.panFrontImageUrl = panFront
                                 }
-                                val panBack = cardData.getPan_back()
+                                val panBack = cardData.pan_back
                                 if (panBack != null) {
                                     fragment.panBackImageUrl = panBack
                                 }
-                                val retailerImage = cardData.getRetailer_image()
+                                val retailerImage = cardData.retailer_image
                                 if (retailerImage != null) {
                                     fragment.retailerImageUrl = retailerImage
                                 }
-                                val gstinDoc = cardData.getGstin_doc()
+                                val gstinDoc = cardData.gstin_doc
                                 if (gstinDoc != null) {
                                     fragment.gstImageUrl = gstinDoc
                                 }
-                                val checkDoc = cardData.getCheck_doc()
+                                val checkDoc = cardData.check_doc
                                 if (checkDoc != null) {
                                     fragment.chequeImageUrl = checkDoc
                                 }
-                                val altPhone: String? = cardData.getAlt_phone()
+                                val altPhone: String? = cardData.alt_phone
                                 if (altPhone != null) {
                                     fragment.binding.etAltPhoneNumber.setText(altPhone)
                                 }
-                                val pinCode = cardData.getMemberPinCode()
+                                val pinCode = cardData.memberPinCode
                                 if (pinCode != null) {
                                     fragment.binding.etMemberPincode.setText(pinCode)
                                 }
-                                val businessType = cardData.getMember_business_type()
+                                val businessType = cardData.member_business_type
                                 if (businessType != null) {
                                     fragment.binding.etBusinessType.setText(businessType)
                                 }
-                                val gstNo = cardData.getGstin_no()
+                                val gstNo = cardData.gstin_no
                                 if (gstNo != null) {
                                     fragment.binding.etGstNumber.setText(gstNo)
                                 }
-                                val aadharNo = cardData.getAdhaar_no()
+                                val aadharNo = cardData.adhaar_no
                                 if (aadharNo != null) {
                                     fragment.binding.etAadharNumber.setText(aadharNo)
                                 }
-                                val panNo = cardData.getPan_no()
+                                val panNo = cardData.pan_no
                                 if (panNo != null) {
                                     fragment.binding.etPanNumber.setText(panNo)
                                 }
-                                val accountNo = cardData.getBank_ac_no()
+                                val accountNo = cardData.bank_ac_no
                                 if (accountNo != null) {
                                     fragment.binding.etAccountNumber.setText(accountNo)
                                 }
-                                val ifsc = cardData.getBank_ifsc_code()
+                                val ifsc = cardData.bank_ifsc_code
                                 if (ifsc != null) {
                                     fragment.binding.etIfscNumber.setText(ifsc)
                                 }
-                                val memberGstVerify = cardData.getMember_gst_verify()
+                                val memberGstVerify = cardData.member_gst_verify
                                 // The server flags are strings. Only the exact value "1" locks the
                                 // field and marks it verified; anything else leaves it editable.
                                 if (memberGstVerify != null && memberGstVerify == ("1")) {
@@ -574,7 +574,7 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                     fragment.binding.btnVerifyGst.visibility = View.GONE
                                     fragment.binding.ivVerifyGst.visibility = View.VISIBLE
                                 }
-                                val memberPanVerify = cardData.getMember_pan_verify()
+                                val memberPanVerify = cardData.member_pan_verify
                                 if (memberPanVerify != null && memberPanVerify == ("1")) {
                                     fragment.binding.etPanNumber.isFocusable =
                                         false
@@ -582,14 +582,14 @@ class KycResultHandler(val fragment: PersonalDetailsFragment, val kind: Int) : R
                                     fragment.binding.btnVerifyPan.visibility = View.GONE
                                     fragment.binding.ivVerifyPan.visibility = View.VISIBLE
                                 }
-                                val memberEmailVerify = cardData.getMember_email_verify()
+                                val memberEmailVerify = cardData.member_email_verify
                                 if (memberEmailVerify != null && memberEmailVerify == ("1")) {
                                     fragment.binding.etEmail.isFocusable = false
                                     fragment.verifiedAadhar = true
                                     fragment.binding.btnVerifyEmail.visibility = View.GONE
                                     fragment.binding.ivVerifyEmail.visibility = View.VISIBLE
                                 }
-                                val memberAadharVerify = cardData.getMember_aadhar_verify()
+                                val memberAadharVerify = cardData.member_aadhar_verify
                                 // Uses the same flag and views as the Aadhaar success path in kind
                                 // 3.
                                 if (memberAadharVerify != null && memberAadharVerify == ("1")) {
