@@ -6,13 +6,13 @@ import com.brivatro.retailer.utils.ResultBox;
  * Continuation driving MandateRepository.fetchEnachMandateView. The result field holds the resume
  * value and label holds the state.
  */
-public final class ConsumerRepositoryContinuation extends f8.c_2 {
+public final class ConsumerRepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final MandateRepository this$0;
 
-    public ConsumerRepositoryContinuation(MandateRepository mandateRepository, f8.c_2 continuation) {
+    public ConsumerRepositoryContinuation(MandateRepository mandateRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = mandateRepository;
     }
@@ -24,6 +24,6 @@ public final class ConsumerRepositoryContinuation extends f8.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object fetchEnachMandateView = this.this$0.fetchEnachMandateView(null, this);
         // The suspended marker passes through as is. A finished value is wrapped in ResultBox.
-        return fetchEnachMandateView == e8.a_2.COROUTINE_SUSPENDED ? fetchEnachMandateView : new ResultBox(fetchEnachMandateView);
+        return fetchEnachMandateView == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? fetchEnachMandateView : new ResultBox(fetchEnachMandateView);
     }
 }

@@ -5,13 +5,13 @@ import com.brivatro.retailer.utils.ResultBox;
 /**
  * Continuation driving DeviceRepository.fetchEnachData.
  */
-public final class EnachRepositoryContinuation extends f8.c_2 {
+public final class EnachRepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final DeviceRepository this$0;
 
-    public EnachRepositoryContinuation(DeviceRepository deviceRepository, f8.c_2 continuation) {
+    public EnachRepositoryContinuation(DeviceRepository deviceRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = deviceRepository;
     }
@@ -24,6 +24,6 @@ public final class EnachRepositoryContinuation extends f8.c_2 {
         Object outcome = this.this$0.fetchEnachData(null, this);
         // Only a finished value is wrapped in ResultBox. The suspended marker must return unchanged
         // so the caller suspends too.
-        return outcome == e8.a_2.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
     }
 }

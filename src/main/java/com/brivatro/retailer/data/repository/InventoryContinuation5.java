@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository;
 
-import f8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps uploadPanFront's state, arg0 and arg1 included, until the next invokeSuspend.

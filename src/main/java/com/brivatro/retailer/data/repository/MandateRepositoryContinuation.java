@@ -6,13 +6,13 @@ import com.brivatro.retailer.utils.ResultBox;
  * Continuation driving DeviceListFetchRepository.fetchDeviceList. The result field holds the resume
  * value and label holds the state.
  */
-public final class MandateRepositoryContinuation extends f8.c_2 {
+public final class MandateRepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final DeviceListFetchRepository this$0;
 
-    public MandateRepositoryContinuation(DeviceListFetchRepository deviceListFetchRepository, f8.c_2 continuation) {
+    public MandateRepositoryContinuation(DeviceListFetchRepository deviceListFetchRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = deviceListFetchRepository;
     }
@@ -25,7 +25,7 @@ public final class MandateRepositoryContinuation extends f8.c_2 {
         Object outcome = this.this$0.fetchDeviceList(null, this);
         // The suspended marker must pass through unwrapped. Any finished value is wrapped in
         // ResultBox.
-        if (outcome == e8.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         return new ResultBox(outcome);

@@ -1,7 +1,7 @@
 package com.brivatro.retailer.data.repository;
 
-import e8.CoroutineSingletons;
-import f8.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.brivatro.retailer.utils.ResultBox;
 
 /**

@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository;
 
-import f8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps fetchProductList's suspended state, including arg0, until the next invokeSuspend.

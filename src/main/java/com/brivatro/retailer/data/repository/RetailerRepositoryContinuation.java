@@ -3,13 +3,13 @@ package com.brivatro.retailer.data.repository;
 /**
  * Continuation driving DeviceRepository.fetchRetailerData.
  */
-public final class RetailerRepositoryContinuation extends f8.c_2 {
+public final class RetailerRepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final DeviceRepository this$0;
 
-    public RetailerRepositoryContinuation(DeviceRepository deviceRepository, f8.c_2 continuation) {
+    public RetailerRepositoryContinuation(DeviceRepository deviceRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = deviceRepository;
     }

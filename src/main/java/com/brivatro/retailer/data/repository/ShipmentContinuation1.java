@@ -1,6 +1,6 @@
 package com.brivatro.retailer.data.repository;
 
-import f8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps getAdvertisements's state; there is no arg field because the call takes only the
