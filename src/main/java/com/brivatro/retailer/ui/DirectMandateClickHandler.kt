@@ -54,7 +54,7 @@ class DirectMandateClickHandler(
                     // 1002.
                     val rounded = kotlin.math.ceil(amount / it)
 
-                    // GST is 2.36% of each rounded installment, rounded up, and only when b.d is
+                    // GST is 2.36% of each rounded installment, rounded up, and only when cbGst is
                     // checked. For example, 334 × 2.36 / 100 = 7.88 becomes 8.
                     val gst = if (b.cbGst.isChecked)
                         kotlin.math.ceil(rounded * 2.36 / 100)
@@ -71,7 +71,7 @@ class DirectMandateClickHandler(
                     SelectionCallback(0, activity, bottomSheet)(option)
 
                     activity.loanAmount = option.amount
-                    // The chosen option is stored on the activity. Action 7's b.A path and action
+                    // The chosen option is stored on the activity. Action 7's rbInstallment path and action
                     // 3's request body read these values later.
                     activity.loanGst = option.enachAmount
                     activity.loanFrequency = activity.selectedFrequency
@@ -240,7 +240,7 @@ class DirectMandateClickHandler(
                     }
                 }
                 // This runs in the same click after the block above. A successful calculation that
-                // makes b.z visible therefore goes straight on to these checks.
+                // makes layoutMode visible therefore goes straight on to these checks.
                 if (b.layoutMode.visibility == View.VISIBLE) {
 
                     if (b.rbOneTime.isChecked) {
